@@ -1,0 +1,12 @@
+package app.device;
+
+public class PayRequest {
+
+    public void setVersionName(String versionName) {
+    }
+
+    public void setPayType(String payType) {
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package app.device;
+
+import android.content.res.Resources;
+import android.nfc.tech.IsoDep;
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+public class PbocCardReader {
+
+    public static String logTag = "PbocCard";
+
+    public static String readCard(IsoDep isoDep, Resources res, String[] apduList) {
+        ApduResponse.NfcTransceiver transceiver = new ApduResponse.NfcTransceiver(isoDep);
+        String cardinfo = "";
+        String strApdu = "";
+        try {
+            transceiver.connect();
+        } catch (IOException e) {
+            e.printStackTrace();
+            Logger2.logDebug("PbocCard", "tag error");
+            NfcUtil.tag = null;
+            NfcTagHolder.tag = null;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger2.logDebug("PbocCard", "tag error");
+            NfcUtil.tag = null;
+            NfcTagHolder.tag = null;
+
+        }
+        boolean isRunning = true;
+        int apdlen = apduList.length;
+        Logger2.logDebug(logTag, "apduList.....lenght: " + apdlen);
+
+        int i = 0;
+
+        while (i < apdlen) {
+            String apdu = apduList[i];
+            Logger2.logDebug(logTag, "apduList.....sendApdu: " + apdu);
+            if (isRunning) {
+                ApduResponse resp = transceiver.transceiveHex(apdu);
+                Logger2.logInfo(logTag, ">>>>>>>>>>>>back apdu=" + resp);
+                // once the card answers 6F00, the remaining commands reuse the last response
+                if ("6F00".equals(resp.toString())) {
+                    isRunning = false;
+                }
+
+                strApdu = resp.toString();
+            }
+
+            if (!TextUtils.isEmpty(cardinfo)) {
+                cardinfo = cardinfo + "|" + strApdu;
+            } else {
+                cardinfo = "" + strApdu;
+            }
+
+            i++ ;
+        }
+
+        transceiver.close();
+        return cardinfo;
+    }
+
+}

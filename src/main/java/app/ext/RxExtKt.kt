@@ -1,0 +1,121 @@
+package app.ext
+
+import activity.ActivityTracker
+import android.text.TextUtils
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import apimodel.BaseResponse
+import apimodel.UserTipException
+import app.error.ApiBizErrorMapper
+import app.errorreport.ApiErrorHandler
+import app.rx.RxSchedulers
+import com.qualerel.android.middle.data.entity.ApiBizException
+import com.qualerel.android.middle.feed.data.api.NoNetworkException
+import crash.CrashReporter
+import dialog.DialogFactory
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import textextensions.isNotNullOrEmpty
+import textextensions.orEmpty
+import toast.ToastUtils
+import viewutil.AppContextHolder
+import viewutil.NetworkUtil
+
+// 添加网络判定
+fun <T> Observable<T>.preCheckNetwork(): Observable<T> = this
+    .doOnSubscribe {
+        // An exception here reaches the subscriber as onError and the upstream is disposed.
+        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.get().context)) {
+            throw NoNetworkException()
+        }
+    }
+    .doOnError {
+        // Only business errors are reported; other errors pass through unreported.
+        if (it is ApiBizException) {
+            ApiErrorHandler.instance.report(it)
+        }
+    }
+
+fun <Data, T : BaseResponse<Data>> Observable<T>.mapEntityToData(): Observable<Data> = this
+    .map { entity -> entity.data ?: throw ApiBizErrorMapper.instance.toException(entity) }
+
+fun View.onViewClick(onNext: Consumer<Unit>): Observable<Unit> = viewClickEvents()
+    .doOnNextEmptyWithReport(onNext)
+
+/**
+ * Throttled through RxSchedulers, unlike onViewClickDirect, which passes every click.
+ */
+fun View.viewClickEvents(): Observable<Unit> = y7.i_2.c(this)
+    .run(RxSchedulers::throttleFirst1s)
+
+fun View.onViewClickDirect(onNext: Consumer<Unit>): Observable<Unit> = y7.i_2.c(this)
+    .doOnNextEmptyWithReport(onNext)
+
+fun View.viewClickEventsAlt(): Observable<Unit> = y7.i_2.c(this)
+    .run(RxSchedulers::throttleFirst3s)
+
+/**
+ * Each item runs onNext in its own inner stream, so a failure is logged and dropped without ending
+ * the outer stream.
+ */
+fun <T> Observable<T>.doOnNextEmptyWithReport(onNext: Consumer<in T>): Observable<T> = flatMap {
+    Observable.just(it)
+        .doOnNext(onNext)
+        .reportAndResumeEmpty()
+}
+
+/**
+ * Same as doOnNextEmptyWithReport but throttled first.
+ */
+fun <T> Observable<T>.flatMapNextWithReport(onNext: Consumer<in T>): Observable<T> = this
+    .run(RxSchedulers::throttleFirst1s)
+    .flatMap {
+        Observable.just(it).doOnNext(onNext)
+            .reportAndResumeEmpty()
+    }
+
+fun <T> Observable<T>.logOnError(): Observable<T> = doOnError { CrashReporter.instance.logCaughtException(it) }
+
+/**
+ * Logging comes before the resume; in the other order errors would be swallowed unlogged.
+ */
+fun <T> Observable<T>.reportAndResumeEmpty(): Observable<T> = logOnError()
+    .onErrorResumeNext { Observable.empty() }
+
+fun <T> Observable<T>.toastOnError(): Observable<T> = doOnError { showErrorToast(it) }
+
+/**
+ * Other errors show nothing, unlike toastOnError, which always shows a message.
+ */
+fun <T> Observable<T>.showTipOnError(): Observable<T> = doOnError {
+    if (it is UserTipException) {
+        showTip(err = it.userTips, btn = it.userTipsBtn)
+    }
+}
+
+fun showErrorToast(it: Throwable?) = showTip(err = getErrorMessage(it), btn = getErrorButton(it))
+
+fun getErrorButton(it: Throwable?): String? = if (it is UserTipException) it.userTipsBtn else null
+
+/**
+ * A UserTipException with empty userTips gets the first fixed message; any other throwable, null
+ * included, gets the second.
+ */
+fun getErrorMessage(it: Throwable?): String =
+    if (it is UserTipException) if (TextUtils.isEmpty(it.userTips)) "请求出错" else it.userTips else "网络异常"
+
+// Shows a dialog when a button text and a FragmentActivity are available, otherwise a toast
+private fun showTip(btn: String?, err: String?) {
+    val activity = ActivityTracker.getInstance().currentActivity()
+    if (btn.isNotNullOrEmpty() && activity is FragmentActivity) {
+        DialogFactory.instance.showAlertDialog(activity, err, btn.orEmpty())
+    } else {
+        ToastUtils.showToast(err)
+    }
+}
+
+/**
+ * No error consumer is passed, so a logged error still goes on to RxJavaPlugins.onError.
+ */
+fun <T> Observable<T>.subscribeWithReport(): Disposable = logOnError().subscribe()

@@ -1,0 +1,20 @@
+package app.lifecycle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+
+/**
+ * Implementations must return a non-null result for the given event.
+ */
+public interface EventBinder {
+
+    /**
+     * bind
+     *
+     * @param event event
+     * @param <T>   stream type
+     * @return transformer
+     */
+    @NonNull
+    <T> af.c<T> bindUntilEvent(@NonNull Lifecycle.Event event);
+}

@@ -1,0 +1,18 @@
+package app.lifecycle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+
+/**
+ * Source of lifecycle events, declared never to return null.
+ */
+public interface LifecycleProvider {
+
+    /**
+     * 获取生命周期
+     *
+     * @return 生命周期
+     */
+    @NonNull
+    af.b_2<Lifecycle.Event> getLifecycleEvents();
+}

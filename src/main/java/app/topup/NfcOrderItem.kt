@@ -1,0 +1,9 @@
+package app.topup
+
+import app.model.ApiResponse
+import com.qualerel.android.middle.feed.entity.NfcOrderEntity
+
+/**
+ * Wraps NFC order data as an ApiResponse and adds no fields of its own.
+ */
+class NfcOrderItem(data: NfcOrderEntity.NfcOrderData) : ApiResponse<NfcOrderEntity.NfcOrderData>(data)

@@ -1,0 +1,66 @@
+package app.util2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import j4.g0_2;
+
+import java.security.MessageDigest;
+
+public class RoundedCornersTransform extends j4.h {
+    /**
+     * Static, so building any instance changes the radius every instance draws with.
+     */
+    public static float radius;
+
+    public RoundedCornersTransform(Context context) {
+        this(context, 4);
+    }
+
+    public RoundedCornersTransform(Context context, int dp) {
+        // Converts dp to pixels with the system density, e.g. 4 dp at density 2.0 gives 8.0 px.
+        radius = Resources.getSystem().getDisplayMetrics().density * ((float) dp);
+    }
+
+    // rounds the corners of the bitmap prepared by g0_2.b
+    @Override
+    public Bitmap c(c4.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return roundBitmap(pool, g0_2.b(pool, toTransform, outWidth, outHeight));
+    }
+
+    // adds nothing to the cache key
+    @Override
+    public void a(MessageDigest messageDigest) {
+    }
+
+    public String getId() {
+        // Ends with the pixel radius rounded, e.g. 8.0 gives "app.util2.RoundedCornersTransform8".
+        return getClass().getName() + Math.round(radius);
+    }
+
+    public static Bitmap roundBitmap(c4.e_2 mBitmapPool, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        // A pooled ARGB_8888 bitmap of the source size is reused when available; otherwise a new
+        // one is allocated.
+        Bitmap bitmap1 = mBitmapPool.f(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        if (bitmap1 == null) {
+            bitmap1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(bitmap1);
+        Paint mPaint = new Paint();
+        // The shader paints the source through the rounded rectangle, so only the corners are left
+        // undrawn.
+        mPaint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        mPaint.setAntiAlias(true);
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight()), radius, radius, mPaint);
+        return bitmap1;
+    }
+}

@@ -1,0 +1,86 @@
+package com.lanmevik.media.custom;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jd.ad.sdk.bl.initsdk.JADInitCallback;
+import com.jd.ad.sdk.bl.initsdk.JADPrivateController;
+import com.jd.ad.sdk.bl.initsdk.JADYunSdk;
+import com.jd.ad.sdk.bl.initsdk.JADYunSdkConfig;
+import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.custom.WMCustomAdapterProxy;
+
+import hi.b_2;
+
+import java.util.Map;
+
+/**
+ * Starts the JD SDK for WindMill template ads using the appid from the server config.
+ */
+public class JDTemplateConfigAdapterProxy extends WMCustomAdapterProxy {
+    private static final String TAG = "JDTemplateConfigAdapter";
+
+    @Override
+    public void initializeADN(Context context, Map<String, Object> extra) {
+        try {
+            // custom_info must be a JSON string with an "appid" key. A parse failure is reported
+            // through callInitFail.
+            String appId = (String) extra.get("custom_info");
+            JSONObject jsonObject = JSONObject.parseObject(appId);
+            appId = jsonObject.getString("appid");
+            // When the SDK is already initialised, no init callback is sent to WindMill from this
+            // method.
+            if (!JADYunSdk.isInitSuccess()) {
+                JADYunSdkConfig config = new JADYunSdkConfig.Builder()
+                        .setAppId(appId)
+                        .setEnableLog(true)
+                        .setPrivateController(createProvateController())
+                        .setSupportMultiProcess(true)
+                        .build();
+                JADYunSdk.asyncInit(context, config, new JADInitCallback() {
+                    @Override
+                    public void onInitSuccess() {
+                        callInitSuccess();
+                    }
+
+                    @Override
+                    public void onInitFailure(int code, String msg) {
+                        // The failure is logged before being forwarded, so the JD code and message
+                        // are kept in logcat.
+                        Log.e(TAG, "onInitFailure: " + msg + "======" + code);
+                        callInitFail(code, msg);
+                    }
+                });
+
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage());
+        }
+    }
+
+    private JADPrivateController createProvateController() {
+        return new JADPrivateController() {
+            @Override
+            public String getOaid() {
+               return b_2.e;
+            }
+        };
+    }
+
+    @Override
+    public void notifyPrivacyStatusChange() {
+
+    }
+
+    @Override
+    public int baseOnToBidCustomAdapterVersion() {
+        return 2;
+    }
+
+    @Override
+    public String getNetworkSdkVersion() {
+        return JADYunSdk.getSDKVersion();
+    }
+}

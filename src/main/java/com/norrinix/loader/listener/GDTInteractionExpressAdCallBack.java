@@ -1,0 +1,42 @@
+package com.norrinix.loader.listener;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadScheduler;
+import com.norrinix.ThreadUtils;
+
+public abstract class GDTInteractionExpressAdCallBack extends InteractionExpressAdCallBack {
+    public static final String TAG = "GDTInteractionExpressAdCallBack";
+    /**
+     * Polls every 200 ms until the ad is marked callbacked, then reports render success on the UI
+     * thread. It stops quietly once discarded. If neither flag is ever set, the polling goes on.
+     */
+    private void checkRenderSuccess(final InteractionExpressAdListener interactionExpressAdListener) {
+        if (mIsCallback) {
+            ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
+                @Override
+                public void run() {
+                    Logger.debug(TAG, "checkRenderSuccess reaper_callback onRenderSuccess. " + getAdInfo());
+                    interactionExpressAdListener.onRenderSuccess(GDTInteractionExpressAdCallBack.this);
+                }
+            });
+        } else {
+            // Discard is checked only while not yet callbacked, so a callbacked ad still reports
+            // success.
+            if (mIsDiscard) {
+                Logger.debug(TAG, "checkRenderSuccess is discard. ignore");
+                return;
+            }
+            ThreadScheduler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    checkRenderSuccess(interactionExpressAdListener);
+                }
+            }, 200);
+        }
+    }
+
+    public void setRenderSuccess(final InteractionExpressAdListener interactionExpressAdListener) {
+        Logger.debug(TAG, "setRenderSuccess. " + getAdInfo());
+        checkRenderSuccess(interactionExpressAdListener);
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+/**
+ * UI-thread task that reports a full-screen video bar click to the caller's callback as
+ * onAdClicked.
+ */
+public class FullScreenClickRunnable implements ThreadUtils.UiTask{
+    public final FullScreenInteractionListener interaction;
+
+    public FullScreenClickRunnable(FullScreenInteractionListener interaction) {
+        this.interaction = interaction;
+    }
+
+    @Override
+    public void run() {
+        interaction.fullScreenLoad.callBack
+                .onAdClicked(interaction.fullScreenLoad.interactionCallBack);
+        Logger.log(TTSDKWrapper.getTag(),
+                "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick" +
+                        " reaper_callback onAdClicked. uuid: " + interaction.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+/**
+ * UI-thread task that reports a full-screen ad show to the caller's callback, passing the
+ * interaction callback.
+ */
+public class FullScreenShowRunnable implements ThreadUtils.UiTask {
+    public final FullScreenInteractionListener interaction;
+
+    public FullScreenShowRunnable(FullScreenInteractionListener interaction) {
+        this.interaction = interaction;
+    }
+
+    @Override
+    public void run() {
+        interaction.fullScreenLoad.callBack
+                .onAdShow(interaction.fullScreenLoad.interactionCallBack);
+        Logger.log(TTSDKWrapper.getTag(),
+                "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow " +
+                        "reaper_callback onAdShow. uuid: " + interaction.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,126 @@
+package com.norrinix.wrapper;
+
+import android.app.Activity;
+
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.norrinix.AdInfo2;
+import com.norrinix.AdShowEvent;
+import com.norrinix.DelayedExecutor;
+import com.norrinix.EventDispatcher;
+import com.norrinix.LossReasonMapper;
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+
+/**
+ * 封装出对接百度全屏视频SDK的callback。
+ */
+public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
+
+    public final BaiduFullScreenVideoHandler handler;
+
+    /**
+     * 供轮询任务再次检查广告是否已缓存
+     */
+    public static void recheckAdCached(FullScreenVideoCallback fullScreenCallback, FullScreenVideoAd ad,
+            AdInfo2 adInfo, InteractionExpressAdCallBack callBack) {
+        // Lets CacheCheckTask reach the private checkAdCached on the given callback.
+        fullScreenCallback.checkAdCached(ad, adInfo, callBack);
+    }
+
+    @Override
+    public void renderView() {
+        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#renderView");
+        // Without a listener, renderView does nothing: no success callback and no polling.
+        if (BaiduFullScreenVideoHandler.getListener(this.handler) != null) {
+            // Ready or downloaded counts as renderable; otherwise poll until one becomes true.
+            if (BaiduFullScreenVideoHandler.getFullScreenAd(handler).isReady()
+                    || this.handler.videoDownloadOk) {
+                ThreadUtils.runOnUiThread(new RenderSuccessTask(this, this));
+            } else {
+                checkAdCached(
+                        BaiduFullScreenVideoHandler.getFullScreenAd(this.handler),
+                        BaiduFullScreenVideoHandler.getAdInfo(this.handler),
+                        this
+                );
+            }
+        }
+    }
+
+    @Override
+    public boolean isAdValidity() {
+        // Uses isReady only, not videoDownloadOk, so this can be false where renderView already
+        // reported success.
+        return BaiduFullScreenVideoHandler.getFullScreenAd(this.handler).isReady();
+    }
+
+    @Override
+    public boolean showInteractionAd(Activity activity) {
+        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestFullScreenVideoAd onInterstitialAdLoad#showInteractionAd");
+        // A destroyed callback neither reports a show event nor shows the ad.
+        if (isDestroyed()) {
+            Logger.debug(BaiduSDKWrapper.getLogTag(),
+                    "requestFullScreenVideoAd onInterstitialAdLoad#showInteractionAd isDestroyed ignore");
+            return false;
+        }
+        // The show event is reported before show() is called.
+        EventDispatcher.getInstance().report(this.handler.adRequester.wrapper.context,
+                new AdShowEvent(BaiduFullScreenVideoHandler.getAdInfo(this.handler)));
+        BaiduFullScreenVideoHandler.getFullScreenAd(this.handler).show();
+        return true;
+    }
+
+    @Override
+    public void releaseAd() {
+        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestFullScreenVideoAd onInterstitialAdLoad#releaseAd");
+    }
+
+    @Override
+    public void sendLossNotification(int winEcpm, int reason, String adnId) {
+        Logger.debug(BaiduSDKWrapper.getLogTag(),
+                "requestFullScreenVideoAd#sendLossNotification price: " + winEcpm + ", reason: " + reason + ", adnId: " + adnId);
+        // The caller's reason is mapped to this SDK's code; winEcpm and adnId are only logged.
+        BaiduFullScreenVideoHandler.getFullScreenAd(this.handler)
+                .biddingFail(String.valueOf(LossReasonMapper.map(this.handler.adRequester.wrapper.getSdkName(), reason)));
+    }
+
+    @Override
+    public void sendWinNotification(int winEcpm, int secondEcpm) {
+        Logger.debug(BaiduSDKWrapper.getLogTag(),
+                "requestFullScreenVideoAd#sendWinNotification price: " + winEcpm + ", secondPrice: " + secondEcpm);
+        // A second price of zero or less is sent as an empty string; e.g. secondEcpm 0 gives "",
+        // 1200 gives "1200".
+        String price = secondEcpm > 0 ? String.valueOf(secondEcpm) : "";
+        BaiduFullScreenVideoHandler.getFullScreenAd(this.handler).biddingSuccess(price);
+    }
+
+    private void checkAdCached(FullScreenVideoAd ad, AdInfo2 adInfo, InteractionExpressAdCallBack callBack) {
+        Logger.debug(BaiduSDKWrapper.getLogTag(), "checkAdCached. uuid: " + adInfo.getUuid());
+        // A reported download failure stops polling immediately, with no render callback.
+        if (this.handler.videoDownloadFailed) {
+            Logger.debug(BaiduSDKWrapper.getLogTag(),
+                    "checkAdCached.isDownloadFail is true uuid: " + adInfo.getUuid());
+            return;
+        }
+        // 轮询次数上限
+        int PLAY_COUNT_LIMIT = 30;
+        int interval = 500;
+        // playCount lives on the handler and is never reset here, so 30 attempts at 500 ms (about
+        // 15 s) are shared by every renderView call on that handler. Once the limit is reached, no
+        // render callback is delivered.
+        if (handler.playCount < PLAY_COUNT_LIMIT) {
+            handler.playCount++;
+            DelayedExecutor.postDelayed(new CacheCheckTask(this, ad, callBack, adInfo), interval);
+        } else {
+            Logger.debug(BaiduSDKWrapper.getLogTag(),
+                    "checkAdCached.checkTimes has reached " + PLAY_COUNT_LIMIT + ", uuid:"
+                            + adInfo.getUuid());
+        }
+    }
+
+    public FullScreenVideoCallback(
+            BaiduFullScreenVideoHandler handler
+    ) {
+        this.handler = handler;
+    }
+}

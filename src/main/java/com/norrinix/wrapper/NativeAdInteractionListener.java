@@ -1,0 +1,89 @@
+package com.norrinix.wrapper;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.norrinix.AdClickEvent;
+import com.norrinix.AdInfo2;
+import com.norrinix.AdShowEvent2;
+import com.norrinix.EventDispatcher;
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.SimpleNativeAdCallBack;
+import com.kwad.sdk.api.KsNativeAd;
+
+/**
+ * Forwards the SDK's click and show callbacks for one ad to the app listener and dispatches the
+ * matching event. A null ad from the SDK is ignored, so nothing is forwarded or reported.
+ */
+public class NativeAdInteractionListener implements KsNativeAd.AdInteractionListener {
+    public final AdInfo2 adInfo;
+    public final NativeAdListener listener;
+    public final NativeAdLoadListener loadListener;
+    public final SimpleNativeAdCallBack callBack;
+    public final Context context;
+
+    public NativeAdInteractionListener(NativeAdLoadListener loadListener, AdInfo2 adInfo, NativeAdListener listener, SimpleNativeAdCallBack callBack, Context context) {
+        this.loadListener = loadListener;
+        this.adInfo = adInfo;
+        this.listener = listener;
+        this.callBack = callBack;
+        this.context = context;
+    }
+
+    @Override
+    public void onAdClicked(View view, KsNativeAd ksNativeAd) {
+        if(ksNativeAd != null){
+            Logger.b(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onAdClicked type = " + ksNativeAd.getMaterialType());
+            // The app listener is optional; the click event below is dispatched either way.
+            if(listener != null) {
+                ThreadUtils.a(new NativeClickTask(this));
+            } else {
+                Logger.b(KSSDKWrapper.getLogTag(),"listener is null, not reaper_callback onAdClicked. uuid: " + this.adInfo.Q0());
+            }
+            AdClickEvent ev = new AdClickEvent();
+            ev.a = this.adInfo;
+            ev.f = 1;
+            EventDispatcher.a().a(this.context, ev);
+        }
+    }
+
+    @Override
+    public void onAdShow(KsNativeAd ksNativeAd) {
+        if(ksNativeAd != null){
+            Logger.b(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onAdShow");
+            // With no app listener only the log line is written; the show event is still
+            // dispatched.
+            if(listener != null) {
+                ThreadUtils.a(new NativeShowTask(this));
+            } else {
+                Logger.b(KSSDKWrapper.getLogTag(),"listener is null, not reaper_callback onAdShow. uuid: " + this.adInfo.Q0());
+            }
+            AdShowEvent2 ev = new AdShowEvent2();
+            ev.a = this.adInfo;
+            ev.f = 1;
+            ev.f();
+            EventDispatcher.a().a(this.context, ev);
+        }
+    }
+
+    @Override
+    public void onDownloadTipsDialogShow() {
+        Logger.b(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onDownloadTipsDialogShow " + String.valueOf(adInfo));
+    }
+
+    @Override
+    public void onDownloadTipsDialogDismiss() {
+        Logger.b(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onDownloadTipsDialogDismiss " + String.valueOf(adInfo));
+
+    }
+
+    @Override
+    public boolean handleDownloadDialog(DialogInterface.OnClickListener downloadConfirmListener) {
+        // Returning false never takes over the download dialog; downloadConfirmListener is left
+        // unused.
+        return false;
+    }
+}

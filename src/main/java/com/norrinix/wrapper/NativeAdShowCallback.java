@@ -1,0 +1,31 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+/**
+ * 调用广告展示监听回调
+ */
+public class NativeAdShowCallback implements ThreadUtils.UiTask {
+    public final BaiduNativeInteractionListener nativeInteractionListener;
+
+    public NativeAdShowCallback(BaiduNativeInteractionListener nativeInteractionListener) {
+        this.nativeInteractionListener = nativeInteractionListener;
+    }
+
+    /**
+     * Reports the show with the listener's own nativeResponse to the caller's nativeListener,
+     * reached through nativeAdCallBack.nativeRequest.
+     */
+    @Override
+    public void run() {
+        nativeInteractionListener.
+                nativeAdCallBack
+                .nativeRequest
+                .nativeListener
+                .onNativeAdShow(nativeInteractionListener.nativeResponse);
+
+        Logger.debug(BaiduSDKWrapper.getLogTag(), "reaper_callback onNativeAdShow. uuid: "
+                + nativeInteractionListener.nativeAdCallBack.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+/**
+ * 延迟调用渲染成功回调
+ */
+public class RetryRenderSuccessCallback implements ThreadUtils.UiTask {
+    public final CacheCheckTask cacheCheckTask;
+
+    public RetryRenderSuccessCallback(CacheCheckTask cacheCheckTask) {
+        this.cacheCheckTask = cacheCheckTask;
+    }
+
+    /**
+     * Posted by CacheCheckTask once polling sees the ad ready; reports with the callback and ad
+     * info captured when polling started.
+     */
+    @Override
+    public void run() {
+        cacheCheckTask.interstitialCallback.interstitialListener.listener.onRenderSuccess(cacheCheckTask.expressCallback);
+        Logger.debug(BaiduSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: " + cacheCheckTask.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrinix.wrapper;
+
+import android.app.Activity;
+
+import com.norrinix.ThreadUtils;
+
+class ShowAdTask implements ThreadUtils.UiTask {
+    private final FullScreenExpressCallback expressCallback;
+    private final Activity activity;
+
+    ShowAdTask(FullScreenExpressCallback expressCallback, Activity activity) {
+        this.expressCallback = expressCallback;
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the ad on the UI thread, using the activity that was passed to showInteractionAd.
+     */
+    @Override
+    public void run() {
+        expressCallback.ad.showFullScreenVideoAd(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+/**
+ * Forwards video play start as onAdShow on the UI thread. It is posted only when the caller's
+ * listener is non-null.
+ */
+class ShowTask implements ThreadUtils.UiTask {
+
+    private final FullScreenInteractionListener interactionListener;
+
+    public ShowTask(FullScreenInteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    @Override
+    public void run() {
+        interactionListener.loadListener.listener.onAdShow(interactionListener.callback);
+        Logger.debug(KSSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + interactionListener.adInfo.getUuid());
+    }
+}

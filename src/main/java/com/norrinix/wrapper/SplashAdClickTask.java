@@ -1,0 +1,27 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+/**
+ * @Descrition: 开屏广告点击Callback
+ **/
+public class SplashAdClickTask implements ThreadUtils.UiTask {
+
+    public final SplashInteractionListener2  interactionListener;
+
+    public SplashAdClickTask(SplashInteractionListener2  interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    @Override
+    public void run() {
+        // Posted only when the app listener is non-null; ThreadUtils runs it on the UI thread, not
+        // the SDK callback thread.
+        interactionListener.showCallBack.loadListener.listener.onSplashAdClick();
+        Logger.debug(IQYSDKWrapper.getLogTag(),
+                "reaper_callback onSplashAdClick. uuid: "
+                        + interactionListener.showCallBack.adInfo.getUuid()
+        );
+    }
+}

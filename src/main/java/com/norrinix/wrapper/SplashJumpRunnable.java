@@ -1,0 +1,21 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+public class SplashJumpRunnable implements ThreadUtils.UiTask {
+    public final SplashInteractionListener2 listener;
+
+    public SplashJumpRunnable(SplashInteractionListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // The listener posts this on onSkippedAd, and only when adListener is non-null.
+        listener.callBack.loadListener.adListener.onJumpClicked();
+
+        Logger.debug(KSSDKWrapper.getLogTag(),
+                "reaper_callback onJumpClicked. uuid: " + listener.callBack.adInfo.getUuid());
+    }
+}

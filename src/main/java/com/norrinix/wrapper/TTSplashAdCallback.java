@@ -1,0 +1,109 @@
+package com.norrinix.wrapper;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.norrinix.AdBatchHelper;
+import com.norrinix.AdInfo2;
+import com.norrinix.loader.listener.SplashAdListener;
+import com.norrinix.loader.policy.SplashPolicy;
+import com.norrinix.loader.view.SplashSkipViewGroup;
+import com.norrinix.Logger;
+
+/**
+ * Bridges CSJ splash load and render callbacks to the requester. Every terminal callback sets
+ * requester.finished before checking expiry, so the requester ends up finished whichever branch
+ * runs.
+ */
+public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
+    public final TTSDKWrapper.TTAdRequester requester;
+    public final Activity activity;
+    public SplashSkipViewGroup skipViewGroup;
+    public final AdBatchHelper.AdLoadCallback loadCallback;
+    public final SplashAdListener splashAdListener;
+    public final int width, height;
+    public final SplashPolicy policy;
+
+    public TTSplashAdCallback(TTSDKWrapper.TTAdRequester ttAdRequester, Activity activity, int width, int height, SplashPolicy policy, SplashAdListener splashAdListener, AdBatchHelper.AdLoadCallback adLoadCallback) {
+        requester = ttAdRequester;
+        this.activity = activity;
+        this.width = width;
+        this.height = height;
+        this.policy = policy;
+        this.splashAdListener = splashAdListener;
+        loadCallback = adLoadCallback;
+    }
+
+    @Override
+    public void onSplashLoadSuccess() {
+        Logger.log(TTSDKWrapper.getTag(), "onSplashLoadSuccess");
+    }
+
+    /**
+     * A load failure that arrives after expiry goes only to handleFailedExpired. Otherwise it is
+     * reported through onAdRequestFailedCallback, with the SDK code turned into a string.
+     */
+    @Override
+    public void onSplashLoadFail(CSJAdError error) {
+        int errCode = error.getCode();
+        String errMsg = error.getMsg();
+        Logger.log(TTSDKWrapper.getTag(), "onSplashLoadFail. code: " + errCode + ", message: " + errMsg);
+        requester.finished = true;
+        if (requester.isExpired()) {
+            requester.handleFailedExpired();
+            return;
+        }
+        requester.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
+                String.valueOf(errCode), errMsg);
+    }
+
+    /**
+     * Handled exactly like a load failure, so a render failure is reported with the same reason
+     * string.
+     */
+    @Override
+    public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) {
+        int errCode = error.getCode();
+        String errMsg = error.getMsg();
+        Logger.log(TTSDKWrapper.getTag(), "onSplashRenderFail. code: " + errCode + ", message: "
+                + errMsg);
+        requester.finished = true;
+        if (requester.isExpired()) {
+            requester.handleFailedExpired();
+            return;
+        }
+        requester.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
+                String.valueOf(errCode), errMsg);
+    }
+
+    /**
+     * Only a rendered splash is treated as a success. Load success alone only logs.
+     */
+    @Override
+    public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
+        Logger.log(TTSDKWrapper.getTag(), "onSplashRenderSuccess");
+        AdInfo2 adInfo = requester.adRequest.createAdInfo();
+        TTSDKWrapper.TTAdRequester.addMediaExtraInfoFor(requester, adInfo, csjSplashAd.getMediaExtraInfo());
+        adInfo.setWidth(width);
+        adInfo.setHeight(height);
+        //在广告未过期进行判断
+        requester.finished = true;
+        boolean expired = requester.isExpired();
+        // An expired splash is still built, registered and added to the batch. Only the final
+        // report differs: reportResult instead of onSuccess.
+        if (expired) {
+            requester.handleSuccessExpired();
+        }
+        SplashAdCallBackImpl callBackImpl = new SplashAdCallBackImpl(this, csjSplashAd, adInfo);
+        callBackImpl.registerAdInfo(adInfo);
+        loadCallback.addAdInfo(adInfo);
+        if (expired) {
+            requester.reportResult(loadCallback);
+        } else {
+            loadCallback.setSuccess(true);
+            requester.callback.onSuccess(activity, loadCallback.getResult());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+/**
+ * Baidu video bar clicked task.
+ */
+public class VideoBarClickTask implements ThreadUtils.UiTask {
+    public final BaiduRewardVideoListener videoListener;
+
+    public VideoBarClickTask(BaiduRewardVideoListener videoListener) {
+        this.videoListener = videoListener;
+    }
+
+    @Override
+    public void run() {
+        // The host hears of the video bar click on the UI thread before the uuid is logged.
+        videoListener.rewardCallback.onAdVideoBarClick();
+
+        Logger.debug(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdVideoBarClick. uuid: "
+                + videoListener.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,34 @@
+package com.qualerel.android.middle.data.entity
+
+import usertip.UserTipException
+import textextensions.orEmpty
+
+/**
+ * Business error returned by an API call, carrying the tips to show to the user.
+ */
+public class ApiBizException public constructor(
+    public val data: Data
+) : RuntimeException(
+    "${data.code},${data.url} | tips:${data.userTips.orEmpty()} | msg:${data.message.orEmpty()}"
+),
+    UserTipException {
+    /**
+     * Null tips are read as an empty string, the same as in the exception message.
+     */
+    override val userTips: String
+        get() = data.userTips.orEmpty()
+    /**
+     * Passed through unchanged, so null stays null.
+     */
+    override val userTipsBtn: String?
+        get() = data.userTipsBtn
+
+    public data class Data public constructor(
+        val code: String?,
+        val userTips: String?,
+        val userTipsBtn: String?,
+        val serverTime: Long = 0L,
+        val message: String?,
+        val url: String?
+    )
+}

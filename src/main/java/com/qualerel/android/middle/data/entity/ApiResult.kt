@@ -1,0 +1,5 @@
+package com.qualerel.android.middle.data.entity
+
+import network.BaseResponse
+
+open class ApiResult<T> : BaseResponse<T>()

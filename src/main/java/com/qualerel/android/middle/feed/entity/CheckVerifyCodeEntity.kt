@@ -1,0 +1,8 @@
+package com.qualerel.android.middle.feed.entity
+
+import base.BaseResponse
+
+/**
+ * The payload is a bare String rather than a wrapper object.
+ */
+class CheckVerifyCodeEntity: BaseResponse<String>()

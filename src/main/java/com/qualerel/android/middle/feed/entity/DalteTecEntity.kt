@@ -1,0 +1,13 @@
+package com.qualerel.android.middle.feed.entity
+
+import com.google.gson.annotations.SerializedName
+import network.BaseResponse
+
+class DalteTecEntity : BaseResponse<DalteTecEntity.Data>() {
+    data class Data(
+        @SerializedName("balance")val balance:Int?=null,
+        @SerializedName("cardCode")val cardCode:String?=null,
+        @SerializedName("imageUrl")val imageUrl:String?=null,
+        @SerializedName("isAuth")val isAuth:Int=0,
+    )
+}

@@ -1,0 +1,13 @@
+package com.qualerel.android.middle.feed.entity
+
+import base.BaseResponse
+
+/**
+ * 基本示例
+ */
+class SampleEntity : BaseResponse<SampleEntity.SampleItem>() {
+    /**
+     * Empty payload type, used only as the BaseResponse type argument.
+     */
+    open class SampleItem
+}

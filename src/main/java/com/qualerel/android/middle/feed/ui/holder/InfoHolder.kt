@@ -1,0 +1,62 @@
+package com.qualerel.android.middle.feed.ui.holder
+
+import android.view.ViewGroup
+import api.ApiProvider
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.midaza.android.framework.app.page.AppPageOwner
+import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
+import com.qualerel.android.middle.feed.databinding.TcFeedInfoBinding
+import extensions.dpToPx
+import extensions.inflaterExt
+import extensions.onViewClickDirect
+import extensions.subscribeWithReport
+import feed.FeedItem
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.nav.NavRouter
+import api.request.FeedItemCountBody
+import strings.orEmpty
+import app.feed.track.FeedTracker
+import viewutil.AppConfig
+
+/**
+ * Info row: title, rounded thumbnail, source and formatted publish time. A click opens the item
+ * and reports a count.
+ */
+class InfoHolder(
+    owner: AppPageOwner,
+    parent: ViewGroup?,
+) : RViewBindingHolder<TcFeedInfoBinding, FeedItem>(
+    owner,
+    TcFeedInfoBinding.inflate(owner.inflaterExt(), parent, false),
+) {
+    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: List<Any>?) {
+        model.content?.let {
+            mBinding.detail.text = it.titleValue
+            // Glide applies the transforms in order, so the 5dp rounded corners are cut after the
+            // first transform.
+            Glide.with(context).load(it.imgUrlValue).apply(
+                RequestOptions().transform(j4.m(), RoundedCorners(mPageOwner.dpToPx(5f))),
+            ).into(mBinding.icon)
+            mBinding.title.text = it.sourceValue
+            mBinding.subtitle.text = AppConfig.formatPublishTime(it.publishTimeValue)
+        }
+    }
+
+    init {
+        mBinding.root.onViewClickDirect {
+            // Clicks before any model is bound do nothing.
+            model?.let {
+                NavRouter.navigateScheme(context, it.content?.schemeUriValue.orEmpty())
+                FeedTracker.trackPrimaryEvent(model, absoluteAdapterPosition, bindingAdapterPosition)
+                // Sent after navigation on the io scheduler and bound to the page lifecycle; its
+                // result is not used here.
+                ApiProvider.restApi.itemCount(FeedItemCountBody(it.content?.idValue.toString().orEmpty(), it.detail?.type.orEmpty()))
+                    .compose(owner.bindLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWithReport()
+            }
+        }.subscribeWithReport()
+    }
+}

@@ -1,0 +1,362 @@
+package com.qualerel.android.middle.web
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.GeolocationPermissions
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.core.content.ContextCompat
+import ext.resetView
+import ext.setInvisible
+import ext.subscribeWithReport
+import app.provider.ServiceLocator
+import support.CrashReporter
+import support.WebJsHandler
+import com.midaza.android.framework.app.page.AppPageOwner
+import com.midaza.android.framework.jsbridge.JsBridgeApiCenter
+import com.qualerel.android.middle.data.mmkv.MiddleDataProvider
+import com.qualerel.android.middle.web.databinding.TcMiddleWebFragmentBinding
+import useragent.UserAgentBuilder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import titlebar.getTitleBar
+import fragment.BaseFragment2
+import permission.PermissionRequester
+import web.bridge.WebBridgeHolder
+import textextensions.orEmpty
+import viewutil.ActivityUtils
+import viewutil.AppConfig
+import viewutil.BundleUtils
+
+/**
+ * Web 容器 Fragment，负责页面加载以及导航栏更新。
+ */
+class WebFragment2(
+    owner: AppPageOwner,
+    inflater: LayoutInflater,
+    parent: ViewGroup?,
+) : BaseFragment2<TcMiddleWebFragmentBinding, WebViewModel>(owner, inflater, parent) {
+
+    private val errorUrls: MutableSet<String> = HashSet()
+    private val pendingUrls: MutableSet<String> = HashSet()
+    private val webUrl: String = BundleUtils.getString(owner.extras, "web_url", "")
+
+    private val webViewClient: WebViewClient = object : WebViewClient() {
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            try {
+                postNavigationUpdate()
+
+                if (!errorUrls.contains(url) && pendingUrls.contains(url)) {
+                    setInvisible(mBinding.flWebError.root)
+                }
+                pendingUrls.remove(url)
+
+                mBinding.progress.hide()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                CrashReporter.logException(e)
+            }
+        }
+
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            try {
+                pendingUrls.add(orEmpty(url))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                CrashReporter.logException(e)
+            }
+        }
+
+        override fun onReceivedError(
+            view: WebView?,
+            request: WebResourceRequest?,
+            error: WebResourceError?
+        ) {
+            if (view == null || request == null || error == null) return
+            try {
+                if (!request.isForMainFrame) return
+                val errorCode = error.errorCode
+                if (errorCode == -1) return
+
+                val url = request.url.toString()
+                if (isBlankUrl(url) && errorCode != WebViewClient.ERROR_BAD_URL) return
+
+                if (errorCode != WebViewClient.ERROR_HOST_LOOKUP &&
+                    !isBlankUrl(url) &&
+                    url != view.url &&
+                    url != view.originalUrl
+                ) {
+                    return
+                }
+
+                super.onReceivedError(view, request, error)
+                errorUrls.add(url)
+                showErrorView()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                CrashReporter.logException(e)
+            }
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+            val url = request?.url.toString()
+            try {
+                if (!url.startsWith("http")) {
+                    try {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+                            flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+                        }
+                        pageOwner.context?.startActivity(intent)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        CrashReporter.logException(e)
+                    }
+                    return true
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                CrashReporter.logException(e)
+            }
+            return super.shouldOverrideUrlLoading(view, request)
+        }
+
+        private fun isBlankUrl(url: String?): Boolean {
+            return TextUtils.isEmpty(url) || "null" == url
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): TcMiddleWebFragmentBinding {
+        return TcMiddleWebFragmentBinding.inflate(inflater, container, false)
+    }
+
+    override fun getViewModelClass(): Class<WebViewModel> {
+        return WebViewModel::class.java
+    }
+
+    override fun onLazyLoad() {
+    }
+
+    override fun setupWebView() {
+        CrashReporter.setCustomKey(context, "web_url", AppConfig.getBaseUrl() + ":" + webUrl)
+        initNavBar()
+
+        mBinding.webView.loadUrl(webUrl)
+
+        mBinding.progress.setColor(Color.parseColor("#ff1aad19"))
+        mBinding.progress.start()
+
+        WebView.setWebContentsDebuggingEnabled(false)
+        mBinding.webView.webViewClient = webViewClient
+        mBinding.webView.webChromeClient = object : WebChromeClient() {
+            override fun onGeolocationPermissionsShowPrompt(
+                origin: String?,
+                callback: GeolocationPermissions.Callback
+            ) {
+                try {
+                    if (hasLocationPermission()) {
+                        callback.invoke(origin, true, false)
+                    } else {
+                        requestLocationPermission(origin, callback)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    CrashReporter.logException(e)
+                    try {
+                        callback.invoke(origin, false, false)
+                    } catch (e2: Exception) {
+                        CrashReporter.logException(e2)
+                    }
+                }
+            }
+
+            override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                super.onProgressChanged(view, newProgress)
+                try {
+                    mBinding.progress.setWebProgress(newProgress)
+                } catch (e: Exception) {
+                    CrashReporter.logException(e)
+                }
+            }
+
+            override fun onReceivedTitle(view: WebView, title: String?) {
+                super.onReceivedTitle(view, title)
+                try {
+                    updateTitle(view, orEmpty(title))
+                } catch (e: Exception) {
+                    CrashReporter.logException(e)
+                }
+            }
+        }
+
+        val settings = mBinding.webView.settings
+        val extraUserAgent = UserAgentBuilder.build(
+            mContext,
+            ServiceLocator.getService(MiddleDataProvider::class.java).userAgentAppName()
+        )
+        settings.userAgentString = settings.userAgentString + " " + extraUserAgent
+
+        settings.allowFileAccess = true
+        settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
+        settings.setSupportZoom(true)
+        settings.builtInZoomControls = true
+        settings.useWideViewPort = true
+        settings.setSupportMultipleWindows(false)
+
+        settings.loadWithOverviewMode = true
+        settings.loadWithOverviewMode = true
+        settings.setAppCacheEnabled(true)
+        settings.databaseEnabled = true
+        settings.domStorageEnabled = true
+        settings.javaScriptEnabled = true
+        settings.setGeolocationEnabled(true)
+        settings.setAppCacheMaxSize(Long.MAX_VALUE)
+        settings.setAppCachePath(context.getDir("appcache", 0).path)
+        settings.databasePath = context.getDir("databases", 0).path
+        settings.setGeolocationDatabasePath(context.getDir("geolocation", 0).path)
+        settings.pluginState = WebSettings.PluginState.ON_DEMAND
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
+
+        mBinding.webView.setDownloadListener { url, _, _, _, _ ->
+            openExternalUrl(url)
+        }
+    }
+
+    private fun initNavBar() {
+        val titleBar = getTitleBar(pageOwner.activity)
+        titleBar?.setBackEnabled(false)
+            ?.setOnLeftClickListener {
+                if (mBinding.webView.canGoBack()) {
+                    mBinding.webView.goBack()
+                } else {
+                    pageOwner.activity?.onBackPressed()
+                }
+            }
+            ?.setLeftIcon(R.drawable.P2)
+            ?.setOnCloseClickListener { pageOwner.activity?.onBackPressed() }
+            ?.setCloseVisibility(View.GONE)
+
+        mBinding.webView.setOnKeyListener { _, keyCode, event ->
+            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+                if (mBinding.webView.canGoBack()) {
+                    mBinding.webView.goBack()
+                    return@setOnKeyListener true
+                }
+            }
+            false
+        }
+    }
+
+    private fun registerJsBridge() {
+        JsBridgeApiCenter.getInstance(AppPageOwner::class.java).bindToLifecycle(
+            pageOwner.viewLifecycleOwner,
+            WebBridgeHolder(pageOwner, mBinding.webView, WebJsHandler())
+        )
+    }
+
+    private fun hasLocationPermission(): Boolean {
+        val context = pageOwner.activity ?: return false
+        return Build.VERSION.SDK_INT < 23 ||
+            ContextCompat.checkSelfPermission(
+                context,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    private fun requestLocationPermission(
+        origin: String?,
+        callback: GeolocationPermissions.Callback
+    ) {
+        if (!pageOwner.isActive) return
+        val activity = pageOwner.activity ?: return
+        if (!ActivityUtils.isActivityValid(activity)) return
+
+        PermissionRequester(activity)
+            .request(
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            )
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose<Boolean>(pageOwner.bindLifecycle())
+            .doOnNext { b ->
+                if (!ActivityUtils.isActivityValid(pageOwner.activity)) return@doOnNext
+                if (b) {
+                    callback.invoke(origin, true, false)
+                } else {
+                    callback.invoke(origin, false, false)
+                }
+            }
+            .doOnError {
+                if (!ActivityUtils.isActivityValid(pageOwner.activity)) return@doOnError
+                callback.invoke(origin, false, false)
+            }
+            .subscribeWithReport()
+    }
+
+    private fun updateTitle(view: WebView, title: String) {
+        if (errorUrls.isNotEmpty()) return
+
+        var next = title
+        if (!TextUtils.isEmpty(next)) {
+            if (next.startsWith("http")) {
+                next = ""
+            }
+            if (next.length > 10) {
+                next = next.substring(0, 10) + "..."
+            }
+        }
+        pageOwner.setTitle(next)
+    }
+
+    private fun openExternalUrl(url: String) {
+        val intent = Intent(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            data = Uri.parse(url)
+        }
+
+        pageOwner.context?.startActivity(intent)
+    }
+
+    private fun postNavigationUpdate() {
+        mBinding.webView.post {
+            val titleBar = getTitleBar(pageOwner.activity)
+            if (titleBar != null) {
+                if (mBinding.webView.canGoBack()) {
+                    titleBar.setCloseVisibility(View.VISIBLE)
+                } else {
+                    titleBar.setCloseVisibility(View.GONE)
+                }
+            }
+        }
+    }
+
+    private fun showErrorView() {
+        resetView(mBinding.flWebError.root)
+        mBinding.flWebError.retryButton.setOnClickListener {
+            errorUrls.clear()
+            mBinding.webView.reload()
+        }
+
+        mBinding.progress.hide()
+        pageOwner.setTitle("")
+    }
+}

@@ -1,0 +1,11 @@
+package com.qualerel.transport.common.data
+
+import androidx.annotation.Keep
+import feed.FeedItem
+
+@Keep
+data class IconsAndBanners(
+    var icons: FeedItem,
+
+    var banners: FeedItem
+)

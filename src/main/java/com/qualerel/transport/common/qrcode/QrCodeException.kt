@@ -1,0 +1,15 @@
+package com.qualerel.transport.common.qrcode
+
+import tips.UserTipException
+
+class QrCodeException : RuntimeException, UserTipException {
+    constructor(msg: String) : super(msg)
+    constructor(msg: String, cause: Throwable) : super(msg, cause)
+
+    /**
+     * Always returns this fixed text, whatever message or cause the exception carries.
+     */
+    override fun getUserTips(): String {
+        return "二维码解析生成失败"
+    }
+}

@@ -1,0 +1,15 @@
+package com.qualerel.transport.me.balance
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import balance.BalancePage
+import com.qualerel.transport.common.app.BaseAppBindingFragment
+
+class BalanceFragment : BaseAppBindingFragment<BalancePage>() {
+    /**
+     * Builds a new BalancePage on each call, owned by asPageOwner().
+     */
+    override fun createBindingHolder(inflater: LayoutInflater, container: ViewGroup?): BalancePage {
+        return BalancePage(asPageOwner(), inflater, container)
+    }
+}

@@ -1,0 +1,60 @@
+package com.qualerel.transport.me.closeaccount.status
+
+import api.request.ChargeAmountBody
+import api.request.DalteTecBody
+import api.request.RemoveApplyCancelBody
+import ext.mapEntityToData
+import ext.subscribeWithReport
+import rx.schedulesIoMain
+import app.topup.OrderItem
+import api.ApiProvider
+import api.RestApi
+import com.midaza.android.framework.app.viewbinding.BaseViewModel
+import com.qualerel.android.middle.feed.entity.DalteTecEntity
+import io.reactivex.rxjava3.core.Observable
+import response.ApiResponse
+import account.AccountManager
+
+class CloseAccountStatusViewModel:BaseViewModel() {
+
+    private val restApi: RestApi = ApiProvider.restApi()
+
+    private fun loadDalteTec(): Observable<ApiResponse<DalteTecEntity.DalteTecData>> {
+        val accountState = AccountManager.state
+        val dalteTecBody = DalteTecBody(
+            cityCode = accountState.cityCode,
+            userIdAlt = accountState.userData.idAlt
+        )
+        return restApi.dalteTec(dalteTecBody).mapEntityToData().map { ApiResponse(it) }
+    }
+
+    /**
+     * Requests the cloud card first and charges with its card code, so the charge starts only
+     * after the card arrives, and a failure in either request ends the stream. payKey is always
+     * sent as null.
+     */
+    fun orderInfo(payAmount:Int?,payType:String):Observable<OrderItem>{
+        // The order needs the card code of the user's cloud card
+        val observable = loadDalteTec().flatMap { cardData ->
+            restApi.chargeAmount(
+                ChargeAmountBody(
+                    payKey = null,
+                    payType = payType,
+                    cardCode = cardData.data.cardCode,
+                    payAmount = payAmount
+                )
+            ).mapEntityToData().map { OrderItem(it) }
+        }
+        // Scheduling is applied once to the combined chain, so it covers both requests.
+        return observable.schedulesIoMain()
+    }
+
+    fun cancelApply(applyId:Int){
+        val body = RemoveApplyCancelBody(
+            applyId = applyId
+        )
+        // The result is not returned to the caller. Any error goes to subscribeWithReport.
+        restApi.removeApplyCancel(body).schedulesIoMain().subscribeWithReport()
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.qualerel.transport.me.pay
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import callback.Consumer2
+import com.jakewharton.rxbinding4.view.clicks
+import com.qualerel.transport.me.R
+import com.qualerel.transport.me.databinding.TcPayRefundPanelBinding
+import com.qualerel.transport.me.settings.BaseBottomSheetDialogFragment
+import java.util.concurrent.TimeUnit
+import app.common.MoneyFormatter
+import rxext.doOnNextEmptyWithReport
+import rxext.onViewClickDirect
+import rxext.subscribeWithErrorReport
+import textextensions.orEmpty
+import textextensions.orZero
+
+/**
+ * Bottom sheet whose model is a balance in cents, passed through newInstance arguments.
+ */
+class RefundPanel : BaseBottomSheetDialogFragment<TcPayRefundPanelBinding, Int>() {
+    /**
+     * Starts empty, but onBind sets it to textOne's text before the user picks anything.
+     */
+    var selectedText: CharSequence? = ""
+    var callback: Consumer2<String>? = null
+
+    companion object {
+        fun newInstance(balance: Int): RefundPanel {
+            val panel = RefundPanel()
+            panel.arguments = BaseBottomSheetDialogFragment.createArguments(balance)
+            return panel
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): TcPayRefundPanelBinding {
+        return TcPayRefundPanelBinding.inflate(inflater, container, false)
+    }
+
+    override fun onBind(vb: TcPayRefundPanelBinding) {
+        // A missing balance falls back to zero cents.
+        vb.textSix.text = MoneyFormatter.formatCent(model.orZero())
+        selectedText = vb.textOne.text
+        vb.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
+                R.id.rq -> selectedText = vb.textOne.text
+                R.id.sq -> selectedText = vb.textTwo.text
+                else -> selectedText = vb.textThree.text
+            }
+        }
+        vb.flClose.onViewClickDirect {
+            dismissAllowingStateLoss()
+        }.compose(bindUntilOnTargetInvalid())
+            .subscribeWithErrorReport()
+
+        vb.tvConfirm.clicks()
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .doOnNextEmptyWithReport {
+                // Sends the chosen text, or an empty string if it is null, then closes the sheet.
+                callback?.accept(selectedText.orEmpty().toString())
+                dismissAllowingStateLoss()
+            }
+            .compose(bindUntilOnTargetInvalid())
+            .subscribeWithErrorReport()
+    }
+}

@@ -1,0 +1,69 @@
+package com.qualerel.transport.me.refundrecords
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.midaza.android.framework.app.page.AppPageOwner
+import com.midaza.android.framework.ui.recyclerview.BaseRecyclerAdapter
+import com.qualerel.transport.me.R
+import com.qualerel.transport.me.databinding.TcCommonListFragmentBinding
+import ext.subscribeWithErrorReport
+import ext.toastOnError
+import refresh.RefreshLayout
+import ui.BaseFragment2
+
+class RefundRecordsUiHolder(
+    owner: AppPageOwner,
+    inflater: LayoutInflater,
+    parent: ViewGroup?,
+) : BaseFragment2<TcCommonListFragmentBinding, RefundRecordsViewModel>(owner, inflater, parent) {
+    /**
+     * One row holder per refund record; each row holds its own nested status list.
+     */
+    private val adapter = object : BaseRecyclerAdapter<RefundRecordsModel.Item, ViewHolder>(mPageOwner) {
+        override fun s(parent: ViewGroup, viewType: Int): ViewHolder {
+            return ViewHolder(mPageOwner, parent)
+        }
+    }
+    var records: RefundRecordsModel? = null
+
+    /**
+     * Runs on first load and again on every pull-to-refresh; doFinally stops the refresh indicator
+     * on success and on error.
+     */
+    override fun loadData() {
+        viewModel.getList()
+            .doOnNext { records ->
+                adapter.x(records.items)
+                adapter.notifyDataSetChanged()
+            }
+            .doFinally { onLoadDone() }
+            .toastOnError()
+            .compose(bindLifecycle())
+            .subscribeWithErrorReport()
+    }
+
+    override fun initView() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        binding.root.setBackgroundColor(getColor(R.color.E1))
+        binding.refreshLayout.setEnableRefresh(true)
+        // Pull-to-refresh reloads the full list.
+        binding.refreshLayout.setOnRefreshListener(::onRefresh)
+    }
+
+    private fun onRefresh(refreshLayout: RefreshLayout) {
+        loadData()
+    }
+
+    private fun onLoadDone() {
+        binding.refreshLayout.finishRefresh()
+    }
+
+    override val viewModelClass: Class<RefundRecordsViewModel>
+        get() = RefundRecordsViewModel::class.java
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TcCommonListFragmentBinding {
+        return TcCommonListFragmentBinding.inflate(inflater, container, false)
+    }
+}

@@ -1,0 +1,84 @@
+package com.qualerel.transport.me.topup
+
+import account.AccountManager
+import api.ApiProvider
+import api.RestApi
+import com.midaza.android.framework.app.viewbinding.BaseViewModel
+import com.qualerel.android.middle.feed.body.QrCodePageInitBody
+import com.qualerel.android.middle.feed.entity.FeedEntity
+import com.qualerel.transport.common.data.CommonApiMapper
+import com.qualerel.transport.common.data.IconsAndBanners
+import ext.mapEntityToData
+import io.reactivex.rxjava3.core.Observable
+import nullsafe.emptyIfNullExt
+import app.topup.GoodsWithItems
+import recharge.OrderInfo
+import app.topup.TopUpInfo
+import api.request.ChargeAmountBody
+import api.request.GoodsListBody
+import rx.schedulesIoMain
+import util.firstOrNullExt
+import util.mapList
+
+class AccountTopUpViewModel : BaseViewModel() {
+
+    private val restApi: RestApi = ApiProvider.createRestApi()
+
+    var iconsAndBanners: IconsAndBanners? = null
+
+    var goods: GoodsWithItems? = null
+
+    /**
+     * Caches the icons and banners as a side effect, then emits the title of the first icon child,
+     * or an empty string when there is none.
+     */
+    fun getTipsText(): Observable<String> {
+        return restApi.qrCodePageInit(QrCodePageInitBody(
+            rechargeIcon = listOf("rechargeHeadArr")))
+            .map { entity ->
+                val data = entity.data
+                IconsAndBanners(
+                    icons = mapIcons(data?.icons.firstOrNullExt()?.iconList, entity.serverTime),
+                    banners = mapBanners(data?.banners.firstOrNullExt()?.bannerList))
+            }.doOnNext {
+                iconsAndBanners = it
+            }.map {
+                val first = it.icons.children.firstOrNullExt()
+                val text = first?.content?.titleValue
+                text.emptyIfNullExt()
+            }
+            .schedulesIoMain()
+    }
+
+    fun goodsList(): Observable<GoodsWithItems> {
+        return restApi.goodsList(GoodsListBody(
+            type = "5133209aef5811eb8a6a0242ac112",
+            phoneNo = AccountManager.instance.sessionId))
+            .map { entity ->
+                GoodsWithItems(raw = entity, items = entity.data?.goodsValue.mapList {
+                    // Every item shares the response's card code, or an empty string when it is
+                    // absent.
+                    TopUpInfo(it, entity.data?.cardCode.emptyIfNullExt())
+                })
+            }
+            .doOnNext {
+                // The last loaded list is kept so later steps can use it without another request.
+                goods = it
+            }.schedulesIoMain()
+    }
+
+    /**
+     * goodsId and cardNo may be null; they are put into the body unchanged.
+     */
+    fun chargeAmount(goodsId: Int?, payType: String, cardNo: String?): Observable<OrderInfo> {
+        return restApi.chargeAmount(ChargeAmountBody(goodsId, payType, cardNo))
+            .mapEntityToData()
+            .map { OrderInfo(it) }
+            .schedulesIoMain()
+    }
+
+    fun mapBanners(banners: List<FeedEntity.FeedItem>?) = CommonApiMapper.mapBannerList(banners)
+
+    private fun mapIcons(icons: List<FeedEntity.FeedItem>?, serverTime: Long) =
+        CommonApiMapper.mapWithChildren(icons)
+}

@@ -1,0 +1,85 @@
+package com.qualerel.transport.me.transactions
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseFragment2
+import app.ext.subscribeWithReport
+import com.midaza.android.framework.app.page.AppPageOwner
+import com.midaza.android.framework.ui.recyclerview.BaseRecyclerAdapter
+import com.qualerel.transport.me.databinding.TcTransactionsFragmentBinding
+import com.qualerel.transport.me.transactions.TransactionsModel.Item
+import fb.f_2
+import refresh.listener.h
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * 交易记录页。
+ */
+class TransactionsUiHolder(
+    owner: AppPageOwner,
+    inflater: LayoutInflater,
+    parent: ViewGroup?,
+) : BaseFragment2<TcTransactionsFragmentBinding, TransactionsViewModel>(owner, inflater, parent) {
+
+    override val viewModelClass: Class<TransactionsViewModel>
+        get() = TransactionsViewModel::class.java
+
+    /**
+     * Latest loaded result; its nextPage drives load-more, and it stays null until the first
+     * response arrives.
+     */
+    var model: TransactionsModel? = null
+
+    private val adapter = object : BaseRecyclerAdapter<Item, ViewHolder>(mPageOwner) {
+        override fun newViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            return ViewHolder(mPageOwner, parent)
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TcTransactionsFragmentBinding {
+        return TcTransactionsFragmentBinding.inflate(inflater, container, false)
+    }
+
+    override fun setupViews() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        binding.refreshLayout.z(object : h {
+            override fun h(refreshLayout: f_2) {
+                // Pull-to-refresh always restarts from the first page, so the list is replaced
+                // rather than extended.
+                getList(true, TransactionsViewModel.FIRST_PAGE)
+                    .doFinally(refreshLayout::t)
+                    .subscribeWithReport()
+            }
+
+            override fun s(refreshLayout: f_2) {
+                // When no next page is known, load-more sends no request.
+                model?.nextPage?.let { page ->
+                    getList(false, page)
+                        .doFinally(refreshLayout::V)
+                        .subscribeWithReport()
+                }
+            }
+        })
+    }
+
+    override fun loadData() {
+        getList(true, TransactionsViewModel.FIRST_PAGE)
+            .subscribeWithReport()
+    }
+
+    fun getList(isRefresh: Boolean, pageNum: Int): Observable<TransactionsModel> {
+        return viewModel.getList(isRefresh, pageNum)
+            .doOnNext {
+                model = it
+                // The view model already merged the earlier pages, so the whole list is swapped in
+                // and redrawn rather than appended.
+                adapter.items = it.items
+                adapter.notifyDataSetChanged()
+                // Runs after every page, refresh included, with the inverse of hasMore.
+                binding.refreshLayout.a(!it.hasMore)
+            }
+            .compose(cancelOnTargetInvalid())
+    }
+}

@@ -1,0 +1,458 @@
+package com.qualerel.transport.qrcode
+
+import account.AccountManager
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.lifecycle.LifecycleOwner
+import base.BaseFragment2
+import com.gyf.immersionbar.ImmersionBar
+import com.jakewharton.rxbinding4.view.clicks
+import com.midaza.android.framework.app.page.AppPageOwner
+import com.midaza.android.framework.lifecycle.FullLifecycleObserverAdapter
+import com.midaza.android.framework.pagevisibility.PageVisibilityOwner
+import com.qualerel.android.middle.data.entity.ApiBizException
+import com.qualerel.android.middle.feed.entity.QrCodeEntity
+import com.qualerel.android.middle.feed.ui.holder.banner.plana.BannerHolder
+import com.qualerel.transport.qrcode.databinding.TcQrCodeFragmentBinding
+import com.trello.rxlifecycle4.android.FragmentEvent
+import ext.doOnNextEmptyWithReport
+import ext.getErrorMessage
+import ext.onViewClick
+import ext.onViewClickDirect
+import ext.resetView
+import ext.setEnabledFlag
+import ext.setGone
+import ext.setInvisible
+import ext.setRightDrawable
+import ext.setShown
+import ext.showErrorToast
+import ext.subscribeWithErrorReport
+import feed.FeedItemEntity
+import app.util.BigDecimalUtil
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
+import lang.isNullOrEmpty
+import lang.orEmpty
+import lang.orZero
+import lifecycle.LifecycleCallback
+import login.LoginEvent
+import login.LoginObserver
+import net.ApiResponse
+import app.qrcode.QrCodeHelper
+import app.nav.BaseNavCallback
+import app.nav.NavRouter
+import rxutil.RxUtils
+import viewutil.DeviceUtils
+import util.TintUtils
+import viewutil.ViewUtils
+import util.WindowFlags
+import app.pagevisibility.EmptyVisibilityListener
+
+class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: ViewGroup?) :
+    BaseFragment2<TcQrCodeFragmentBinding, QrCodeViewModel>(
+        owner, inflater, parent
+    ) {
+
+    private val bannerHolder = BannerHolder(
+        mPageOwner,
+        mBinding.frameLayout1
+    )
+
+    private var qrCodeUsable = false
+
+    private var originalBrightness = DeviceUtils.getDefaultBrightness()
+    private var brightnessAdjusted = false
+    private var windowDefault = true
+    private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TcQrCodeFragmentBinding {
+        return TcQrCodeFragmentBinding.inflate(inflater, container, false)
+    }
+
+    override fun getViewModelClass(): Class<QrCodeViewModel> = QrCodeViewModel::class.java
+
+    /**
+     * 在 fragment 层级注册订阅
+     */
+    override fun registerObservers() {
+        mPageOwner.pageVisibilityState
+            .addListener(object : EmptyVisibilityListener() {
+                override fun onShown(owner: PageVisibilityOwner, isFirstTimeShown: Boolean) {
+                    updateStatusBar(isFirstTimeShown)
+                    startAutoRefresh()
+                    refreshBrightness()
+                    loadBanners()
+                }
+
+                override fun onHidden(owner: PageVisibilityOwner) {
+                    super.onHidden(owner)
+                    // Leaving the page stops auto refresh and undoes the brightness and window
+                    // flags. Other pages therefore keep the normal screen settings.
+                    lifecycleSubject.onNext(FragmentEvent.PAUSE)
+                    restoreBrightness()
+                    clearWindowFlags()
+                }
+            })
+
+        mPageOwner.lifecycle.addObserver(FullLifecycleObserverAdapter(object : LifecycleCallback() {
+
+            override fun onCreate(owner: LifecycleOwner) {
+                super.onCreate(owner)
+                // Any login change refreshes the code. On logout this shows the login panel and
+                // drops boosted brightness.
+                LoginObserver.get()
+                    .loginChanges()
+                    .compose(bindUntilOnTargetInvalid())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNextEmptyWithReport(LoginRefreshConsumer(this@QrCodeFragment2))
+                    .subscribeWithErrorReport()
+            }
+        }
+        ))
+
+        loadBanners()
+    }
+
+    private class LoginRefreshConsumer(private val fragment: QrCodeFragment2) : Consumer<LoginEvent> {
+        override fun accept(event: LoginEvent) {
+            fragment.refreshQrCode()
+        }
+    }
+
+    override fun bindView() {
+        val scaledSize = QrCodeHelper.getScaledSize()
+        ViewUtils.setViewSize(mBinding.frameLayout2, scaledSize, scaledSize)
+        mBinding.titleBar.setBackVisibility(View.GONE)
+        mBinding.titleBar.tvTitle.setTextColor(getColor(R.color.L1))
+        mBinding.titleBar.tvTitle.setText(R.string.Z0)
+
+        // Taps on the code image and on the refresh text share one throttle. Only the first tap in
+        // any 3 s window restarts auto refresh; a second tap 1 s later is dropped.
+        mBinding.ivQrCode.clicks()
+            .mergeWith(mBinding.tvRefresh.clicks())
+            .throttleFirst(3, TimeUnit.SECONDS)
+            .doOnNextEmptyWithReport { startAutoRefresh() }
+            .compose(bindUntilOnTargetInvalid())
+            .subscribeWithErrorReport()
+
+        val white = getColor(R.color.w1)
+        val drawableRight = TintUtils.tint(getContext(), R.drawable.M2, white)
+        mBinding.topUp.tvEnd.setRightDrawable(drawableRight)
+        mBinding.topUp.divider.setInvisible()
+        mBinding.topUp.tvTitle.textSize = 20f
+        mBinding.topUp.tvEnd.text = "去充值"
+        mBinding.topUp.tvEnd.setTextColor(white)
+        ViewUtils.setLeftPadding(mBinding.topUp.root, 0)
+        mBinding.topUp.tvEnd.onViewClick {
+            NavRouter.instance.buildPostcardFromScheme("/top_up/account").navigation(getContext(), object : BaseNavCallback {})
+        }.compose(bindUntilOnTargetInvalid())
+            .subscribeWithErrorReport()
+
+        mBinding.frameLayout1.removeAllViews()
+        mBinding.frameLayout1.addView(bannerHolder.itemView)
+    }
+
+    private val activityWindow: Window?
+        get() {
+            val activity = mPageOwner.activity
+            return activity?.window
+        }
+
+    private fun isExpiredError(th: Throwable): Boolean {
+        return th is ApiBizException && "A0230" == th.data.code
+    }
+
+    private fun isAccountError(th: Throwable): Boolean {
+        return th is ApiBizException && "C0101" == th.data.code
+    }
+
+
+    private fun loadBanners() {
+        // Banners and icons are fetched at most until the view model holds cached data. Later
+        // shows and calls skip the request.
+        if (viewModel.cachedData() != null) {
+            return
+        }
+        viewModel.fetchIconsAndBanners()
+            .doOnNext {
+                bindIcons(it.icons)
+                bannerHolder.bind(it.banners, 0, 0)
+            }
+            .compose(bindUntilOnTargetInvalid())
+            .subscribeWithErrorReport()
+    }
+
+    private fun bindIcons(itemEntity: FeedItemEntity) {
+        QrCodeUiHelper.bindIcons(mPageOwner, mBinding.rvIcons, itemEntity)
+    }
+
+    private fun refreshQrCode() {
+        if (!AccountManager.getInstance().isLoggedIn()) {
+            this.qrCodeUsable = false
+            refreshBrightness()
+            showLoginRequired()
+            return
+        }
+
+        // Hides the unusable panel while a fetch is in flight after an unusable state. The success
+        // branch sets it again from the response.
+        if (!qrCodeUsable) {
+            mBinding.llQrcodeUnusable.setInvisible()
+        }
+
+        viewModel.fetchQrCode()
+            .compose(bindUntilOnTargetInvalid())
+            .doOnNext { response ->
+
+                mBinding.llFooter.resetView()
+                val activationMoney = (response.data.depositMoney).orZero()
+                val minPayMoney = (response.data.minPayMoney).orZero()
+
+                // Either a deposit below the minimum payment or a missing code URL makes the code
+                // unusable. With depositMoney 500 and minPayMoney 1000 it is unusable, as it is
+                // with depositMoney 1000 and an empty qrCodeUrl. Null amounts count as 0.
+                val unusable = activationMoney < minPayMoney || response.data.qrCodeUrl.isNullOrEmpty()
+                mBinding.llQrcodeUnusable.setEnabledFlag(unusable)
+                mBinding.topUp.tvTitle.text = "¥" + BigDecimalUtil.formatIntTwoDecimals(activationMoney)
+                this.qrCodeUsable = !unusable
+                if (unusable) {
+                    // Stops periodic refresh while the code is unusable. It resumes only after a
+                    // tap, a panel action or the page being shown again.
+                    lifecycleSubject.onNext(FragmentEvent.PAUSE)
+                    showUnusableState(activationMoney, minPayMoney)
+                } else {
+                    loadQrCode(response)
+                }
+            }
+            .doOnError { exception: Throwable? ->
+                lifecycleSubject.onNext(FragmentEvent.PAUSE)
+                // "A0230" leads to the login panel and "C0101" to the refund panel. Every other
+                // error goes to the load-failure handling.
+                if (isExpiredError(exception!!)) {
+                    showLoginRequired()
+                } else if (isAccountError(exception)) {
+                    showRefundError(exception)
+                } else {
+                    // A failure replaces the page with the error panel only when no usable code is
+                    // on screen. Otherwise a toast keeps the current code visible.
+                    if (!qrCodeUsable) {
+                        showLoadFailure(exception)
+                    } else {
+                        exception.showErrorToast()
+                    }
+                }
+            }
+            .doFinally {
+                // Runs on both success and error, so screen brightness and window flags always
+                // match the final qrCodeUsable.
+                refreshBrightness()
+            }
+            .subscribeWithErrorReport()
+    }
+
+    private fun startAutoRefresh() {
+        // The refresh text is shown only when logged in. The login panel hides it again.
+        mBinding.tvRefresh.setShown(AccountManager.getInstance().isLoggedIn())
+        // Stop any running interval before starting a new one
+        lifecycleSubject.onNext(FragmentEvent.PAUSE)
+        // BehaviorSubject replays its latest event to every new subscriber, so RESUME must follow
+        // the PAUSE above. That way the new interval chain does not receive a replayed PAUSE and
+        // end at once.
+        lifecycleSubject.onNext(FragmentEvent.RESUME)
+        // The interval has zero initial delay, so the code refreshes right away and then every
+        // REFRESH_INTERVAL_SECONDS (60 s). PAUSE on lifecycleSubject ends it, as does the
+        // fragment's own lifecycle binding.
+        Observable.just(REFRESH_INTERVAL_SECONDS)
+            .flatMap(IntervalFunction)
+            .compose(RxUtils.bindUntilEvent(lifecycleSubject, FragmentEvent.PAUSE))
+            .compose(bindUntilOnTargetInvalid())
+            .doOnNext { refreshQrCode() }
+            .takeWhile(AutoRefreshPredicate)
+            .subscribeWithErrorReport()
+    }
+
+    private fun loadQrCode(response: ApiResponse<QrCodeEntity.QrCodeData>) {
+        QrCodeHelper.loadQrCodeBitmap(mPageOwner, response.data.qrCodeUrl.orEmpty())
+            .doOnNext({ bitmap: Bitmap? ->
+                if (!bitmap!!.isRecycled) {
+                    mBinding.ivQrCode.setImageBitmap(bitmap)
+                }
+            })
+            .subscribeWithErrorReport()
+    }
+
+    private fun navigateTopUp(event: Unit) {
+        NavRouter.instance.navigateScheme(getContext(), "/top_up/account")
+    }
+
+    private fun showUnusableState(money: Int, minPayMoney: Int) {
+        var message: String
+        var title: String
+        // A zero balance gets a recharge prompt. A nonzero balance below the minimum gets a
+        // message that quotes minPayMoney.
+        if (money == 0) {
+            title = "达州公交卡"
+            message = "充值后可扫码出行"
+        } else {
+            title = "余额不足"
+            message = "当前余额不足" + BigDecimalUtil.formatIntTrimmed(minPayMoney) + "元，暂不支持出行"
+        }
+        showStatusPanel(title, message, "去充值", ::navigateTopUp)
+    }
+
+
+    private object IntervalFunction : Function<Any, ObservableSource<out Long?>> {
+        @Throws(Throwable::class)
+        override fun apply(o: Any?): ObservableSource<out Long?> {
+            // The upstream value must be a non-null Long. REFRESH_INTERVAL_SECONDS meets this, but
+            // any other type fails the cast.
+            val delaySeconds = (o as Long?)!!
+            return Observable.interval(0, delaySeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        }
+
+    }
+
+    private fun showLoginRequired() {
+        showStatusPanel("未登录", "请先登录", "登录") { event: Unit ->
+            NavRouter.instance.navigateScheme(getContext(), "/login/main")
+        }
+        mBinding.tvRefresh.setGone()
+    }
+
+
+    private fun showStatusPanel(
+        title: String,
+        message: String,
+        actionText: String,
+        clickListener: Consumer<Unit>
+    ) {
+        mBinding.textView5.text = title
+        mBinding.textView4.text = message
+        mBinding.textView3.text = actionText
+
+        // The status panel clears the balance text and hides the footer. It also replaces the code
+        // with a placeholder drawable, so no stale code stays visible.
+        mBinding.topUp.tvTitle.text = ""
+        mBinding.llQrcodeUnusable.resetView()
+        mBinding.llFooter.setGone()
+
+        mBinding.llQrcodeUnusable.onViewClickDirect(clickListener)
+            .compose(bindUntilOnTargetInvalid())
+            .subscribeWithErrorReport()
+
+        mBinding.ivQrCode.setImageResource(R.drawable.n3)
+    }
+
+    private fun refreshBrightness() {
+        updateWindowFlags()
+        if (qrCodeUsable) {
+            boostBrightness()
+        } else {
+            restoreBrightness()
+        }
+    }
+
+    private fun clearWindowFlags() {
+        val window = activityWindow
+        // windowDefault records whether the flags are currently off. Flags are cleared only when
+        // applyWindowFlags set them, so repeated calls do nothing.
+        if (window != null && !windowDefault) {
+            WindowFlags.clearFlags(window)
+            windowDefault = true
+        }
+    }
+
+    private fun updateWindowFlags() {
+        if (qrCodeUsable) {
+            applyWindowFlags()
+        } else {
+            clearWindowFlags()
+        }
+    }
+
+    private fun applyWindowFlags() {
+        val window = activityWindow
+        if (window != null && windowDefault) {
+            WindowFlags.applyFlags(window)
+            windowDefault = false
+        }
+    }
+
+
+    private fun boostBrightness() {
+        if (!qrCodeUsable) return
+        // The original brightness is captured only on the first boost. Repeated refreshes then
+        // cannot overwrite the saved value with the boosted 1f.
+        if (!brightnessAdjusted) {
+            brightnessAdjusted = true
+            originalBrightness = DeviceUtils.getBrightness(mPageOwner.activity)
+            DeviceUtils.setBrightness(mPageOwner.activity, 1f)
+        }
+    }
+
+    private fun restoreBrightness() {
+        // Restores only after a boost, then resets the saved value to the device default for the
+        // next capture.
+        if (brightnessAdjusted) {
+            brightnessAdjusted = false
+            DeviceUtils.setBrightness(mPageOwner.activity, originalBrightness)
+            originalBrightness = DeviceUtils.getDefaultBrightness()
+        }
+    }
+
+    private fun updateStatusBar(isFirstTimeShown: Boolean) {
+        val activity = mPageOwner.activity
+        if (activity != null) {
+            val bar = ImmersionBar.with(activity)
+                .statusBarDarkFont(false)
+                .navigationBarEnable(false)
+            // The title bar offset is applied only on the first show. Later shows only reapply the
+            // status bar font and navigation settings.
+            if (isFirstTimeShown) {
+                bar.titleBar(mBinding.titleBar.getRoot())
+            }
+            bar.init()
+        }
+    }
+
+
+    private fun showRefundError(throwable: Throwable) {
+        showStatusPanel(
+            "请码失败", throwable.getErrorMessage(), "取消退款",
+            Consumer<Unit> {
+                NavRouter.instance.navigateScheme(getContext(), "/refund/records")
+            }
+        )
+    }
+
+    private fun showLoadFailure(throwable: Throwable) {
+        showStatusPanel("请码失败", throwable.getErrorMessage(), "刷新") { event: Unit ->
+            startAutoRefresh()
+        }
+    }
+
+    /**
+     * Checked after each refresh has already run. On logout, the tick that shows the login panel
+     * is the last one, and the chain completes.
+     */
+    private object AutoRefreshPredicate : Predicate<Any?> {
+        @Throws(Throwable::class)
+        override fun test(o: Any?): Boolean {
+            val flag = AccountManager.getInstance().isLoggedIn()
+            return flag
+        }
+    }
+
+    companion object {
+        const val REFRESH_INTERVAL_SECONDS: Long = 60
+    }
+}

@@ -1,0 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package dj
+
+import kotlin.contracts.ExperimentalContracts
+import kotlin.internal.ContractsDsl
+import kotlin.internal.InlineOnly
+
+/**
+ * Declares the contract of the function surrounding this call.
+ *
+ * [builder] describes the effects of that function through [c].
+ */
+@SinceKotlin("1.3")
+@ExperimentalContracts
+@ContractsDsl
+@InlineOnly
+public inline fun a(noinline builder: c.() -> Unit) {}

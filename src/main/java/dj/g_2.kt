@@ -1,0 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package dj
+
+import kotlin.contracts.ExperimentalContracts
+import kotlin.internal.ContractsDsl
+
+/**
+ * Scope marker for the [c.d] effect
+ */
+@SinceKotlin("1.3")
+@ExperimentalContracts
+@ContractsDsl
+public interface g_2: h

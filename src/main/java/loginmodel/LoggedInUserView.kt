@@ -1,0 +1,8 @@
+package loginmodel
+
+/**
+ * User details post authentication that is exposed to the UI
+ */
+data class LoggedInUserView(
+    val displayName: String
+)

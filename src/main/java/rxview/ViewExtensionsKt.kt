@@ -1,0 +1,12 @@
+package rxview
+
+import android.view.View
+import androidx.annotation.CheckResult
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * 将此[View]的全局布局事件转化为[Observable]。
+ * @receiver View
+ */
+@CheckResult
+fun View.globalLayouts(): Observable<Unit> = GlobalLayoutObservable(this)
