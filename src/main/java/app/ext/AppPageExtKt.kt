@@ -9,14 +9,14 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.midaza.android.framework.app.page.AppPageOwner
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 import viewutil.DeviceUtils
 
 /**
  * Comes from AppContextHolder rather than the page; the helpers below all read from it.
  */
 val AppPageOwner.appContext: Context
-    get() = AppContextHolder.get().context
+    get() = AppContextHolder.getContext()
 
 /**
  * Uses the page's own context via requireContext(), so inflated views follow that context's theme.

@@ -19,14 +19,14 @@ import io.reactivex.rxjava3.functions.Consumer
 import textextensions.isNotNullOrEmpty
 import textextensions.orEmpty
 import toast.ToastUtils
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 import viewutil.NetworkUtil
 
 // 添加网络判定
 fun <T> Observable<T>.preCheckNetwork(): Observable<T> = this
     .doOnSubscribe {
         // An exception here reaches the subscriber as onError and the upstream is disposed.
-        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.get().context)) {
+        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
             throw NoNetworkException()
         }
     }

@@ -1,11 +1,11 @@
 package app.header2
 
-import app.report.CrashReporter
+import crash.CrashReporter
 import okhttp3.Interceptor
 import okhttp3.Response
 import textextensions.orEmpty
 import viewutil.AppConfig
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 
 class HeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -14,8 +14,8 @@ class HeaderInterceptor : Interceptor {
 
         // Every request URL, prefixed with the app tag, goes to the crash reporter before any
         // headers are added.
-        AppContextHolder.getInstance().getContext().let {
-            CrashReporter.report(
+        AppContextHolder.getContext().let {
+            CrashReporter.reportEvent(
                 it,
                 "okhttp",
                 AppConfig.getTag() + ":" + request.url.toString().orEmpty(),

@@ -1,5 +1,6 @@
 package app.lifecycle;
 
+import com.trello.rxlifecycle4.LifecycleTransformer;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 
@@ -16,5 +17,5 @@ public interface EventBinder {
      * @return transformer
      */
     @NonNull
-    <T> af.c<T> bindUntilEvent(@NonNull Lifecycle.Event event);
+    <T> LifecycleTransformer<T> bindUntilEvent(@NonNull Lifecycle.Event event);
 }

@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import com.trello.rxlifecycle4.LifecycleTransformer;
+
 public interface EventProvider {
 
     /**
@@ -8,5 +10,5 @@ public interface EventProvider {
      * @param <M> subject
      * @return binding subject
      */
-    <M> af.c<M> createBindingSubject();
+    <M> LifecycleTransformer<M> createBindingSubject();
 }

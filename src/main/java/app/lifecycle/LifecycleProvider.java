@@ -14,5 +14,5 @@ public interface LifecycleProvider {
      * @return 生命周期
      */
     @NonNull
-    af.b_2<Lifecycle.Event> getLifecycleEvents();
+    com.trello.rxlifecycle4.LifecycleProvider<Lifecycle.Event> getLifecycleEvents();
 }

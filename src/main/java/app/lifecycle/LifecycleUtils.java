@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.RxLifecycle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 
@@ -26,7 +28,7 @@ public class LifecycleUtils {
         try {
             // Any exception here, including one from a null provider, switches to the fallback
             // stream.
-            observable = provider.getLifecycleEvents().c();
+            observable = provider.getLifecycleEvents().lifecycle();
         } catch (Exception e) {
             // A BehaviorSubject keeps its latest value, so every subscriber immediately receives
             // the given event.
@@ -45,11 +47,11 @@ public class LifecycleUtils {
      * @param event    event
      * @return 订阅器
      */
-    public static <T> af.c<T> bindLifecycle(LifecycleProvider provider,
+    public static <T> LifecycleTransformer<T> bindLifecycle(LifecycleProvider provider,
                                             Lifecycle.Event event) {
 
         // The same event is used both to seed the fallback stream and as the binding target.
-        return af.d_2.c(resolveLifecycle(provider, event), event);
+        return RxLifecycle.bindUntilEvent(resolveLifecycle(provider, event), event);
     }
 
     /**
@@ -57,9 +59,9 @@ public class LifecycleUtils {
      *
      * @return 订阅器
      */
-    public static <T> af.c<T> bindSubjectToDestroy(@NonNull af.b_2<Lifecycle.Event> provider) {
+    public static <T> LifecycleTransformer<T> bindSubjectToDestroy(@NonNull com.trello.rxlifecycle4.LifecycleProvider<Lifecycle.Event> provider) {
 
-        return provider.y(Lifecycle.Event.ON_DESTROY);
+        return provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     /**
@@ -68,9 +70,9 @@ public class LifecycleUtils {
      * @param lifecycle 生命周期
      * @return 订阅器
      */
-    public static <T> af.c<T> bindObservableToDestroy(@NonNull Observable<Lifecycle.Event> lifecycle) {
+    public static <T> LifecycleTransformer<T> bindObservableToDestroy(@NonNull Observable<Lifecycle.Event> lifecycle) {
 
         // The binding target is always ON_DESTROY, whatever events the stream emits.
-        return af.d_2.c(lifecycle, Lifecycle.Event.ON_DESTROY);
+        return RxLifecycle.bindUntilEvent(lifecycle, Lifecycle.Event.ON_DESTROY);
     }
 }

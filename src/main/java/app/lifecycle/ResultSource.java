@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import com.trello.rxlifecycle4.LifecycleTransformer;
+
 public interface ResultSource {
 
     /**
@@ -8,5 +10,5 @@ public interface ResultSource {
      * @param <M> subject
      * @return binding subject
      */
-    <M> af.c<M> createResultSubject();
+    <M> LifecycleTransformer<M> createResultSubject();
 }

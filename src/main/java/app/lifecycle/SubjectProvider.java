@@ -1,5 +1,6 @@
 package app.lifecycle;
 
+import com.trello.rxlifecycle4.LifecycleTransformer;
 import androidx.annotation.NonNull;
 
 /**
@@ -14,5 +15,5 @@ public interface SubjectProvider {
      * @return binding subject
      */
     @NonNull
-    <T> af.c<T> createSubject();
+    <T> LifecycleTransformer<T> createSubject();
 }

@@ -8,7 +8,7 @@ import crash.CrashReporter
 import activitystack.ActivityTracker
 import textextensions.emptyIfNullExt
 import viewutil.ActivityUtils
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 
 object NavRouter {
     fun buildPostcard(schemeUri: Uri?): Postcard = ARouter.getInstance().build(schemeUri)
@@ -77,5 +77,5 @@ object NavRouter {
     }
 
     // Prefers the given context's activity, then the current activity, then the given context, then the application context.
-    fun resolveContext(context: Context?): Context = (ActivityUtils.findActivity(context) ?: ActivityTracker.getInstance().currentActivity() ?: context ?: AppContextHolder.get().context)
+    fun resolveContext(context: Context?): Context = (ActivityUtils.findActivity(context) ?: ActivityTracker.getInstance().currentActivity() ?: context ?: AppContextHolder.getContext())
 }

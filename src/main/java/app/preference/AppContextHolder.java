@@ -1,5 +1,6 @@
 package app.preference;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
@@ -9,6 +10,19 @@ import com.tencent.mmkv.MMKV;
  */
 public class AppContextHolder {
     public static Context appContext;
+    public static Application application;
+
+    /**
+     * Called first thing in Application.onCreate, so the context is there for every process.
+     */
+    public static void init(Application app) {
+        application = app;
+        appContext = app.getApplicationContext();
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
 
     public static void initialize(Context context) {
         // Keeps the application context so no activity is retained.

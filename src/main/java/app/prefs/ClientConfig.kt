@@ -3,9 +3,9 @@ package app.prefs
 import android.content.Context
 import channel.ChannelReader
 import device.id.ClientIdProvider
-import patch.PatchManager
+import app.patch.PatchManager
 import textextensions.orEmpty
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 import viewutil.DeviceUtils
 import viewutil.ScreenUtils
 import java.util.concurrent.ConcurrentHashMap
@@ -34,7 +34,7 @@ class ClientConfig {
         // An id that is already stored wins over a newly generated one. An empty result is saved
         // as empty, so generation is retried on the next call.
         if (id.isEmpty()) {
-            id = ClientIdProvider.clientIdMd5(context)
+            id = ClientIdProvider.getClientIdMd5(context)
             saveClientId(id)
         }
         return id
@@ -109,7 +109,7 @@ class ClientConfig {
      * The context is looked up on every access rather than held by this singleton.
      */
     private val context: Context
-        get() = AppContextHolder.get().context
+        get() = AppContextHolder.getContext()
 
     val osPlatform: String
         get() = "android"

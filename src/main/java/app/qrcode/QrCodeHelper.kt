@@ -23,7 +23,7 @@ import kotlin.math.min
 import t4.e_2
 import textutil.StringUtils
 import u4.f_2
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 import viewutil.BitmapUtils
 import viewutil.DeviceUtils
 import viewutil.ImageResources
@@ -60,7 +60,7 @@ object QrCodeHelper {
     val padding = cellSize
 
     private val context: Context
-        get() = AppContextHolder.getInstance().context
+        get() = AppContextHolder.getContext()
 
     fun createDefaultDecodeHints(): Map<DecodeHintType, Any> = buildDecodeHints(
         qrCodeCharset,

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
 import base.BaseFragment2
 import account.AccountManager
-import util.ToastUtils
+import toast.ToastUtils
 import event.ClickEvent
 import rxview.RxViews
 import response.ApiResponse

@@ -20,36 +20,36 @@ fun <T : Any> Observable<T>.ofType(obj: Any?, clazz: Class<T>?): Observable<T> {
 /**
  * Disposal also runs on io, so cancelling never blocks the calling thread.
  */
-fun <T> Observable<T>.ioToIo(): Observable<T> {
+fun <T : Any> Observable<T>.ioToIo(): Observable<T> {
     return this
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
 }
 
-fun <T> Observable<T>.ioToMain(): Observable<T> {
+fun <T : Any> Observable<T>.ioToMain(): Observable<T> {
     return this
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> Observable<T>.mainToMain(): Observable<T> {
+fun <T : Any> Observable<T>.mainToMain(): Observable<T> {
     return this
         .subscribeOn(AndroidSchedulers.mainThread())
         .unsubscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> Observable<T>.throttleFirst1s(): Observable<T> {
+fun <T : Any> Observable<T>.throttleFirst1s(): Observable<T> {
     return this.throttleFirst(1L)
 }
 
-fun <T> Observable<T>.throttleFirst2s(): Observable<T> {
+fun <T : Any> Observable<T>.throttleFirst2s(): Observable<T> {
     return this.throttleFirst(2L)
 }
 
-fun <T> Observable<T>.throttleFirst3s(): Observable<T> {
+fun <T : Any> Observable<T>.throttleFirst3s(): Observable<T> {
     return this.throttleFirst(3L)
 }
 
@@ -57,6 +57,6 @@ fun <T> Observable<T>.throttleFirst3s(): Observable<T> {
  * Passes the first item, then drops later ones until the window ends; with 2, repeats within two
  * seconds are ignored.
  */
-fun <T> Observable<T>.throttleFirst(seconds: Long): Observable<T> {
+fun <T : Any> Observable<T>.throttleFirst(seconds: Long): Observable<T> {
     return this.throttleFirst(seconds, TimeUnit.SECONDS)
 }

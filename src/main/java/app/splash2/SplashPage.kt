@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.collection.ArrayMap
 import callback.FinishCallback
-import com.symetor.cdialog.c
+import com.symetor.cdialog.BaseDialogBuilder
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.qualerel.transport.common.util.AppUmengUtil
 import com.qualerel.transport.common.util.ImageViewUtil
@@ -20,10 +20,10 @@ import app.prefs.ClientConfig
 import ext.inflaterExt
 import ext.layoutColor
 import ext.subscribeWithErrorReport
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 import io.reactivex.rxjava3.core.Observable
 import page.BaseFragment2
-import report.CrashReporter
+import crash.CrashReporter
 import schedulers.mainToMain
 import app.bootstrap.AgreementLinks
 import app.bootstrap.PatchInitializer
@@ -78,14 +78,14 @@ class SplashPage(
             // The accepted version is stored first, so needsPrivacyConsent() returns false on
             // later launches even if an SDK init below throws.
             ClientConfig.instance.setPolicyVersion("1")
-            val application = AppContextHolder.get().application
+            val application = AppContextHolder.getApplication()
             PatchInitializer.initPatch(application)
-            ReportInitializer.initReporting(AppContextHolder.get().context, ArrayMap())
+            ReportInitializer.initReporting(AppContextHolder.getContext(), ArrayMap())
             // The grant result is submitted before the Umeng SDK is initialised.
             UMConfigure.submitPolicyGrantResult(pageOwner.applicationContext, true)
-            AppUmengUtil.initUmengSdk(AppContextHolder.get().context)
-            PandaAdManager.initAd(AppContextHolder.get().context)
-            PaymentHelper.initPayment(AppContextHolder.get().context)
+            AppUmengUtil.initUmengSdk(AppContextHolder.getContext())
+            PandaAdManager.initAd(AppContextHolder.getContext())
+            PaymentHelper.initPayment(AppContextHolder.getContext())
         } catch (t: Exception) {
             // One failing init skips the remaining ones; the failure is only reported, and the
             // caller still dispatches finish.
@@ -103,23 +103,23 @@ class SplashPage(
         dialogBinding.tvPrivacy.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         AgreementLinks.setLinkedHtml(dialogBinding.tvPrivacy, linksText)
 
-        c().d(pageOwner.requireActivity())
-            .U("用户协议与隐私政策")
-            .L(context.getString(R.string.U0))
-            .I(dialogBinding.root)
-            .K(Color.BLACK)
-            .R(pageOwner.layoutColor(R.color.w1))
-            .B("暂不使用") { _, _ ->
+        BaseDialogBuilder().create(pageOwner.requireActivity())
+            .withTitle("用户协议与隐私政策")
+            .withMsg(context.getString(R.string.U0))
+            .withView(dialogBinding.root)
+            .withLeftTextColor(Color.BLACK)
+            .withRightTextColor(pageOwner.layoutColor(R.color.w1))
+            .withLeftButton("暂不使用") { _, _ ->
                 pageOwner.finish()
                 false
             }
-            .C("同意") { _, _ ->
+            .withRightButton("同意") { _, _ ->
                 proceedAfterAgree()
                 false
             }
-            .F(false)
-            .G(false)
-            .Z()
+            .withCancelable(false)
+            .withOutsideCancelable(false)
+            .showDialog()
     }
 
     fun dispatchFinish() {

@@ -6,7 +6,7 @@ import com.symetor.cdialog.BaseDialog
 /**
  *    desc   : 对话框 View 点击监听
  */
-interface OnDialogViewClickListener {
+fun interface OnDialogViewClickListener {
 
     /**
      * 点击回调

@@ -5,7 +5,7 @@ import android.os.Environment
 import crash.CrashReporter
 import io.reactivex.rxjava3.core.Observable
 import uh.f_2
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 import viewutil.ScreenUtils
 import wh.a_2
 import java.io.File
@@ -34,7 +34,7 @@ class RxCacheHolder {
         /**
          * Resolved once, when the companion is first initialised.
          */
-        private val context: Context = AppContextHolder.get().context
+        private val context: Context = AppContextHolder.getContext()
 
         val rxCache: f_2
             get() {

@@ -1,7 +1,7 @@
 package app.feed.track
 
 import com.qualerel.android.middle.feed.entity.FeedEntity
-import feed.FeedItem
+import app.feed.FeedItem
 import app.prefs.ObjectPrefs
 import textextensions.orDefault
 import textextensions.orEmpty

@@ -2,12 +2,12 @@ package app.feed.track
 
 import account.AccountManager
 import com.umeng.analytics.MobclickAgent
-import feed.FeedItem
+import app.feed.FeedItem
 import app.prefs.ClientConfig
 import textextensions.isNotNullOrEmpty
 import textextensions.orEmpty
 import app.util.BooleanUtil
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 
 /**
  * Feed统计
@@ -44,17 +44,17 @@ object FeedTracker {
 
     fun commonParams(): HashMap<String, String> {
         val eventParams = HashMap<String, String>()
-        eventParams.putAll(ClientConfig.deviceInfo.params)
-        eventParams["cpu-abi"] = ClientConfig.deviceInfo.cpuAbi2
+        eventParams.putAll(ClientConfig.instance.getParams())
+        eventParams["cpu-abi"] = ClientConfig.instance.getCpuAbi()
         val loggedIn = AccountManager.instance.isLoggedIn
-        eventParams["isLoggedIn"] = BooleanUtil.to10String(loggedIn)
+        eventParams["isLoggedIn"] = BooleanUtil.toBit(loggedIn)
         val isDebug = false
-        eventParams["isDebug"] = BooleanUtil.to10String(isDebug)
+        eventParams["isDebug"] = BooleanUtil.toBit(isDebug)
         return eventParams
     }
 
     fun sendEvent(event: String, eventParams: Map<String, String>) {
-        MobclickAgent.onEvent(AppContextHolder.instance.context, event, eventParams)
+        MobclickAgent.onEvent(AppContextHolder.getContext(), event, eventParams)
     }
 
     fun trackSimpleEvent(eventName: String?) {

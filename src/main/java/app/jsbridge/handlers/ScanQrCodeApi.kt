@@ -18,7 +18,7 @@ import app.jsbridge2.setError
 import app.jsbridge2.setJsonResult
 import settings.PermissionSettingsPage
 import dialog.listener.OnDialogViewClickListener
-import activityresult.ActivityResult
+import result.ActivityResult
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
@@ -96,16 +96,16 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
 
     private fun showCameraRationaleDialog() {
         val owner = mPageOwner ?: return
-        com.symetor.cdialog.a_2()
-            .d(owner.requireActivity())
-            .L("开启摄像头权限，以此可正常扫码")
-            .K(Color.BLACK)
-            .R(ContextCompat.getColor(owner.requireContext(), R.color.color_primary))
-            .B("取消", null)
-            .C("确定", PermissionDialogListener(owner))
-            .F(false)
-            .G(false)
-            .Z()
+        com.symetor.cdialog.StyledDialogBuilder()
+            .create(owner.requireActivity())
+            .withMsg("开启摄像头权限，以此可正常扫码")
+            .withLeftTextColor(Color.BLACK)
+            .withRightTextColor(ContextCompat.getColor(owner.requireContext(), R.color.color_primary))
+            .withLeftButton("取消", null)
+            .withRightButton("确定", PermissionDialogListener(owner))
+            .withCancelable(false)
+            .withOutsideCancelable(false)
+            .showDialog()
     }
 
     // Only results that belong to the scan request are handled.

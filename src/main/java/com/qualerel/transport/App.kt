@@ -11,7 +11,7 @@ import com.qualerel.android.middle.data.entity.ApiBizException
 import com.qualerel.transport.common.app.BaseAppApplication
 import com.qualerel.transport.common.util.PandaAdManager
 import com.umeng.analytics.MobclickAgent
-import device.DeviceInfo
+import app.prefs.ClientConfig
 import dialog.DialogFactory
 import error.ApiErrorObserver
 import io.reactivex.rxjava3.core.Observable
@@ -196,7 +196,7 @@ class App : BaseAppApplication() {
             return ApiProvider.getApi().request(
                 SessionRequest(
                     "YOUR_APP_ID",
-                    DeviceInfo.get().getPlatformId(),
+                    ClientConfig.instance.getPlatformId(),
                     "android",
                     AccountManager.get().getToken()
                 )

@@ -18,7 +18,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import dialog.listener.OnDialogItemClickListener
-import util.DensityUtils
+import viewutil.DeviceUtils
 
 class AlertVerticalDialog {
     private val tag: String = "CCB"
@@ -40,7 +40,7 @@ class AlertVerticalDialog {
         dialog = BaseDialog().apply {
             setLayoutRes(R.layout.H)
             setStyle(DialogFragment.STYLE_NORMAL, R.style.f)
-            setStyleRes(R.style.P5)
+            setAnimationStyle(R.style.P5)
         }
         setupCreateListener()
         return this
@@ -73,7 +73,7 @@ class AlertVerticalDialog {
                 val heightFix =
                     if (rootViewHeightScaleFix < heightListFix) rootViewHeightScaleFix else heightListFix
                 listView!!.layoutParams.height =
-                    heightFix + DensityUtils.dp2px(activity, 1) //DP转换像素
+                    heightFix + DeviceUtils.dpToPx(activity, 1f) //DP转换像素
             }
         })
     }
@@ -188,7 +188,7 @@ class AlertVerticalDialog {
             if (convertView == null) {
                 viewHolder = ViewHolder()
                 view = LayoutInflater.from(context).inflate(layoutResId, null)
-                viewHolder.textView = view.findViewById(R.id.U1) as TextView
+                viewHolder.textView = view.findViewById<TextView>(R.id.U1)
                 view.tag = viewHolder
             } else {
                 view = convertView

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import dialog.listener.OnDialogViewClickListener
-import util.ViewUtils
+import viewutil.ViewUtils
 
 open class BaseDialogBuilder {
     @JvmField
@@ -171,9 +171,9 @@ open class BaseDialogBuilder {
         rightTextColor = ContextCompat.getColor(context, R.color.V)
         this.context = context
         dialog = BaseDialog().apply {
-            setLayoutId(R.layout.F)
+            setLayoutRes(R.layout.F)
             setStyle(DialogFragment.STYLE_NORMAL, R.style.f)
-            setWindowStyle(R.style.P5)
+            setAnimationStyle(R.style.P5)
 
         }
         // Must follow the dialog assignment; before it, dialog is null and the listener would be
@@ -251,7 +251,7 @@ open class BaseDialogBuilder {
             customViewContainer?.visibility = View.GONE
         } else {
             customViewContainer?.visibility = View.VISIBLE
-            ViewUtils.addChildView(customViewContainer, customView)
+            ViewUtils.attachView(customViewContainer, customView)
         }
         if (isEmptyText(btnLeft)) {
             leftButton!!.visibility = View.GONE

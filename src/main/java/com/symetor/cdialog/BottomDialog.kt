@@ -18,7 +18,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import dialog.listener.OnDialogItemClickListener
-import util.DensityUtils
+import viewutil.DeviceUtils
 
 /**
  * Builds a list dialog shown at the bottom of the screen. Setters return this for chaining. Views
@@ -140,7 +140,7 @@ class BottomDialog {
                 val adaptViewHeight =
                     if (maxListViewHeight >= cellData) cellData else maxListViewHeight
                 listView!!.layoutParams.height =
-                    adaptViewHeight + DensityUtils.dp2px(activity, 5)
+                    adaptViewHeight + DeviceUtils.dpToPx(activity, 5f)
             }
         })
     }

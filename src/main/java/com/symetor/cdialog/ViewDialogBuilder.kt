@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import dialog.listener.OnDialogViewClickListener
-import util.ViewUtils
+import viewutil.ViewUtils
 
 /** 以自定义 View 作为内容的对话框构建器  */
 class ViewDialogBuilder {
@@ -128,9 +128,9 @@ class ViewDialogBuilder {
         this.context = context
         dialog = BaseDialog()
           .apply {
-            setLayoutId(R.layout.G)
+            setLayoutRes(R.layout.G)
             setStyle(DialogFragment.STYLE_NORMAL, R.style.f)
-            setWindowStyle(R.style.P5)
+            setAnimationStyle(R.style.P5)
         }
         // Must run after dialog is assigned, or the create-view listener is never set.
         setupListener()
@@ -156,7 +156,7 @@ class ViewDialogBuilder {
             msgContainer!!.visibility = View.GONE
         } else {
             msgContainer!!.visibility = View.VISIBLE
-          ViewUtils.addChildView(msgContainer, msgView)
+          ViewUtils.attachView(msgContainer, msgView)
         }
         if (isEmptyText(btnLeft)) {
             leftButton!!.visibility = View.GONE

@@ -10,7 +10,7 @@ import com.midaza.android.framework.ui.recyclerview.PoetVBaseAdapter
 import com.qualerel.android.middle.feed.ui.holder.IconHolder
 import ext.dpToPx
 import ext.setVisible
-import feed.FeedItem
+import app.feed.FeedItem
 import textextensions.isTrue
 import app.util.CollectionUtil
 

@@ -10,7 +10,7 @@ import com.qualerel.android.middle.feed.entity.QrCodePageInitEntity
 import com.qualerel.transport.common.data.CommonApiMapper
 import com.qualerel.transport.common.data.IconsAndBanners
 import ext.mapEntityToData
-import feed.FeedItem
+import app.feed.FeedItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import network.ApiProvider

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import com.alibaba.android.arouter.launcher.ARouter
 import com.midaza.android.framework.app.viewbinding.BaseBindingFragment
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
-import viewbinding.BaseFragment2
+import binding.BaseFragment2
 
 /**
  * Adds routed field injection to the binding fragment base.

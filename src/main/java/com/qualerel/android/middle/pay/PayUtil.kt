@@ -6,8 +6,8 @@ import android.app.Activity
 import androidx.annotation.Keep
 import callback.AdListener
 import com.google.gson.annotations.SerializedName
-import common.CrashReporter
-import common.GsonUtils
+import crash.CrashReporter
+import app.json.JsonUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import ads.loader.AdLoadHelper
@@ -45,7 +45,7 @@ object PayUtil {
     }
 
     fun payWechatFromJson(activity: Activity, orderInfo: String): Observable<PayResult> {
-        val obj = GsonUtils.gson.fromJson(orderInfo, WeChatPayModel::class.java)
+        val obj = JsonUtils.gson.fromJson(orderInfo, WeChatPayModel::class.java)
         return payWechat(activity, obj)
     }
 

@@ -24,7 +24,7 @@ import ext.resetView
 import ext.setInvisible
 import ext.subscribeWithReport
 import app.provider.ServiceLocator
-import support.CrashReporter
+import crash.CrashReporter
 import support.WebJsHandler
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.jsbridge.JsBridgeApiCenter

@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent
 import app.pagevisibility.VisibilityListener
 import binding.BaseFragment2
 
-abstract class BaseAppBindingFragment<VBH : BaseFragment2<out ViewBinding, out BaseViewModel>?> : BaseMiddleBindingFragment<VBH>() {
+abstract class BaseAppBindingFragment<VBH : BaseFragment2<out ViewBinding, out BaseViewModel>> : BaseMiddleBindingFragment<VBH>() {
     companion object {
         const val KEY_PAGE_NAME = "page_name"
     }

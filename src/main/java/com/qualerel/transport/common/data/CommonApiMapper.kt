@@ -4,7 +4,7 @@ import app.util.CollectionUtil
 import com.qualerel.android.middle.feed.data.MyFeedDataUtil
 import com.qualerel.android.middle.feed.entity.BannerEntity
 import com.qualerel.android.middle.feed.entity.FeedEntity
-import feed.FeedItem
+import app.feed.FeedItem
 
 object CommonApiMapper {
 

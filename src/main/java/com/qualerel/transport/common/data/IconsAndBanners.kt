@@ -1,7 +1,7 @@
 package com.qualerel.transport.common.data
 
 import androidx.annotation.Keep
-import feed.FeedItem
+import app.feed.FeedItem
 
 @Keep
 data class IconsAndBanners(

@@ -2,12 +2,12 @@ package com.qualerel.transport.common.util
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.prefs.DeviceInfoCompanion
-import ext.subscribeWithReport
+import app.prefs.ClientConfig
+import app.ext.subscribeWithReport
 import app.feed.track.FeedTracker
-import rx.ioToIo
-import support.CrashReporter
-import support.JsonUtil
+import app.rx.ioToIo
+import crash.CrashReporter
+import app.json.JsonUtils
 import com.google.gson.annotations.SerializedName
 import com.qualerel.transport.common.app.R
 import com.umeng.analytics.MobclickAgent
@@ -83,7 +83,7 @@ object AppUmengUtil {
     }
 
     val channel: String
-        get() = DeviceInfoCompanion.getInstance().channelName
+        get() = ClientConfig.instance.channelName
 
     val customServicePhone: String
         get() = UMRemoteConfig.getInstance().getConfigValue("custom_service_phone")
@@ -92,7 +92,7 @@ object AppUmengUtil {
      * Any policy version other than exactly "1" disables the full SDK.
      */
     val isUmengDisabled: Boolean
-        get() = DeviceInfoCompanion.getInstance().policyVersion != "1"
+        get() = ClientConfig.instance.getPolicyVersion() != "1"
 
     /**
      * Only the exact string "1" enables this; any other or empty value means false.
@@ -122,7 +122,7 @@ object AppUmengUtil {
         get() {
             val configValue = UMRemoteConfig.getInstance().getConfigValue("splash_image_config")
             return try {
-                JsonUtil.fromJson(configValue, ImageConfig::class.java)
+                JsonUtils.fromJson(configValue, ImageConfig::class.java)
             } catch (e: Exception) {
                 CrashReporter.report(e)
                 ImageConfig()

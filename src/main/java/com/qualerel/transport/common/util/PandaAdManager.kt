@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import viewutil.AppConfig
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 import binding.BindingHost
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.lifecycle.FullLifecycleObserverAdapter
@@ -22,7 +22,7 @@ import com.qualerel.transport.common.app.databinding.TcMainScreenAdBinding
 import com.trello.rxlifecycle4.RxLifecycle
 import com.umeng.cconfig.UMRemoteConfig
 import crash.CrashReporter
-import app.prefs.DeviceInfoCompanion
+import app.prefs.ClientConfig
 import digest.md5
 import ext.inflaterExt
 import ext.subscribeWithReport
@@ -132,11 +132,11 @@ object PandaAdManager {
     fun createLoadObservable(activity: FragmentActivity, adId: String): Observable<Unit> {
         val rawObservable = Observable.create<Unit> { emitter ->
             CrashReporter.onEvent(
-                AppContextHolder.get().context,
+                AppContextHolder.getContext(),
                 "panda_ad_load_start",
                 AppConfig.getChannel() + ":" + adId
             )
-            val manager = PandaInteractionManager(AppContextHolder.get().context)
+            val manager = PandaInteractionManager(AppContextHolder.getContext())
             manager.handler = mainHandler
             manager.loadAd(activity, adId, InteractionAdCallback(emitter, adId))
             // Each subscription creates a new manager and overwrites the field. The earlier
@@ -151,7 +151,7 @@ object PandaAdManager {
         if (current != null) {
             try {
                 CrashReporter.onEvent(
-                    AppContextHolder.get().context,
+                    AppContextHolder.getContext(),
                     "panda_ad_interaction_destroy",
                     AppConfig.getChannel() + ":" + ActivityTracker.getInstance().topActivity?.javaClass?.name.orDefault("unknownActivity")
                 )
@@ -278,11 +278,11 @@ object PandaAdManager {
         val pandaSplashManagerGlobal = Ref.ObjectRef<PandaSplashManager?>()
         val rawObservable = Completable.create { emitter ->
             CrashReporter.onEvent(
-                AppContextHolder.get().context,
+                AppContextHolder.getContext(),
                 "panda_ad_splash_load_start",
                 AppConfig.getChannel() + ":" + adId
             )
-            val pandaAdManager = PandaSplashManager(AppContextHolder.get().context)
+            val pandaAdManager = PandaSplashManager(AppContextHolder.getContext())
             pandaSplashManagerGlobal.element = pandaAdManager
             pandaAdManager.showAd(
                 owner.requireActivity(),
@@ -376,7 +376,7 @@ object PandaAdManager {
     ) : InteractionListener {
         override fun onRenderSuccess() {
             CrashReporter.onEvent(
-                AppContextHolder.get().context,
+                AppContextHolder.getContext(),
                 "panda_ad_interaction",
                 AppConfig.getChannel() + ":" + adId
             )
@@ -480,7 +480,7 @@ object PandaAdManager {
 
     private fun isAdDisabled(): Boolean {
         // Any policy version other than "1" disables ads.
-        return DeviceInfoCompanion.get().getPolicyVersion() != "1"
+        return ClientConfig.instance.getPolicyVersion() != "1"
     }
 
     private fun isAdEnabled(): Boolean {

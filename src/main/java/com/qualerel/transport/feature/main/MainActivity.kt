@@ -40,7 +40,7 @@ class MainActivity : BaseAppSingleFragmentActivity<BaseFragment>(), MainActivity
      * Any stored policyVersion other than "1", null included, counts as a first launch.
      */
     fun isFirstLaunch(): Boolean {
-        return ClientConfig.getInstance().policyVersion != "1"
+        return ClientConfig.instance.getPolicyVersion() != "1"
     }
 
     fun shouldShowSplash(): Boolean {

@@ -12,7 +12,7 @@ import rx.schedulesIoMain
 import status.StatusNode
 import textextensions.isNullOrEmpty
 import app.util.CollectionUtil
-import viewutil.AppContextHolder
+import app.preference.AppContextHolder
 import viewutil.format
 
 class RefundRecordsViewModel : BaseViewModel() {
@@ -37,7 +37,7 @@ class RefundRecordsViewModel : BaseViewModel() {
             else -> "未知"
         }
 
-        val context = AppContextHolder.get().context
+        val context = AppContextHolder.getContext()
         val warn0Color = getColor(context, R.color.Ad)
 
         // Nodes are listed newest first: final status (if any), processing, application
@@ -54,7 +54,7 @@ class RefundRecordsViewModel : BaseViewModel() {
                 R.drawable.uc
             }
 
-            val context = AppContextHolder.get().context
+            val context = AppContextHolder.getContext()
             val contentColor = getColor(context, R.color.Bd)
 
             val nodeColor = if (isRefunded(item.status)) {

@@ -32,7 +32,7 @@ import app.pagevisibility.VisibilityRegistry;
 
 import result.ActivityResult;
 
-import page.PageOwner;
+import pagecore.PageOwner;
 
 import viewutil.ActivityUtils;
 import viewutil.BundleUtils;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import application.ApplicationHost;
 
-import viewutil.AppContextHolder;
+import app.preference.AppContextHolder;
 import viewutil.ProcessUtils;
 
 public abstract class BaseApplication extends Application implements ApplicationHost {
@@ -54,7 +54,7 @@ public abstract class BaseApplication extends Application implements Application
     public void onCreate() {
         super.onCreate();
         // The context holder is filled before any SDK setup, so initSdks can rely on it.
-        AppContextHolder.getInstance().init(getApplication());
+        AppContextHolder.init(getApplication());
         initSdks();
         // initSdks runs in every process; initDelayedSdks runs only in the main one.
         if (isMainProcess()) {

@@ -48,7 +48,7 @@ import result.ActivityResult;
 
 import host.ActivityHost;
 
-import page.PageOwner;
+import pagecore.PageOwner;
 
 import viewutil.BundleUtils;
 

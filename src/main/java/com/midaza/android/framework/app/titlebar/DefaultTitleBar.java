@@ -18,8 +18,8 @@ import androidx.annotation.RequiresApi;
 
 import com.midaza.android.framework.app.R;
 
-import widget.ImageViewFactory;
-import widget.TitleBar;
+import titlebar.ImageViewFactory;
+import titlebar.TitleBar;
 
 import viewutil.ActivityUtils;
 import viewutil.ViewUtils;

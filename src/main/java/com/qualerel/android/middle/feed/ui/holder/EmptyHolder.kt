@@ -6,7 +6,7 @@ import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.databinding.PoetUiEmptyViewBinding
 import crash.CrashReporter
 import extensions.inflaterExt
-import feed.FeedItem
+import app.feed.FeedItem
 import strings.orEmpty
 
 /**

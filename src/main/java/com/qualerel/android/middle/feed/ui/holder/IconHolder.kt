@@ -12,7 +12,7 @@ import com.qualerel.android.middle.feed.databinding.TcFeedGridItemImageBinding
 import extensions.inflaterExt
 import extensions.onViewClickDirect
 import extensions.subscribeWithReport
-import feed.FeedItem
+import app.feed.FeedItem
 import app.nav.NavRouter
 import strings.orEmpty
 import app.feed.track.FeedMarkManager

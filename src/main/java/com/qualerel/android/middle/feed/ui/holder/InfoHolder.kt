@@ -12,7 +12,7 @@ import extensions.dpToPx
 import extensions.inflaterExt
 import extensions.onViewClickDirect
 import extensions.subscribeWithReport
-import feed.FeedItem
+import app.feed.FeedItem
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.nav.NavRouter
 import api.request.FeedItemCountBody

@@ -5,7 +5,7 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.databinding.TcFeedHotSpotTitleBinding
 import extensions.inflaterExt
-import feed.FeedItem
+import app.feed.FeedItem
 
 class TitleHolder(
     owner: AppPageOwner,

@@ -18,7 +18,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import viewutil.BundleUtils
-import viewutil.FragmentUtils
+import viewutil.FragmentFactory
 
 /**
  * 登录主界面，包含 tab，然后切换 fragment 的效果
@@ -53,7 +53,7 @@ class LoginMainUiHolder(owner: AppPageOwner, inflater: LayoutInflater?, parent: 
             override fun createFragment(position: Int): Fragment {
                 // FragmentStateAdapter needs a new instance on every call. Building the fragment
                 // from its class and arguments keeps each page recreatable.
-                val fragment = FragmentUtils.instantiate(mPageOwner.requireContext(), mPageOwner.fragmentManager, fragmentClasses[position], fragmentArgs[position])
+                val fragment = FragmentFactory.create(mPageOwner.requireContext(), mPageOwner.fragmentManager, fragmentClasses[position], fragmentArgs[position])
                 return fragment
             }
 

@@ -15,7 +15,7 @@ import app.feed.AdItem
 import app.feed.FeedItem
 import io.reactivex.rxjava3.core.Observable
 import app.nativead.NativeAdLoader
-import reporting.CrashReporter
+import crash.CrashReporter
 import app.nav.NavRouter
 import textextensions.isNull
 import textextensions.isTrue

@@ -1,0 +1,31 @@
+package app.bootstrap
+
+import android.content.Context
+import app.prefs.ClientConfig
+import crash.CrashReporter
+
+/**
+ * Starts crash reporting with the given custom keys, once the user has accepted the privacy
+ * policy.
+ */
+object ReportInitializer {
+    @JvmStatic
+    var isStarted: Boolean = false
+        private set
+
+    @JvmStatic
+    fun startCrashReporting(context: Context, keys: Map<String, String>) {
+        if (ClientConfig.instance.getPolicyVersion() == "1") {
+            initReporting(context, keys)
+        }
+    }
+
+    @JvmStatic
+    fun initReporting(context: Context, keys: Map<String, String>) {
+        for ((key, value) in keys) {
+            CrashReporter.setCustomKey(context, key, value)
+        }
+        CrashReporter.setCustomKey(context, "client-id", ClientConfig.instance.getClientId())
+        isStarted = true
+    }
+}

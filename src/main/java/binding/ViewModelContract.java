@@ -1,0 +1,7 @@
+package binding;
+
+/**
+ * Marks the view models that page holders create.
+ */
+public interface ViewModelContract {
+}
