@@ -32,6 +32,13 @@ public class HexUtil {
         return res.toString();
     }
 
+    /**
+     * Lower-case hex, as MD5 strings are written.
+     */
+    public static String toHex(byte[] b) {
+        return bytesToHex(b).toLowerCase(Locale.ROOT);
+    }
+
     public static byte[] hexToBytes(String hex_string) {
         byte[] bytes = new byte[hex_string.length() / 2];
         byte[] string_byte = hex_string.getBytes();

@@ -472,7 +472,7 @@ public class CollectionUtil {
     @NonNull
     public static <E> ArrayList<E> newListOf(E... array) {
         // A varargs call with no arguments gives an empty list; null elements are kept.
-        ArrayList<E> list = new ArrayList<>(ArrayUtil.lengthOf(array));
+        ArrayList<E> list = new ArrayList<>(lengthOf(array));
         if (array == null) {
             return list;
         }

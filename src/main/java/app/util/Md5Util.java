@@ -2,6 +2,8 @@ package app.util;
 
 import androidx.annotation.NonNull;
 
+import app.device.HexUtil;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 

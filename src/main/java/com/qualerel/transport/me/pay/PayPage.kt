@@ -9,7 +9,7 @@ import app.ext.subscribeWithReport
 import app.ext.toastOnError
 import app.topup.NfcOrderItem
 import app.topup.TopUpInfo
-import callback.Consumer2
+import function.Consumer2
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.qualerel.android.middle.pay.PayReqModel
 import com.qualerel.android.middle.pay.PayUtil

@@ -11,7 +11,7 @@ import app.ext.setRightDrawableRes
 import app.ext.subscribeWithReport
 import app.ext.viewClickEventsAlt
 import app.util.BigDecimalUtil
-import callback.Consumer2
+import function.Consumer2
 import com.qualerel.android.middle.pay.PayReqModel
 import com.qualerel.transport.me.R
 import com.qualerel.transport.me.databinding.TcPayPanelBinding

@@ -2,7 +2,7 @@ package com.qualerel.transport.me.pay
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import callback.Consumer2
+import function.Consumer2
 import com.jakewharton.rxbinding4.view.clicks
 import com.qualerel.transport.me.R
 import com.qualerel.transport.me.databinding.TcPayRefundPanelBinding

@@ -1,7 +1,7 @@
 package com.qualerel.transport.me.topup
 
 import android.view.ViewGroup
-import callback.Consumer2
+import function.Consumer2
 import com.alibaba.android.vlayout.LayoutHelper
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.PoetVBaseAdapter

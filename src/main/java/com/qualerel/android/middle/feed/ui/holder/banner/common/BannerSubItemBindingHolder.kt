@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
-import callback.Consumer2
+import function.Consumer2
 import com.bumptech.glide.Glide
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder

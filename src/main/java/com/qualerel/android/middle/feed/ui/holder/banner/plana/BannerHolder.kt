@@ -8,7 +8,7 @@ import app.ext.dpToPx
 import app.ext.getColor
 import app.ext.inflaterExt
 import app.feed.FeedItem
-import app.function.Consumer2
+import function.Consumer2
 import app.pagevisibility.VisibilityListener
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.pagevisibility.PageVisibilityOwner

@@ -3,7 +3,7 @@ package com.qualerel.android.middle.feed.ui.holder.banner.plana
 import android.view.View
 import android.view.ViewGroup
 import app.feed.FeedItem
-import app.function.Consumer2
+import function.Consumer2
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.qualerel.android.middle.feed.R
 import com.qualerel.android.middle.feed.databinding.TcFeedBannerSubItemBinding

@@ -1,0 +1,9 @@
+package function;
+
+/**
+ * Receives one element.
+ */
+public interface Consumer2<T> {
+
+    void accept(T t);
+}

@@ -1,0 +1,9 @@
+package function;
+
+/**
+ * Decides on one element.
+ */
+public interface Predicate2<T> {
+
+    boolean test(T element);
+}
