@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import activity.ActivityHost;
-import binding.ActivityBindingHolder;
+import host.ActivityHost;
+import binding.BaseFragment2;
 import binding.BindingHost;
 import binding.BindingProvider;
 
@@ -20,7 +20,7 @@ import com.midaza.android.framework.app.activity.BaseSingleFragmentActivity;
 /**
  * 简言:ViewBinding + SingleFragment + ActivityBinding
  */
-public abstract class BaseBindingActivity<T extends ActivityHost, VBH extends ActivityBindingHolder<? extends ViewBinding, ? extends BaseViewModel>>
+public abstract class BaseBindingActivity<T extends ActivityHost, VBH extends BaseFragment2<? extends ViewBinding, ? extends BaseViewModel>>
         extends BaseSingleFragmentActivity<T> implements BindingHost {
 
     public VBH bindingHolder;
