@@ -8,7 +8,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.util.Map;
 
 import com.google.zxing.Writer;
-import qrcode2.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;

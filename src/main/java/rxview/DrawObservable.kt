@@ -3,7 +3,7 @@ package rxview
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.annotation.RequiresApi
-import rxutil.checkMainThread
+import app.rx2.checkMainThread
 import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer

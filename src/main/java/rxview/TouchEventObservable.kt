@@ -2,7 +2,7 @@ package rxview
 
 import android.view.MotionEvent
 import android.view.View
-import rxutil.checkMainThread
+import app.rx2.checkMainThread
 import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer

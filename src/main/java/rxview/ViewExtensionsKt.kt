@@ -2,6 +2,7 @@ package rxview
 
 import android.view.View
 import androidx.annotation.CheckResult
+import com.jakewharton.rxbinding4.view.globalLayouts as viewTreeGlobalLayouts
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -9,4 +10,4 @@ import io.reactivex.rxjava3.core.Observable
  * @receiver View
  */
 @CheckResult
-fun View.globalLayouts(): Observable<Unit> = GlobalLayoutObservable(this)
+fun View.globalLayouts(): Observable<Unit> = viewTreeGlobalLayouts()

@@ -14,7 +14,7 @@ internal fun checkMainThread(observer: Observer<*>): Boolean {
     if (Looper.myLooper() != Looper.getMainLooper()) {
         // Rx requires onSubscribe before any terminal event, so a disposable is handed over before
         // the error.
-        observer.onSubscribe(io.reactivex.rxjava3.disposables.a_2.b())
+        observer.onSubscribe(io.reactivex.rxjava3.disposables.Disposable.disposed())
         observer.onError(IllegalStateException("Expected to be called on the main thread but was ${Thread.currentThread().name}"))
         return false
     }

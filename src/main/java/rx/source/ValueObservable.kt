@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observer
  * Represents an [Observable] which stores and emits a single value to its
  * observers.
  */
-abstract class ValueObservable<T> : Observable<T>() {
+abstract class ValueObservable<T : Any> : Observable<T>() {
     /**
      * Gets the value stored by this [ValueObservable].
      */
