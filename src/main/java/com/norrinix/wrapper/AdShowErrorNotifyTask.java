@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.norrinix.ThreadUtils;
 
 /**
- * Same forwarding as AdShowErrorTask: the message goes to the request listener on the UI thread.
+ * Forwards a show error: the message goes to the request listener on the UI thread.
  */
 public
 class AdShowErrorNotifyTask implements ThreadUtils.UiTask{

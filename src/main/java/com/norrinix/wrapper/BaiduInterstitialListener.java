@@ -39,7 +39,7 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
      */
     public boolean downloadFailed;
     /**
-     * Starts true, so renderView and CacheCheckTask treat the video as cached from the start.
+     * Starts true, so renderView and BaiduInterstitialCacheCheckTask treat the video as cached from the start.
      */
     public boolean videoCached;
 

@@ -54,7 +54,7 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
         } else {
             Logger.error(BaiduSDKWrapper.getLogTag(), "请成功加载广告后再进行广告展示！");
             ThreadUtils.runOnUiThread(
-                    new AdShowErrorTask(this, "请成功加载广告后再进行广告展示！"));
+                    new BaiduRewardShowErrorTask(this, "请成功加载广告后再进行广告展示！"));
         }
     }
 

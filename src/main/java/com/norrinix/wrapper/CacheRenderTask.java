@@ -8,9 +8,9 @@ import com.norrinix.ThreadUtils;
  */
 class CacheRenderTask implements ThreadUtils.UiTask {
 
-    private final CacheCheckTask checkTask;
+    private final KsFullScreenCacheCheckTask checkTask;
 
-    public CacheRenderTask(CacheCheckTask checkTask) {
+    public CacheRenderTask(KsFullScreenCacheCheckTask checkTask) {
         this.checkTask = checkTask;
     }
 

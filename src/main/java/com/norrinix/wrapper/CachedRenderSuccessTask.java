@@ -5,11 +5,11 @@ import com.norrinix.ThreadUtils;
 
 /**
  * UI-thread success delivery for the polling path; it takes the callback and ad info from the
- * CacheCheckTask that found the ad cached.
+ * BaiduFullScreenCacheCheckTask that found the ad cached.
  */
 public class CachedRenderSuccessTask implements ThreadUtils.UiTask {
 
-    public final CacheCheckTask cacheCheckTask;
+    public final BaiduFullScreenCacheCheckTask cacheCheckTask;
 
     @Override
     public void run() {
@@ -19,7 +19,7 @@ public class CachedRenderSuccessTask implements ThreadUtils.UiTask {
                 "reaper_callback onRenderSuccess. uuid: " + cacheCheckTask.adInfo.getUuid());
     }
 
-    public CachedRenderSuccessTask(CacheCheckTask cacheCheckTask) {
+    public CachedRenderSuccessTask(BaiduFullScreenCacheCheckTask cacheCheckTask) {
         this.cacheCheckTask = cacheCheckTask;
     }
 }

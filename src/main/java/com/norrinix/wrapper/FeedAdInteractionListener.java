@@ -51,7 +51,7 @@ public class FeedAdInteractionListener implements KsFeedAd.AdInteractionListener
         if (adInfo != null) {
             Logger.d(KSSDKWrapper.getLogTag(), "onAdShow Title: " + adInfo.getTitle());
             if (listener != null) {
-                ThreadUtils.post(new AdShowTask(this));
+                ThreadUtils.post(new KsFeedShowTask(this));
             } else {
                 Logger.d(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }

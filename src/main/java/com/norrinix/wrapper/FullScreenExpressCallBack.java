@@ -66,7 +66,7 @@ class FullScreenExpressCallBack extends InteractionExpressAdCallBack {
             // A ready ad reports render success on the UI thread. Otherwise availability is
             // checked again every 500 ms until the ad is enabled.
             if (ad.isAdEnable()) {
-                ThreadUtils.runOnUiThread(new RenderSuccessTask(this, this));
+                ThreadUtils.runOnUiThread(new KsFullScreenRenderTask(this, this));
             } else {
                 loadListener.checkAdCached(ad, adInfo, this);
             }

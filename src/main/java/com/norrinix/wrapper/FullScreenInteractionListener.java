@@ -68,7 +68,7 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
         if (adInfo != null) {
             // Dismissal becomes onAdClosed. No event-bus event is posted for it.
             if (loadListener.listener != null) {
-                ThreadUtils.runOnUiThread(new CloseTask(this));
+                ThreadUtils.runOnUiThread(new KsFullScreenCloseTask(this));
             } else {
                 Logger.debug(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClosed. uuid: " + adInfo.getUuid());
             }

@@ -24,7 +24,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
      */
     public static void recheckAdCached(FullScreenVideoCallback fullScreenCallback, FullScreenVideoAd ad,
             AdInfo2 adInfo, InteractionExpressAdCallBack callBack) {
-        // Lets CacheCheckTask reach the private checkAdCached on the given callback.
+        // Lets BaiduFullScreenCacheCheckTask reach the private checkAdCached on the given callback.
         fullScreenCallback.checkAdCached(ad, adInfo, callBack);
     }
 
@@ -36,7 +36,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
             // Ready or downloaded counts as renderable; otherwise poll until one becomes true.
             if (BaiduFullScreenVideoHandler.getFullScreenAd(handler).isReady()
                     || this.handler.videoDownloadOk) {
-                ThreadUtils.runOnUiThread(new RenderSuccessTask(this, this));
+                ThreadUtils.runOnUiThread(new BaiduFullScreenRenderTask(this, this));
             } else {
                 checkAdCached(
                         BaiduFullScreenVideoHandler.getFullScreenAd(this.handler),
@@ -110,7 +110,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
         // render callback is delivered.
         if (handler.playCount < PLAY_COUNT_LIMIT) {
             handler.playCount++;
-            DelayedExecutor.postDelayed(new CacheCheckTask(this, ad, callBack, adInfo), interval);
+            DelayedExecutor.postDelayed(new BaiduFullScreenCacheCheckTask(this, ad, callBack, adInfo), interval);
         } else {
             Logger.debug(BaiduSDKWrapper.getLogTag(),
                     "checkAdCached.checkTimes has reached " + PLAY_COUNT_LIMIT + ", uuid:"

@@ -41,9 +41,9 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
      */
     void checkAdCached(KsFullScreenVideoAd ad, AdInfo2 adInfo, InteractionExpressAdCallBack callBack) {
         Logger.debug(KSSDKWrapper.getLogTag(), "checkAdCached. uuid: " + adInfo.getUuid());
-        // 0x1f4 is 500 ms. Each call schedules a single CacheCheckTask, which may schedule the
+        // 0x1f4 is 500 ms. Each call schedules a single KsFullScreenCacheCheckTask, which may schedule the
         // next.
-        DelayedExecutor.postDelayed(new CacheCheckTask(this, ad, callBack, adInfo), 0x1f4L);
+        DelayedExecutor.postDelayed(new KsFullScreenCacheCheckTask(this, ad, callBack, adInfo), 0x1f4L);
     }
 
     @Override

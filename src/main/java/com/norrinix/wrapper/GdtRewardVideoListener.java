@@ -133,7 +133,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     public void onADShow() {
         Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdShow");
         if (this.videoListener != null) {
-            ThreadUtils.post(new ShowCallbackTask(this));
+            ThreadUtils.post(new GdtRewardShowTask(this));
         } else {
             Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
@@ -156,11 +156,11 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onReward(Map arg0) {
-        // The reward map is not read; RewardVerifyTask sends fixed values.
+        // The reward map is not read; GdtRewardVerifyTask sends fixed values.
         Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onReward");
 
         if (this.videoListener != null) {
-            ThreadUtils.post(new RewardVerifyTask(this));
+            ThreadUtils.post(new GdtRewardVerifyTask(this));
         } else {
             Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRewardVerify. uuid: " + adInfo.getUuid());
         }
@@ -184,7 +184,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     public void onVideoComplete() {
         Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onVideoComplete");
         if (this.videoListener != null) {
-            ThreadUtils.post(new VideoCompleteTask(this));
+            ThreadUtils.post(new GdtVideoCompleteTask(this));
         } else {
             Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onVideoComplete. uuid: " + adInfo.getUuid());
         }
@@ -194,7 +194,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     public void onADClose() {
         Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClose");
         if (this.videoListener != null) {
-            ThreadUtils.post(new CloseTask(this));
+            ThreadUtils.post(new GdtRewardCloseTask(this));
         } else {
             Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
         }

@@ -31,7 +31,7 @@ class InsertInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAd
     public void onAdVideoBarClick() {
         Logger.d(TAG, "requestNewInsertExpress onAdVideoBarClick");
         if (loadListener.listener != null) {
-            ThreadUtils.runOnUiThread(new ClickCallbackTask(this));
+            ThreadUtils.runOnUiThread(new TTInsertClickTask(this));
         } else {
             Logger.d(TAG, "requestNewInsertExpress" +
                     " listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
@@ -51,7 +51,7 @@ class InsertInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAd
     public void onAdShow() {
         Logger.d(TAG, "requestNewInsertExpress onAdShow");
         if (loadListener.listener != null) {
-            ThreadUtils.runOnUiThread(new ShowCallbackTask(this));
+            ThreadUtils.runOnUiThread(new TTInsertShowTask(this));
         } else {
             Logger.d(TAG, "requestNewInsertExpress" +
                     " listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());

@@ -137,7 +137,7 @@ class InsertLoadListener implements TTAdNative.FullScreenVideoAdListener {
         // The flag is set even without a listener, so no later call will notify either.
         renderNotified = true;
         if (listener != null) {
-            ThreadUtils.runOnUiThread(new RenderSuccessTask(this));
+            ThreadUtils.runOnUiThread(new TTInsertRenderTask(this));
         } else {
             Logger.d(TAG, "requestNewInsertExpress listener is null, not reaper_callback onRenderSuccess.");
         }

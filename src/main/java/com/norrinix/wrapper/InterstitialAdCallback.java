@@ -100,6 +100,6 @@ public class InterstitialAdCallback extends InteractionExpressAdCallBack {
             return;
         }
         interstitialListener.checkTimes++;
-        DelayedExecutor.postDelayed(new CacheCheckTask(this, expressAd, expressCallback, adInfo), 500);
+        DelayedExecutor.postDelayed(new BaiduInterstitialCacheCheckTask(this, expressAd, expressCallback, adInfo), 500);
     }
 }

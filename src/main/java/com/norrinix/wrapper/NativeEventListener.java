@@ -48,7 +48,7 @@ class NativeEventListener implements NativeADEventListener{
         }
 
         if (listener != null) {
-            ThreadUtils.runOnUiThread(new ClickCallbackTask(this));
+            ThreadUtils.runOnUiThread(new GdtNativeClickTask(this));
         } else {
             Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
@@ -73,7 +73,7 @@ class NativeEventListener implements NativeADEventListener{
         Logger.debug(GDTSDKWrapper.getLogTag(), "onADExposed");
 
         if (listener != null) {
-            ThreadUtils.runOnUiThread(new ShowCallbackTask(this));
+            ThreadUtils.runOnUiThread(new GdtNativeShowTask(this));
         } else {
             Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }

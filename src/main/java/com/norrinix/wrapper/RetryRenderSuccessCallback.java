@@ -7,14 +7,14 @@ import com.norrinix.ThreadUtils;
  * 延迟调用渲染成功回调
  */
 public class RetryRenderSuccessCallback implements ThreadUtils.UiTask {
-    public final CacheCheckTask cacheCheckTask;
+    public final BaiduInterstitialCacheCheckTask cacheCheckTask;
 
-    public RetryRenderSuccessCallback(CacheCheckTask cacheCheckTask) {
+    public RetryRenderSuccessCallback(BaiduInterstitialCacheCheckTask cacheCheckTask) {
         this.cacheCheckTask = cacheCheckTask;
     }
 
     /**
-     * Posted by CacheCheckTask once polling sees the ad ready; reports with the callback and ad
+     * Posted by BaiduInterstitialCacheCheckTask once polling sees the ad ready; reports with the callback and ad
      * info captured when polling started.
      */
     @Override

@@ -99,7 +99,7 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
             } else {
                 Logger.error(GDTSDKWrapper.getLogTag(),
                         "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01");
-                ThreadUtils.post(new AdShowErrorTask(this,
+                ThreadUtils.post(new AdShowErrorNotifyTask(this,
                         "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01"));
             }
         } else {

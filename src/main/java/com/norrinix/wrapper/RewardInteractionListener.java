@@ -25,7 +25,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     public void onAdShow() {
         Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onAdShow");
         if (null != loader.listener) {
-            ThreadUtils.runOnUiThread(new AdShowTask(this));
+            ThreadUtils.runOnUiThread(new TTRewardShowTask(this));
         } else {
             Logger.debug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: " + loader.adInfo.getUuid());
@@ -64,7 +64,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
         Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onAdClose");
         // Close, error, complete and skip only forward to the host; they report no events.
         if (null != loader.listener) {
-            ThreadUtils.runOnUiThread(new AdCloseTask(this));
+            ThreadUtils.runOnUiThread(new TTRewardCloseTask(this));
         } else {
             Logger.debug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdClose. uuid: " + loader.adInfo.getUuid());
@@ -86,7 +86,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     public void onVideoComplete() {
         Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onVideoComplete");
         if (null != loader.listener) {
-            ThreadUtils.runOnUiThread(new VideoCompleteTask(this));
+            ThreadUtils.runOnUiThread(new TTVideoCompleteTask(this));
         } else {
             Logger.debug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onVideoComplete. uuid: " + loader.adInfo.getUuid());
@@ -103,7 +103,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
                 + ", errorMsg:" + errorMsg);
         // errorCode and errorMsg are only logged; the host receives verify, amount and name.
         if (null != loader.listener) {
-            ThreadUtils.runOnUiThread(new RewardVerifyTask(this, verify, amount, name));
+            ThreadUtils.runOnUiThread(new TTRewardVerifyTask(this, verify, amount, name));
         } else {
             Logger.debug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onRewardVerify. uuid: " + loader.adInfo.getUuid());

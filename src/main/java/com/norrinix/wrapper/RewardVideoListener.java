@@ -61,7 +61,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
         Logger.debug(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdClose : " + playScale);
         if (listener != null) {
-            ThreadUtils.runOnUiThread(new AdCloseTask(this));
+            ThreadUtils.runOnUiThread(new BaiduRewardCloseTask(this));
         } else {
             Logger.debug(BaiduSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdClose. uuid: "
@@ -85,7 +85,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
     public void onAdShow() {
         Logger.debug(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd onAdShow");
         if (listener != null) {
-            ThreadUtils.runOnUiThread(new AdShowTask(this));
+            ThreadUtils.runOnUiThread(new BaiduRewardShowTask(this));
         } else {
             Logger.debug(BaiduSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: "
@@ -199,7 +199,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
     public void playCompletion() {
         Logger.debug(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd playCompletion");
         if (listener != null) {
-            ThreadUtils.runOnUiThread(new VideoCompleteTask(this));
+            ThreadUtils.runOnUiThread(new BaiduVideoCompleteTask(this));
         } else {
             Logger.debug(BaiduSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback playCompletion. uuid: "
@@ -216,7 +216,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
                 "requestRewardVideoAd onRewardVerify. rewardVerify: " + rewardVerify);
         if (listener != null) {
             // The verify flag is passed unchanged to the UI-thread task.
-            ThreadUtils.runOnUiThread(new RewardVerifyTask(this, rewardVerify));
+            ThreadUtils.runOnUiThread(new BaiduRewardVerifyTask(this, rewardVerify));
         } else {
             Logger.debug(BaiduSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback playCompletion. uuid: "

@@ -22,7 +22,7 @@ public class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
     public void onSplashAdClick(CSJSplashAd splashAd) {
         Logger.debug(TTSDKWrapper.getTag(), "onSplashAdClick");
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnMainThread(new SplashClickRunnable(this));
+            ThreadUtils.runOnMainThread(new TTSplashClickTask(this));
         }
 
         AdClickEvent event = new AdClickEvent();
@@ -41,7 +41,7 @@ public class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
         Logger.debug(TTSDKWrapper.getTag(), "onSplashAdClose closeType: " + closeType);
         // A close is not reported as an event; only the app callback is posted.
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnMainThread(new SplashCloseRunnable(this, closeType));
+            ThreadUtils.runOnMainThread(new TTSplashCloseTask(this, closeType));
         }
     }
 
@@ -49,7 +49,7 @@ public class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
     public void onSplashAdShow(CSJSplashAd splashAd) {
         Logger.debug(TTSDKWrapper.getTag(), "onSplashAdShow");
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnMainThread(new SplashShowRunnable(this));
+            ThreadUtils.runOnMainThread(new TTSplashShowTask(this));
         }
         AdShowEvent2 event = new AdShowEvent2();
         event.adInfo = this.outer.adInfo;

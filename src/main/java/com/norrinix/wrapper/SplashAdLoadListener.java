@@ -108,7 +108,7 @@ public class SplashAdLoadListener implements JADSplashListener {
     public void onExposure() {
         Logger.d(JDSDKWrapper.getTag(), "requestSplashAd#onExposure");
         if (listener != null) {
-            ThreadUtils.post(new SplashShowRunnable(this));
+            ThreadUtils.post(new JdSplashShowTask(this));
         }
         // The show event is dispatched even when there is no listener.
         final AdShowEvent2 event = new AdShowEvent2();
@@ -122,7 +122,7 @@ public class SplashAdLoadListener implements JADSplashListener {
     public void onClick() {
         Logger.d(JDSDKWrapper.getTag(), "requestSplashAd#onClick");
         if (listener != null) {
-            ThreadUtils.post(new SplashClickRunnable(this));
+            ThreadUtils.post(new JdSplashClickTask(this));
         }
         AdClickEvent event = new AdClickEvent();
         event.adInfo = adInfo;
@@ -135,7 +135,7 @@ public class SplashAdLoadListener implements JADSplashListener {
         Logger.d(JDSDKWrapper.getTag(), "requestSplashAd#onClose");
         // Close reports only to the listener. No event is dispatched.
         if (listener != null) {
-            ThreadUtils.post(new SplashCloseRunnable(this));
+            ThreadUtils.post(new JdSplashCloseTask(this));
         }
     }
 }

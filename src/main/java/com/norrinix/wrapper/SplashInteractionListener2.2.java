@@ -26,7 +26,7 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
         // The host callback is optional, but the click event below is dispatched whether or not a
         // listener is set.
         if (null != callBack.loadListener.adListener) {
-            ThreadUtils.runOnUiThread(new SplashClickRunnable(this));
+            ThreadUtils.runOnUiThread(new KsSplashClickTask(this));
         }
 
         AdClickEvent event = new AdClickEvent();
@@ -64,7 +64,7 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
         Logger.debug(KSSDKWrapper.getLogTag(), "onAdShowStart");
 
         if (null != callBack.loadListener.adListener) {
-            ThreadUtils.runOnUiThread(new SplashShowRunnable(this));
+            ThreadUtils.runOnUiThread(new KsSplashShowTask(this));
         }
 
         // prepare() runs before dispatch. The event uses source 1, the same as the click event.

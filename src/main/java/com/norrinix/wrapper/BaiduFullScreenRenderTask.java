@@ -1,0 +1,30 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+
+/**
+ * Delivers onRenderSuccess on the UI thread. renderView posts it only after finding the handler's
+ * listener non-null and the ad ready or its video downloaded.
+ */
+public class BaiduFullScreenRenderTask implements ThreadUtils.UiTask {
+    public final FullScreenVideoCallback fullScreenCallback;
+    public final InteractionExpressAdCallBack expressCallBack;
+
+    @Override
+    public void run() {
+        BaiduFullScreenVideoHandler.getListener(fullScreenCallback.handler)
+                .onRenderSuccess(expressCallBack);
+        Logger.debug(BaiduSDKWrapper.getLogTag(),
+                "reaper_callback onRenderSuccess. uuid: " + BaiduFullScreenVideoHandler.getAdInfo(fullScreenCallback.handler).getUuid());
+    }
+
+    public BaiduFullScreenRenderTask(
+            FullScreenVideoCallback fullScreenCallback,
+            InteractionExpressAdCallBack expressCallBack
+    ) {
+        this.fullScreenCallback = fullScreenCallback;
+        this.expressCallBack = expressCallBack;
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+/**
+ * UI-thread task that tells the host the reward video was shown, then logs the uuid.
+ */
+public class BaiduRewardShowTask implements ThreadUtils.UiTask {
+    public final BaiduRewardVideoListener videoListener;
+
+    public BaiduRewardShowTask(BaiduRewardVideoListener baiduRewardVideoListener) {
+        this.videoListener = baiduRewardVideoListener;
+    }
+
+    @Override
+    public void run() {
+        videoListener.rewardCallback.onAdShow();
+
+        Logger.debug(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: "
+                + videoListener.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+public class KsSplashClickTask implements ThreadUtils.UiTask {
+    public final SplashInteractionListener2 listener;
+
+    public KsSplashClickTask(SplashInteractionListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // The listener calls this only after finding adListener non-null, so there is no null
+        // check here.
+        listener.callBack.loadListener.adListener.onSplashAdClick();
+
+        Logger.debug(KSSDKWrapper.getLogTag(),
+                "reaper_callback onSplashAdClick. uuid: " + listener.callBack.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+public class KsSplashShowTask implements ThreadUtils.UiTask {
+    public final SplashInteractionListener2 listener;
+
+    public KsSplashShowTask(SplashInteractionListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // The listener calls this only after finding adListener non-null, so there is no null
+        // check here.
+        listener.callBack.loadListener.adListener.onSplashAdShow();
+
+        Logger.debug(KSSDKWrapper.getLogTag(),
+                "reaper_callback onSplashAdShow. uuid: " + listener.callBack.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.Logger;
+import com.norrinix.ThreadUtils;
+
+/**
+ * Runs on the UI thread. The listener is checked for null only when the task is posted, not here.
+ */
+public class TTRewardCloseTask implements ThreadUtils.UiTask {
+    public final RewardInteractionListener interaction;
+
+    public TTRewardCloseTask(RewardInteractionListener interaction) {
+        this.interaction = interaction;
+    }
+
+    @Override
+    public void run() {
+        interaction.loader.listener.onAdClose();
+        Logger.debug(TTSDKWrapper.getTag(),
+                "reaper_callback onAdClose. uuid: " + interaction.loader.adInfo.getUuid());
+    }
+}
