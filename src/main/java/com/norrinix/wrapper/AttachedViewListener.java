@@ -18,7 +18,7 @@ import java.util.List;
  * Activity from that attached layout.
  */
 public class AttachedViewListener implements GdtFrameLayout.AttachedToWindowListener {
-    public final NativeAdLoadListener outer;
+    public final KsNativeAdCallBack outer;
     public final KsNativeAd ad;
     public final GdtFrameLayout layout;
     public final Context context;
@@ -27,7 +27,7 @@ public class AttachedViewListener implements GdtFrameLayout.AttachedToWindowList
     public final NativeAdListener listener;
     public final List list;
     public boolean attached;
-    public AttachedViewListener(NativeAdLoadListener outer, KsNativeAd ad, GdtFrameLayout layout,
+    public AttachedViewListener(KsNativeAdCallBack outer, KsNativeAd ad, GdtFrameLayout layout,
                          Context context, AdInfo2 adInfo, SimpleNativeAdCallBack callback, NativeAdListener listener, List list) {
         this.outer = outer;
         this.ad = ad;
@@ -50,7 +50,7 @@ public class AttachedViewListener implements GdtFrameLayout.AttachedToWindowList
             Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_" + ad.getAdDescription());
             // The Activity is resolved from the layout at attach time rather than passed in.
             Activity activity = ViewUtils.getActivity(layout);
-            NativeAdLoadListener.bindNativeAdView(outer, activity, context, ad, adInfo, callback, listener, layout, list);
+            KsNativeAdCallBack.bindNativeAdView(outer, activity, context, ad, adInfo, callback, listener, layout, list);
         }
     }
 

@@ -57,7 +57,7 @@ public class AttachedWindowListener implements GdtFrameLayout.AttachedToWindowLi
             // viewGroup is the inflated ad view. It is registered with the callback given at
             // construction.
             if (viewCallback.gdtFrameLayout != null) {
-                NativeAdLoadListener.registerNativeViewFor(viewCallback.parent, activity, nativeAd, adInfo, callback,
+                JDNativeAdLoadListener.registerNativeViewFor(viewCallback.parent, activity, nativeAd, adInfo, callback,
                         policy.getListener(), viewGroup);
             }
         }

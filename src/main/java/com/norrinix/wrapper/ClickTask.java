@@ -9,9 +9,9 @@ import com.norrinix.ThreadUtils;
  */
 class ClickTask implements ThreadUtils.UiTask {
 
-    private final FullScreenInteractionListener interactionListener;
+    private final KsFullScreenInteractionListener interactionListener;
 
-    public ClickTask(FullScreenInteractionListener interactionListener) {
+    public ClickTask(KsFullScreenInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

@@ -6,9 +6,9 @@ import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 
 class CloseNotifyTask implements ThreadUtils.UiTask {
-    private final FullScreenInteractionListener interactionListener;
+    private final TTFullScreenInteractionListener interactionListener;
 
-    CloseNotifyTask(FullScreenInteractionListener interactionListener) {
+    CloseNotifyTask(TTFullScreenInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

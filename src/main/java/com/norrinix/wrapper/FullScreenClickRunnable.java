@@ -8,9 +8,9 @@ import com.norrinix.ThreadUtils;
  * onAdClicked.
  */
 public class FullScreenClickRunnable implements ThreadUtils.UiTask{
-    public final FullScreenInteractionListener interaction;
+    public final TTFullScreenInteractionListener interaction;
 
-    public FullScreenClickRunnable(FullScreenInteractionListener interaction) {
+    public FullScreenClickRunnable(TTFullScreenInteractionListener interaction) {
         this.interaction = interaction;
     }
 

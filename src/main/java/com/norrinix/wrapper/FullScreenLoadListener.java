@@ -72,7 +72,7 @@ class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListener {
 
         //设置全屏视频广告交互，交互类型：下载类广告下载状态,其他类型广告为媒体的视频播放状态
         ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(
-                new FullScreenInteractionListener(this, adInfo)
+                new TTFullScreenInteractionListener(this, adInfo)
         );
 
         // 设置广告的展示类型：下载或交互。
@@ -84,7 +84,7 @@ class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListener {
         }
 
         // 把加载到的广告信息封装成reaper_callback给使用者，包括广告的渲染展示方法以及广告的曝光/点击等监听器。
-        FullScreenExpressCallback interactionCallBack = new FullScreenExpressCallback(this, ttFullScreenVideoAd, adInfo);
+        TTFullScreenExpressCallback interactionCallBack = new TTFullScreenExpressCallback(this, ttFullScreenVideoAd, adInfo);
         // The notify tasks pass this field to the app listener, so it must be set before the ad
         // can be shown or cached.
         this.interactionCallBack = interactionCallBack;

@@ -8,9 +8,9 @@ import com.norrinix.ThreadUtils;
  * interaction callback.
  */
 public class FullScreenShowRunnable implements ThreadUtils.UiTask {
-    public final FullScreenInteractionListener interaction;
+    public final TTFullScreenInteractionListener interaction;
 
-    public FullScreenShowRunnable(FullScreenInteractionListener interaction) {
+    public FullScreenShowRunnable(TTFullScreenInteractionListener interaction) {
         this.interaction = interaction;
     }
 

@@ -94,9 +94,9 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
                 }
                 // Each ad gets its own callback and interaction listener before it joins the
                 // batch.
-                FullScreenExpressCallBack callback = new FullScreenExpressCallBack(this, ad, adInfo);
+                KsFullScreenExpressCallBack callback = new KsFullScreenExpressCallBack(this, ad, adInfo);
                 callback.registerAdInfo(adInfo);
-                ad.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this, adInfo, callback));
+                ad.setFullScreenVideoAdInteractionListener(new KsFullScreenInteractionListener(this, adInfo, callback));
                 this.callback.addAdInfo(adInfo);
             }
             // Expired results go through reportResult. On time, the batch is marked successful and

@@ -832,7 +832,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             }
 
             IQYNative iqyNative = adClient.createAdNative(context);
-            iqyNative.loadNativeAd(adSlot, new NativeAdLoadListener(this, activity, nType,
+            iqyNative.loadNativeAd(adSlot, new IqyNativeAdLoadListener(this, activity, nType,
                     policy, loadCallback));
         }
 

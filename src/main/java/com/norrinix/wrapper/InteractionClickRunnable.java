@@ -4,9 +4,9 @@ import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 
 public class InteractionClickRunnable implements ThreadUtils.UiTask {
-    public final InteractionAdListener listener;
+    public final KsInterstitialInteractionListener listener;
 
-    public InteractionClickRunnable(InteractionAdListener listener) {
+    public InteractionClickRunnable(KsInterstitialInteractionListener listener) {
         this.listener = listener;
     }
 

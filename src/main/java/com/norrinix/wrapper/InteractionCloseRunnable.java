@@ -4,9 +4,9 @@ import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 
 public class InteractionCloseRunnable implements ThreadUtils.UiTask {
-    public final InteractionAdListener listener;
+    public final KsInterstitialInteractionListener listener;
 
-    public InteractionCloseRunnable(InteractionAdListener listener) {
+    public InteractionCloseRunnable(KsInterstitialInteractionListener listener) {
         this.listener = listener;
     }
 

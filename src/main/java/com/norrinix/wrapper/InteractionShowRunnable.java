@@ -4,9 +4,9 @@ import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 
 public class InteractionShowRunnable implements ThreadUtils.UiTask {
-    public final InteractionAdListener listener;
+    public final KsInterstitialInteractionListener listener;
 
-    public InteractionShowRunnable(InteractionAdListener listener) {
+    public InteractionShowRunnable(KsInterstitialInteractionListener listener) {
         this.listener = listener;
     }
 

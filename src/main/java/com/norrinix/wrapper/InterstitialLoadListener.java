@@ -90,7 +90,7 @@ public class InterstitialLoadListener implements KsLoadManager.InterstitialAdLis
                 }
                 InteractionExpressCallBackImpl callback = new InteractionExpressCallBackImpl(this, ad, adInfo);
                 callback.registerAdInfo(adInfo);
-                ad.setAdInteractionListener(new InteractionAdListener(this, adInfo, callback));
+                ad.setAdInteractionListener(new KsInterstitialInteractionListener(this, adInfo, callback));
                 this.callback.addAdInfo(adInfo);
             }
             // Expired results go through reportResult. On time, the batch is marked successful and

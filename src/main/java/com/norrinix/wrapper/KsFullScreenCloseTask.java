@@ -9,9 +9,9 @@ import com.norrinix.ThreadUtils;
  */
 class KsFullScreenCloseTask implements ThreadUtils.UiTask {
 
-    private final FullScreenInteractionListener interactionListener;
+    private final KsFullScreenInteractionListener interactionListener;
 
-    public KsFullScreenCloseTask(FullScreenInteractionListener interactionListener) {
+    public KsFullScreenCloseTask(KsFullScreenInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

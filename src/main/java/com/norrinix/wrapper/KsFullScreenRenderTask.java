@@ -10,10 +10,10 @@ import com.norrinix.loader.listener.InteractionExpressAdCallBack;
  */
 class KsFullScreenRenderTask implements ThreadUtils.UiTask {
 
-    private final FullScreenExpressCallBack expressCallBack;
+    private final KsFullScreenExpressCallBack expressCallBack;
     private final InteractionExpressAdCallBack callBack;
 
-    public KsFullScreenRenderTask(FullScreenExpressCallBack expressCallBack, InteractionExpressAdCallBack callBack) {
+    public KsFullScreenRenderTask(KsFullScreenExpressCallBack expressCallBack, InteractionExpressAdCallBack callBack) {
         this.expressCallBack = expressCallBack;
         this.callBack = callBack;
     }

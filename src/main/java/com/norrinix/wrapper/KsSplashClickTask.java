@@ -4,9 +4,9 @@ import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 
 public class KsSplashClickTask implements ThreadUtils.UiTask {
-    public final SplashInteractionListener2 listener;
+    public final KsSplashInteractionListener listener;
 
-    public KsSplashClickTask(SplashInteractionListener2 listener) {
+    public KsSplashClickTask(KsSplashInteractionListener listener) {
         this.listener = listener;
     }
 

@@ -108,7 +108,7 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
             }
         }
         // The callback is registered with the AdInfo2 before it is added to the batch callback.
-        new SplashAdCallBackImpl(this, ad, adInfo).registerAdInfo(adInfo);
+        new KsSplashAdCallBackImpl(this, ad, adInfo).registerAdInfo(adInfo);
         callback.addAdInfo(adInfo);
         if (expired) {
             adRequester.handleExpiredResult(callback);

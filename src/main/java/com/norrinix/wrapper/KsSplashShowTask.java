@@ -4,9 +4,9 @@ import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 
 public class KsSplashShowTask implements ThreadUtils.UiTask {
-    public final SplashInteractionListener2 listener;
+    public final KsSplashInteractionListener listener;
 
-    public KsSplashShowTask(SplashInteractionListener2 listener) {
+    public KsSplashShowTask(KsSplashInteractionListener listener) {
         this.listener = listener;
     }
 

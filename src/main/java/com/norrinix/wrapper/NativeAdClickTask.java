@@ -15,9 +15,9 @@ public class NativeAdClickTask implements ThreadUtils.UiTask{
                 interactionListener.adInfo.getUuid());
     }
 
-    public NativeAdClickTask(NativeAdInteractionListener interactionListener) {
+    public NativeAdClickTask(TTNativeAdInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 
-    public final NativeAdInteractionListener interactionListener;
+    public final TTNativeAdInteractionListener interactionListener;
 }

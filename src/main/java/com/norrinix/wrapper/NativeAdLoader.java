@@ -70,8 +70,8 @@ public class NativeAdLoader implements TTAdNative.NativeAdListener {
                 appInfo = new AdAppInfo();
             }
             TTSDKWrapper.TTAdRequester.parseNativeAdFor(requester, ad, adInfo, appInfo);
-            NativeAdCallback callback =
-                    new NativeAdCallback(this, adInfo, ad, list, appInfo);
+            TTNativeAdCallback callback =
+                    new TTNativeAdCallback(this, adInfo, ad, list, appInfo);
             callback.registerAdInfo(adInfo);
             loadCallback.addAdInfo(adInfo);
         }

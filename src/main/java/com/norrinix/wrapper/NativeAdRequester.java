@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Receives one native load result. Each ad in the batch gets its own AdInfo2 and
- * NativeAdLoadListener and is passed to callback.
+ * KsNativeAdCallBack and is passed to callback.
  */
 public class NativeAdRequester implements KsLoadManager.NativeAdListener {
     public final Activity activity;
@@ -94,7 +94,7 @@ public class NativeAdRequester implements KsLoadManager.NativeAdListener {
             }
 
             // Every listener receives the full adList, not just its own ad.
-            NativeAdLoadListener listener = new NativeAdLoadListener(this, adInfo2, ad, adList, appInfo);
+            KsNativeAdCallBack listener = new KsNativeAdCallBack(this, adInfo2, ad, adList, appInfo);
             listener.registerAdInfo(adInfo2);
 
             this.callback.a(adInfo2);

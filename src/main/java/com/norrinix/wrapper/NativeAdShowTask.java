@@ -15,9 +15,9 @@ public class NativeAdShowTask implements ThreadUtils.UiTask{
                 + interactionListener.adInfo.getUuid());
     }
 
-    public NativeAdShowTask(NativeAdInteractionListener interactionListener) {
+    public NativeAdShowTask(TTNativeAdInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 
-    public final NativeAdInteractionListener interactionListener;
+    public final TTNativeAdInteractionListener interactionListener;
 }

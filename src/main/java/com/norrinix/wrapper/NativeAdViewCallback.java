@@ -28,9 +28,9 @@ import com.jd.ad.sdk.nativead.JADNative;
  */
 public class NativeAdViewCallback extends SimpleNativeAdCallBack {
 
-    public final NativeAdLoadListener parent;
+    public final JDNativeAdLoadListener parent;
 
-    public NativeAdViewCallback(NativeAdLoadListener parent, AdInfo2 adInfo) {
+    public NativeAdViewCallback(JDNativeAdLoadListener parent, AdInfo2 adInfo) {
         this.parent = parent;
         this.adInfo = adInfo;
     }
@@ -157,7 +157,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
             // Without one, AttachedWindowListener registers it on first attach, using the Activity
             // found from the frame.
             if (parent.activity != null) {
-                NativeAdLoadListener.registerNativeViewFor(parent, parent.activity, builder, adInfo, this,
+                JDNativeAdLoadListener.registerNativeViewFor(parent, parent.activity, builder, adInfo, this,
                         policy.getListener(), adView);
             }
             Logger.d(JDSDKWrapper.getTag(), "inflateNativeAdView, adInfo:" + adInfo);

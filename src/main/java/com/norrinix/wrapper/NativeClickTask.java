@@ -8,8 +8,8 @@ import com.norrinix.ThreadUtils;
  * non-null when it runs.
  */
 public class NativeClickTask implements ThreadUtils.UiTask {
-    public final NativeAdInteractionListener outer;
-    public NativeClickTask(NativeAdInteractionListener outer) {
+    public final KsNativeAdInteractionListener outer;
+    public NativeClickTask(KsNativeAdInteractionListener outer) {
         this.outer = outer;
     }
     @Override

@@ -15,9 +15,9 @@ public class NativeCreativeClickTask implements ThreadUtils.UiTask{
                 interactionListener.adInfo.getUuid());
     }
 
-    public NativeCreativeClickTask(NativeAdInteractionListener interactionListener) {
+    public NativeCreativeClickTask(TTNativeAdInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 
-    public final NativeAdInteractionListener interactionListener;
+    public final TTNativeAdInteractionListener interactionListener;
 }

@@ -9,10 +9,10 @@ import com.norrinix.Logger;
  * Reports the reason picked in the dislike dialog; it does not hide or release the ad.
  */
 public class NativeDislikeListener implements DislikeDialog.DislikeClickListener {
-    public final NativeAdCallback nativeCallback;
+    public final IqyNativeAdCallback nativeCallback;
 
 
-    public NativeDislikeListener(NativeAdCallback nativeCallback) {
+    public NativeDislikeListener(IqyNativeAdCallback nativeCallback) {
         this.nativeCallback = nativeCallback;
     }
 

@@ -68,7 +68,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
             AdInfoBase adInfoBase = new AdInfoBase();
             adInfoBase.setParams(adInfo.getParams());
             InteractionExpressAdCallBackImpl callBack = new InteractionExpressAdCallBackImpl(this, adInfoBase, ad, adInfo);
-            ad.setExpressInteractionListener(new InteractionAdListener(this, callBack, adInfo));
+            ad.setExpressInteractionListener(new TTInteractionExpressListener(this, callBack, adInfo));
             callBack.registerAdInfo(adInfo);
 
             int adType = ad.getInteractionType();

@@ -20,13 +20,13 @@ public class NativeInteractionListener implements JADNativeInteractionListener {
 
     public final SimpleNativeAdCallBack callback;
 
-    public final NativeAdLoadListener parent;
+    public final JDNativeAdLoadListener parent;
 
     public final AdInfo2 adInfo;
 
     public final NativeAdListener listener;
 
-    public NativeInteractionListener(NativeAdLoadListener parent, AdInfo2 adInfo,
+    public NativeInteractionListener(JDNativeAdLoadListener parent, AdInfo2 adInfo,
             NativeAdListener listener, SimpleNativeAdCallBack callback) {
         this.parent = parent;
         this.adInfo = adInfo;

@@ -8,8 +8,8 @@ import com.norrinix.ThreadUtils;
  * non-null when it runs.
  */
 public class NativeShowTask implements ThreadUtils.UiTask {
-    public final NativeAdInteractionListener outer;
-    public NativeShowTask(NativeAdInteractionListener outer) {
+    public final KsNativeAdInteractionListener outer;
+    public NativeShowTask(KsNativeAdInteractionListener outer) {
         this.outer = outer;
     }
     @Override

@@ -7,15 +7,15 @@ import com.norrinix.ThreadUtils;
  * Main-thread task that tells the app listener the interaction ad rendered, then logs the uuid.
  */
 public class RenderSuccessRunnable implements ThreadUtils.UiTask {
-    public final InteractionAdListener this$1;
+    public final TTInteractionExpressListener this$1;
 
-    public RenderSuccessRunnable(InteractionAdListener this$1) {
+    public RenderSuccessRunnable(TTInteractionExpressListener this$1) {
         this.this$1 = this$1;
     }
 
     @Override
     public void run() {
-        InteractionAdListener interactionAdListener = this.this$1;
+        TTInteractionExpressListener interactionAdListener = this.this$1;
         // The caller posts this only after seeing a non-null listener, so there is no null check
         // here.
         interactionAdListener.this$0.listener.onRenderSuccess(interactionAdListener.val$callBack);

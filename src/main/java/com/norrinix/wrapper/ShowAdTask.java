@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.norrinix.ThreadUtils;
 
 class ShowAdTask implements ThreadUtils.UiTask {
-    private final FullScreenExpressCallback expressCallback;
+    private final TTFullScreenExpressCallback expressCallback;
     private final Activity activity;
 
-    ShowAdTask(FullScreenExpressCallback expressCallback, Activity activity) {
+    ShowAdTask(TTFullScreenExpressCallback expressCallback, Activity activity) {
         this.expressCallback = expressCallback;
         this.activity = activity;
     }

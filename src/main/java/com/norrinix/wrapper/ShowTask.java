@@ -9,9 +9,9 @@ import com.norrinix.ThreadUtils;
  */
 class ShowTask implements ThreadUtils.UiTask {
 
-    private final FullScreenInteractionListener interactionListener;
+    private final KsFullScreenInteractionListener interactionListener;
 
-    public ShowTask(FullScreenInteractionListener interactionListener) {
+    public ShowTask(KsFullScreenInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

@@ -5,9 +5,9 @@ import com.norrinix.ThreadUtils;
 import com.norrinix.loader.view.SplashSkipViewGroup;
 
 public class SkipCountDownListener implements SplashSkipViewGroup.SkipCountDownListener {
-    public final SplashAdCallBackImpl outer;
+    public final TTSplashAdCallBackImpl outer;
 
-    public SkipCountDownListener(SplashAdCallBackImpl impl) {
+    public SkipCountDownListener(TTSplashAdCallBackImpl impl) {
         this.outer = impl;
     }
 

@@ -4,9 +4,9 @@ import com.norrinix.ThreadUtils;
 import com.norrinix.loader.view.SplashSkipViewGroup;
 
 public class SkipViewClickListener implements SplashSkipViewGroup.SkipViewClickListener {
-    public final SplashAdCallBackImpl outer;
+    public final TTSplashAdCallBackImpl outer;
 
-    public SkipViewClickListener(SplashAdCallBackImpl impl) {
+    public SkipViewClickListener(TTSplashAdCallBackImpl impl) {
         this.outer = impl;
     }
 

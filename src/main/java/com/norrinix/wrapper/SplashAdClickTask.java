@@ -8,9 +8,9 @@ import com.norrinix.ThreadUtils;
  **/
 public class SplashAdClickTask implements ThreadUtils.UiTask {
 
-    public final SplashInteractionListener2  interactionListener;
+    public final IqySplashInteractionListener  interactionListener;
 
-    public SplashAdClickTask(SplashInteractionListener2  interactionListener) {
+    public SplashAdClickTask(IqySplashInteractionListener  interactionListener) {
         this.interactionListener = interactionListener;
     }
 

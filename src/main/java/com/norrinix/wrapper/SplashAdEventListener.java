@@ -12,9 +12,9 @@ import com.norrinix.ThreadUtils;
  * reported as events.
  */
 public class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
-    public final SplashAdCallBackImpl outer;
+    public final TTSplashAdCallBackImpl outer;
 
-    public SplashAdEventListener(SplashAdCallBackImpl impl) {
+    public SplashAdEventListener(TTSplashAdCallBackImpl impl) {
         this.outer = impl;
     }
 

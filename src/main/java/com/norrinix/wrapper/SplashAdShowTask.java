@@ -8,9 +8,9 @@ import com.norrinix.ThreadUtils;
  **/
 public class SplashAdShowTask implements ThreadUtils.UiTask {
 
-    public final SplashInteractionListener2 interactionListener;
+    public final IqySplashInteractionListener interactionListener;
 
-    public SplashAdShowTask(SplashInteractionListener2 interactionListener) {
+    public SplashAdShowTask(IqySplashInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

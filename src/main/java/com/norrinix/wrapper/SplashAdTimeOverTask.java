@@ -8,9 +8,9 @@ import com.norrinix.ThreadUtils;
  **/
 public class SplashAdTimeOverTask implements ThreadUtils.UiTask {
 
-    public final SplashInteractionListener2 interactionListener;
+    public final IqySplashInteractionListener interactionListener;
 
-    public SplashAdTimeOverTask(SplashInteractionListener2 interactionListener) {
+    public SplashAdTimeOverTask(IqySplashInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

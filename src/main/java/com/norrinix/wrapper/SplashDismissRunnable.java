@@ -4,9 +4,9 @@ import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 
 public class SplashDismissRunnable implements ThreadUtils.UiTask {
-    public final SplashInteractionListener2 listener;
+    public final KsSplashInteractionListener listener;
 
-    public SplashDismissRunnable(SplashInteractionListener2 listener) {
+    public SplashDismissRunnable(KsSplashInteractionListener listener) {
         this.listener = listener;
     }
 

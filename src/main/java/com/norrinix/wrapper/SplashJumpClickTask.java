@@ -8,9 +8,9 @@ import com.norrinix.ThreadUtils;
  **/
 public class SplashJumpClickTask implements ThreadUtils.UiTask {
 
-    public final SplashInteractionListener2 interactionListener;
+    public final IqySplashInteractionListener interactionListener;
 
-    public SplashJumpClickTask(SplashInteractionListener2 interactionListener) {
+    public SplashJumpClickTask(IqySplashInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

@@ -4,9 +4,9 @@ import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 
 public class SplashJumpRunnable implements ThreadUtils.UiTask {
-    public final SplashInteractionListener2 listener;
+    public final KsSplashInteractionListener listener;
 
-    public SplashJumpRunnable(SplashInteractionListener2 listener) {
+    public SplashJumpRunnable(KsSplashInteractionListener listener) {
         this.listener = listener;
     }
 

@@ -4,9 +4,9 @@ import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 
 public class SplashPresentRunnable implements ThreadUtils.UiTask {
-    public final SplashAdCallBackImpl callBack;
+    public final KsSplashAdCallBackImpl callBack;
 
-    public SplashPresentRunnable(SplashAdCallBackImpl callBack) {
+    public SplashPresentRunnable(KsSplashAdCallBackImpl callBack) {
         this.callBack = callBack;
     }
 

@@ -107,6 +107,6 @@ public class SplashShowCallBack extends SplashAdCallBack {
             }
         }
         // Set on both branches, after the view is attached.
-        splash.setSplashInteractionListener(new SplashInteractionListener2(this));
+        splash.setSplashInteractionListener(new IqySplashInteractionListener(this));
     }
 }

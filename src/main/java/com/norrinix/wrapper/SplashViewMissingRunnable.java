@@ -4,9 +4,9 @@ import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 
 public class SplashViewMissingRunnable implements ThreadUtils.UiTask {
-    public final SplashAdCallBackImpl this$1;
+    public final TTSplashAdCallBackImpl this$1;
 
-    public SplashViewMissingRunnable(SplashAdCallBackImpl this$1) {
+    public SplashViewMissingRunnable(TTSplashAdCallBackImpl this$1) {
         this.this$1 = this$1;
     }
 

@@ -1272,7 +1272,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             }
             nativeAd.registerViewForInteraction(adContainer,
                     clickViewList, creativeViewList,
-                    new NativeAdInteractionListener(TTAdRequester.this,
+                    new TTNativeAdInteractionListener(TTAdRequester.this,
                             nativeAdListener, reportCallBack, adInfo));
             Logger.debug(TAG3, "inflateNativeAdView, InteractionType = "
                     + nativeAd.getInteractionType() + ", adInfo:" + adInfo);

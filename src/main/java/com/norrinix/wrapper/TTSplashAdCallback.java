@@ -96,7 +96,7 @@ public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
         if (expired) {
             requester.handleSuccessExpired();
         }
-        SplashAdCallBackImpl callBackImpl = new SplashAdCallBackImpl(this, csjSplashAd, adInfo);
+        TTSplashAdCallBackImpl callBackImpl = new TTSplashAdCallBackImpl(this, csjSplashAd, adInfo);
         callBackImpl.registerAdInfo(adInfo);
         loadCallback.addAdInfo(adInfo);
         if (expired) {

@@ -13,12 +13,12 @@ import com.kwad.sdk.api.KsInterstitialAd;
  * Relays interstitial interaction callbacks for one ad to the host listener on the UI thread, and
  * dispatches the click and show events.
  */
-public class InteractionAdListener implements KsInterstitialAd.AdInteractionListener {
+public class KsInterstitialInteractionListener implements KsInterstitialAd.AdInteractionListener {
     public final InterstitialLoadListener interstitialLoadListener;
     public final AdInfo2 adInfo;
     public final InteractionExpressAdCallBack expressCallBack;
 
-    public InteractionAdListener(InterstitialLoadListener interstitialLoadListener,
+    public KsInterstitialInteractionListener(InterstitialLoadListener interstitialLoadListener,
                                  AdInfo2 adInfo, InteractionExpressAdCallBack expressCallBack) {
         this.interstitialLoadListener = interstitialLoadListener;
         this.adInfo = adInfo;

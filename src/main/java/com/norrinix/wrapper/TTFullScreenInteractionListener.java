@@ -14,11 +14,11 @@ import com.norrinix.ThreadUtils;
 /**
  * SDK横竖屏全屏播放页面监听。
  */
-class FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+class TTFullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     final FullScreenLoadListener loadListener;
     final AdInfo2 adInfo;
 
-    FullScreenInteractionListener(FullScreenLoadListener loadListener, AdInfo2 adInfo) {
+    TTFullScreenInteractionListener(FullScreenLoadListener loadListener, AdInfo2 adInfo) {
         this.loadListener = loadListener;
         this.adInfo = adInfo;
     }

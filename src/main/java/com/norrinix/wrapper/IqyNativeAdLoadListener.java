@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * @Description: 原生广告回调
  **/
-public class NativeAdLoadListener implements IQYNative.QYNativeAdListener {
+public class IqyNativeAdLoadListener implements IQYNative.QYNativeAdListener {
 
     public final IQYSDKWrapper.AdRequester2 adRequester;
     public final Activity activity;
@@ -26,7 +26,7 @@ public class NativeAdLoadListener implements IQYNative.QYNativeAdListener {
     public final NativePolicy policy;
     public final AdBatchHelper.AdLoadCallback loadCallback;
 
-    public NativeAdLoadListener(
+    public IqyNativeAdLoadListener(
             IQYSDKWrapper.AdRequester2 adRequester, Activity activity, int renderMode,
             NativePolicy policy,
             AdBatchHelper.AdLoadCallback loadCallback) {
@@ -91,7 +91,7 @@ public class NativeAdLoadListener implements IQYNative.QYNativeAdListener {
             }
             IQYSDKWrapper.AdRequester2.fillNativeAdInfo(adRequester, renderMode, ad, adInfo);
             //创建callback
-            NativeAdCallback adCallback = new NativeAdCallback(
+            IqyNativeAdCallback adCallback = new IqyNativeAdCallback(
                     this, adInfo, ad, list);
 
             adCallback.registerAdInfo(adInfo);

@@ -11,11 +11,11 @@ import com.kwad.sdk.api.KsSplashScreenAd;
  * Relays the KsSplashScreenAd interaction callbacks to the host listener on the UI thread and
  * dispatches the click and show events.
  */
-public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreenAdInteractionListener {
+public class KsSplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInteractionListener {
 
-    public final SplashAdCallBackImpl callBack;
+    public final KsSplashAdCallBackImpl callBack;
 
-    public SplashInteractionListener2(SplashAdCallBackImpl callBack) {
+    public KsSplashInteractionListener(KsSplashAdCallBackImpl callBack) {
         this.callBack = callBack;
     }
 

@@ -19,14 +19,14 @@ import java.util.List;
  * Wraps one TTNativeAd from a batch. ads is the whole loaded list, shared by every callback
  * created from that batch.
  */
-public class NativeAdCallback extends SimpleNativeAdCallBack {
+public class TTNativeAdCallback extends SimpleNativeAdCallBack {
     public final NativeAdLoader loader;
     public final AdInfo2 adInfo;
     public final TTNativeAd nativeAd;
     public final List ads;
     public final AdAppInfo appInfo;
 
-    public NativeAdCallback(NativeAdLoader loader, AdInfo2 adInfo, TTNativeAd nativeAd, List ads,
+    public TTNativeAdCallback(NativeAdLoader loader, AdInfo2 adInfo, TTNativeAd nativeAd, List ads,
                                AdAppInfo appInfo) {
         this.loader = loader;
         this.adInfo = adInfo;

@@ -10,12 +10,12 @@ import com.norrinix.Logger;
  * and the chosen item's name.
  */
 public
-class NegativeFeedbackListener implements DislikeDialog.DislikeClickListener{
+class GdtNegativeFeedbackListener implements DislikeDialog.DislikeClickListener{
 
     public final GdtNativeAdCallBack owner;
 
     public
-    NegativeFeedbackListener(GdtNativeAdCallBack owner) {
+    GdtNegativeFeedbackListener(GdtNativeAdCallBack owner) {
         this.owner = owner;
     }
 

@@ -13,12 +13,12 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
  * Maps the full-screen video events of one ad to the interaction-express listener and the event
  * bus.
  */
-class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+class KsFullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     final AdInfo2 adInfo;
     final FullScreenVideoLoadListener loadListener;
     final InteractionExpressAdCallBack callback;
 
-    FullScreenInteractionListener(FullScreenVideoLoadListener loadListener, AdInfo2 adInfo, InteractionExpressAdCallBack callback) {
+    KsFullScreenInteractionListener(FullScreenVideoLoadListener loadListener, AdInfo2 adInfo, InteractionExpressAdCallBack callback) {
         this.loadListener = loadListener;
         this.adInfo = adInfo;
         this.callback = callback;

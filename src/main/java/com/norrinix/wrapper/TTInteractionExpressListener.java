@@ -16,13 +16,13 @@ import com.norrinix.loader.listener.InteractionExpressAdCallBack;
  * Relays one interaction express ad's SDK events to the app listener on the main thread, and
  * reports click, show and render events for the same AdInfo2.
  */
-public class InteractionAdListener implements TTNativeExpressAd.AdInteractionListener {
+public class TTInteractionExpressListener implements TTNativeExpressAd.AdInteractionListener {
 
     public final NativeExpressAdLoadListener this$0;
     public final InteractionExpressAdCallBack val$callBack;
     public final AdInfo2 val$adInfo;
 
-    public InteractionAdListener(NativeExpressAdLoadListener this$0, InteractionExpressAdCallBack callBack, AdInfo2 adInfo) {
+    public TTInteractionExpressListener(NativeExpressAdLoadListener this$0, InteractionExpressAdCallBack callBack, AdInfo2 adInfo) {
         this.this$0 = this$0;
         this.val$callBack = callBack;
         this.val$adInfo = adInfo;

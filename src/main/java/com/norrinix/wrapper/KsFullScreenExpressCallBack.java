@@ -17,13 +17,13 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 /**
  * 以 KsFullScreenVideoAd 填充插屏广告的回调
  */
-class FullScreenExpressCallBack extends InteractionExpressAdCallBack {
+class KsFullScreenExpressCallBack extends InteractionExpressAdCallBack {
 
     final KsFullScreenVideoAd ad;
     final AdInfo2 adInfo;
     final FullScreenVideoLoadListener loadListener;
 
-    public FullScreenExpressCallBack(FullScreenVideoLoadListener loadListener, KsFullScreenVideoAd ad, AdInfo2 adInfo) {
+    public KsFullScreenExpressCallBack(FullScreenVideoLoadListener loadListener, KsFullScreenVideoAd ad, AdInfo2 adInfo) {
         this.loadListener = loadListener;
         this.ad = ad;
         this.adInfo = adInfo;

@@ -15,12 +15,12 @@ import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 /**
  * SDK横竖屏插屏全屏播放接口。
  */
-class FullScreenExpressCallback extends InteractionExpressAdCallBack {
+class TTFullScreenExpressCallback extends InteractionExpressAdCallBack {
     private final FullScreenLoadListener loadListener;
     public final TTFullScreenVideoAd ad;
     private final AdInfo2 adInfo;
 
-    FullScreenExpressCallback(FullScreenLoadListener loadListener,
+    TTFullScreenExpressCallback(FullScreenLoadListener loadListener,
                               TTFullScreenVideoAd ad,
                               AdInfo2 adInfo) {
         this.loadListener = loadListener;

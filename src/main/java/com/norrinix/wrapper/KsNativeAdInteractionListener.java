@@ -18,14 +18,14 @@ import com.kwad.sdk.api.KsNativeAd;
  * Forwards the SDK's click and show callbacks for one ad to the app listener and dispatches the
  * matching event. A null ad from the SDK is ignored, so nothing is forwarded or reported.
  */
-public class NativeAdInteractionListener implements KsNativeAd.AdInteractionListener {
+public class KsNativeAdInteractionListener implements KsNativeAd.AdInteractionListener {
     public final AdInfo2 adInfo;
     public final NativeAdListener listener;
-    public final NativeAdLoadListener loadListener;
+    public final KsNativeAdCallBack loadListener;
     public final SimpleNativeAdCallBack callBack;
     public final Context context;
 
-    public NativeAdInteractionListener(NativeAdLoadListener loadListener, AdInfo2 adInfo, NativeAdListener listener, SimpleNativeAdCallBack callBack, Context context) {
+    public KsNativeAdInteractionListener(KsNativeAdCallBack loadListener, AdInfo2 adInfo, NativeAdListener listener, SimpleNativeAdCallBack callBack, Context context) {
         this.loadListener = loadListener;
         this.adInfo = adInfo;
         this.listener = listener;

@@ -19,12 +19,12 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
  * Bidding and display hooks for one loaded splash ad, holding the ad, its load listener and its
  * AdInfo2.
  */
-public class SplashAdCallBackImpl extends SplashAdCallBack {
+public class KsSplashAdCallBackImpl extends SplashAdCallBack {
     public final KsSplashScreenAd ad;
     public final KsSplashLoadListener loadListener;
     public final AdInfo2 adInfo;
 
-    public SplashAdCallBackImpl(KsSplashLoadListener loadListener,
+    public KsSplashAdCallBackImpl(KsSplashLoadListener loadListener,
                                 KsSplashScreenAd ad, AdInfo2 adInfo) {
         this.loadListener = loadListener;
         this.ad = ad;
@@ -72,7 +72,7 @@ public class SplashAdCallBackImpl extends SplashAdCallBack {
         // event is sent.
         if (container != null) {
             container.removeAllViews();
-            View adView = ad.getView(loadListener.activity, new SplashInteractionListener2(this));
+            View adView = ad.getView(loadListener.activity, new KsSplashInteractionListener(this));
             if (null != loadListener.adListener) {
                 ThreadUtils.runOnUiThread(new SplashPresentRunnable(this));
             }

@@ -20,18 +20,18 @@ import java.util.List;
 /**
  * @Description: NativeCallback
  **/
-public class NativeAdCallback extends SimpleNativeAdCallBack {
+public class IqyNativeAdCallback extends SimpleNativeAdCallBack {
 
     /**
      * Wraps one native ad; ads is the whole loaded list, shared by every callback from the same
      * load.
      */
-    public final NativeAdLoadListener loadListener;
+    public final IqyNativeAdLoadListener loadListener;
     public final AdInfo2 adInfo;
     public final IQyNativeAd ad;
     public final List ads;
 
-    public NativeAdCallback(NativeAdLoadListener loadListener, AdInfo2 adInfo, IQyNativeAd ad,
+    public IqyNativeAdCallback(IqyNativeAdLoadListener loadListener, AdInfo2 adInfo, IQyNativeAd ad,
                             List ads) {
         this.loadListener = loadListener;
         this.adInfo = adInfo;

@@ -9,10 +9,10 @@ import com.norrinix.Logger;
  * Dispatches a DislikeEvent2 carrying the chosen item's name when an entry in the dislike dialog
  * is clicked.
  */
-public class NegativeFeedbackListener implements DislikeDialog.DislikeClickListener {
-    public final NativeAdLoadListener outer;
+public class KsNegativeFeedbackListener implements DislikeDialog.DislikeClickListener {
+    public final KsNativeAdCallBack outer;
 
-    public NegativeFeedbackListener(NativeAdLoadListener outer) {
+    public KsNegativeFeedbackListener(KsNativeAdCallBack outer) {
         this.outer = outer;
     }
 

@@ -17,9 +17,9 @@ import com.norrinix.loader.listener.SimpleNativeAdCallBack;
  * otherwise the event is only logged. The event report is dispatched either way. A null ttNativeAd
  * skips both.
  */
-public class NativeAdInteractionListener implements TTNativeAd.AdInteractionListener {
+public class TTNativeAdInteractionListener implements TTNativeAd.AdInteractionListener {
 
-    public NativeAdInteractionListener(TTSDKWrapper.TTAdRequester requester,
+    public TTNativeAdInteractionListener(TTSDKWrapper.TTAdRequester requester,
                                      NativeAdListener l, SimpleNativeAdCallBack callBack, AdInfo2 adInfo) {
         this.requester = requester;
         this.listener = l;

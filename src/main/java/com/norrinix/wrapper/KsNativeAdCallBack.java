@@ -32,14 +32,14 @@ import java.util.List;
  * Per-ad state handed to the caller for one loaded KsNativeAd. ads is the whole batch the ad came
  * from, shared by every listener created for that load.
  */
-public class NativeAdLoadListener extends SimpleNativeAdCallBack {
+public class KsNativeAdCallBack extends SimpleNativeAdCallBack {
     public final NativeAdRequester requester;
     public final AdInfo2 adInfo;
     public final KsNativeAd ad;
     public final List ads;
     public final AdAppInfo appInfo;
 
-    public NativeAdLoadListener(NativeAdRequester requester, AdInfo2 adInfo, KsNativeAd ad, List ads, AdAppInfo appInfo) {
+    public KsNativeAdCallBack(NativeAdRequester requester, AdInfo2 adInfo, KsNativeAd ad, List ads, AdAppInfo appInfo) {
         this.requester = requester;
         this.adInfo = adInfo;
         this.ad = ad;
@@ -48,7 +48,7 @@ public class NativeAdLoadListener extends SimpleNativeAdCallBack {
     }
 
     // Lets AttachedViewListener register the inflated view for interaction once it is attached.
-    public static void registerInteractionWith(NativeAdLoadListener loadListener, Activity activity, Context context, KsNativeAd ad, AdInfo2 adInfo2, SimpleNativeAdCallBack bridge, NativeAdListener listener, View parentView, List clickViews) {
+    public static void registerInteractionWith(KsNativeAdCallBack loadListener, Activity activity, Context context, KsNativeAd ad, AdInfo2 adInfo2, SimpleNativeAdCallBack bridge, NativeAdListener listener, View parentView, List clickViews) {
         loadListener.registerInteraction(activity, context, ad, adInfo2, bridge, listener, parentView, clickViews);
     }
 
@@ -82,7 +82,7 @@ public class NativeAdLoadListener extends SimpleNativeAdCallBack {
         Activity rootActivity = ViewUtils.a(getAdView());
         if (rootActivity != null) {
             Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
-            DislikeDialog dialog = new DislikeDialog(rootActivity, DislikeDialog.a(), new NegativeFeedbackListener(this));
+            DislikeDialog dialog = new DislikeDialog(rootActivity, DislikeDialog.a(), new KsNegativeFeedbackListener(this));
             dialog.show();
         } else {
             Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
@@ -189,6 +189,6 @@ public class NativeAdLoadListener extends SimpleNativeAdCallBack {
     private void registerInteraction(Activity activity, Context context, KsNativeAd ad, AdInfo2 adInfo2, SimpleNativeAdCallBack bridge, NativeAdListener listener, View parentView, List<View> clickViews) {
         // Each registration creates its own interaction listener. The cast requires parentView to
         // be a ViewGroup.
-        ad.registerViewForInteraction(activity, (ViewGroup) parentView, clickViews, new NativeAdInteractionListener(this, adInfo2, listener, bridge, context));
+        ad.registerViewForInteraction(activity, (ViewGroup) parentView, clickViews, new KsNativeAdInteractionListener(this, adInfo2, listener, bridge, context));
     }
 }

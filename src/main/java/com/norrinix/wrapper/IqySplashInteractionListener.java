@@ -10,14 +10,14 @@ import com.mcto.sspsdk.IQySplash;
 /**
  * @Description: 开屏交互listener
  **/
-public class SplashInteractionListener2 implements IQySplash.IAdInteractionListener {
+public class IqySplashInteractionListener implements IQySplash.IAdInteractionListener {
 
     /**
      * Holds the show callback whose loadListener and adInfo every posted task reads.
      */
     public final SplashShowCallBack showCallBack;
 
-    public SplashInteractionListener2(SplashShowCallBack showCallBack) {
+    public IqySplashInteractionListener(SplashShowCallBack showCallBack) {
         this.showCallBack = showCallBack;
     }
 

@@ -21,12 +21,12 @@ import com.norrinix.loader.view.SplashSkipViewGroup;
  * App-facing handle for one loaded splash ad. It covers bidding notifications, validity, and
  * showing the ad inside the policy's container.
  */
-public class SplashAdCallBackImpl extends SplashAdCallBack {
+public class TTSplashAdCallBackImpl extends SplashAdCallBack {
     public final TTSDKWrapper.TTAdRequester.TTSplashAdCallback outer;
     public final CSJSplashAd splashAd;
     public final AdInfo2 adInfo;
 
-    public SplashAdCallBackImpl(TTSDKWrapper.TTAdRequester.TTSplashAdCallback callback,
+    public TTSplashAdCallBackImpl(TTSDKWrapper.TTAdRequester.TTSplashAdCallback callback,
                                 CSJSplashAd splashAd, AdInfo2 info) {
         this.outer = callback;
         this.splashAd = splashAd;
