@@ -2,53 +2,1228 @@ package com.norrinix.wrapper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norrinix.AdBatchHelper;
 import com.norrinix.AdClickEvent;
 import com.norrinix.AdInfo2;
+import com.norrinix.AdLoadResult;
+import com.norrinix.AdLogoLayoutFactory;
 import com.norrinix.AdRenderEvent;
+import com.norrinix.AdRequest;
+import com.norrinix.AdRequestCallback;
+import com.norrinix.AdResultListener;
 import com.norrinix.AdShowEvent;
 import com.norrinix.AdShowEvent2;
+import com.norrinix.AppInstallHelper;
 import com.norrinix.DelayedExecutor;
+import com.norrinix.DownloadCallback;
 import com.norrinix.ErrorCodeMapper;
 import com.norrinix.EventDispatcher;
 import com.norrinix.Logger;
 import com.norrinix.ScreenUtils;
 import com.norrinix.ThreadUtils;
+import com.norrinix.common.Device;
 import com.norrinix.loader.AdInfoBase;
+import com.norrinix.loader.NativeViewBinder;
+import com.norrinix.loader.R;
+import com.norrinix.loader.ReaperCustomController;
 import com.norrinix.loader.listener.BannerAdListener;
 import com.norrinix.loader.listener.BannerExpressAdCallBack;
 import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeAdRenderListener;
 import com.norrinix.loader.listener.OnDislikeListener;
+import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
+import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
+import com.norrinix.loader.listener.SplashAdListener;
+import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.loader.policy.BannerPolicy;
+import com.norrinix.loader.policy.NativePolicy;
+import com.norrinix.loader.policy.RewardeVideoPolicy;
+import com.norrinix.loader.policy.SplashPolicy;
+import com.norrinix.loader.policy.SupperPolicy;
+import com.norrinix.loader.view.NativeAdViewHolder;
 import com.mcto.sspsdk.IQYNative;
+import com.mcto.sspsdk.IQyAppDownloadListener;
 import com.mcto.sspsdk.IQyBanner;
 import com.mcto.sspsdk.IQyNativeAd;
+import com.mcto.sspsdk.IQyRewardVideoAd;
+import com.mcto.sspsdk.QyAdSlot;
+import com.mcto.sspsdk.QyBannerStyle;
+import com.mcto.sspsdk.QyClient;
+import com.mcto.sspsdk.QyCustomMade;
+import com.mcto.sspsdk.QyImage;
+import com.mcto.sspsdk.QySdk;
+import com.mcto.sspsdk.QySdkConfig;
+import com.mcto.sspsdk.QyVideoPlayOption;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * wrapper爱奇艺SDK.
+ * AQY SDK的封装。
+ *
  */
+public class IQYSDKWrapper extends RequestSDKWrapper {
 
-public class IQYSDKWrapper {
+    public static String sdkVersion = "1.4.01";
+    public static boolean TEST_MODE = false;
+    /**
+     * These keys store download state on the AdInfo2 object, where checkNeedUnlockKeyguard reads
+     * it back.
+     */
+    public static final String KEY_ON_INSTALLED = "onInstalled";
+    public static final String KEY_ON_DOWNLOAD_FINISHED = "onDownloadFinished";
+    public String appId;
+    public String appName;
+    /**
+     * This is volatile because it is written from the init callback and polled by requester
+     * threads in waitForSdkInit. Without it the loop might never see the write.
+     */
+    public volatile boolean initialized;
+    public QyClient adClient;
+    public DownloadCallback downloadCallback;
+    /**
+     * This holds the download listeners of bound native ads. Entries are added in
+     * bindDownloadListener and removed on download failure or install.
+     */
+    public Map<String, IQyAppDownloadListener> downloadListeners = new HashMap<>();
 
-    private Context context;
+    public static String logTag = "IQYSDKWrapper_" + sdkVersion;
 
-    private static String getLogTag() {
+    static String getLogTag() {
         return IQYSDKWrapper.class.getSimpleName();
     }
 
+    public IQYSDKWrapper(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean isAdEnabled() {
+        return false;
+    }
+
+    @Override
+    public void setExtraParams(Map<String, Object> props) {
+        // sdkVersion and logTag are static, so every wrapper instance sees the values from the
+        // latest call.
+        sdkVersion = readSdkVersion();
+        logTag = "IQYSDKWrapper_" + sdkVersion;
+        // Compound OR on a static field: once any call sets test mode, later calls cannot clear it
+        // for the rest of the process.
+        TEST_MODE |= Device.a(getSdkName());
+        Logger.b(logTag, "init. TEST_MODE: " + TEST_MODE);
+
+        // A missing "app_id" leaves appId null, and a non-String value throws ClassCastException.
+        // In test mode both appId and appName are replaced below.
+        appId = (String) props.get("app_id");
+        appName = AdLogoLayoutFactory.a(context);
+
+        if (TEST_MODE) {
+            appId = "1631902583015428";
+            appName = "联盟SDK DEMO";
+        }
+
+        // Reset before the new init is posted, so requests arriving after this call wait for this
+        // init rather than a previous one.
+        initialized = false;
+
+        // SDK init runs inside a UiTask. Requesters rely only on the initialized flag to learn
+        // when it is done.
+        ThreadUtils.a(new ThreadUtils.UiTask() {
+            @Override
+            public void run() {
+                Logger.b(logTag, "initIQYAdSDK. appID: " + appId + ", appName: " + appName);
+                try {
+                    QySdk.init(context, buildSdkConfig(), new QySdk.InitCallBack() {
+                        @Override
+                        public void success() {
+                            // These two fields are the only place initialization becomes visible.
+                            // adClient is assigned only on success.
+                            initialized = true;
+                            adClient = QySdk.getAdClient();
+                        }
+
+                        @Override
+                        public void fail(int i, String s) {
+
+                        }
+                    });
+                } catch (Throwable t) {
+                    Logger.b(logTag, "initIQYAdSDK error: " + t.getMessage());
+                }
+            }
+        });
+    }
+
+    private QySdkConfig buildSdkConfig() {
+        QySdkConfig config = QySdkConfig.newAdConfig()
+                .appId(appId).appName(appName)
+                .qyCustomMade(new QyCustomMade() {
+
+                    @Override
+                    public String getOaid() {
+                        String oaid = ReaperCustomController.getDevOaid();
+                        // TextUtils.isEmpty treats null and "" alike, so either one falls back to
+                        // Device.v().
+                        if (TextUtils.isEmpty(oaid)) {
+                            return Device.v();
+                        }
+                        return oaid;
+                    }
+
+                    @Override
+                    public boolean alist() {
+                        return ReaperCustomController.isCanUseAppList();
+                    }
+
+                    @Override
+                    public String getDevImei() {
+                        // Fixed strings are handed to the SDK here, not device identifiers. The
+                        // same applies to getDevMac.
+                        return "DevImei";
+                    }
+
+                    @Override
+                    public String getDevMac() {
+                        return "DevMac";
+                    }
+
+                    @Override
+                    public boolean isCanUsePhoneAndroidId() {
+                        return ReaperCustomController.isCanUseAndroidId();
+                    }
+
+                    @Override
+                    public boolean isCanUsePhoneIMEI() {
+                        return ReaperCustomController.isCanUsePhoneState();
+                    }
+
+                    @Override
+                    public boolean isCanUsePhoneMacAddress() {
+                        // MAC address and Wi-Fi SSID access are both gated by the same Wi-Fi-state
+                        // flag.
+                        return ReaperCustomController.isCanUseWifiState();
+                    }
+
+                    @Override
+                    public boolean isCanUsePhoneWifiSSID() {
+                        return ReaperCustomController.isCanUseWifiState();
+                    }
+
+                })
+                .debug(TEST_MODE).build();
+
+        return config;
+    }
+
+    public static String readSdkVersion() {
+        String version;
+        try {
+            // The version is read reflectively from the SDK class. Any failure, such as a missing
+            // field, no access or a non-String value, yields "unKnown" instead of throwing.
+            Field field = QySdk.class.getDeclaredField("SDK_VERSION");
+            // For a static field the object argument to Field.get is ignored.
+            version = (String) field.get(QySdk.class);
+        } catch (Throwable t) {
+            t.printStackTrace();
+            version = "unKnown";
+        }
+        return version;
+    }
+
+    @Override
+    public String getSdkName() {
+        return "iqy_ad_sdk";
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    @Override
+    public boolean isSplashSupported() {
+        return false;
+    }
+
+    @Override
+    public void setDownloadCallback(DownloadCallback callback) {
+        this.downloadCallback = callback;
+    }
+
+    @Override
+    public void requestAd(AdInfo2 adInfo, AdResultListener listener) throws Exception {
+
+    }
+
+    @Override
+    public void requestAdAsync(AdInfo2 adInfo, AdResultListener listener) throws Exception {
+
+    }
+
+    @Override
+    public AdLoadResult createAdResult(int type, AdInfo2 adInfo) throws Exception {
+        return null;
+    }
+
+    @Override
+    public AsyncAdRequester createRequester(AdRequest request, AdRequestCallback callback) {
+        return new AdRequester2(request, callback);
+    }
+
+    @Override
+    public void onLimitPersonalAdsChanged() {
+
+    }
+
     /**
-     * Adapts the SDK's native and banner callbacks to this library's listeners and tracking
-     * events. Every listener call in this class goes through the UI thread.
+     * One requester serves one AdRequest. It waits for SDK init, then dispatches on the ad type
+     * string and the policy type.
      */
-    private class AdRequester2 extends RequestSDKWrapper.AsyncAdRequester {
+    public class AdRequester2 extends AsyncAdRequester {
+
+        public String posId;
+        public long timeoutMs;
+
+        public AdRequester2(AdRequest adRequest, AdRequestCallback callback) {
+            super(adRequest, callback);
+            // The timeout is captured once per requester. It is used by splash loads and native
+            // loads with nType 3.
+            timeoutMs = adRequest.n();
+        }
+
+        private void waitForSdkInit() {
+            if (!initialized) {
+                Logger.b(logTag, "WAIT ttsdk init...");
+                // The loop allows at most 60 polls of 50 ms, which is 60 × 50 = 3000 ms. After
+                // that the request goes ahead whether or not init reported success. If init fails,
+                // the fail callback leaves initialized false, so every request waits the full 3 s.
+                int waitedTime = 0;
+                // 最多等待3秒
+                while (!initialized && waitedTime != 60) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        // Interruption is swallowed and still counts as a poll, so it does not
+                        // shorten the wait. Catching InterruptedException clears the thread's
+                        // interrupt flag.
+                        e.printStackTrace();
+                    }
+                    waitedTime++;
+                }
+                if (waitedTime == 60) {
+                    Logger.a(logTag, "has wait 3s, error maybe happen when init");
+                }
+            }
+        }
+
+        @Override
+        public void performRequest(final Activity activity) {
+            waitForSdkInit();
+            AdRequestPolicy requestPolicy = adRequest.D();
+            final AdBatchHelper.AdLoadCallback loadCallback = adRequest.b();
+            String adsAdvType = adRequest.r();
+            Logger.b(logTag, "The AdRequestPolicy type is " + requestPolicy.getTypeName()
+                    + ", adsAdvType = " + adsAdvType);
+
+            // Type 6 is a SupperPolicy that wraps one policy per ad kind. Each branch below
+            // unwraps the kind it needs with getRequestPolicy.
+            if (requestPolicy.getType() == 6) {
+                Logger.b(logTag, "SupperPolicy: " + requestPolicy.toString());
+            }
+            // Splash and reward-video requests read the code id from this field. Banner and native
+            // requests read adRequest.j() again directly.
+            posId = adRequest.j();
+
+            // Switching on a String throws NullPointerException when adsAdvType is null.
+            switch (adsAdvType) {
+                case "banner_adv":
+                    if (requestPolicy.getType() == 4) {
+                        requestExpressBannerAd(activity, adRequest.j(),
+                                (BannerPolicy) requestPolicy, loadCallback);
+                    } else if (requestPolicy.getType() == 6) {
+                        AdRequestPolicy realPolicy = ((SupperPolicy) requestPolicy)
+                                .getRequestPolicy(4);
+                        if (realPolicy instanceof BannerPolicy) {
+                            // The unwrapped policy is stored back on the request before the load
+                            // starts, so later reads of the request's policy see the concrete
+                            // type.
+                            adRequest.a(realPolicy);
+                            requestExpressBannerAd(activity, adRequest.j(),
+                                    (BannerPolicy) realPolicy, loadCallback);
+                        } else {
+                            handleUnsupportedPolicyName(activity, "POLICY_BANNER");
+                        }
+                    } else {
+                        handleUnsupportedPolicy(activity, requestPolicy);
+                    }
+                    break;
+                case "openapp_adv":
+                    if (requestPolicy.getType() == 2) {
+                        // Splash loads are posted as a UiTask. Banner and reward-video loads run
+                        // on the thread that called performRequest.
+                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                            @Override
+                            public void run() {
+                                requestSplashAd(activity, (SplashPolicy) requestPolicy, loadCallback);
+                            }
+                        });
+                    } else if (requestPolicy.getType() == 6) {
+                        AdRequestPolicy realPolicy = ((SupperPolicy) requestPolicy)
+                                .getRequestPolicy(2);
+                        if (realPolicy instanceof SplashPolicy) {
+                            adRequest.a(realPolicy);
+                            ThreadUtils.a(new ThreadUtils.UiTask() {
+                                @Override
+                                public void run() {
+                                    requestSplashAd(activity, (SplashPolicy) realPolicy,
+                                            loadCallback);
+                                }
+                            });
+                        } else {
+                            handleUnsupportedPolicyName(activity, "POLICY_SPLASH");
+                        }
+                    } else {
+                        handleUnsupportedPolicy(activity, requestPolicy);
+                    }
+                    break;
+                case "video_adv":
+                    if (requestPolicy.getType() == 5) {
+                        requestRewardVideoAd(activity,
+                                (RewardeVideoPolicy) requestPolicy, loadCallback);
+                    } else if (requestPolicy.getType() == 6) {
+                        AdRequestPolicy realPolicy = ((SupperPolicy) requestPolicy)
+                                .getRequestPolicy(5);
+                        if (realPolicy instanceof RewardeVideoPolicy) {
+                            adRequest.a(realPolicy);
+                            requestRewardVideoAd(activity, (RewardeVideoPolicy) realPolicy,
+                                    loadCallback);
+                        } else {
+                            handleUnsupportedPolicyName(activity, "POLICY_REWARD_VIDEO");
+                        }
+                    } else {
+                        handleUnsupportedPolicy(activity, requestPolicy);
+                    }
+                    break;
+                case "native_banner":
+                case "native_splash":
+                case "native_stream":
+                    // This is a plain String comparison, character by character, not a numeric
+                    // version check. "1.4.02" passes. "1.10.0" sorts below "1.4.01" because '1' <
+                    // '4', so it does not pass. The fallback "unKnown" from readSdkVersion starts
+                    // with a letter, sorts above any digit-led version, and passes.
+                    if ("1.4.01".compareTo(getSdkVersion()) <= 0) {
+                        requestNativeByType(activity, requestPolicy, loadCallback, adsAdvType);
+                    } else {
+                        handleUnsupportedPolicy(activity, requestPolicy);
+                    }
+                    break;
+                default:
+                    handleUnsupportedSource(activity);
+            }
+        }
+
+        /**
+         * 请求Banner广告。
+         */
+        private void requestExpressBannerAd(Activity activity, String posId,
+                                            final BannerPolicy policy, final AdBatchHelper.AdLoadCallback loadCallback) {
+            String codeId = posId;
+            // In test mode a fixed code id replaces the position id. The splash, reward-video and
+            // native paths do the same.
+            if (TEST_MODE) {
+                codeId = "1681389110933892";
+            }
+            Logger.b(logTag, "requestExpressBannerAd codeId : " + codeId);
+
+            final BannerAdListener listener = policy.getListener();
+
+            QyAdSlot adSlot = QyAdSlot.newQyBannerAdSlot()
+                    .codeId(codeId)
+                    .bannerStyle(QyBannerStyle.QYBANNER_TITLEIN)
+                    .supportNegativeFeedback(true)
+                    .build();
+
+            IQYNative iqyNative = adClient.createAdNative(context);
+            iqyNative.loadBannerAd(adSlot,
+                    new BannerAdLoadListener(this, activity, policy, listener, loadCallback));
+
+        }
+
+        /**
+         * 请求激励视频广告。
+         */
+        private void requestRewardVideoAd(final Activity activity,
+                                          final RewardeVideoPolicy policy, final AdBatchHelper.AdLoadCallback loadCallback) {
+            String codeId = posId;
+            if (TEST_MODE) {
+                codeId = "1681389732942213";
+            }
+            Logger.b(logTag, "requestRewardVideoAd. posId:" + codeId + ", isMute: "
+                    + adRequest.Y());
+
+            IQYNative iqyNative = adClient.createAdNative(context);
+            // Orientation 2 in the policy is passed as 2. Any other value, including unset,
+            // becomes 1.
+            QyAdSlot adSlot = QyAdSlot.newQyAwardAdSlot()
+                    .codeId(codeId)
+                    .isMute(adRequest.Y())
+                    .rewardVideoAdOrientation(policy.getOrientation() != 2 ? 1 : 2)
+                    .build();
+            iqyNative.loadRewardVideoAd(adSlot, new IQYNative.RewardVideoAdListener() {
+
+                @Override
+                public void onError(int i) {
+                    String errorMessage = ErrorCodeMapper.a(getSdkName(), String.valueOf(i));
+                    Logger.a(logTag, "requestRewardVideoAd onError, code : " + i
+                            + ", message: " + errorMessage);
+
+                    // The request is marked finished before the expiry check on both paths. An
+                    // expired error only runs handleFailedExpired, and the failure callback is
+                    // skipped.
+                    finished = true;
+                    if (isExpired()) {
+                        handleFailedExpired();
+                        return;
+                    }
+                    onAdLoadFailedCallback(activity, i, errorMessage);
+                }
+
+                @Override
+                public void onRewardVideoAdLoad(IQyRewardVideoAd iQyRewardVideoAd) {
+                    Logger.b(logTag, "onRewardVideoAdLoad");
+
+                    // An expired success still goes through showRewardVideo. There the result is
+                    // reported through reportResult instead of this.callback.
+                    finished = true;
+                    boolean expired = isExpired();
+                    if (expired) {
+                        handleSuccessExpired();
+                    }
+
+                    showRewardVideo(activity, iQyRewardVideoAd, loadCallback, policy, expired);
+                }
+
+            });
+        }
+
+        /**
+         * 处理加载完成的激励视频广告。
+         */
+        private void showRewardVideo(final Activity activity,
+                                     final IQyRewardVideoAd rewardVideoAd,
+                                     final AdBatchHelper.AdLoadCallback loadCallback,
+                                     final RewardeVideoPolicy policy,
+                                     boolean expired) {
+            final AdInfo2 adInfo = adRequest.a();
+            // Content type 4 is the same value setNativeAdContentType uses for video templates.
+            adInfo.d(4);
+            final RewardedVideoAdListener listener = policy.getListener();
+
+            bindRewardVideoInteraction(adInfo, rewardVideoAd, policy);
+
+            SimpleRewardVideoCallBack callback = new SimpleRewardVideoCallBack() {
+
+                @Override
+                public boolean isAdValidity() {
+                    return isAdValidity(45);
+                }
+
+                @Override
+                public void showRewardedVideoAd(Activity activity) {
+                    Logger.b(logTag, "showRewardedVideoAd. uuid: " + adInfo.Q0());
+                    rewardVideoAd.showRewardVideoAd(activity);
+                    // An AdShowEvent is dispatched right after asking the SDK to show the ad. This
+                    // is separate from the AdShowEvent2 sent when the SDK calls onAdShow.
+                    EventDispatcher.a().a(context, new AdShowEvent(adInfo));
+                }
+
+                @Override
+                public boolean isRewardedVideoAdLoaded() {
+                    // "Loaded" means only that the ad object is non-null. Expiry is checked
+                    // separately through isAdValidity.
+                    return rewardVideoAd != null;
+                }
+
+                @Override
+                public boolean isSupportServerSideVerification() {
+                    return true;
+                }
+            };
+
+            callback.registerAdInfo(adInfo);
+
+            // The ad info is handed to the load callback before the outcome is reported. The
+            // non-expired path then marks success and passes the callback's result on.
+            loadCallback.a(adInfo);
+            if (expired) {
+                reportResult(loadCallback);
+            } else {
+                loadCallback.a(true);
+                this.callback.a(activity, loadCallback.a());
+            }
+            if (listener != null) {
+                callback.setRewardVideoCached(listener);
+            } else {
+                Logger.b(logTag, "listener is null, not reaper_callback onRewardVideoCached.");
+            }
+        }
+
+        private void bindRewardVideoInteraction(final AdInfo2 adInfo, IQyRewardVideoAd rewardVideoAd,
+                                                final RewardeVideoPolicy policy) {
+
+            final RewardedVideoAdListener listener = policy.getListener();
+            rewardVideoAd.setRewardVideoAdInteractionListener(new IQyRewardVideoAd.IAdInteractionListener() {
+                @Override
+                public void onAdClick() {
+                    Logger.b(logTag, "requestRewardVideoAd onAdClicked");
+                    if (listener != null) {
+                        // Listener calls in this interaction listener are posted as UiTasks, so
+                        // they run on the UI thread rather than the SDK callback thread.
+                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                            @Override
+                            public void run() {
+                                listener.onAdVideoBarClick();
+                                Logger.b(logTag, "reaper_callback onAdVideoBarClick. uuid: "
+                                        + adInfo.Q0());
+                            }
+                        });
+                    } else {
+                        Logger.b(logTag, "listener is null, not reaper_callback "
+                                + "onAdVideoBarClick. uuid: " + adInfo.Q0());
+                    }
+
+                    // The click event is dispatched even when no listener is set.
+                    AdClickEvent event = new AdClickEvent();
+                    event.a = adInfo;
+                    event.f = 1;
+                    EventDispatcher.a().a(context, event);
+                }
+
+                @Override
+                public void onAdClose() {
+                    Logger.b(logTag, "requestRewardVideoAd onPageDismiss");
+                    if (listener != null) {
+                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                            @Override
+                            public void run() {
+                                listener.onAdClose();
+                                Logger.b(logTag, "reaper_callback onAdClose. uuid: " + adInfo.Q0());
+                            }
+                        });
+                    } else {
+                        Logger.b(logTag, "listener is null, not reaper_callback onAdClose. uuid: "
+                                + adInfo.Q0());
+                    }
+                }
+
+                @Override
+                public void onAdShow() {
+                    Logger.b(logTag, "requestRewardVideoAd onAdShow");
+                    if (listener != null) {
+                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                            @Override
+                            public void run() {
+                                listener.onAdShow();
+                                Logger.b(logTag, "reaper_callback onAdShow. uuid: " + adInfo.Q0());
+                            }
+                        });
+                    } else {
+                        Logger.b(logTag, "listener is null, not reaper_callback onAdShow. uuid: "
+                                + adInfo.Q0());
+                    }
+
+                    AdShowEvent2 event = new AdShowEvent2();
+                    event.a = adInfo;
+                    event.f = 1;
+                    event.f();
+                    EventDispatcher.a().a(context, event);
+                }
+
+                @Override
+                public void onRewardVerify(HashMap<String, Object> hashMap) {
+                    Logger.b(logTag, "requestRewardVideoAd onRewardVerify");
+                    if (listener != null) {
+                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                            @Override
+                            public void run() {
+                                // The verify result is always reported as true with 0 and "",
+                                // whatever the SDK puts in the map.
+                                listener.onRewardVerify(true, 0, "");
+                                Logger.b(logTag, "reaper_callback onRewardVerify."
+                                        + " uuid: " + adInfo.Q0());
+                            }
+                        });
+                    } else {
+                        Logger.b(logTag, "listener is null, "
+                                + "not reaper_callback onRewardVerify. uuid: " + adInfo.Q0());
+                    }
+                }
+
+                @Override
+                public void onAdNextShow() {
+                    Logger.b(logTag, "requestRewardVideoAd onAdNextShow");
+                }
+
+                @Override
+                public void onVideoComplete() {
+                    Logger.b(logTag, "requestRewardVideoAd onVideoPlayEnd");
+                    if (listener != null) {
+                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                            @Override
+                            public void run() {
+                                listener.onVideoComplete();
+                                Logger.b(logTag, "reaper_callback onVideoComplete."
+                                        + " uuid: " + adInfo.Q0());
+                            }
+                        });
+                    } else {
+                        Logger.b(logTag, "listener is null, "
+                                + "not reaper_callback onVideoComplete. uuid: " + adInfo.Q0());
+                    }
+                }
+
+                @Override
+                public void onVideoError(int i) {
+                    Logger.b(logTag, "onVideoPlayError " + i);
+                    if (listener != null) {
+                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                            @Override
+                            public void run() {
+                                listener.onVideoError();
+                                Logger.b(logTag, "reaper_callback onVideoError. uuid: " + adInfo.Q0());
+                            }
+                        });
+                    } else {
+                        Logger.b(logTag, "listener is null, not reaper_callback onVideoError. uuid: "
+                                + adInfo.Q0());
+                    }
+                }
+            });
+        }
+
+        /**
+         * 根据Banner的渲染类型设置广告内容类型。
+         */
+        private void parseBannerRenderType(IQyBanner banner, AdInfo2 adInfo) {
+            String renderType = banner.getRenderType();
+            Logger.b(logTag, "parseNativeAd renderType: " + renderType + ", video, image");
+            // Switching on a String throws NullPointerException when renderType is null. Any other
+            // value leaves the content type unchanged.
+            switch (renderType) {
+                case "video":
+                    adInfo.d(4);
+                    break;
+                case "image":
+                    adInfo.d(3);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        public void requestSplashAd(Activity activity, final SplashPolicy policy,
+                                    final AdBatchHelper.AdLoadCallback loadCallback) {
+            String codeId = posId;
+            if (TEST_MODE) {
+                codeId = "1681389187850499";
+            }
+            // A narrowing cast from long: values up to Integer.MAX_VALUE keep their value (3000L
+            // becomes 3000), but larger values wrap.
+            int timeout = (int) timeoutMs;
+            Logger.b(logTag, "requestSplashAd. posId:" + codeId + ", mTimeout: " + timeoutMs
+                    + ", timeout: " + timeout);
+
+            final SplashAdListener listener = policy.getListener();
+            QyAdSlot adSlot = QyAdSlot.newQySplashAdSlot()
+                    .supportPreRequest(false)
+                    .codeId(codeId)
+                    .timeout(timeout)
+                    .build();
+
+            IQYNative iqyNative = adClient.createAdNative(context);
+            final AdInfo2 adInfo = adRequest.a();
+            iqyNative.loadSplashAd(adSlot, new SplashLoadListener(this,
+                    activity, adInfo, policy, listener, loadCallback));
+        }
+
+        private void requestNativeByType(Activity activity, AdRequestPolicy requestPolicy,
+                                         final AdBatchHelper.AdLoadCallback loadCallback, String adsAdvType) {
+
+            if (requestPolicy.getType() == 3) {
+                requestNativePolicyAd(activity, (NativePolicy) requestPolicy,
+                        loadCallback, adsAdvType);
+            } else if (requestPolicy.getType() == 6) {
+                AdRequestPolicy realPolicy = ((SupperPolicy) requestPolicy)
+                        .getRequestPolicy(3);
+                if (realPolicy instanceof NativePolicy) {
+                    adRequest.a(realPolicy);
+                    requestNativePolicyAd(activity, (NativePolicy) realPolicy,
+                            loadCallback, adsAdvType);
+                } else {
+                    handleUnsupportedPolicyName(activity, "POLICY_NATIVE");
+                }
+            } else {
+                handleUnsupportedPolicy(activity, requestPolicy);
+            }
+        }
+
+        private void requestNativePolicyAd(Activity activity, NativePolicy policy,
+                                           final AdBatchHelper.AdLoadCallback loadCallback, String adsAdvType) {
+            Logger.b(logTag, "requestNativePolicyAd adsAdvType:" + adsAdvType);
+            String codeId = adRequest.j();
+            int nType;
+            // native_stream maps to nType 1 and native_splash to 3. Anything else, in practice
+            // native_banner, maps to 2.
+            if (TextUtils.equals(adsAdvType, "native_stream")) {
+                //信息流广告
+                if (TEST_MODE) {
+                    codeId = "1686162988913926";
+                }
+                nType = 1;
+            } else if (TextUtils.equals(adsAdvType, "native_splash")) {
+                //开屏广告
+                if (TEST_MODE) {
+                    codeId = "1686162878185735";
+                }
+                nType = 3;
+            } else {
+                // "native_banner"
+                if (TEST_MODE) {
+                    // In test mode a system property chooses between the video and image test code
+                    // ids.
+                    if (Device.a("debug.reaper.iqy.video", false)) {
+                        codeId = "1687677450490117";//video
+                    } else {
+                        codeId = "1686162939926913";//img
+                    }
+                }
+
+                nType = 2;
+            }
+
+            requestNativeAd(activity, policy, loadCallback, codeId, nType);
+
+        }
+
+        private void requestNativeAd(Activity activity, NativePolicy policy,
+                                     final AdBatchHelper.AdLoadCallback loadCallback, String posId, int nType) {
+            Logger.b(logTag, "requestNativeAd codeId : " + posId);
+
+            QyAdSlot.BuilderNative adSlotBuilder = QyAdSlot.newQyNativeAdSlot()
+                    .adType(nType)
+                    .codeId(posId)
+                    .mute(true) //播放静音
+                    .autoDownloadInLandingPage(false) //需要手动触发下载动作
+                    .videoAdOrientation(1)
+                    .videoPlayOption(QyVideoPlayOption.ALWAYS)//总是自动播放
+                    .adCount(adRequest.d());
+
+            // Only nType 3 gets the pre-request option and, after build, the request timeout.
+            // Other native types use the SDK defaults.
+            if (nType == 3) {//开屏支持预加载策略
+                adSlotBuilder.setSupportPreRequest(true);
+            }
+
+            QyAdSlot adSlot = adSlotBuilder.build();
+
+            if (nType == 3) {
+                // The timeout is set on the built slot, not through the builder.
+                adSlot.setTimeOut((int) timeoutMs);
+                Logger.b(logTag, "requestNativeAd splash ad mTimeout : " + timeoutMs);
+            }
+
+            IQYNative iqyNative = adClient.createAdNative(context);
+            iqyNative.loadNativeAd(adSlot, new IqyNativeAdLoadListener(this, activity, nType,
+                    policy, loadCallback));
+        }
+
+        private void fillNativeAdInfo(int nType, IQyNativeAd iQyNativeAd, AdInfo2 nativeAdInfo) {
+            String title = iQyNativeAd.getTitle();// 获取标题
+            String description = iQyNativeAd.getName();// 获取广告描述
+            nativeAdInfo.g0(title);
+            nativeAdInfo.C(description);
+            String source = context.getString(R.string.reaper_ad_source_aqy);
+            nativeAdInfo.j(source);
+
+            QyImage coverImage = iQyNativeAd.getCoverImage(); // 获取封面图
+            if (coverImage != null) {
+                String imageUrl = coverImage.getHttpUrl();
+                nativeAdInfo.O(imageUrl);
+            }
+
+            // 设置广告内容类型，同时设置素材图片尺寸
+            int templateType = iQyNativeAd.getTemplateType(); // 获取广告模板类型
+            // Order matters: setImageSize runs second, and for unknown templates it sets content
+            // type 1 again. This matches the default in setNativeAdContentType.
+            setNativeAdContentType(templateType, nativeAdInfo);
+            setImageSize(nType, templateType, nativeAdInfo);
+
+            QyImage imgUrl = iQyNativeAd.getIcon(); // 获取广告icon
+            if (imgUrl != null) {
+                String iconUrl = imgUrl.getHttpUrl();
+                nativeAdInfo.q(iconUrl);
+            }
+
+            //获取行动按钮文案（即：“查看详情”、“去下载”等）
+            String buttonText = iQyNativeAd.getButtonText();
+            Logger.b(logTag, "parseNativeAd buttonText: " + buttonText);
+            nativeAdInfo.t(buttonText);
+
+            int clickThroughType = iQyNativeAd.getClickThroughType();
+            // Only click-through type 11 sets adInfo.a(2). inflateNativeAdView repeats the check
+            // and also binds the download listener there.
+            if (11 == clickThroughType) {
+                nativeAdInfo.a(2);
+            }
+        }
+
+        private void setNativeAdContentType(int contentType, AdInfo2 info) {
+            Logger.b(logTag, "setNativeAdContentType type: " + templateTypeName(contentType));
+            // Templates 1 and 3 (video) map to 4. Templates 2, 4 and 5 (image) map to 3. Template
+            // 0 maps to 2, and any other value maps to 1.
+            switch (contentType) {
+                case 0:
+                    info.d(2);
+                    break;
+
+                case 1:
+                case 3:
+                    info.d(4);
+                    break;
+
+                case 2:
+                case 4:
+                case 5:
+                    info.d(3);
+                    break;
+                default:
+                    info.d(1);
+
+            }
+        }
+
+        /**
+         * Template 2 is the only case where nType matters. For example, template 2 with nType 3
+         * gives 720×1096, and with any other nType it gives 720×1280.
+         */
+        private void setImageSize(int nType, int contentType, AdInfo2 info) {
+            switch (contentType) {
+                case 0:
+                    info.a(1200, 600);
+                    Logger.b(logTag, "setImageSize QY_TEMPLATE_TYPE_NORMAL: 1200*600");
+                    break;
+                case 1:
+                    info.a(1280, 720);
+                    Logger.b(logTag, "setImageSize QY_TEMPLATE_TYPE_VIDEO: 1280*720");
+                    break;
+                case 3:
+                    info.a(720, 1280);
+                    Logger.b(logTag, "setImageSize QY_TEMPLATE_TYPE_VERTICAL_VIDEO: 720*1280");
+                    break;
+                case 2:
+                    if (nType == 3) {
+                        info.a(720, 1096);
+                        Logger.b(logTag,
+                                "setImageSize QY_TEMPLATE_TYPE_VERTICAL_IMG/QY_AD_TYPE_SPLASH: 720*1096");
+                    } else {
+                        info.a(720, 1280);
+                        Logger.b(logTag,
+                                "setImageSize QY_TEMPLATE_TYPE_VERTICAL_IMG/QY_AD_TYPE_BANNER: 720*1280");
+                    }
+                    break;
+                case 4:
+                    info.a(120, 120);
+                    Logger.b(logTag, "setImageSize QY_TEMPLATE_TYPE_SMALL_IMG: 120*120");
+                    break;
+                case 5:
+                    info.a(640, 120);
+                    Logger.b(logTag, "setImageSize QY_TEMPLATE_TYPE_LARGE_IMG: 640*120");
+                    break;
+                default:
+                    info.d(1);
+                    Logger.b(logTag, "setImageSize unknown");
+                    break;
+            }
+
+        }
+
+        /**
+         * 转换布局并渲染视频等其它视图逻辑
+         */
+        private View inflateNativeAdView(Context context, IQyNativeAd iQyNativeAd,
+                                         NativePolicy policy, final AdInfo2 adInfo,
+                                         NativeViewBinder binder,
+                                         SimpleNativeAdCallBack simpleNativeAdCallBack,
+                                         NativeAdRenderListener listener) {
+
+            final NativeAdListener interactionListener = policy.getListener();
+            final NativeAdViewHolder mViewHolder = new NativeAdViewHolder(context, binder,
+                    interactionListener, simpleNativeAdCallBack, listener);
+            //布局转换
+            boolean inflateLayout = mViewHolder.isInflateLayout();
+            // Returns null when the holder did not inflate a layout, and no SDK listeners are
+            // bound in that case. Callers must handle a null view.
+            if (!inflateLayout) {
+                Logger.a(logTag, "inflateNativeAdView adView is null");
+                return null;
+            }
+
+            int templateType = iQyNativeAd.getTemplateType();
+            // Templates 1 and 3 are the video templates listed in templateTypeName. Only they get
+            // the SDK's video view and the playback listener.
+            if (templateType == 1 || templateType == 3) {//视频
+                View videoView = iQyNativeAd.getAdView();//获取视频view
+                mViewHolder.setVideoView(videoView);
+                // 视频播放监听
+                iQyNativeAd.setAppVideoAdListener(new IQyNativeAd.IQyVideoAdListener() {
+                    @Override
+                    public void onVideoLoad(IQyNativeAd iqyNativeAd) {
+                        Logger.b(logTag, "inflateNativeAdView, onVideoLoad. "
+                                + iqyNativeAd.getTitle());
+                    }
+
+                    @Override
+                    public void onVideoError(IQyNativeAd iqyNativeAd, int errorCode, int
+                            extraCode) {
+                        Logger.b(logTag, "inflateNativeAdView, onVideoError. errorCode: "
+                                + errorCode + ", extraCode: " + extraCode);
+                    }
+
+                    @Override
+                    public void onVideoAdStartPlay(IQyNativeAd iqyNativeAd) {
+                        Logger.b(logTag, "inflateNativeAdView, onVideoAdStartPlay. "
+                                + iqyNativeAd.getTitle());
+                    }
+
+                    @Override
+                    public void onVideoAdPaused(IQyNativeAd iqyNativeAd) {
+                        Logger.b(logTag, "inflateNativeAdView, onVideoAdPaused. "
+                                + iqyNativeAd.getTitle());
+                    }
+
+                    @Override
+                    public void onVideoAdContinuePlay(IQyNativeAd iqyNativeAd) {
+                        Logger.b(logTag, "inflateNativeAdView, onVideoAdPaused. "
+                                + iqyNativeAd.getTitle());
+                    }
+
+                    @Override
+                    public void onProgressUpdate(IQyNativeAd iqyNativeAd, long currentTime,
+                                                 long duration) {
+                        Logger.b(logTag, "inflateNativeAdView, onVideoAdContinuePlay. "
+                                + currentTime + " , " + duration);
+                    }
+
+                    @Override
+                    public void onVideoAdComplete(IQyNativeAd iqyNativeAd) {
+                        Logger.b(logTag, "inflateNativeAdView, onVideoAdPaused. "
+                                + iqyNativeAd.getTitle());
+                    }
+                });
+            }
+            ViewGroup viewGroup = mViewHolder.inflate();
+
+            // The download listener is bound only for click-through type 11, and before the view
+            // is registered for interaction.
+            if (iQyNativeAd.getClickThroughType() == 11) {
+                adInfo.a(2);
+                bindDownloadListener(adInfo, iQyNativeAd);
+            }
+            List<View> clickableViews = new ArrayList<>();
+            // The whole inflated root is the single clickable view. No separate creative views are
+            // passed.
+            clickableViews.add(viewGroup);
+            iQyNativeAd.registerViewForInteraction(viewGroup, clickableViews, null,
+                    null, new NativeAdInteractionListener(this, interactionListener,
+                            simpleNativeAdCallBack, adInfo, iQyNativeAd));
+
+            Logger.b(logTag, "inflateNativeAdView, InteractionType = "
+                    + iQyNativeAd.getTemplateType() + ", adInfo:" + adInfo);
+            return viewGroup;
+        }
+
+        private String templateTypeName(int type) {
+            String desc;
+            switch (type) {
+                case 0:
+                    desc = "QY_TEMPLATE_TYPE_NORMAL: banner 2：1 图片";
+                    break;
+                case 1:
+                    desc = "QY_TEMPLATE_TYPE_VIDEO: banner、roll 16：9 视频";
+                    break;
+                case 2:
+                    desc = "QY_TEMPLATE_TYPE_VERTICAL_IMG: splash、banner 9：16 图片";
+                    break;
+                case 3:
+                    desc = "QY_TEMPLATE_TYPE_VERTICAL_VIDEO: splash、banner、roll 9：16 视频";
+                    break;
+                case 4:
+                    desc = "QY_TEMPLATE_TYPE_SMALL_IMG: banner 1：1 或者 5：6 图片";
+                    break;
+                case 5:
+                    desc = "QY_TEMPLATE_TYPE_LARGE_IMG: banner 16：3 图片";
+                    break;
+                default:
+                    desc = "Unknown";
+                    break;
+            }
+            return desc;
+        }
 
         private void checkNeedUnlockKeyguard(AdInfo2 info) {
+            Object ttDownloadFinish = info.a(KEY_ON_DOWNLOAD_FINISHED);
+            Object installed = info.a(KEY_ON_INSTALLED);
+            Logger.b(logTag, "checkNeedUnlockKeyguard onDownloadFinished: " + ttDownloadFinish
+                    + ", isInstalled: " + installed);
+            // Each stored flag is unboxed with a cast, so a non-Boolean value stored under these
+            // keys throws ClassCastException. Either flag being true leads to the same call.
+            if (ttDownloadFinish != null && (boolean) ttDownloadFinish) {
+                AppInstallHelper.a(context, null);
+            } else if (installed != null && (boolean) installed) {
+                AppInstallHelper.a(context, null);
+            }
+        }
+
+        private void bindDownloadListener(final AdInfo2 adInfo, IQyNativeAd iQyNativeAd) {
+            IQyAppDownloadListener downloadListener = new IQyAppDownloadListener() {
+                // These flags belong to one listener instance, so there is one set per bound ad.
+                public boolean isStartForDownloading = false;
+                public boolean isStartForInstall = false;
+
+                @Override
+                public void onIdle() {
+                    Logger.b(logTag, "bindDownloadListener onIdle");
+                }
+
+                @Override
+                public void onDownloadActive(float progress, String appName) {
+                    Logger.b(logTag, "bindDownloadListener onDownloadActive, progress: "
+                            + progress + ", appName: " + appName);
+                    // The download start is reported once per cycle: the first active callback
+                    // reports it, and onDownloadFinished clears the flag.
+                    if (!isStartForDownloading) {
+                        if (downloadCallback != null) {
+                            downloadCallback.b(adInfo);
+                        } else {
+                            Logger.a(logTag, "bindDownloadListener onDownloadActive, "
+                                    + "ttDownload the mCallback is null");
+                        }
+                        isStartForDownloading = true;
+                    }
+                    // A later install is reported only if a download was seen active through this
+                    // listener.
+                    if (!isStartForInstall) {
+                        isStartForInstall = true;
+                    }
+                    // Progress is truncated when cast to int, so 42.9 is reported as 42. Zero or
+                    // negative progress is reported as 0.
+                    if (progress > 0) {
+                        Logger.b(logTag, "bindDownloadListener onDownloadActive, "
+                                + "progress: " + progress + ", appName" + appName);
+                        if (downloadCallback != null) {
+                            downloadCallback.a(adInfo, (int) progress);
+                        } else {
+                            Logger.a(logTag, "bindDownloadListener onDownloadActive, "
+                                    + "ttDownload the mCallback is null");
+                        }
+                    } else {
+                        if (downloadCallback != null) {
+                            downloadCallback.a(adInfo, 0);
+                        }
+                        Logger.a(logTag, "bindDownloadListener onDownloadActive, "
+                                + "ttDownload the totalBytes is 0");
+                    }
+                }
+
+                @Override
+                public void onDownloadPaused(float progress, String appName) {
+                    Logger.b(logTag, "bindDownloadListener onDownloadPaused, "
+                            + "progress: " + progress + ", appName" + appName);
+                    if (progress > 0) {
+                        Logger.b(logTag, "bindDownloadListener onDownloadPaused, "
+                                + "progress: " + progress + ", appName" + appName);
+                    } else {
+                        Logger.a(logTag, "bindDownloadListener onDownloadPaused, "
+                                + "ttDownload the totalBytes is 0");
+                    }
+                }
+
+                @Override
+                public void onDownloadFailed(String appName) {
+                    Logger.b(logTag, "bindDownloadListener onDownloadFailed appName" + appName);
+                    if (downloadCallback != null) {
+                        downloadCallback.a(adInfo.Q0(), (Throwable) null);
+                    } else {
+                        Logger.a(logTag, "bindDownloadListener onDownloadFailed, "
+                                + "ttDownload the mCallback is null");
+                    }
+                    // Failure and install drop the listener from the map. A finished download
+                    // keeps it, so the install callback can still arrive.
+                    downloadListeners.remove(adInfo.Q0());
+                }
+
+                @Override
+                public void onDownloadFinished(String appName) {
+                    // The finished flag is stored before the early return. This lets
+                    // checkNeedUnlockKeyguard see it even when no active download was observed.
+                    adInfo.a(KEY_ON_DOWNLOAD_FINISHED, true);
+                    // A finish without a prior active callback is not reported to
+                    // downloadCallback.
+                    if (!isStartForDownloading) {
+                        Logger.b(logTag, "bindDownloadListener onDownloadFinished appName"
+                                + appName);
+                        return;
+                    }
+                    Logger.b(logTag, "bindDownloadListener onDownloadFinished appName"
+                            + appName);
+                    isStartForDownloading = false;
+                    if (downloadCallback != null) {
+                        downloadCallback.a(adInfo.Q0(), appName);
+                    } else {
+                        Logger.a(logTag, "bindDownloadListener onDownloadFinished, "
+                                + "ttDownload the mCallback is null");
+                    }
+                    AppInstallHelper.a(context, null);
+                }
+
+                @Override
+                public void onInstalled(String appName) {
+                    Logger.b(logTag, "bindDownloadListener onInstalled, appName" + appName);
+                    adInfo.a(KEY_ON_INSTALLED, true);
+
+                    if (downloadCallback != null) {
+                        // The install is reported at most once per observed download, because the
+                        // flag is consumed here.
+                        if (isStartForInstall) {
+                            downloadCallback.f(adInfo);
+                            isStartForInstall = false;
+                        } else {
+                            Logger.b(logTag, "bindDownloadListener onInstalled, "
+                                    + "isStartForInstall false, appName: " + appName);
+                        }
+                    } else {
+                        Logger.a(logTag, "bindDownloadListener onInstalled, "
+                                + "ttDownload the mCallback is null");
+                    }
+                    downloadListeners.remove(adInfo.Q0());
+                }
+            };
+
+            // The map is keyed by adInfo.Q0(), the value logged as uuid. Binding again for the
+            // same key replaces the earlier listener.
+            downloadListeners.put(adInfo.Q0(), downloadListener);
+
+            iQyNativeAd.setDownloadListener(downloadListener);
         }
 
         /**
@@ -626,9 +1801,6 @@ public class IQYSDKWrapper {
                     EventDispatcher.getInstance().dispatch(context, event);
                 }
             }
-        }
-
-        private void parseBannerRenderType(IQyBanner banner, AdInfo2 adInfo) {
         }
     }
 }
