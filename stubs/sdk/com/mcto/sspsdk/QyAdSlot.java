@@ -38,6 +38,11 @@ public class QyAdSlot {
             return this;
         }
 
+        /** Native ad kind (banner, splash or stream). */
+        public BuilderNative adType(int type) {
+            return this;
+        }
+
         public BuilderNative adCount(int adCount) {
             slot.adCount = adCount;
             return this;

@@ -18,17 +18,21 @@ import com.jd.ad.sdk.nativead.JADNativeLoadListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class JDSDKWrapper$TTAdRequester$4 implements JADNativeLoadListener {
-    public final JDSDKWrapper.TTAdRequester this$1;
-    public final JADNative val$nativeAd;
-    public final Activity val$activity;
-    public final NativePolicy val$policy;
-    public final AdBatchHelper.LoadCallback val$loadCallback;
+/**
+ * Load listener of one JD native ad: fills the ad info from the first material and reports the
+ * result; registers the inflated view with the SDK for exposure and clicks.
+ */
+public class JDNativeAdLoadListener implements JADNativeLoadListener {
+    public final JDSDKWrapper.TTAdRequester requester;
+    public final JADNative nativeAd;
+    public final Activity activity;
+    public final NativePolicy policy;
+    public final AdBatchHelper.AdLoadCallback loadCallback;
 
     /**
      * This static method lets code outside this class reach the private registerNativeView.
      */
-    public static void doRegisterNativeView(JDSDKWrapper$TTAdRequester$4 loadListener, Activity activity,
+    public static void registerNativeViewFor(JDNativeAdLoadListener loadListener, Activity activity,
             JADNative nativeAd, AdInfo2 info, SimpleNativeAdCallBack callBack, NativeAdListener listener,
             ViewGroup adContainer) {
         loadListener.registerNativeView(activity, nativeAd, info, callBack, listener, adContainer);
@@ -37,49 +41,47 @@ public class JDSDKWrapper$TTAdRequester$4 implements JADNativeLoadListener {
     @Override
     public void onLoadFailure(int i, String s) {
         Logger.e(JDSDKWrapper.getTag(), "requestNativeAd onLoadFailure, code : " + i + ", message : " + s);
-        RequestSDKWrapper.AsyncAdRequester requester = this$1;
         // The requester is marked finished before the expiry check, so both the expired and normal
         // failure paths leave it finished.
         requester.finished = true;
         if (requester.isExpired()) {
-            this$1.handleFailedExpired();
+            requester.handleFailedExpired();
         } else {
-            this$1.onAdLoadFailedCallback(val$activity, i, s);
+            requester.onAdLoadFailedCallback(activity, i, s);
         }
     }
 
     @Override
     public void onLoadSuccess() {
-        RequestSDKWrapper.AsyncAdRequester requester = this$1;
         requester.finished = true;
         boolean isExpired = requester.isExpired();
         // The expired flag is read once here and reused at the end, so the late-success handling
         // and the final reporting path always agree.
         if (isExpired) {
-            this$1.handleSuccessExpired();
+            requester.handleSuccessExpired();
         }
         Logger.d(JDSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad");
-        List<JADMaterialData> list = val$nativeAd.getDataList();
+        List<JADMaterialData> list = nativeAd.getDataList();
         // Only the first material is used. A null or empty list, or a null first entry, ends on
         // the no-ad path with no AdInfo2 created.
         if (list == null || list.isEmpty() || list.get(0) == null) {
-            this$1.handleSuccessNoAd(val$activity);
+            requester.handleSuccessNoAd(activity);
             return;
         }
 
         JADMaterialData jadMaterialData = list.get(0);
-        AdInfo2 info = this$1.adRequest.createAdInfo();
+        AdInfo2 info = requester.adRequest.createAdInfo();
         fillMaterial(jadMaterialData, info);
-        new JDSDKWrapper$TTAdRequester$4$AdCallBack(this, info).registerAdInfo(info);
-        val$loadCallback.addAdInfo(info);
+        new NativeAdViewCallback(this, info).registerAdInfo(info);
+        loadCallback.addAdInfo(info);
 
         // An expired request still builds and adds the ad, but hands the result to reportResult
         // instead of answering the callback directly.
         if(isExpired){
-            this$1.reportResult(val$loadCallback);
+            requester.reportResult(loadCallback);
         } else {
-            val$loadCallback.setSuccess(true);
-            this$1.callback.onResponse(val$activity, val$loadCallback.getResult());
+            loadCallback.setSuccess(true);
+            requester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 
@@ -115,9 +117,9 @@ public class JDSDKWrapper$TTAdRequester$4 implements JADNativeLoadListener {
 
         // Image size comes from the requested width and height in dp, converted to px. The
         // material itself is not used for it.
-        int w = ScreenUtils.dp2px(this$1.this$0$.context, this$1.adRequest.getWidth());
+        int w = ScreenUtils.dp2px(requester.wrapper.context, requester.adRequest.getWidth());
 
-        int h = ScreenUtils.dp2px(this$1.this$0$.context, this$1.adRequest.getHeight());
+        int h = ScreenUtils.dp2px(requester.wrapper.context, requester.adRequest.getHeight());
         info.setImgSize(w, h);
     }
 
@@ -135,15 +137,15 @@ public class JDSDKWrapper$TTAdRequester$4 implements JADNativeLoadListener {
 
         //2.register view
         nativeAd.registerNativeView(activity, adContainer, clickViews, null,
-                new JDSDKWrapper$TTAdRequester$4$2(this, info, listener, callBack));
+                new NativeInteractionListener(this, info, listener, callBack));
     }
 
-    public JDSDKWrapper$TTAdRequester$4(JDSDKWrapper.TTAdRequester requester, JADNative nativeAd, Activity activity,
-            NativePolicy policy, AdBatchHelper.LoadCallback loadCallback) {
-        this$1 = requester;
-        val$nativeAd = nativeAd;
-        val$activity = activity;
-        val$policy = policy;
-        val$loadCallback = loadCallback;
+    public JDNativeAdLoadListener(JDSDKWrapper.TTAdRequester requester, JADNative nativeAd, Activity activity,
+            NativePolicy policy, AdBatchHelper.AdLoadCallback loadCallback) {
+        this.requester = requester;
+        this.nativeAd = nativeAd;
+        this.activity = activity;
+        this.policy = policy;
+        this.loadCallback = loadCallback;
     }
 }
