@@ -22,6 +22,13 @@ public final class GlobalSetting {
     public static void setAgreeReadDeviceId(boolean agree) {
     }
 
+    /** Switches of conversion optimisation, e.g. {"hieib": false}. */
+    public static void setConvOptimizeInfo(Map<String, Boolean> info) {
+    }
+
+    public static void setEnableCollectAppInstallStatus(boolean enable) {
+    }
+
     public static void setExtraUserData(Map<String, String> data) {
         EXTRA_USER_DATA.putAll(data);
     }
