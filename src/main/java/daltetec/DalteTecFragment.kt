@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.account.AccountManager
+import account.AccountManager
 import app.base.BaseFragment2
 import app.bootstrap.RouterNavigator
 import app.ext.clearCompoundDrawables

@@ -3,8 +3,8 @@ package account.login
 import account.model.LoggedInUser
 import api.request.LoginBody
 import api.request.SendSmsCodeBody
-import api.response.CaptchaResult
-import api.rest.RestApi
+import com.qualerel.android.middle.data.entity.CaptchaResult
+import api.RestApi
 import com.qualerel.android.middle.feed.entity.LoginEntity
 import io.reactivex.rxjava3.core.Observable
 import java.io.IOException

@@ -2,8 +2,8 @@ package account.login
 
 import account.model.LoggedInUser
 import api.request.LoginBody
-import api.response.CaptchaResult
-import app.account.AccountManager
+import com.qualerel.android.middle.data.entity.CaptchaResult
+import account.AccountManager
 import app.analytics.LoginAnalytics
 import com.qualerel.android.middle.feed.entity.LoginEntity
 import io.reactivex.rxjava3.core.Observable

@@ -1,7 +1,7 @@
 package app.error
 
-import app.entity.CaptchaResult
 import com.qualerel.android.middle.data.entity.ApiBizException
+import com.qualerel.android.middle.data.entity.CaptchaResult
 
 object ApiBizErrorMapper {
 
@@ -16,15 +16,15 @@ object ApiBizErrorMapper {
     fun toException(entity: CaptchaResult): ApiBizException =
         ApiBizException(toErrorInfo(entity))
 
-    fun isSuccessful(entity: CaptchaResult): Boolean = entity.isSuccess()
+    fun isSuccessful(entity: CaptchaResult): Boolean = entity.isSuccess
 
     /**
      * Copies every server field unchanged into the exception data.
      */
     fun toErrorInfo(entity: CaptchaResult): ApiBizException.Data = ApiBizException.Data(
         code = entity.code,
-        tips = entity.tips,
-        tipsBtn = entity.tipsBtn,
+        userTips = entity.tips,
+        userTipsBtn = entity.tipsBtn,
         serverTime = entity.serverTime,
         message = entity.message,
         url = entity.url

@@ -4,10 +4,10 @@ import activity.ActivityTracker
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import apimodel.BaseResponse
-import apimodel.UserTipException
+import com.qualerel.android.middle.data.entity.BaseResponse
+import com.qualerel.android.middle.data.entity.UserTipException
 import app.error.ApiBizErrorMapper
-import app.errorreport.ApiErrorHandler
+import app.error.ApiErrorObserver
 import app.rx.RxSchedulers
 import com.qualerel.android.middle.data.entity.ApiBizException
 import com.qualerel.android.middle.feed.data.api.NoNetworkException
@@ -33,12 +33,12 @@ fun <T> Observable<T>.preCheckNetwork(): Observable<T> = this
     .doOnError {
         // Only business errors are reported; other errors pass through unreported.
         if (it is ApiBizException) {
-            ApiErrorHandler.instance.report(it)
+            ApiErrorObserver.get().report(it)
         }
     }
 
 fun <Data, T : BaseResponse<Data>> Observable<T>.mapEntityToData(): Observable<Data> = this
-    .map { entity -> entity.data ?: throw ApiBizErrorMapper.instance.toException(entity) }
+    .map { entity -> entity.data ?: throw ApiBizErrorMapper.toException(entity) }
 
 fun View.onViewClick(onNext: Consumer<Unit>): Observable<Unit> = viewClickEvents()
     .doOnNextEmptyWithReport(onNext)

@@ -13,7 +13,7 @@ import com.qualerel.transport.me.profile.ProfileViewModel
 
 import app.base.BaseFragment2
 
-import app.account.AccountManager
+import account.AccountManager
 
 class ProfileFragment(owner: AppPageOwner, inflater: LayoutInflater,parent: ViewGroup?) : BaseFragment2<TcProfileFragmentBinding, ProfileViewModel>(owner, inflater,parent) {
 

@@ -14,7 +14,7 @@ import account.AccountManager
 import util.ToastUtils
 import event.ClickEvent
 import rxview.RxViews
-import response.ApiResponse
+import com.qualerel.android.middle.data.entity.ApiResponse
 import api.request.RealNameAuthenticationBody
 import ext.reportAndResumeEmpty
 import ext.toastOnError
@@ -39,7 +39,7 @@ class RealNameAuthPage(
     override fun bindView() {
         // Already verified users leave at once; returning early also skips wiring the button, so
         // no request is sent.
-        if (AccountManager.getInstance().isRealNameAuthSuccess) {
+        if (AccountManager.instance.isRealNameAuthenticated) {
             //已认证
             host.close()
             return
@@ -66,7 +66,7 @@ class RealNameAuthPage(
                         "YOUR_APP_ID",
                         mBinding.idInput.text.toString(),
                         mBinding.nameInput.text.toString(),
-                        AccountManager.getInstance().memberId,
+                        AccountManager.instance.sessionId,
                     )
                 ).doOnNext(RealNameAuthSuccessConsumer(this))
                     .toastOnError()

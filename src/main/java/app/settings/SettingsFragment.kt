@@ -3,7 +3,7 @@ package app.settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.account.AccountManager
+import account.AccountManager
 import app.base.BaseFragment2
 import app.dialog.DialogFactory
 import app.ext.onViewClick
@@ -45,7 +45,7 @@ class SettingsFragment(
 
         // Read once when the views are built. It is not updated if the login state changes while
         // the page is open.
-        binding.btnLogout.setEnabledFlag(AccountManager.getInstance().isLoggedIn)
+        binding.btnLogout.setEnabledFlag(AccountManager.instance.isLoggedIn)
         binding.btnLogout.onViewClick {
             showLogoutDialog()
         }.compose(bindLifecycle()).subscribeWithReport()

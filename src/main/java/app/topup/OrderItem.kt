@@ -1,6 +1,6 @@
 package app.topup
 
-import app.model.ApiResponse
+import com.qualerel.android.middle.data.entity.ApiResponse
 import com.qualerel.android.middle.feed.entity.OrderEntity
 
 /**

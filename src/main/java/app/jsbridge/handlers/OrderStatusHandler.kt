@@ -25,7 +25,7 @@ class OrderStatusHandler : JsApi<AppPageOwner, OrderStatusHandler.Req>() {
         req: Req,
         cmd: JsBridge.JsMessage
     ) {
-        ApiProvider.restApi
+        ApiProvider.getApi()
             .partnerQueryOrder(PartnerQueryOrderBody(req.orderIds))
             .compose(ctx.data.bindUntilOnTargetInvalid())
             .pipeJsonToResult(

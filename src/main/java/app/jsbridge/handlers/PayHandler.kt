@@ -62,7 +62,7 @@ class PayHandler : JsApi<AppPageOwner, PayHandler.PayReq>() {
                     req.description
                 )
             ) { state, payView ->
-                val orderApi = ApiProvider.restApi
+                val orderApi = ApiProvider.getApi()
                 orderApi.partnerCreateOrder(
                     PartnerCreateOrderBody(
                         req.amount,

@@ -25,7 +25,7 @@ class RefundHandler : JsApi<AppPageOwner, RefundHandler.Req>() {
         req: Req,
         cmd: JsBridge.JsMessage
     ) {
-        ApiProvider.restApi
+        ApiProvider.getApi()
             .partnerRefund(PartnerRefundBody(req.orderId))
             .compose(ctx.data.bindUntilOnTargetInvalid())
             .pipeJsonToResult(cmd)

@@ -13,7 +13,7 @@ import com.qualerel.transport.common.util.PandaAdManager
 import com.umeng.analytics.MobclickAgent
 import device.DeviceInfo
 import dialog.DialogFactory
-import error.ApiErrorObserver
+import app.error.ApiErrorObserver
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Consumer
@@ -27,8 +27,8 @@ import dialog.listener.OnDialogViewClickListener
 import login.LoginEvent
 import login.LoginObserver
 import app.bootstrap.PaymentHelper
-import request.SessionRequest
-import response.BaseResponse
+import api.request.SessionRequest
+import com.qualerel.android.middle.data.entity.CaptchaResult
 import app.nav.NavRouter
 import rx.doOnNextEmptyWithReport
 import rx.subscribeWithReport
@@ -107,7 +107,7 @@ class App : BaseAppApplication() {
                     // The tips are read before logout, so the server message still reaches the
                     // user.
                     showLoginExpiredDialog(error.userTips)
-                    AccountManager.get().logout()
+                    AccountManager.instance.logout()
                     LoginObserver.get().report()
                 }
             }
@@ -171,7 +171,7 @@ class App : BaseAppApplication() {
     private object LoginStateConsumer : Consumer<LoginEvent> {
         override fun accept(event: LoginEvent) {
             if (event.isLoggedIn) {
-                MobclickAgent.onProfileSignIn(AccountManager.get().getUserId())
+                MobclickAgent.onProfileSignIn(AccountManager.instance.userId)
                 PandaAdManager.initPandaSdk()
             } else {
                 MobclickAgent.onProfileSignOff()
@@ -184,21 +184,21 @@ class App : BaseAppApplication() {
      */
     private object LoginCheckPredicate : Predicate<Unit> {
         override fun test(event: Unit): Boolean {
-            return AccountManager.get().isLoggedIn
+            return AccountManager.instance.isLoggedIn
         }
     }
 
     /**
      * 刷新会话的Function
      */
-    private object RefreshSessionFunction : Function<Unit, ObservableSource<out BaseResponse>> {
-        override fun apply(event: Unit): ObservableSource<out BaseResponse> {
+    private object RefreshSessionFunction : Function<Unit, ObservableSource<out CaptchaResult>> {
+        override fun apply(event: Unit): ObservableSource<out CaptchaResult> {
             return ApiProvider.getApi().request(
                 SessionRequest(
                     "YOUR_APP_ID",
                     DeviceInfo.get().getPlatformId(),
                     "android",
-                    AccountManager.get().getToken()
+                    AccountManager.instance.token
                 )
             )
         }

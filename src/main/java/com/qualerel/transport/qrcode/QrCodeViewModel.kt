@@ -13,16 +13,16 @@ import ext.mapEntityToData
 import feed.FeedItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
-import network.ApiProvider
+import api.ApiProvider
 import api.request.QrCodeBody
-import response.ApiResponse
+import com.qualerel.android.middle.data.entity.ApiResponse
 import rx.ioToMain
 import app.feed.track.FeedMarkManager
 import app.util.CollectionUtil
 import viewutil.AppConfig
 
 class QrCodeViewModel : BaseViewModel() {
-  private val api = ApiProvider.restApi()
+  private val api = ApiProvider.getApi()
 
   var qrCode: ApiResponse<QrCodeEntity.QrCodeData>? = null
 

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import ads.loader.AdLoadHelper
 import app.rx.RxSchedulers
 import textextensions.orEmpty
-import tips.UserTipException
+import com.qualerel.android.middle.data.entity.UserTipException
 import wechat.WeChatPayRequest
 import wechat.WeChatSdk
 

@@ -1,6 +1,6 @@
 package com.qualerel.transport.common.qrcode
 
-import tips.UserTipException
+import com.qualerel.android.middle.data.entity.UserTipException
 
 class QrCodeException : RuntimeException, UserTipException {
     constructor(msg: String) : super(msg)

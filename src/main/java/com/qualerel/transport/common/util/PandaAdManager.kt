@@ -77,7 +77,7 @@ object PandaAdManager {
     }
 
     fun initPandaSdk() {
-        if (AccountManager.get().isLoggedIn()) {
+        if (AccountManager.instance.isLoggedIn()) {
             AdManager.setBlackNumber(buildPandaSdkToken())
         }
     }
@@ -181,7 +181,7 @@ object PandaAdManager {
     fun buildPandaSdkToken(): String {
         // The token is an MD5 of a fixed prefix joined with the user id. initPandaSdk applies it
         // only for a logged-in account.
-        val md5 = md5("YOUR_PANDA_TOKEN_SALT" + AccountManager.get().userId)
+        val md5 = md5("YOUR_PANDA_TOKEN_SALT" + AccountManager.instance.userId)
         return md5
     }
 

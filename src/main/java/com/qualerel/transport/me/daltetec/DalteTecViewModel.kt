@@ -12,12 +12,12 @@ import com.qualerel.android.middle.feed.entity.BannerEntity
 import com.qualerel.android.middle.feed.entity.DalteTecEntity
 import com.qualerel.transport.common.data.CommonApiMapper
 import io.reactivex.rxjava3.core.Observable
-import response.ApiResponse
+import com.qualerel.android.middle.data.entity.ApiResponse
 import account.AccountManager
 
 class DalteTecViewModel:BaseViewModel() {
 
-    private val restApi:RestApi = ApiProvider.restApi()
+    private val restApi:RestApi = ApiProvider.getApi()
 
     fun loadDalteTec():Observable<ApiResponse<DalteTecEntity.DalteTecData>>{
         val accountState = AccountManager.state

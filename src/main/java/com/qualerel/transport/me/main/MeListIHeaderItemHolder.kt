@@ -36,7 +36,7 @@ internal class MeListIHeaderItemHolder(owner: AppPageOwner, parent: ViewGroup? =
 
         // Rebinds on every login change, so the name, phone and avatar refresh without the adapter
         // binding again. Delivery is on the main thread because bindHeader writes views.
-        LoginObserver.get().observable().compose(mPageOwner.bindUntilOnTargetInvalid()).observeOn(AndroidSchedulers.mainThread())
+        LoginObserver.get().loginObservable.compose(mPageOwner.bindUntilOnTargetInvalid()).observeOn(AndroidSchedulers.mainThread())
             .doOnNextEmptyWithReport {
                 // A login change before the first bind is ignored. onBindModel covers that case
                 // later.

@@ -7,11 +7,11 @@ import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.android.middle.feed.entity.ChargeListEntity
 import extensions.mapEntityToData
 import io.reactivex.rxjava3.core.Observable
-import remote.ApiProvider
-import remote.RestApi
+import api.ApiProvider
+import api.RestApi
 
 class NfcTransactionsViewModel : BaseViewModel() {
-  private val repository: RestApi = ApiProvider.provideRestApi()
+  private val repository: RestApi = ApiProvider.getApi()
 
   /**
    * This holds the last emitted state. When loading more, its items get the new page appended, so
@@ -20,7 +20,7 @@ class NfcTransactionsViewModel : BaseViewModel() {
   private var model: NfcTransactionsModel? = null
 
   fun getList(isRefresh: Boolean, pageNum: Int): Observable<NfcTransactionsModel> {
-    return repository.getChargeList(ChargeListBody(pageNum, PAGE_SIZE))
+    return repository.chargeList(ChargeListBody(pageNum, PAGE_SIZE))
       .mapEntityToData()
       .map {
         // A null hasNextPage counts as no more pages.

@@ -9,12 +9,12 @@ import com.qualerel.android.middle.feed.entity.NfcOrderEntity
 import com.sydeNia.Vfuchong.PayInfo
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
-import network.ApiProvider
-import network.RestApi
+import api.ApiProvider
+import api.RestApi
 
 class PayViewModel : BaseViewModel() {
 
-    private val restApi: RestApi = ApiProvider.createRestApi()
+    private val restApi: RestApi = ApiProvider.getApi()
 
     /**
      * Creates the order on the server, unwraps the entity's data and maps it to NfcOrderItem.

@@ -8,11 +8,11 @@ import ext.mapEntityToData
 import ext.reportAndResumeEmpty
 import io.reactivex.rxjava3.core.Observable
 import api.request.RealNameAuthenticationBody
-import response.ApiResponse
+import com.qualerel.android.middle.data.entity.ApiResponse
 import rx.schedulesIoMain
 
 class RealNameAuthViewModel : BaseViewModel() {
-    private val api: RestApi = ApiProvider.getRestApi()
+    private val api: RestApi = ApiProvider.getApi()
 
     fun realNameAuth(body: RealNameAuthenticationBody): Observable<ApiResponse<Unit>> {
         // The auth response body is dropped. The single Unit response is emitted only after the
@@ -20,9 +20,9 @@ class RealNameAuthViewModel : BaseViewModel() {
         return api.realNameAuth(body)
             .flatMap {
                 // Refresh the cached user after a successful authentication
-                api.getUser()
+                api.getUserInfo()
                     .mapEntityToData()
-                    .doOnNext { AccountManager.getInstance().updateUser(it) }
+                    .doOnNext { AccountManager.instance.updateUser(it) }
                     .map { ApiResponse(Unit) }
                     .reportAndResumeEmpty()
             }

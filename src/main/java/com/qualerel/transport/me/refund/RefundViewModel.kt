@@ -5,11 +5,11 @@ import api.RestApi
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.android.middle.feed.body.BalanceRefundBody
 import io.reactivex.rxjava3.core.Observable
-import result.CaptchaResult
+import com.qualerel.android.middle.data.entity.CaptchaResult
 import rx.schedulesIoMain
 
 class RefundViewModel : BaseViewModel() {
-    private val api: RestApi = ApiProvider.getRestApi()
+    private val api: RestApi = ApiProvider.getApi()
 
     /**
      * The cause is wrapped in a BalanceRefundBody without checks, so empty text is sent as is.

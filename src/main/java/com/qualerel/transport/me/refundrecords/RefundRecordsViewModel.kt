@@ -16,7 +16,7 @@ import viewutil.AppContextHolder
 import viewutil.format
 
 class RefundRecordsViewModel : BaseViewModel() {
-    private val api: RestApi = ApiProvider.getRestApi()
+    private val api: RestApi = ApiProvider.getApi()
 
     fun getList(): Observable<RefundRecordsModel> {
         return api.getRefundRecords()

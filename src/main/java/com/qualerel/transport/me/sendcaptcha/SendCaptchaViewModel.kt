@@ -7,7 +7,7 @@ import ext.showTipOnError
 import io.reactivex.rxjava3.core.Observable
 import account.login.LoginRepository
 import account.login.UserSession
-import response.CaptchaResult
+import com.qualerel.android.middle.data.entity.CaptchaResult
 import rx.schedulesIoMain
 import util.maskMiddleFour
 
@@ -15,7 +15,7 @@ class SendCaptchaViewModel : BaseViewModel() {
 
     var phone = AccountManager.instance.phone /* default phone */
 
-    private val loginRepository: UserSession = UserSession(LoginRepository(ApiProvider.createRestApi()))
+    private val loginRepository: UserSession = UserSession(LoginRepository(ApiProvider.getApi()))
 
     fun sendCaptcha(phone: String): Observable<CaptchaResult> {
         return loginRepository.requestSmsCode(phone)

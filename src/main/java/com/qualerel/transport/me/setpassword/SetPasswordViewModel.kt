@@ -9,7 +9,7 @@ import rx.schedulesIoMain
 
 class SetPasswordViewModel : BaseViewModel() {
 
-    val restApi: RestApi = ApiProvider.createRestApi()
+    val restApi: RestApi = ApiProvider.getApi()
 
     /**
      * Emits Unit once the request succeeds; the response body is dropped, so callers see only

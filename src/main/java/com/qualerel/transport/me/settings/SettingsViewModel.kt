@@ -10,7 +10,7 @@ import rx.schedulesIoMain
 
 class SettingsViewModel : BaseViewModel() {
 
-    private val loginRepository: UserSession = UserSession(LoginRepository(ApiProvider.createRestApi()))
+    private val loginRepository: UserSession = UserSession(LoginRepository(ApiProvider.getApi()))
 
     fun logout(): Observable<Unit> {
         // doFinally clears the local session whether logout succeeds, fails or is disposed.

@@ -22,7 +22,7 @@ import util.mapList
 
 class AccountTopUpViewModel : BaseViewModel() {
 
-    private val restApi: RestApi = ApiProvider.createRestApi()
+    private val restApi: RestApi = ApiProvider.getApi()
 
     var iconsAndBanners: IconsAndBanners? = null
 
@@ -33,7 +33,7 @@ class AccountTopUpViewModel : BaseViewModel() {
      * or an empty string when there is none.
      */
     fun getTipsText(): Observable<String> {
-        return restApi.qrCodePageInit(QrCodePageInitBody(
+        return restApi.getQrCodePageInit(QrCodePageInitBody(
             rechargeIcon = listOf("rechargeHeadArr")))
             .map { entity ->
                 val data = entity.data

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable
  * @see ChargeListEntity
  */
 class TransactionsViewModel : BaseViewModel() {
-    private val repository: RestApi = ApiProvider.restApi()
+    private val repository: RestApi = ApiProvider.getApi()
     private var lastModel: TransactionsModel? = null
 
     /**

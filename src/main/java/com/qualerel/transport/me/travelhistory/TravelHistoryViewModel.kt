@@ -20,7 +20,7 @@ import app.util.CollectionUtil
  */
 class TravelHistoryViewModel : BaseViewModel() {
 
-    private val repository: RestApi = ApiProvider.instance.restApi()
+    private val repository: RestApi = ApiProvider.getApi()
 
     private var nextPage: Int = NO_PAGE
     private var hasMore: Boolean = false
@@ -41,7 +41,7 @@ class TravelHistoryViewModel : BaseViewModel() {
                 "5133209aef5811eb8a6a0242ac112",
                 pageNum,
                 PAGE_SIZE,
-                AccountManager.get().memberId
+                AccountManager.instance.sessionId
             )
         )
             .mapEntityToData()

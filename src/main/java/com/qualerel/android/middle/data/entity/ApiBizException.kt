@@ -1,7 +1,5 @@
 package com.qualerel.android.middle.data.entity
 
-import usertip.UserTipException
-import textextensions.orEmpty
 
 /**
  * Business error returned by an API call, carrying the tips to show to the user.

@@ -1,11 +1,11 @@
 package com.qualerel.android.middle.feed.entity
 
 import androidx.annotation.Keep
-import base.BaseEntity
+import com.qualerel.android.middle.data.entity.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 @Keep
-class AdsByKeysEntity : BaseEntity<AdsByKeysEntity.Data>() {
+class AdsByKeysEntity : BaseResponse<AdsByKeysEntity.Data>() {
     data class Data(
         @SerializedName("adVoList")
         var adVoList: AdVoList? = null,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-import base.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 
 @Keep
 class ApplyCancelEntity : BaseResponse<ApplyCancelEntity.Data>() {

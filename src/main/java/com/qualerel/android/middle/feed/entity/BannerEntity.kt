@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import base.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 
 /**
  * Banners reuse FeedEntity.FeedItem, so each banner is parsed like a feed item.

@@ -1,14 +1,14 @@
 package com.qualerel.android.middle.feed.entity
 
-import base.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so Kotlin generates a no-arg constructor. Keys
  * missing from the JSON therefore stay null, and readers must null-check each one.
  */
-class ChargeListEntity : BaseResponse<ChargeListEntity.Data>() {
-    data class Data(
+class ChargeListEntity : BaseResponse<ChargeListEntity.PageData>() {
+    data class PageData(
         @SerializedName("endRow")
         val endRow: Int? = null,
         @SerializedName("hasNextPage")
@@ -20,7 +20,7 @@ class ChargeListEntity : BaseResponse<ChargeListEntity.Data>() {
         @SerializedName("isLastPage")
         val isLastPage: Boolean? = null,
         @SerializedName("list")
-        val list: List<Item>? = null,
+        val list: List<ChargeItem>? = null,
         @SerializedName("navigateFirstPage")
         val navigateFirstPage: Int? = null,
         @SerializedName("navigateLastPage")
@@ -47,7 +47,7 @@ class ChargeListEntity : BaseResponse<ChargeListEntity.Data>() {
         val total: Int? = null
     )
 
-    data class Item(
+    data class ChargeItem(
         @SerializedName("cardNo")
         val cardNo: String? = null,
         @SerializedName("cardTypeName")

@@ -1,21 +1,21 @@
 package com.qualerel.android.middle.feed.entity
 
 import com.google.gson.annotations.SerializedName
-import tb.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 
 /**
  * 中厅推荐流的实体类
  */
-class FeedEntity : BaseResponse<FeedEntity.Data>() {
+class FeedEntity : BaseResponse<FeedEntity.FeedPage>() {
     /**
      * All fields default when the response omits them: cursor and data stay null, and hasMore
      * reads as false.
      */
-    data class Data(
+    data class FeedPage(
         @SerializedName("cursor")
         val cursor: Int? = null,
         @SerializedName("data")
-        val data: List<Module>? = null,
+        val data: List<FeedModule>? = null,
         @SerializedName("hasMore")
         val hasMore: Boolean = false,
     )
@@ -23,9 +23,9 @@ class FeedEntity : BaseResponse<FeedEntity.Data>() {
     /**
      * showTypeName reads as false when absent; data, type and typeName may be null.
      */
-    data class Module(
+    data class FeedModule(
         @SerializedName("data")
-        val data: List<Item>? = null,
+        val data: List<FeedItem>? = null,
         @SerializedName("showTypeName")
         val showTypeName: Boolean = false,
         @SerializedName("type")
@@ -38,7 +38,7 @@ class FeedEntity : BaseResponse<FeedEntity.Data>() {
      * publishTime reads as 0 when the response omits it. Every other field may be null, so check
      * each before use.
      */
-    data class Item(
+    data class FeedItem(
         @SerializedName("id")
         val id: Int? = null,
         @SerializedName("imgUrl")

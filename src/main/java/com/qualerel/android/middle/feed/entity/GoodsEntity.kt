@@ -1,7 +1,7 @@
 package com.qualerel.android.middle.feed.entity
 
 import com.google.gson.annotations.SerializedName
-import tb.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 
 /**
  * 商品的实体类
@@ -17,13 +17,13 @@ class GoodsEntity : BaseResponse<GoodsEntity.Data>() {
         @SerializedName("cardCode")
         val cardCode: String? = null,
         @SerializedName("goods")
-        val goods: List<Goods>? = null,
+        val goods: List<GoodsItem>? = null,
     )
 
     /**
      * amount, id and price stay null, not zero, when the response omits them.
      */
-    data class Goods(
+    data class GoodsItem(
         @SerializedName("amount")
         val amount: Int? = null,
         @SerializedName("id")

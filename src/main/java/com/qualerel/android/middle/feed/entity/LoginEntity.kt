@@ -1,17 +1,17 @@
 package com.qualerel.android.middle.feed.entity
 
 import com.google.gson.annotations.SerializedName
-import tb.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 
 /**
  * 登录交互的实体类
  * */
-class LoginEntity : BaseResponse<LoginEntity.Data>() {
+class LoginEntity : BaseResponse<LoginEntity.LoginData>() {
 
     /**
      * userToken stays null when the response omits it, so check it before use.
      */
-    data class Data(
+    data class LoginData(
         @SerializedName("userToken")
         val userToken: String? = null,
     )

@@ -1,6 +1,6 @@
 package com.qualerel.android.middle.feed.entity
 
-import base.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 class OrderEntity : BaseResponse<OrderEntity.OrderData>() {

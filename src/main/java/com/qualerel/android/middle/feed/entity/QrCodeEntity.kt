@@ -1,7 +1,7 @@
 package com.qualerel.android.middle.feed.entity
 
 import com.google.gson.annotations.SerializedName
-import tb.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 
 /**
  * 获取付款二维码实体
@@ -9,9 +9,9 @@ import tb.BaseResponse
  * - pollingToken: 轮询用的token
  * - qrCodeUrl: 二维码地址
  */
-class QrCodeEntity : BaseResponse<QrCodeEntity.Data>() {
+class QrCodeEntity : BaseResponse<QrCodeEntity.QrCodeData>() {
 
-    data class Data(
+    data class QrCodeData(
         /**
          * 充值卡账户状态
          */

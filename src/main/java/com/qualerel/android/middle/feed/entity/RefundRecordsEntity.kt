@@ -2,7 +2,7 @@ package com.qualerel.android.middle.feed.entity
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import base.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 
 /**
  * 退款记录模型

@@ -1,6 +1,6 @@
 package com.qualerel.android.middle.feed.entity
 
-import base.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 
 /**
  * 基本示例

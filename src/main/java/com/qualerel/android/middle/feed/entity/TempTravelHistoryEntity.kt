@@ -1,7 +1,7 @@
 package com.qualerel.android.middle.feed.entity
 
 import com.google.gson.annotations.SerializedName
-import base.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 
 /**
  * The payload is a bare JSON array; every field may be null.

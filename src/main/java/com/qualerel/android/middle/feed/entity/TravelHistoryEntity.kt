@@ -1,12 +1,12 @@
 package com.qualerel.android.middle.feed.entity
 
-import base.BaseResponse
+import com.qualerel.android.middle.data.entity.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
  * 功能：历史记录数据Entity
  */
-class TravelHistoryEntity : BaseResponse<TravelHistoryEntity.Data>() {
+class TravelHistoryEntity : BaseResponse<TravelHistoryEntity.PageData>() {
 
     companion object {
         const val TYPE_ONE = 1
@@ -19,7 +19,7 @@ class TravelHistoryEntity : BaseResponse<TravelHistoryEntity.Data>() {
      * can then build the object, and any key missing from the JSON stays null instead of failing.
      * Callers must null-check, for example hasNextPage before requesting more.
      */
-    data class Data(
+    data class PageData(
         @SerializedName("endRow")
         val endRow: Int? = null,
         @SerializedName("hasNextPage")
@@ -31,7 +31,7 @@ class TravelHistoryEntity : BaseResponse<TravelHistoryEntity.Data>() {
         @SerializedName("isLastPage")
         val isLastPage: Boolean? = null,
         @SerializedName("list")
-        val list: List<Item>? = null,
+        val list: List<HistoryItem>? = null,
         @SerializedName("navigateFirstPage")
         val navigateFirstPage: Int? = null,
         @SerializedName("navigateLastPage")
@@ -62,7 +62,7 @@ class TravelHistoryEntity : BaseResponse<TravelHistoryEntity.Data>() {
      * createTime and payTime are kept as the raw strings from the JSON and are not parsed here.
      * Missing keys leave any field null.
      */
-    data class Item(
+    data class HistoryItem(
         @SerializedName("createTime")
         val createTime: String? = null,
         @SerializedName("payMoney")

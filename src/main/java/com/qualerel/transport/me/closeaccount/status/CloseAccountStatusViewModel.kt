@@ -12,12 +12,12 @@ import api.RestApi
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.android.middle.feed.entity.DalteTecEntity
 import io.reactivex.rxjava3.core.Observable
-import response.ApiResponse
+import com.qualerel.android.middle.data.entity.ApiResponse
 import account.AccountManager
 
 class CloseAccountStatusViewModel:BaseViewModel() {
 
-    private val restApi: RestApi = ApiProvider.restApi()
+    private val restApi: RestApi = ApiProvider.getApi()
 
     private fun loadDalteTec(): Observable<ApiResponse<DalteTecEntity.DalteTecData>> {
         val accountState = AccountManager.state

@@ -52,7 +52,7 @@ class InfoHolder(
                 FeedTracker.trackPrimaryEvent(model, absoluteAdapterPosition, bindingAdapterPosition)
                 // Sent after navigation on the io scheduler and bound to the page lifecycle; its
                 // result is not used here.
-                ApiProvider.restApi.itemCount(FeedItemCountBody(it.content?.idValue.toString().orEmpty(), it.detail?.type.orEmpty()))
+                ApiProvider.getApi().itemCount(FeedItemCountBody(it.content?.idValue.toString().orEmpty(), it.detail?.type.orEmpty()))
                     .compose(owner.bindLifecycle())
                     .subscribeOn(Schedulers.io())
                     .subscribeWithReport()

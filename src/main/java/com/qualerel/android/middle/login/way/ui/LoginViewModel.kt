@@ -10,14 +10,14 @@ import app.login.LoginResult
 import rxutil.ioToMain
 import account.login.UserSession
 import api.request.LoginBody
-import network.ApiProvider
-import network.RestApi
+import api.ApiProvider
+import api.RestApi
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.android.middle.login.R
 import io.reactivex.rxjava3.core.Observable
 import account.AccountManager
-import captcha.CaptchaResult
-import analytics.LoginAnalytics
+import com.qualerel.android.middle.data.entity.CaptchaResult
+import app.analytics.LoginAnalytics
 import textextensions.selectIfTrue
 
 class LoginViewModel(private val loginRepository: UserSession) : BaseViewModel() {
@@ -25,7 +25,7 @@ class LoginViewModel(private val loginRepository: UserSession) : BaseViewModel()
     private val _loginForm = MutableLiveData<LoginFormState>()
     val loginFormState: LiveData<LoginFormState> = _loginForm
 
-    val session: RestApi = ApiProvider.createRestApi()
+    val session: RestApi = ApiProvider.getApi()
 
     fun sendVerificationCode(phone: String): Observable<CaptchaResult> {
         return loginRepository.requestSmsCode(phone)

@@ -1,0 +1,25 @@
+package viewutil
+
+/**
+ * App settings read at run time.
+ */
+object AppConfig {
+
+    /** System property a run or test may set to point the app at its backend. */
+    const val BASE_URL_PROPERTY = "app.baseUrl"
+
+    @Volatile
+    private var baseUrl: String? = null
+
+    /**
+     * The backend's base URL: the one set by [setBaseUrl], else the [BASE_URL_PROPERTY] system
+     * property, else this machine.
+     */
+    @JvmStatic
+    fun getBaseUrl(): String = baseUrl ?: System.getProperty(BASE_URL_PROPERTY) ?: "http://localhost/"
+
+    @JvmStatic
+    fun setBaseUrl(url: String?) {
+        baseUrl = url
+    }
+}
