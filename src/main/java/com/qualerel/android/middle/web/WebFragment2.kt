@@ -209,7 +209,7 @@ class WebFragment2(
         val settings = mBinding.webView.settings
         val extraUserAgent = UserAgentBuilder.build(
             mContext,
-            ServiceLocator.getService(MiddleDataProvider::class.java).userAgentAppName()
+            ServiceLocator.get(MiddleDataProvider::class.java).userAgentAppName()
         )
         settings.userAgentString = settings.userAgentString + " " + extraUserAgent
 

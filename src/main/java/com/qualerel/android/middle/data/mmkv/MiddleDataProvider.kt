@@ -2,7 +2,7 @@ package com.qualerel.android.middle.data.mmkv
 
 import androidx.annotation.Keep
 import androidx.fragment.app.DialogFragment
-import consumer.BiConsumer
+import io.reactivex.rxjava3.functions.BiConsumer
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.qualerel.android.middle.pay.PayReqModel
 import paychannel.PayChannelState
