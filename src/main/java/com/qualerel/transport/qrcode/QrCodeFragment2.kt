@@ -196,7 +196,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
     }
 
     private fun refreshQrCode() {
-        if (!AccountManager.instance.isLoggedIn()) {
+        if (!AccountManager.instance.isLoggedIn) {
             this.qrCodeUsable = false
             refreshBrightness()
             showLoginRequired()
@@ -261,7 +261,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
 
     private fun startAutoRefresh() {
         // The refresh text is shown only when logged in. The login panel hides it again.
-        mBinding.tvRefresh.setShown(AccountManager.instance.isLoggedIn())
+        mBinding.tvRefresh.setShown(AccountManager.instance.isLoggedIn)
         // Stop any running interval before starting a new one
         lifecycleSubject.onNext(FragmentEvent.PAUSE)
         // BehaviorSubject replays its latest event to every new subscriber, so RESUME must follow
@@ -447,7 +447,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
     private object AutoRefreshPredicate : Predicate<Any?> {
         @Throws(Throwable::class)
         override fun test(o: Any?): Boolean {
-            val flag = AccountManager.instance.isLoggedIn()
+            val flag = AccountManager.instance.isLoggedIn
             return flag
         }
     }

@@ -77,7 +77,7 @@ object PandaAdManager {
     }
 
     fun initPandaSdk() {
-        if (AccountManager.instance.isLoggedIn()) {
+        if (AccountManager.instance.isLoggedIn) {
             AdManager.setBlackNumber(buildPandaSdkToken())
         }
     }
