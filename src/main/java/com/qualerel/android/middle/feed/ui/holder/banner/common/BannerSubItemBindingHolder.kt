@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
-import callback.Consumer2
+import function.Consumer2
 import com.bumptech.glide.Glide
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
@@ -15,7 +15,7 @@ import app.feed.AdItem
 import app.feed.FeedItem
 import io.reactivex.rxjava3.core.Observable
 import app.nativead.NativeAdLoader
-import reporting.CrashReporter
+import crash.CrashReporter
 import app.nav.NavRouter
 import textextensions.isNull
 import textextensions.isTrue
