@@ -1,5 +1,7 @@
 package viewutil
 
+import app.prefs.ClientConfig
+
 /**
  * App settings read at run time.
  */
@@ -22,4 +24,8 @@ object AppConfig {
     fun setBaseUrl(url: String?) {
         baseUrl = url
     }
+
+    /** Tag that marks this build's reports: its channel. */
+    @JvmStatic
+    fun getTag(): String = ClientConfig.instance.channelName
 }

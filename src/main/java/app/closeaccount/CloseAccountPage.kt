@@ -126,11 +126,11 @@ class CloseAccountPage(
     private fun payForRecharge(model: TopUpInfo, payPanel: PayPanel, payChannel: PayChannelState) {
         // The channel sent to createOrder and the payment call below both follow the same
         // isWechatPay check, so the order and the payment always agree.
-        val channel = selectIfTrue(payChannel.isWechatPay(), "WechatPay", "AliPay")
+        val channel = selectIfTrue(payChannel.isWechatPay, "WechatPay", "AliPay")
         mViewModel.createOrder(model.getSelectedIndex(), channel)
             .flatMap {
                 val orderInfo = it.getOrder().getPayInfo().orEmpty()
-                if (payChannel.isWechatPay()) {
+                if (payChannel.isWechatPay) {
                     PayUtil.payWechatFromJson(mPageOwner.requireActivity(), orderInfo)
                 } else {
                     PayUtil.payAlipay(mPageOwner.requireActivity(), orderInfo)

@@ -63,10 +63,10 @@ class CommonHeaders {
     val userToken: String
         get() = ServiceLocator.get(MiddleDataProvider::class.java).userToken()
 
-    val clientId : String get() = deviceInfo.clientId
+    val clientId : String get() = deviceInfo.getClientId()
 
     val platformId: String
-        get() = deviceInfo.platformId
+        get() = deviceInfo.getPlatformId()
 
 
     val appVersionCode: String
@@ -74,21 +74,21 @@ class CommonHeaders {
 
 
     val appVersionName: String
-        get() = deviceInfo.appVersionName2
+        get() = deviceInfo.appVersionName
 
 
     val deviceInfo: ClientConfig
-        get() = ClientConfig.getInstance()
+        get() = ClientConfig.instance
 
     val channelName: String
         get() = deviceInfo.channelName
 
     val mobileBrand: String
-        get() = deviceInfo.mobileBrand2
+        get() = deviceInfo.mobileBrand
 
 
     val mobileModel: String
-        get() = deviceInfo.mobileModel2
+        get() = deviceInfo.mobileModel
 
 
     val osPlatform: String

@@ -25,6 +25,11 @@ public final class ServiceLocator {
         PROVIDERS.put(service, new ReflectiveProvider<>(implementation, singleton));
     }
 
+    /** Sets the implementation of {@code service}, in place of a declared one. */
+    public static <T> void register(Class<T> service, Provider<? extends T> provider) {
+        PROVIDERS.put(service.getName(), provider);
+    }
+
     /**
      * The implementation of {@code service}; throws IllegalStateException when none is declared.
      */

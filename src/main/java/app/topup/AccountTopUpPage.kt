@@ -28,7 +28,7 @@ import lang.orEmpty
 import lang.orZero
 import lang.selectIfTrue
 import page.BaseFragment2
-import payment.PayChannelState
+import paychannel.PayChannelState
 import app.nav.NavRouter
 import app.util.BigDecimalUtil
 import app.util.CollectionUtil
@@ -152,11 +152,11 @@ class AccountTopUpPage(
         // The channel is sent as "WechatPay" or "AliPay".
         viewModel.chargeAmount(
             goodsInfo.goods?.idValue,
-            channel.isWechat.selectIfTrue("WechatPay", "AliPay"),
+            channel.isWechatPay.selectIfTrue("WechatPay", "AliPay"),
             goodsInfo.cardNo
         ).flatMap { item ->
             val param = item.order.payInfo.orEmpty()
-            if (channel.isWechat) {
+            if (channel.isWechatPay) {
                 PayUtil.payWechatFromJson(pageOwner.requireActivity(), param)
             } else {
                 PayUtil.payAlipay(pageOwner.requireActivity(), param)

@@ -70,7 +70,7 @@ class CloseAccountStatusFragment(
     private fun submitRecharge(model: TopUpInfo, payPanel: PayPanel, channel: PayChannelState) {
         // Any channel that is not WeChat pays through Alipay. The same check picks the SDK in
         // PayOrderMapper.
-        val payType = selectIfTrue(channel.isWechat, "WechatPay", "AliPay")
+        val payType = selectIfTrue(channel.isWechatPay, "WechatPay", "AliPay")
         mViewModel
             .createOrder(model.amount, payType)
             .flatMap(PayOrderMapper(channel, this))
@@ -87,7 +87,7 @@ class CloseAccountStatusFragment(
     ) : Function<OrderItem, ObservableSource<out PayUtil.PayResult>> {
         override fun apply(orderInfo: OrderItem): ObservableSource<out PayUtil.PayResult> {
             val orderJson = orderInfo.payInfo.payParams.orEmpty()
-            return if (payState.isWechat) {
+            return if (payState.isWechatPay) {
                 PayUtil.payWechatFromJson(fragment.mPageOwner.requireActivity(), orderJson)
             } else {
                 PayUtil.payAlipay(fragment.mPageOwner.requireActivity(), orderJson)

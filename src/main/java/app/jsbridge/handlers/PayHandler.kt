@@ -68,7 +68,7 @@ class PayHandler : JsApi<AppPageOwner, PayHandler.PayReq>() {
                         req.amount,
                         getMiddleDataProvider().appId(),
                         req.orderId,
-                        state.payChannel,
+                        state.payType,
                         req.source
                     )
                 )
@@ -76,7 +76,7 @@ class PayHandler : JsApi<AppPageOwner, PayHandler.PayReq>() {
                     .ioToMain()
                     .flatMap { orderData ->
                         val orderInfo = orderData.orderInfo.orEmpty()
-                        if (state.isWechat) {
+                        if (state.isWechatPay) {
                             PayUtil.payWechatFromJson(pageOwner.requireActivity(), orderInfo)
                         } else {
                             PayUtil.payAlipay(pageOwner.requireActivity(), orderInfo)

@@ -8,7 +8,7 @@ import com.qualerel.android.middle.data.mmkv.MiddleDataProvider
 import com.qualerel.android.middle.pay.PayReqModel
 import com.qualerel.transport.me.pay.PayPanel
 import io.reactivex.rxjava3.functions.BiConsumer
-import callback.Consumer2
+import function.Consumer2
 import paychannel.PayChannelState
 
 /**
