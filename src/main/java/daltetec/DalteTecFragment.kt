@@ -16,7 +16,7 @@ import app.ext.setInvisible
 import app.ext.setLeftDrawableRes
 import app.ext.setRightDrawable
 import app.ext.setRightDrawableRes
-import app.ext.subscribeWithErrorReport
+import app.ext.subscribeWithReport
 import app.ext.toastOnError
 import app.common.MoneyFormatter
 import app.nav.BaseNavCallback
@@ -81,20 +81,20 @@ class DalteTecFragment(
                             .withInt("balance", balance)
                             .navigation(navigator.resolveContext(context), object : BaseNavCallback {})
                     }
-                    .subscribeWithErrorReport()
+                    .subscribeWithReport()
 
                 showRealNameStatus()
             }
             .toastOnError()
             .compose(bindUntilOnTargetInvalid())
-        big.subscribeWithErrorReport()
+        big.subscribeWithReport()
 
         val small = viewModel.observeBanner()
             .doOnNext {
                 bannerHolder.bind(it, 0, 0)
             }
             .compose(bindUntilOnTargetInvalid())
-        small.subscribeWithErrorReport()
+        small.subscribeWithReport()
     }
 
     fun showRealNameStatus() {
@@ -109,7 +109,7 @@ class DalteTecFragment(
         } else {
             mBinding.realNameAuthentication.root
                 .onViewClickDirect { startRealNameAuth() }
-                .subscribeWithErrorReport()
+                .subscribeWithReport()
             mBinding.realNameAuthentication.tvEnd.text = "未认证"
             mBinding.realNameAuthentication.tvEnd.setTextColor(Color.parseColor("#FF5F5F"))
             mBinding.realNameAuthentication.tvEnd.setRightDrawableRes(R.drawable.O2)
@@ -136,7 +136,7 @@ class DalteTecFragment(
         mBinding.tvGoToQrcode
             .onViewClickDirect { goToQrcode() }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
         // One tint colour is shared by the amount, the top-up label and its arrow.
         val mainColor = colorOf(R.color.w1)
@@ -152,14 +152,14 @@ class DalteTecFragment(
         mBinding.topUp.root.setPadding(0, 0, 0, 0)
         mBinding.topUp.tvEnd.onViewClickDirect { startTopUp() }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
         mBinding.transactions.divider.setInvisible()
         mBinding.transactions.tvStart.text = "交易记录"
         mBinding.transactions.root
             .onViewClickDirect { goToTransactions() }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
         // 1001: back from real-name auth, 1002: back from top-up
         mPageOwner.observeActivityResult()
@@ -176,7 +176,7 @@ class DalteTecFragment(
                 }
             }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
         mBinding.frameContainer.addView(bannerHolder.itemView)
     }

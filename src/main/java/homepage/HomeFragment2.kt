@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import rxext.subscribeWithReport
+import app.ext.subscribeWithReport
 import app.feed.FeedItem
 import app.feed.FeedState
 import app.feed2.FeedAdapterHelper

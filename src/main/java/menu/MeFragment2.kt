@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment2
 import app.ext.dpToPx
 import app.ext.getDrawable
-import app.ext.subscribeWithErrorReport
+import app.ext.subscribeWithReport
 import app.pagevisibility.EmptyVisibilityListener
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManagerExt
@@ -91,7 +91,7 @@ class MeFragment2(
                     bindList(it)
                 }
             )
-        observable.subscribeWithErrorReport()
+        observable.subscribeWithReport()
     }
 
     fun createListAdapter(itemCount: Int, model: MeModel): DelegateAdapter.Adapter<*> {

@@ -10,10 +10,10 @@ import com.qualerel.transport.me.closeaccount.apply.CloseAccountApplyViewModel
 import com.qualerel.transport.me.databinding.TcApplyCloseAccountFragmentBinding
 import com.qualerel.transport.me.pay.PayPanel
 import dialog.DialogFactory
-import ext.doOnNextEmptyWithReport
-import ext.onViewClickDirect
-import ext.subscribeWithErrorReport
-import ext.toastOnError
+import app.ext.doOnNextEmptyWithReport
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
+import app.ext.toastOnError
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Predicate
 import app.nav.BaseNavCallback
@@ -79,7 +79,7 @@ class CloseAccountPage(
                 }
             }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     private fun applyCancel() {
@@ -101,17 +101,17 @@ class CloseAccountPage(
             }
             .toastOnError()
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     private fun showCancelDialog() {
-        DialogFactory.createConfirmDialog(mPageOwner.requireActivity())
-            .L("提交注销申请后，您的账户将被冻结，无法正常使用。是否确认提交申请")
-            .Q { _, _ ->
+        DialogFactory.create(mPageOwner.requireActivity())
+            .withMsg("提交注销申请后，您的账户将被冻结，无法正常使用。是否确认提交申请")
+            .withOkButton { _, _ ->
                 applyCancel()
                 false
             }
-            .Z()
+            .showDialog()
     }
 
     private fun showPayPanel(topUpInfo: TopUpInfo) {
@@ -145,14 +145,14 @@ class CloseAccountPage(
                 payPanel.dismissAllowingStateLoss()
             }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
     }
 
     private fun showArrearsDialog(amount: Int) {
-        DialogFactory.createActionDialog(mPageOwner.requireActivity())
-            .L("您当前账户欠费${BigDecimalUtil.formatIntTwoDecimals(amount)}元，请先补缴后再申请注销")
-            .C("去补缴") { _, _ ->
+        DialogFactory.create(mPageOwner.requireActivity())
+            .withMsg("您当前账户欠费${BigDecimalUtil.formatIntTwoDecimals(amount)}元，请先补缴后再申请注销")
+            .withRightButton("去补缴") { _, _ ->
                 val topUpInfo = TopUpInfo(null, null).apply {
                     // Here the selected index holds the arrears amount. showPayPanel and
                     // createOrder read it back as that amount.
@@ -161,19 +161,19 @@ class CloseAccountPage(
                 showPayPanel(topUpInfo)
                 false
             }
-            .Z()
+            .showDialog()
     }
 
     private fun showRefundDialog(balance: Int) {
-        DialogFactory.createActionDialog(mPageOwner.requireActivity())
-            .L("您当前账户有余额，请先退款后再申请注销")
-            .C("去退款") { _, _ ->
+        DialogFactory.create(mPageOwner.requireActivity())
+            .withMsg("您当前账户有余额，请先退款后再申请注销")
+            .withRightButton("去退款") { _, _ ->
                 NavRouter.buildPostcardFromScheme("/refund/main")
                     .withInt("balance", balance)
                     .navigation(NavRouter.resolveContext(context), object : BaseNavCallback {})
                 false
             }
-            .Z()
+            .showDialog()
     }
 
     /**
@@ -206,13 +206,13 @@ class CloseAccountPage(
                 }
             }
             ?.compose(bindUntilOnTargetInvalid())
-            ?.subscribeWithErrorReport()
+            ?.subscribeWithReport()
 
         // Despite the button's name, this click opens the close-account confirmation.
         mBinding.btnRefund.onViewClickDirect {
             showCancelDialog()
         }.compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
 }

@@ -16,9 +16,9 @@ import event.ClickEvent
 import rxview.RxViews
 import com.qualerel.android.middle.data.entity.ApiResponse
 import api.request.RealNameAuthenticationBody
-import ext.reportAndResumeEmpty
-import ext.toastOnError
-import ext.subscribeWithErrorReport
+import app.ext.reportAndResumeEmpty
+import app.ext.toastOnError
+import app.ext.subscribeWithReport
 import textutil.textLength
 
 /**
@@ -73,7 +73,7 @@ class RealNameAuthPage(
                     .reportAndResumeEmpty()
             }
             .compose(pageTransformer())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
 

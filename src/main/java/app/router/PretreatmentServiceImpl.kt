@@ -1,6 +1,6 @@
 package app.router
 
-import activity.ActivityTracker
+import lifecycle.ActivityTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -53,8 +53,8 @@ class SettingsFragment(
 
     fun showLogoutDialog() {
         DialogFactory.create(owner.requireActivity())
-            .setTitle("确定退出登录")
-            .setPositiveClickListener(object : OnDialogViewClickListener {
+            .withTitle("确定退出登录")
+            .withOkButton(object : OnDialogViewClickListener {
                 override fun onViewClick(
                     dialog: BaseDialog,
                     v: View,

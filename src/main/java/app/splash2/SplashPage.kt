@@ -17,14 +17,14 @@ import com.qualerel.transport.feature.main.databinding.TcSplashFragmentBinding
 import com.qualerel.transport.feature.splash.SplashViewModel
 import com.umeng.commonsdk.UMConfigure
 import app.prefs.ClientConfig
-import ext.inflaterExt
-import ext.layoutColor
-import ext.subscribeWithErrorReport
+import app.ext.layoutInflater
+import app.ext.getColor
+import app.ext.subscribeWithReport
 import app.preference.AppContextHolder
 import io.reactivex.rxjava3.core.Observable
 import page.BaseFragment2
 import crash.CrashReporter
-import schedulers.mainToMain
+import app.rx.mainToMain
 import app.bootstrap.AgreementLinks
 import app.bootstrap.PatchInitializer
 import app.bootstrap.PaymentHelper
@@ -58,7 +58,7 @@ class SplashPage(
     override fun loadData() {
         viewModel.loadImageConfig().compose(pageOwner.bindLifecycle()).doOnNext {
             ImageViewUtil.applyImageConfig(binding.ivSplash, it)
-        }.subscribeWithErrorReport()
+        }.subscribeWithReport()
     }
 
     fun proceedAfterAgree() {
@@ -99,7 +99,7 @@ class SplashPage(
             append(" ")
             append(AgreementLinks.getPrivacyPolicyLink())
         }
-        val dialogBinding = TcPrivacyDialogCustomViewBinding.inflate(pageOwner.inflaterExt(), null, false)
+        val dialogBinding = TcPrivacyDialogCustomViewBinding.inflate(pageOwner.layoutInflater, null, false)
         dialogBinding.tvPrivacy.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         AgreementLinks.setLinkedHtml(dialogBinding.tvPrivacy, linksText)
 
@@ -108,7 +108,7 @@ class SplashPage(
             .withMsg(context.getString(R.string.U0))
             .withView(dialogBinding.root)
             .withLeftTextColor(Color.BLACK)
-            .withRightTextColor(pageOwner.layoutColor(R.color.w1))
+            .withRightTextColor(pageOwner.getColor(R.color.w1))
             .withLeftButton("暂不使用") { _, _ ->
                 pageOwner.finish()
                 false
@@ -144,7 +144,7 @@ class SplashPage(
             // Finish runs whether the ad completes, fails or is disposed with the lifecycle.
             onLoadDone(this)
         }
-        stream.subscribeWithErrorReport()
+        stream.subscribeWithReport()
     }
 
     override fun bindView() {

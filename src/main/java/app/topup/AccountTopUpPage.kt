@@ -17,16 +17,16 @@ import com.qualerel.transport.me.pay.PayPanel
 import com.qualerel.transport.me.pay.PaySuccessPanel
 import com.qualerel.transport.me.topup.AccountTopUpAdapter
 import com.qualerel.transport.me.topup.AccountTopUpViewModel
-import ext.doOnNextEmptyWithReport
-import ext.onViewClick
-import ext.setEnabledFlag
-import ext.subscribeWithErrorReport
-import ext.toastOnError
+import app.ext.doOnNextEmptyWithReport
+import app.ext.onViewClick
+import app.ext.setEnabledFlag
+import app.ext.subscribeWithReport
+import app.ext.toastOnError
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import lang.orEmpty
-import lang.orZero
-import lang.selectIfTrue
+import textextensions.orEmpty
+import textextensions.orZero
+import textextensions.selectIfTrue
 import page.BaseFragment2
 import paychannel.PayChannelState
 import app.nav.NavRouter
@@ -98,18 +98,18 @@ class AccountTopUpPage(
         }.doFinally { binding.refreshLayout.finishRefresh() }
             .toastOnError()
             .compose(lifecycleTransformer<GoodsWithItems>())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
         viewModel.tipsText2().doOnNext { item: String ->
             binding.tvRefundTips.setEnabledFlag(!item.isBlank())
             binding.tvRefundTips.text = item
-        }.subscribeWithErrorReport()
+        }.subscribeWithReport()
     }
 
     override fun bindView() {
         binding.tipsText.text = AppUmengUtil.topUpTips
         binding.tvRefundTips.onViewClick {
             openRefundTips()
-        }.subscribeWithErrorReport()
+        }.subscribeWithReport()
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = delegateAdapter
         adapter.setSelectionListener { info: TopUpInfo? ->
@@ -122,7 +122,7 @@ class AccountTopUpPage(
             .doOnNextEmptyWithReport {
                 adapter.selectedItem?.let { showPayPanel(it) }
             }.compose(lifecycleTransformer<Unit>())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
         binding.refreshLayout.setOnRefreshListener { loadData() }
     }
 
@@ -169,7 +169,7 @@ class AccountTopUpPage(
             // -1 is Activity.RESULT_OK.
             pageOwner.activity?.setResult(-1)
         }.compose(lifecycleTransformer())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     override fun inflateBinding(

@@ -7,7 +7,7 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.feed.FeedType
 import com.qualerel.android.middle.feed.entity.FeedEntity
 import app.feed2.LayoutProvider
-import ext.dpToPx
+import app.ext.dpToPx
 
 @FeedType(name = "homeCrossArr")
 class HomeCrossArrLayout : LayoutProvider<FeedEntity.FeedModule> {

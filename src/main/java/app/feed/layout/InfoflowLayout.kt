@@ -6,7 +6,7 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.feed.FeedType
 import com.qualerel.android.middle.feed.entity.FeedEntity
 import app.feed2.LayoutProvider
-import ext.dpToPx
+import app.ext.dpToPx
 
 /**
  * 信息流容器

@@ -30,11 +30,11 @@ import app.bootstrap.PaymentHelper
 import api.request.SessionRequest
 import com.qualerel.android.middle.data.entity.CaptchaResult
 import app.nav.NavRouter
-import rx.doOnNextEmptyWithReport
-import rx.subscribeWithReport
-import scheduler.ioToIo
+import app.ext.doOnNextEmptyWithReport
+import app.ext.subscribeWithReport
+import app.rx.ioToIo
 import service.AppServiceInitializer
-import text.orDefault
+import textextensions.orDefault
 import toast.ToastUtils
 
 class App : BaseAppApplication() {
@@ -150,9 +150,9 @@ class App : BaseAppApplication() {
         // shown instead with a re-login suffix.
         if (topActivity is FragmentActivity) {
             DialogFactory.create(topActivity)
-                .message(message)
-                .positiveButton("重新登录", LoginDialogListener())
-                .show()
+                .withMsg(message)
+                .withRightButton("重新登录", LoginDialogListener())
+                .showDialog()
         } else {
             ToastUtils.showToast("$message，请重新登录")
         }

@@ -20,7 +20,7 @@ import request.UpdateLoginTimeBody
 import rx.onNext
 import rx.subscribeSafely
 import startup.SdkInitializer
-import text.orDefault
+import textextensions.orDefault
 import dialog.DialogBuilder
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.ref.WeakReference

@@ -18,18 +18,18 @@ import com.qualerel.android.middle.feed.entity.QrCodeEntity
 import com.qualerel.android.middle.feed.ui.holder.banner.plana.BannerHolder
 import com.qualerel.transport.qrcode.databinding.TcQrCodeFragmentBinding
 import com.trello.rxlifecycle4.android.FragmentEvent
-import ext.doOnNextEmptyWithReport
-import ext.getErrorMessage
-import ext.onViewClick
-import ext.onViewClickDirect
-import ext.resetView
-import ext.setEnabledFlag
-import ext.setGone
-import ext.setInvisible
-import ext.setRightDrawable
+import app.ext.doOnNextEmptyWithReport
+import app.ext.getErrorMessage
+import app.ext.onViewClick
+import app.ext.onViewClickDirect
+import app.ext.resetView
+import app.ext.setEnabledFlag
+import app.ext.setGone
+import app.ext.setInvisible
+import app.ext.setRightDrawable
 import ext.setShown
-import ext.showErrorToast
-import ext.subscribeWithErrorReport
+import app.ext.showErrorToast
+import app.ext.subscribeWithReport
 import feed.FeedItemEntity
 import app.util.BigDecimalUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -40,9 +40,9 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
-import lang.isNullOrEmpty
-import lang.orEmpty
-import lang.orZero
+import textextensions.isNullOrEmpty
+import textextensions.orEmpty
+import textextensions.orZero
 import lifecycle.LifecycleCallback
 import login.LoginEvent
 import login.LoginObserver
@@ -114,7 +114,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
                     .compose(bindUntilOnTargetInvalid())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNextEmptyWithReport(LoginRefreshConsumer(this@QrCodeFragment2))
-                    .subscribeWithErrorReport()
+                    .subscribeWithReport()
             }
         }
         ))
@@ -142,7 +142,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
             .throttleFirst(3, TimeUnit.SECONDS)
             .doOnNextEmptyWithReport { startAutoRefresh() }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
         val white = getColor(R.color.w1)
         val drawableRight = TintUtils.tint(getContext(), R.drawable.M2, white)
@@ -155,7 +155,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
         mBinding.topUp.tvEnd.onViewClick {
             NavRouter.instance.buildPostcardFromScheme("/top_up/account").navigation(getContext(), object : BaseNavCallback {})
         }.compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
         mBinding.frameLayout1.removeAllViews()
         mBinding.frameLayout1.addView(bannerHolder.itemView)
@@ -188,7 +188,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
                 bannerHolder.bind(it.banners, 0, 0)
             }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     private fun bindIcons(itemEntity: FeedItemEntity) {
@@ -256,7 +256,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
                 // match the final qrCodeUsable.
                 refreshBrightness()
             }
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     private fun startAutoRefresh() {
@@ -277,7 +277,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
             .compose(bindUntilOnTargetInvalid())
             .doOnNext { refreshQrCode() }
             .takeWhile(AutoRefreshPredicate)
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     private fun loadQrCode(response: ApiResponse<QrCodeEntity.QrCodeData>) {
@@ -287,7 +287,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
                     mBinding.ivQrCode.setImageBitmap(bitmap)
                 }
             })
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     private fun navigateTopUp(event: Unit) {
@@ -347,7 +347,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
 
         mBinding.llQrcodeUnusable.onViewClickDirect(clickListener)
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
         mBinding.ivQrCode.setImageResource(R.drawable.n3)
     }

@@ -8,7 +8,7 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.PoetVBaseAdapter
 import com.qualerel.android.middle.feed.ui.holder.IconHolder
-import ext.dpToPx
+import app.ext.dpToPx
 import ext.setVisible
 import app.feed.FeedItem
 import textextensions.isTrue

@@ -9,14 +9,14 @@ import com.qualerel.android.middle.feed.entity.QrCodeEntity
 import com.qualerel.android.middle.feed.entity.QrCodePageInitEntity
 import com.qualerel.transport.common.data.CommonApiMapper
 import com.qualerel.transport.common.data.IconsAndBanners
-import ext.mapEntityToData
+import app.ext.mapEntityToData
 import app.feed.FeedItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import api.ApiProvider
 import api.request.QrCodeBody
 import com.qualerel.android.middle.data.entity.ApiResponse
-import rx.ioToMain
+import app.rx.ioToMain
 import app.feed.track.FeedMarkManager
 import app.util.CollectionUtil
 import viewutil.AppConfig

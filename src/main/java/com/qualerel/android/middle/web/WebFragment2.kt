@@ -20,9 +20,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
-import ext.resetView
-import ext.setInvisible
-import ext.subscribeWithReport
+import app.ext.resetView
+import app.ext.setInvisible
+import app.ext.subscribeWithReport
 import app.provider.ServiceLocator
 import crash.CrashReporter
 import support.WebJsHandler

@@ -24,8 +24,8 @@ import com.umeng.cconfig.UMRemoteConfig
 import crash.CrashReporter
 import app.prefs.ClientConfig
 import digest.md5
-import ext.inflaterExt
-import ext.subscribeWithReport
+import app.ext.layoutInflater
+import app.ext.subscribeWithReport
 import interaction.PandaInteractionManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -44,9 +44,9 @@ import listener.SplashListener
 import app.rx.RxSchedulers
 import app.ads.AdManager
 import splash.PandaSplashManager
-import text.orDefault
-import tracker.ActivityTracker
-import tracker.ActivityVisibilityListener
+import textextensions.orDefault
+import lifecycle.ActivityTracker
+import lifecycle.ActivityCallback
 
 object PandaAdManager {
     const val SPLASH_AD_ID = "YOUR_SPLASH_AD_ID"
@@ -223,7 +223,7 @@ object PandaAdManager {
             lastShowTime = currentTime
             // The binding is attached to fl_container. doFinally later removes every child of
             // fl_container, not just this binding.
-            val binding = TcMainScreenAdBinding.inflate(owner.inflaterExt(), fl_container, true)
+            val binding = TcMainScreenAdBinding.inflate(owner.layoutInflater, fl_container, true)
             fetchSplashImageConfig()
                 .doOnNext(LoadSplashImage(binding))
                 .subscribeWithReport()
@@ -242,7 +242,7 @@ object PandaAdManager {
     fun registerInteractionAd(owner: AppPageOwner) {
         if (isAdEnabled()) {
             val listener = InteractionActivityListener(owner)
-            ActivityTracker.getInstance().registerListener(listener)
+            ActivityTracker.getInstance().addCallback(listener)
             owner.lifecycle.addObserver(FullLifecycleObserverAdapter(InteractionLifecycleObserver(listener)))
         }
     }
@@ -250,7 +250,7 @@ object PandaAdManager {
     fun registerSplashAd(owner: AppPageOwner, fl_container: FrameLayout) {
         if (isAdEnabled()) {
             val listener = SplashActivityListener(owner, fl_container)
-            ActivityTracker.getInstance().registerListener(listener)
+            ActivityTracker.getInstance().addCallback(listener)
             owner.lifecycle.addObserver(FullLifecycleObserverAdapter(SplashLifecycleObserver(listener)))
         }
     }
@@ -504,7 +504,7 @@ object PandaAdManager {
         fun shouldSkip(): Boolean
     }
 
-    class InteractionActivityListener(private val owner: AppPageOwner) : ActivityVisibilityListener {
+    class InteractionActivityListener(private val owner: AppPageOwner) : ActivityCallback {
         override fun onVisibilityChanged(activity: Activity, visible: Boolean) {
             if (!visible) {
                 // Runs when any tracked activity becomes hidden. The check is posted to the main
@@ -524,11 +524,11 @@ object PandaAdManager {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             // Unregisters on destroy so the tracker stops holding this listener and its owner.
-            ActivityTracker.getInstance().unregisterListener(listener)
+            ActivityTracker.getInstance().removeCallback(listener)
         }
     }
 
-    class SplashActivityListener(private val owner: AppPageOwner, private val flContainer: FrameLayout) : ActivityVisibilityListener {
+    class SplashActivityListener(private val owner: AppPageOwner, private val flContainer: FrameLayout) : ActivityCallback {
         override fun onVisibilityChanged(activity: Activity, visible: Boolean) {
             if (!visible) {
                 Observable.just(Unit)
@@ -545,7 +545,7 @@ object PandaAdManager {
     class SplashLifecycleObserver(private val listener: SplashActivityListener) : DestroyAwareObserver() {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
-            ActivityTracker.getInstance().unregisterListener(listener)
+            ActivityTracker.getInstance().removeCallback(listener)
         }
     }
 

@@ -5,7 +5,7 @@ import app.rx.ioToMain
 import app.util.CollectionUtil
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.android.middle.feed.entity.ChargeListEntity
-import extensions.mapEntityToData
+import app.ext.mapEntityToData
 import io.reactivex.rxjava3.core.Observable
 import api.ApiProvider
 import api.RestApi

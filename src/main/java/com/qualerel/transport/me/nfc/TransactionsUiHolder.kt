@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.BaseRecyclerAdapter
 import com.qualerel.transport.me.databinding.TcTransactionsFragmentBinding
-import extensions.subscribeWithReport
+import app.ext.subscribeWithReport
 import io.reactivex.rxjava3.core.Observable
 import refresh.listener.RefreshLoadListener
 import refresh.RefreshLayout

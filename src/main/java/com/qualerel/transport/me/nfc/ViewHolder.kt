@@ -6,12 +6,12 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.entity.ChargeListEntity
 import com.qualerel.transport.me.databinding.TcTransactionsNfcItemBinding
-import extensions.inflaterExt
+import app.ext.layoutInflater
 import textextensions.orZero
 
 class ViewHolder(owner: AppPageOwner, parent: ViewGroup?) :
   RViewBindingHolder<TcTransactionsNfcItemBinding, NfcTransactionsModel.Item>(
-    owner, TcTransactionsNfcItemBinding.inflate(owner.inflaterExt(), parent, false)
+    owner, TcTransactionsNfcItemBinding.inflate(owner.layoutInflater, parent, false)
   ) {
   override fun onBindModel(
     model: NfcTransactionsModel.Item,

@@ -9,9 +9,9 @@ import com.qualerel.transport.me.databinding.TcPayRefundPanelBinding
 import com.qualerel.transport.me.settings.BaseBottomSheetDialogFragment
 import java.util.concurrent.TimeUnit
 import app.common.MoneyFormatter
-import rxext.doOnNextEmptyWithReport
-import rxext.onViewClickDirect
-import rxext.subscribeWithErrorReport
+import app.ext.doOnNextEmptyWithReport
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
 import textextensions.orEmpty
 import textextensions.orZero
 
@@ -54,7 +54,7 @@ class RefundPanel : BaseBottomSheetDialogFragment<TcPayRefundPanelBinding, Int>(
         vb.flClose.onViewClickDirect {
             dismissAllowingStateLoss()
         }.compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
         vb.tvConfirm.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
@@ -64,6 +64,6 @@ class RefundPanel : BaseBottomSheetDialogFragment<TcPayRefundPanelBinding, Int>(
                 dismissAllowingStateLoss()
             }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 }

@@ -7,8 +7,8 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.BaseRecyclerAdapter
 import com.qualerel.transport.me.R
 import com.qualerel.transport.me.databinding.TcCommonListFragmentBinding
-import ext.subscribeWithErrorReport
-import ext.toastOnError
+import app.ext.subscribeWithReport
+import app.ext.toastOnError
 import refresh.RefreshLayout
 import ui.BaseFragment2
 
@@ -40,7 +40,7 @@ class RefundRecordsUiHolder(
             .doFinally { onLoadDone() }
             .toastOnError()
             .compose(bindLifecycle())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     override fun initView() {

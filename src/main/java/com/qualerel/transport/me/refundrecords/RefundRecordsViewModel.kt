@@ -5,10 +5,10 @@ import api.RestApi
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.android.middle.feed.entity.RefundRecordsEntity
 import com.qualerel.transport.me.R
-import ext.getColor
-import ext.mapEntityToData
+import app.ext.getColor
+import app.ext.mapEntityToData
 import io.reactivex.rxjava3.core.Observable
-import rx.schedulesIoMain
+import app.rx.ioToMain
 import status.StatusNode
 import textextensions.isNullOrEmpty
 import app.util.CollectionUtil
@@ -22,7 +22,7 @@ class RefundRecordsViewModel : BaseViewModel() {
         return api.getRefundRecords()
             .mapEntityToData()
             .map(::buildRecordsModel)
-            .schedulesIoMain()
+            .ioToMain()
     }
 
     private fun buildItemModel(item: RefundRecordsEntity.Item): RefundRecordsModel.Item {

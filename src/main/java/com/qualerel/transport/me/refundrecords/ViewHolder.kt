@@ -8,10 +8,10 @@ import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.transport.me.databinding.TcRefundRecordItemBinding
 import com.qualerel.transport.me.databinding.TcRefundRecordScheduleItemBinding
 import dialog.CancelRefundDialogLink
-import ext.inflaterExt
-import ext.onViewClickDirect
-import ext.setEnabledFlag
-import ext.subscribeWithErrorReport
+import app.ext.layoutInflater
+import app.ext.onViewClickDirect
+import app.ext.setEnabledFlag
+import app.ext.subscribeWithReport
 import status.StatusNode
 import textextensions.orEmpty
 
@@ -19,7 +19,7 @@ class ViewHolder(
     owner: AppPageOwner,
     parent: ViewGroup?
 ) : RViewBindingHolder<TcRefundRecordItemBinding, RefundRecordsModel.Item>(
-    owner, TcRefundRecordItemBinding.inflate(owner.inflaterExt(), parent, false)
+    owner, TcRefundRecordItemBinding.inflate(owner.layoutInflater, parent, false)
 ) {
     /**
      * Created once per row holder and reused when the row is recycled for another record.
@@ -53,7 +53,7 @@ class ViewHolder(
         owner: AppPageOwner,
         parent: ViewGroup?
     ) : RViewBindingHolder<TcRefundRecordScheduleItemBinding, StatusNode>(
-        owner, TcRefundRecordScheduleItemBinding.inflate(owner.inflaterExt(), parent, false)
+        owner, TcRefundRecordScheduleItemBinding.inflate(owner.layoutInflater, parent, false)
     ) {
         override fun i(model: StatusNode, position: Int, totalCount: Int, payloads: MutableList<Any>?) {
             mBinding.noteText.text = model.explain
@@ -68,7 +68,7 @@ class ViewHolder(
             // holder keeps a handler for an earlier record's serialId.
             if (model.showCancel) {
                 mBinding.tvCancelRefund.onViewClickDirect { cancelRefund(model, it) }
-                    .subscribeWithErrorReport()
+                    .subscribeWithReport()
             } else {
                 mBinding.tvCancelRefund.setOnClickListener(null)
             }

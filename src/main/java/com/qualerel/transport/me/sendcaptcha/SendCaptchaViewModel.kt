@@ -3,12 +3,12 @@ package com.qualerel.transport.me.sendcaptcha
 import account.AccountManager
 import api.ApiProvider
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
-import ext.showTipOnError
+import app.ext.showTipOnError
 import io.reactivex.rxjava3.core.Observable
 import account.login.LoginRepository
 import account.login.UserSession
 import com.qualerel.android.middle.data.entity.CaptchaResult
-import rx.schedulesIoMain
+import app.rx.ioToMain
 import util.maskMiddleFour
 
 class SendCaptchaViewModel : BaseViewModel() {
@@ -19,7 +19,7 @@ class SendCaptchaViewModel : BaseViewModel() {
 
     fun sendCaptcha(phone: String): Observable<CaptchaResult> {
         return loginRepository.requestSmsCode(phone)
-            .schedulesIoMain()
+            .ioToMain()
             .showTipOnError()
     }
 
@@ -31,6 +31,6 @@ class SendCaptchaViewModel : BaseViewModel() {
         return Observable.fromCallable {
             phone = AccountManager.instance.phone
             maskMiddleFour(phone)
-        }.schedulesIoMain()
+        }.ioToMain()
     }
 }

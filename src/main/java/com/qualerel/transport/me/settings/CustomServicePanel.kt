@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.qualerel.transport.me.databinding.TcSettingsCustomerServicePanelBinding
 import device.callPhone
-import ext.clicksOn
-import ext.subscribeWithReport
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
 
 class CustomServicePanel : BaseBottomSheetDialogFragment<TcSettingsCustomerServicePanelBinding, String>() {
 

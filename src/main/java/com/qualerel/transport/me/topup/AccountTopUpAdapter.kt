@@ -6,8 +6,8 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.PoetVBaseAdapter
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
-import ext.clicksOn
-import ext.subscribeWithReport
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
 import app.topup.TopUpInfo
 import util.getOrNullExt
 import util.sizeOf

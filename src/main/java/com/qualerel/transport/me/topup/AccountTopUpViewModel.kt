@@ -8,15 +8,15 @@ import com.qualerel.android.middle.feed.body.QrCodePageInitBody
 import com.qualerel.android.middle.feed.entity.FeedEntity
 import com.qualerel.transport.common.data.CommonApiMapper
 import com.qualerel.transport.common.data.IconsAndBanners
-import ext.mapEntityToData
+import app.ext.mapEntityToData
 import io.reactivex.rxjava3.core.Observable
-import nullsafe.emptyIfNullExt
+import textextensions.orEmpty
 import app.topup.GoodsWithItems
 import recharge.OrderInfo
 import app.topup.TopUpInfo
 import api.request.ChargeAmountBody
 import api.request.GoodsListBody
-import rx.schedulesIoMain
+import app.rx.ioToMain
 import util.firstOrNullExt
 import util.mapList
 
@@ -45,9 +45,9 @@ class AccountTopUpViewModel : BaseViewModel() {
             }.map {
                 val first = it.icons.children.firstOrNullExt()
                 val text = first?.content?.titleValue
-                text.emptyIfNullExt()
+                text.orEmpty()
             }
-            .schedulesIoMain()
+            .ioToMain()
     }
 
     fun goodsList(): Observable<GoodsWithItems> {
@@ -58,13 +58,13 @@ class AccountTopUpViewModel : BaseViewModel() {
                 GoodsWithItems(raw = entity, items = entity.data?.goodsValue.mapList {
                     // Every item shares the response's card code, or an empty string when it is
                     // absent.
-                    TopUpInfo(it, entity.data?.cardCode.emptyIfNullExt())
+                    TopUpInfo(it, entity.data?.cardCode.orEmpty())
                 })
             }
             .doOnNext {
                 // The last loaded list is kept so later steps can use it without another request.
                 goods = it
-            }.schedulesIoMain()
+            }.ioToMain()
     }
 
     /**
@@ -74,7 +74,7 @@ class AccountTopUpViewModel : BaseViewModel() {
         return restApi.chargeAmount(ChargeAmountBody(goodsId, payType, cardNo))
             .mapEntityToData()
             .map { OrderInfo(it) }
-            .schedulesIoMain()
+            .ioToMain()
     }
 
     fun mapBanners(banners: List<FeedEntity.FeedItem>?) = CommonApiMapper.mapBannerList(banners)

@@ -4,15 +4,15 @@ import android.view.ViewGroup
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.transport.me.databinding.TcTopupListItemBinding
-import ext.inflaterExt
-import nullsafe.orZero
+import app.ext.layoutInflater
+import textextensions.orZero
 import app.topup.TopUpInfo
 import util.formatIntTrimmed
 
 class ViewHolder(owner: AppPageOwner, parent: ViewGroup?)
     : RViewBindingHolder<TcTopupListItemBinding, TopUpInfo>(
     owner = owner,
-    binding = TcTopupListItemBinding.inflate(owner.inflaterExt(), parent, false)) {
+    binding = TcTopupListItemBinding.inflate(owner.layoutInflater, parent, false)) {
 
     override fun onBindModel(model: TopUpInfo, position: Int, offsetTotal: Int, payloads: MutableList<Any>?) {
         // A missing goods entry or value falls back to zero, so the item shows 0元.

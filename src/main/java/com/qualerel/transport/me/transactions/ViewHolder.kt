@@ -1,7 +1,7 @@
 package com.qualerel.transport.me.transactions
 
 import android.view.ViewGroup
-import app.ext.inflaterExt
+import app.ext.layoutInflater
 import app.util.BigDecimalUtil
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
@@ -14,7 +14,7 @@ class ViewHolder(
     owner: AppPageOwner,
     parent: ViewGroup?,
 ) : RViewBindingHolder<TcTransactionsCommonItemBinding, Item>(
-    owner, TcTransactionsCommonItemBinding.inflate(owner.inflaterExt(), parent, false)
+    owner, TcTransactionsCommonItemBinding.inflate(owner.layoutInflater, parent, false)
 ) {
     override fun onBindModel(model: Item, position: Int, offsetTotal: Int, dirty: List<Any>?) {
         val r = model.item

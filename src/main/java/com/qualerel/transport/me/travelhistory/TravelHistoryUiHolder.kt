@@ -9,7 +9,7 @@ import com.midaza.android.framework.ui.recyclerview.BaseRecyclerAdapter
 import com.qualerel.android.middle.feed.ui.holder.banner.plana.BannerHolder
 import com.qualerel.transport.me.databinding.TcTravelHistoryFragmentBinding
 import com.qualerel.transport.me.travelhistory.TravelHistoryPage.Item
-import ext.subscribeWithReport
+import app.ext.subscribeWithReport
 import io.reactivex.rxjava3.core.Observable
 import refresh.listener.RefreshLoadListener
 import refresh.RefreshLayout

@@ -8,11 +8,11 @@ import com.qualerel.android.middle.feed.body.TravelHistoryBody
 import com.qualerel.android.middle.feed.entity.BannerEntity
 import com.qualerel.android.middle.feed.entity.TravelHistoryEntity
 import com.qualerel.transport.me.travelhistory.TravelHistoryPage.Item
-import ext.mapEntityToData
+import app.ext.mapEntityToData
 import app.feed.FeedItem
 import io.reactivex.rxjava3.core.Observable
 import api.request.BannersBody
-import rx.ioToMain
+import app.rx.ioToMain
 import app.util.CollectionUtil
 
 /**

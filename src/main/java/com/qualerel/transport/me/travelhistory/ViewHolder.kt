@@ -6,7 +6,7 @@ import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.entity.TravelHistoryEntity.HistoryItem
 import com.qualerel.transport.me.databinding.TcTravelHistoryCommonItemBinding
 import com.qualerel.transport.me.travelhistory.TravelHistoryPage.Item
-import ext.layoutInflater
+import app.ext.layoutInflater
 import textextensions.orZero
 import textextensions.selectIfTrue
 import app.util.BigDecimalUtil

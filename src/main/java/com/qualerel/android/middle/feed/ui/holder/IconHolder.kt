@@ -9,12 +9,12 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.databinding.TcFeedGridItemBinding
 import com.qualerel.android.middle.feed.databinding.TcFeedGridItemImageBinding
-import extensions.inflaterExt
-import extensions.onViewClickDirect
-import extensions.subscribeWithReport
+import app.ext.layoutInflater
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
 import app.feed.FeedItem
 import app.nav.NavRouter
-import strings.orEmpty
+import textextensions.orEmpty
 import app.feed.track.FeedMarkManager
 import app.feed.track.FeedTracker
 import viewutil.ViewUtils
@@ -24,7 +24,7 @@ class IconHolder(
     parent: ViewGroup?,
 ) : RViewBindingHolder<TcFeedGridItemBinding, FeedItem>(
     owner,
-    TcFeedGridItemBinding.inflate(owner.inflaterExt(), parent, false),
+    TcFeedGridItemBinding.inflate(owner.layoutInflater, parent, false),
 ) {
     /**
      * Acts only while the badge is expanded. The flag is reset before recording, so later clicks
@@ -43,7 +43,7 @@ class IconHolder(
         model.content?.let {
             // A fresh icon view is inflated on every bind and given to attachBadge with the
             // current badge.
-            val iconBinding = TcFeedGridItemImageBinding.inflate(mPageOwner.inflaterExt(), mBinding.badgeLayout, false);
+            val iconBinding = TcFeedGridItemImageBinding.inflate(mPageOwner.layoutInflater, mBinding.badgeLayout, false);
             val icon = iconBinding.root
             bindBadge(model, icon, position);
 

@@ -8,15 +8,15 @@ import com.bumptech.glide.request.RequestOptions
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.databinding.TcFeedInfoBinding
-import extensions.dpToPx
-import extensions.inflaterExt
-import extensions.onViewClickDirect
-import extensions.subscribeWithReport
+import app.ext.dpToPx
+import app.ext.layoutInflater
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
 import app.feed.FeedItem
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.nav.NavRouter
 import api.request.FeedItemCountBody
-import strings.orEmpty
+import textextensions.orEmpty
 import app.feed.track.FeedTracker
 import viewutil.AppConfig
 
@@ -29,7 +29,7 @@ class InfoHolder(
     parent: ViewGroup?,
 ) : RViewBindingHolder<TcFeedInfoBinding, FeedItem>(
     owner,
-    TcFeedInfoBinding.inflate(owner.inflaterExt(), parent, false),
+    TcFeedInfoBinding.inflate(owner.layoutInflater, parent, false),
 ) {
     override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: List<Any>?) {
         model.content?.let {

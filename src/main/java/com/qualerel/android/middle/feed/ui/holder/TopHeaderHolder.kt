@@ -9,12 +9,12 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.databinding.TcFeedGridItemImageBinding
 import com.qualerel.android.middle.feed.databinding.TcFeedTopHeaderBinding
-import extensions.inflaterExt
-import extensions.onViewClickDirect
-import extensions.subscribeWithReport
+import app.ext.layoutInflater
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
 import app.feed.FeedItem
 import app.nav.NavRouter
-import strings.orEmpty
+import textextensions.orEmpty
 import app.feed.track.FeedMarkManager
 import app.feed.track.FeedTracker
 import viewutil.DeviceUtils
@@ -29,7 +29,7 @@ class TopHeaderHolder(
     parent: ViewGroup?,
 ) : RViewBindingHolder<TcFeedTopHeaderBinding, FeedItem>(
     owner,
-    TcFeedTopHeaderBinding.inflate(owner.inflaterExt(), parent, false),
+    TcFeedTopHeaderBinding.inflate(owner.layoutInflater, parent, false),
 ) {
     /**
      * Acts only while expanded. Resetting the flag first means later clicks record nothing and
@@ -45,7 +45,7 @@ class TopHeaderHolder(
     }
     override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: List<Any>?) {
         model.content?.let {
-            val iconBinding = TcFeedGridItemImageBinding.inflate(mPageOwner.inflaterExt(), mBinding.badgeLayout, false);
+            val iconBinding = TcFeedGridItemImageBinding.inflate(mPageOwner.layoutInflater, mBinding.badgeLayout, false);
             // The image is fixed to a 45dp square, converted to pixels for this context, before
             // the badge is attached.
             ViewUtils.setViewSize(iconBinding.image, DeviceUtils.dp(context, 45f), DeviceUtils.dp(context, 45f))

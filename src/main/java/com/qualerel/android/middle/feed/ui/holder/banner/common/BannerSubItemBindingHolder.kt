@@ -23,10 +23,10 @@ import textextensions.orEmpty
 import app.feed.track.FeedTracker
 import viewext.addView
 import viewext.gone
-import viewext.onViewClickDirect
-import viewext.pxToDp
-import viewext.resetView
-import viewext.subscribeWithReport
+import app.ext.onViewClickDirect
+import app.ext.pxToDp
+import app.ext.resetView
+import app.ext.subscribeWithReport
 import viewutil.findActivity
 import viewutil.findDescendant
 import viewutil.get

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dimen.dp
 import app.ext.dpToPx
 import app.ext.getColor
-import app.ext.inflaterExt
+import app.ext.layoutInflater
 import app.feed.FeedItem
 import function.Consumer2
 import app.pagevisibility.VisibilityListener
@@ -24,7 +24,7 @@ import viewutil.ViewUtils
 class BannerHolder(owner: AppPageOwner, parent: ViewGroup?) :
     RViewBindingHolder<TcFeedBannerItemBinding, FeedItem>(
         owner, TcFeedBannerItemBinding.inflate(
-            owner.inflaterExt(), parent, false
+            owner.layoutInflater, parent, false
         )
     ) {
 
