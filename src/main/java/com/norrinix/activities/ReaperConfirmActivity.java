@@ -48,7 +48,7 @@ public class ReaperConfirmActivity extends Activity {
             handleIntent(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug(TAG, "handleIntent exception : " + e.getClass().getName());
+            Logger.d(TAG, "handleIntent exception : " + e.getClass().getName());
         }
     }
 
@@ -56,10 +56,10 @@ public class ReaperConfirmActivity extends Activity {
         // Keyguard dismissal is asked for only while the screen is locked. Otherwise the flag is
         // cleared, so an earlier request on this window does not carry over.
         if (AppInstallHelper.isScreenLocked(this)) {
-            Logger.debug(TAG, "screen is locked");
+            Logger.d(TAG, "screen is locked");
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         } else {
-            Logger.debug(TAG, "screen is not locked");
+            Logger.d(TAG, "screen is not locked");
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
         try {
@@ -74,7 +74,7 @@ public class ReaperConfirmActivity extends Activity {
                 // BINDER_LISTENER_KEY. Returning here skips initViews, so the layout shows with no
                 // texts and no click handlers.
                 if (null == dialogInterface) {
-                    Logger.error(TAG, " mInterface == NULL");
+                    Logger.e(TAG, " mInterface == NULL");
                     return;
                 }
                 // These three reads are remote calls. If one throws, the catch below logs it and
@@ -84,11 +84,11 @@ public class ReaperConfirmActivity extends Activity {
                 okLabel = dialogInterface.getOkText();
 
             } else {
-                Logger.error(TAG, " getExtras == NULL");
+                Logger.e(TAG, " getExtras == NULL");
                 return;
             }
         } catch (Exception e) {
-            Logger.error(TAG, "handleIntent getExtras Exception:" + e);
+            Logger.e(TAG, "handleIntent getExtras Exception:" + e);
         }
         initViews();
     }
@@ -116,7 +116,7 @@ public class ReaperConfirmActivity extends Activity {
                 try {
                     dialogInterface.onClickOk();
                 } catch (Exception e) {
-                    Logger.error(TAG, "onClickOk exception: " + e.getLocalizedMessage());
+                    Logger.e(TAG, "onClickOk exception: " + e.getLocalizedMessage());
                     e.printStackTrace();
                 }
                 finish();

@@ -47,17 +47,17 @@ public class ReaperConfirmDownloadActivity extends Activity {
             handleIntent(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug(TAG, "handleIntent exception : " + e.getClass().getName());
+            Logger.d(TAG, "handleIntent exception : " + e.getClass().getName());
             finish();
         }
     }
 
     private void handleIntent(Intent intent) {
         if (AppInstallHelper.isScreenLocked(this)) {
-            Logger.debug(TAG, "screen is locked");
+            Logger.d(TAG, "screen is locked");
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         } else {
-            Logger.debug(TAG, "screen is not locked");
+            Logger.d(TAG, "screen is not locked");
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
 
@@ -76,7 +76,7 @@ public class ReaperConfirmDownloadActivity extends Activity {
                 // Without a listener the dialog's clicks could not be reported, so the activity
                 // closes instead of showing the dialog.
                 if (null == mListener) {
-                    Logger.error(TAG, " mInterface == NULL");
+                    Logger.e(TAG, " mInterface == NULL");
                     finish();
                     return;
                 }
@@ -154,12 +154,12 @@ public class ReaperConfirmDownloadActivity extends Activity {
                 }
                 mDialog.show();
             } else {
-                Logger.error(TAG, " getExtras == NULL");
+                Logger.e(TAG, " getExtras == NULL");
                 finish();
                 return;
             }
         } catch (Exception e) {
-            Logger.error(TAG, "handleIntent getExtras Exception:" + e);
+            Logger.e(TAG, "handleIntent getExtras Exception:" + e);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug(TAG, "onCreate");
+        Logger.d(TAG, "onCreate");
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -80,7 +80,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.debug(TAG, "onDestroy");
+        Logger.d(TAG, "onDestroy");
         // Nulling the fields afterwards makes onResume skip resumeVideo and makes later ticks skip
         // the reward callbacks.
         if (adCallBack != null) {
@@ -93,7 +93,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug(TAG, "onResume");
+        Logger.d(TAG, "onResume");
         if (adCallBack != null) {
             adCallBack.resumeVideo();
         }
@@ -107,9 +107,9 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
             }
         });
         AdInfoBase adInfo = adCallBack.getAdInfo();
-        countdown = adInfo.getAdSense().getRewardVideoConfig().getCountdownTime();
+        countdown = adInfo.getAdSense().getAdSenseConf().getCountdownTime();
         int videoDuration = adInfo.getVideoDuration();
-        Logger.debug(TAG, "startPlay cdTime: " + countdown + ", videoDuration: " + videoDuration);
+        Logger.d(TAG, "startPlay cdTime: " + countdown + ", videoDuration: " + videoDuration);
         // A positive video duration overrides the configured countdown. For example, a config of
         // 30 and a duration of 15 give a 15-tick countdown.
         if (videoDuration > 0) {

@@ -1,7 +1,7 @@
 package com.norrinix.common;
 
 import com.norrinix.Logger;
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.LinkedHashMap;
 
@@ -29,7 +29,7 @@ public class ReaperJSONObject extends JSONObject {
         try {
             str = super.toString();
         } catch (Throwable e) {
-            Logger.log(TAG, e.getMessage());
+            Logger.d(TAG, e.getMessage());
             e.printStackTrace();
         }
         return str;

@@ -33,14 +33,14 @@ public enum SplashAdSize {
             // Cast before dividing so the ratio keeps its fraction. For example, 1920/1080 gives
             // 1.777 (above the bound, so 1080x1920) and 1080/720 gives 1.5 (so 720x1080).
             float rate = (float) height/ realWidth;
-            Logger.log(TAG, "getOptimalSplashAdSize centerValue:" + centerValue+ ", rate:" + rate);
+            Logger.d(TAG, "getOptimalSplashAdSize centerValue:" + centerValue+ ", rate:" + rate);
             // A ratio exactly equal to the bound stays on 720x1080.
             if (rate > centerValue) {
                 splashAdSize = SPLASH_AD_SIZE_1080x1920;
             }
 
         }
-        Logger.log(TAG, "getOptimalSplashAdSize width:" + realWidth + "px, height:" + height + "px, "
+        Logger.d(TAG, "getOptimalSplashAdSize width:" + realWidth + "px, height:" + height + "px, "
                 + "splashAdSize:" + splashAdSize.name());
         return splashAdSize;
     }

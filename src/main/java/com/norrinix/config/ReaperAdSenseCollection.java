@@ -57,7 +57,7 @@ public class ReaperAdSenseCollection extends AdSense {
         this.callback = callback;
         // The collection takes its priority from the first sense only.
         this.priority = firstAdSense.priority;
-        Logger.print(TAG, "create priority: " + priority);
+        Logger.d(TAG, "create priority: " + priority);
         addAdSense(firstAdSense);
     }
 
@@ -74,7 +74,7 @@ public class ReaperAdSenseCollection extends AdSense {
             }
         }
 
-        Logger.print(TAG, "getMaxBiddingPrice. maxBiddingPrice: " + maxBiddingPrice);
+        Logger.d(TAG, "getMaxBiddingPrice. maxBiddingPrice: " + maxBiddingPrice);
         return maxBiddingPrice;
     }
 
@@ -101,7 +101,7 @@ public class ReaperAdSenseCollection extends AdSense {
     }
 
     public void addAdSense(AdSense adSense) {
-        Logger.print(TAG, "addReaperAdSense reaperAdSense: " + adSense);
+        Logger.d(TAG, "addReaperAdSense reaperAdSense: " + adSense);
         adSense.setAdSenseCollection(this);
         // Every added sense shares the collection's request params.
         adSense.setRequestParams(getRequestParams());
@@ -136,7 +136,7 @@ public class ReaperAdSenseCollection extends AdSense {
             });
         }
 
-        Logger.print(TAG, "addReaperAdSense sorted weiList: " + weiList);
+        Logger.d(TAG, "addReaperAdSense sorted weiList: " + weiList);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class ReaperAdSenseCollection extends AdSense {
      * interleave.
      */
     public synchronized void onAdSuccess(Context context, AdSense adSense, List<AdInfo2> adInfos) {
-        Logger.print(TAG, "success adSense: " + adSense);
-        Logger.print(TAG, "success adSense.isHold: " + adSense.isHold()
+        Logger.d(TAG, "success adSense: " + adSense);
+        Logger.d(TAG, "success adSense.isHold: " + adSense.isHold()
                 + ", isBiddingType: " + adSense.isBiddingType());
         /*
         添加返回的广告到pendingAds，以便在检查结束后统一输出
@@ -172,7 +172,7 @@ public class ReaperAdSenseCollection extends AdSense {
     }
 
     public synchronized void onAdFail(Context context, AdSense adSense, AdError2 adError) {
-        Logger.print(TAG, "fail adSense: " + adSense);
+        Logger.d(TAG, "fail adSense: " + adSense);
 
         weiList.remove(adSense.weight);
         failedAds.add(adError);
@@ -219,7 +219,7 @@ public class ReaperAdSenseCollection extends AdSense {
             checkResult = CheckResult.FAIL;
         }
 
-        Logger.print(TAG, "check result: " + checkResult.name());
+        Logger.d(TAG, "check result: " + checkResult.name());
     }
 
     @Override

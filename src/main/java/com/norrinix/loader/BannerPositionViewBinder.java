@@ -1,6 +1,6 @@
 package com.norrinix.loader;
 
-import com.norrinix.AdSenseData;
+import com.norrinix.AdSenseConf;
 
 /**
  * 联盟自渲染横幅PositionView的渲染配置
@@ -16,16 +16,16 @@ public class BannerPositionViewBinder extends NativeWithDislikeViewBinder {
     public boolean mShowCloseView;
     // true：只返回NC，但没有广告位展示信息, false：正常
     public boolean mDisableAdFlag;
-    public AdSenseData bannerConf;
+    public AdSenseConf bannerConf;
 
-    public AdSenseData getBannerConf() {
+    public AdSenseConf getBannerConf() {
         return bannerConf;
     }
 
     /**
      * Setters return this for chaining, except setDisableAdFlag. The reference is stored as given.
      */
-    public BannerPositionViewBinder setBannerConf(AdSenseData bannerConf) {
+    public BannerPositionViewBinder setBannerConf(AdSenseConf bannerConf) {
         this.bannerConf = bannerConf;
 
         return this;

@@ -36,7 +36,7 @@ public class ExtendParamCache {
     public static Thread checkContextThread = new Thread() {
         @Override
         public void run() {
-            Logger.log(TAG, "start run checkContextThread.");
+            Logger.d(TAG, "start run checkContextThread.");
             while (mContext == null) {
                 try {
                     Thread.sleep(100);
@@ -47,9 +47,9 @@ public class ExtendParamCache {
             DelayedExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.log(TAG, "start save extend params to SP.");
+                    Logger.d(TAG, "start save extend params to SP.");
                     saveExtendParams2SP();
-                    Logger.log(TAG, "end save extend params to SP.");
+                    Logger.d(TAG, "end save extend params to SP.");
                 }
             });
         }
@@ -64,7 +64,7 @@ public class ExtendParamCache {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == EVENT_UPDATE_CONFIG) {
-                Logger.log(TAG, "updateConfig force.");
+                Logger.d(TAG, "updateConfig force.");
                 ConfigRefresher.refresh();
             }
         }
@@ -81,7 +81,7 @@ public class ExtendParamCache {
                 value = extendParamMap.get(key);
             } else {
                 value = SharedPrefsHelper.getString(mContext, key, "");
-                Logger.log(TAG, "load extend param from SP. key: " + key + ", value: " + value);
+                Logger.d(TAG, "load extend param from SP. key: " + key + ", value: " + value);
                 extendParamMap.put(key, value);
             }
             return value;
@@ -104,17 +104,17 @@ public class ExtendParamCache {
      * by stored ones. Keys absent from prefs stay unmapped.
      */
     public synchronized static void loadExtendParams() {
-        Logger.log(TAG, "loadExtendParams. start");
+        Logger.d(TAG, "loadExtendParams. start");
         for (String key : ExtendParamSetter.EXTEND_KEYS) {
             if (!extendParamMap.containsKey(key)) {
                 String value = SharedPrefsHelper.getString(mContext, key, null);
                 if (value != null) {
-                    Logger.log(TAG, "loadExtendParams. key: " + key + ", value: " + value);
+                    Logger.d(TAG, "loadExtendParams. key: " + key + ", value: " + value);
                     extendParamMap.put(key, value);
                 }
             }
         }
-        Logger.log(TAG, "loadExtendParams. end");
+        Logger.d(TAG, "loadExtendParams. end");
     }
 
     /**
@@ -126,7 +126,7 @@ public class ExtendParamCache {
             value = "";
         }
         if (mContext == null) {
-            Logger.log(TAG, "saveExtendParam. mContext == null, cached. key: " + key + ", value: " + value);
+            Logger.d(TAG, "saveExtendParam. mContext == null, cached. key: " + key + ", value: " + value);
             needSaveProperties.put(key, value);
             // A Thread may be started only once, so this flag keeps later queued writes from
             // calling start again.
@@ -138,13 +138,13 @@ public class ExtendParamCache {
             String oldValue;
             if (extendParamMap.containsKey(key)) {
                 oldValue = extendParamMap.get(key);
-                Logger.log(TAG, "saveExtendParam. key: " + key +
+                Logger.d(TAG, "saveExtendParam. key: " + key +
                         ", new value: " + value + ", old value: " + oldValue);
                 if (!TextUtils.equals(value, oldValue)) {
                     updateConfig();
                 }
             } else {
-                Logger.log(TAG, "saveExtendParam. key: " + key + ", value: " + value);
+                Logger.d(TAG, "saveExtendParam. key: " + key + ", value: " + value);
             }
             extendParamMap.put(key, value);
             SharedPrefsHelper.putString(mContext, key, value);
@@ -170,13 +170,13 @@ public class ExtendParamCache {
                 toSaveProperties.put(key, value);
                 if (extendParamMap.containsKey(key)) {
                     String oldValue = extendParamMap.get(key);
-                    Logger.log(TAG, "saveExtendParams2SP. key: " + key +
+                    Logger.d(TAG, "saveExtendParams2SP. key: " + key +
                             ", new value: " + value + ", old value: " + oldValue);
                     if (!TextUtils.equals(value, oldValue)) {
                         shouldUpdateConfig = true;
                     }
                 } else {
-                    Logger.log(TAG, "saveExtendParams2SP. key: " + key + ", value: " + value);
+                    Logger.d(TAG, "saveExtendParams2SP. key: " + key + ", value: " + value);
                     shouldUpdateConfig = true;
                 }
             }
@@ -188,7 +188,7 @@ public class ExtendParamCache {
 
             SharedPrefsHelper.putAll(mContext, toSaveProperties);
 
-            Logger.log(TAG, "saveExtendParams2SP. shouldUpdateConfig: " + shouldUpdateConfig);
+            Logger.d(TAG, "saveExtendParams2SP. shouldUpdateConfig: " + shouldUpdateConfig);
 
             if (shouldUpdateConfig) {
                 updateConfig();
@@ -200,7 +200,7 @@ public class ExtendParamCache {
      * Not synchronized; only the refresh itself is moved to the main looper.
      */
     public static void updateConfig() {
-        Logger.log(TAG, "updateConfig send update config message delay 10s");
+        Logger.d(TAG, "updateConfig send update config message delay 10s");
         // 10s内再次调用则重新计时
         updateConfigHandler.removeMessages(EVENT_UPDATE_CONFIG);
         updateConfigHandler.sendEmptyMessageDelayed(EVENT_UPDATE_CONFIG, 10 * 1000);

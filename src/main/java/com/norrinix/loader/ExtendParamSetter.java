@@ -124,9 +124,9 @@ public class ExtendParamSetter {
 
     public static void logExtValue(String key, Object value) {
         if (value == null) {
-            Logger.log(TAG, key + ". value is null");
+            Logger.d(TAG, key + ". value is null");
         } else {
-            Logger.log(TAG, key + ". value: [" + value + "]");
+            Logger.d(TAG, key + ". value: [" + value + "]");
         }
 
     }
@@ -209,7 +209,7 @@ public class ExtendParamSetter {
         flagSet.add(KEY_FIRST_ACTIVATE_TIME);
         if (time >= 0) {
             // 以秒为单位保存
-            Logger.log(TAG, "setFirstActivateTime. time: " + TimeFormatter.format(time));
+            Logger.d(TAG, "setFirstActivateTime. time: " + TimeFormatter.format(time));
             firstActivateTime = String.valueOf(time / 1000);
             ExtendParamCache.saveExtendParam(KEY_FIRST_ACTIVATE_TIME, firstActivateTime);
         }

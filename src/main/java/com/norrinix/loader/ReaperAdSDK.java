@@ -56,18 +56,18 @@ public class ReaperAdSDK {
                         InnerLoadManagerFactory
                                 .createInnerLoadManager(context, api);
                 mInited.set(true);
-                Logger.log(TAG, "Init success.");
+                Logger.d(TAG, "Init success.");
             } else {
-                Logger.log(TAG, "Init failed.");
+                Logger.d(TAG, "Init failed.");
             }
         } else {
-            Logger.log(TAG, "Already inited. ignore");
+            Logger.d(TAG, "Already inited. ignore");
         }
         return mInited.get();
     }
 
     public synchronized static void initConfigValue(Map<String, Object> config) {
-        Logger.log(TAG, "initConfigValue");
+        Logger.d(TAG, "initConfigValue");
         ReaperAdSDK.config = config;
     }
 
@@ -80,7 +80,7 @@ public class ReaperAdSDK {
      */
     public synchronized static void updateReaperConfigData(
             final Context context, final String json) {
-        Logger.log(TAG, "updateReaperConfigData");
+        Logger.d(TAG, "updateReaperConfigData");
         DelayedExecutor.execute(
                 new Runnable() {
                     @Override

@@ -26,7 +26,7 @@ public class ReaperApi {
      * per ReaperApi.
      */
     public ReaperApi(ReaperCore instance, String filesPath) {
-        Logger.log(TAG, "mInstance : " + instance);
+        Logger.d(TAG, "mInstance : " + instance);
         mInstance = instance;
     }
 
@@ -248,7 +248,7 @@ public class ReaperApi {
             AdResponser callback,
             AdRequestPolicy strategy) {
         // strategy is dereferenced for this log line, so it must be non-null.
-        Logger.log(TAG, "ReaperApi.requestAd " +
+        Logger.d(TAG, "ReaperApi.requestAd " +
                 "activity: " + activity + ", " +
                 "adCount=" + oldApi + ", " +
                 "adPositionId=" + adPositionId + ", " +

@@ -133,7 +133,7 @@ public class ReaperCustomController {
     public static void setCanUseAndroidId(boolean canUseAndroidId) {
         // Setters change only the fallback flag, which is ignored while ControllerConfig reports 1
         // or 2. This holds for all setCanUse* methods.
-        Logger.log(TAG, "setCanUseAndroidId. canUseAndroidId: " + canUseAndroidId);
+        Logger.d(TAG, "setCanUseAndroidId. canUseAndroidId: " + canUseAndroidId);
         mCanUseAndroidId = canUseAndroidId;
     }
 
@@ -141,7 +141,7 @@ public class ReaperCustomController {
      * 设置是否可获取应用列表，默认为true
      */
     public static void setCanUseAppList(boolean useAppList) {
-        Logger.log(TAG, "setCanUseAppList. canUseAppList: " + useAppList);
+        Logger.d(TAG, "setCanUseAppList. canUseAppList: " + useAppList);
         mCanUseAppList = useAppList;
     }
 
@@ -149,7 +149,7 @@ public class ReaperCustomController {
      * 设置能否使用位置权限，默认为true
      */
     public static void setCanUseLocation(boolean canUseLocation) {
-        Logger.log(TAG, "setCanUseLocation. canUseLocation: " + canUseLocation);
+        Logger.d(TAG, "setCanUseLocation. canUseLocation: " + canUseLocation);
         mCanUseLocation = canUseLocation;
     }
 
@@ -157,7 +157,7 @@ public class ReaperCustomController {
      * 设置能否获取OAID，默认为true
      */
     public static void setCanUseOaid(boolean canUseOaid) {
-        Logger.log(TAG, "setCanUseOaid. canUseOaid: " + canUseOaid);
+        Logger.d(TAG, "setCanUseOaid. canUseOaid: " + canUseOaid);
         mCanUseOaid = canUseOaid;
     }
 
@@ -165,7 +165,7 @@ public class ReaperCustomController {
      * 设置设备信号（手机移动状态）权限能否使用，默认为true
      */
     public static void setCanUsePhoneState(boolean canUsePhoneState) {
-        Logger.log(TAG, "setCanUsePhoneState. canUsePhoneState: " + canUsePhoneState);
+        Logger.d(TAG, "setCanUsePhoneState. canUsePhoneState: " + canUsePhoneState);
         mCanUsePhoneState = canUsePhoneState;
     }
 
@@ -173,7 +173,7 @@ public class ReaperCustomController {
      * 设置WiFi状态权限能否使用，默认为true
      */
     public static void setCanUseWifiState(boolean canUseWifiState) {
-        Logger.log(TAG, "setCanUseWifiState. canUseWifiState: " + canUseWifiState);
+        Logger.d(TAG, "setCanUseWifiState. canUseWifiState: " + canUseWifiState);
         mCanUseWifiState = canUseWifiState;
     }
 
@@ -181,7 +181,7 @@ public class ReaperCustomController {
      * 设置外部存储权限能否使用，默认为true
      */
     public static void setCanUseWriteExternal(boolean canUseWriteExternal) {
-        Logger.log(TAG, "setCanUseWriteExternal. canUseWriteExternal: " + canUseWriteExternal);
+        Logger.d(TAG, "setCanUseWriteExternal. canUseWriteExternal: " + canUseWriteExternal);
         mCanUseWriteExternal = canUseWriteExternal;
     }
 
@@ -190,7 +190,7 @@ public class ReaperCustomController {
      */
     public static void setDevImei(String devImei) {
         // The value is written to the log in full before being stored.
-        Logger.log(TAG, "setDevImei. devImei: " + devImei);
+        Logger.d(TAG, "setDevImei. devImei: " + devImei);
         mDevImei = devImei;
     }
 
@@ -198,7 +198,7 @@ public class ReaperCustomController {
      * 设置设备oaid
      */
     public static void setDevOaid(String devOaid) {
-        Logger.log(TAG, "setDevOaid. devOaid: " + devOaid);
+        Logger.d(TAG, "setDevOaid. devOaid: " + devOaid);
         mDevOaid = devOaid;
     }
 
@@ -206,7 +206,7 @@ public class ReaperCustomController {
      * 设置位置
      */
     public static void setReaperLocation(ReaperLocation reaperLocation) {
-        Logger.log(TAG, "setReaperLocation. reaperLocation: " + reaperLocation);
+        Logger.d(TAG, "setReaperLocation. reaperLocation: " + reaperLocation);
         mReaperLocation = reaperLocation;
     }
 

@@ -144,7 +144,7 @@ public class ReaperSplashManager {
 
                     adjustSplashViewHeight(activity, splashPolicy, adInfo, splashScreenType);
 
-                    String localTestConfig = Device.getProperty(
+                    String localTestConfig = Device.getSystemProperty(
                             "debug.reaper.splash.float_icon", "");
                     Logger.d(TAG, "adjustFloatIconView localTestConfig == " + localTestConfig);
 
@@ -198,7 +198,7 @@ public class ReaperSplashManager {
 
             // The debug property overrides the config. Empty or the literal "null" is ignored, and
             // any value other than "true" forces not full screen.
-            String tmpConfigFullScreen = Device.getProperty(
+            String tmpConfigFullScreen = Device.getSystemProperty(
                     "debug.reaper.splash.fullscreen", "");
             if (!TextUtils.isEmpty(tmpConfigFullScreen)
                     && !"null".equals(tmpConfigFullScreen)) {
@@ -378,13 +378,13 @@ public class ReaperSplashManager {
             // adb shell setprop debug.reaper.splash.float_icon_size S
             // adb shell setprop debug.reaper.splash.float_icon_style ONLY_ICON
 
-            String localTestConfigPos = Device.getProperty(
+            String localTestConfigPos = Device.getSystemProperty(
                     "debug.reaper.splash.float_icon_pos", "");
 
-            String localTestConfigSize = Device.getProperty(
+            String localTestConfigSize = Device.getSystemProperty(
                     "debug.reaper.splash.float_icon_size", "");
 
-            String localTestConfigStyle = Device.getProperty(
+            String localTestConfigStyle = Device.getSystemProperty(
                     "debug.reaper.splash.float_icon_style", "");
 
             Logger.d(TAG, "localTestConfigPos:" + localTestConfigPos

@@ -16,7 +16,7 @@ public class AdCloseTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interaction.loader.listener.onAdClose();
-        Logger.debug(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback onAdClose. uuid: " + interaction.loader.adInfo.getUuid());
     }
 }

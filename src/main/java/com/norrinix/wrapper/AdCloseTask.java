@@ -18,7 +18,7 @@ public class AdCloseTask implements ThreadUtils.UiTask {
         videoListener.rewardCallback.onAdClose();
 
 
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdClose. uuid: "
+        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdClose. uuid: "
                 + videoListener.adInfo.getUuid());
     }
 }

@@ -17,7 +17,7 @@ public class AdShowTask implements ThreadUtils.UiTask {
     public void run() {
         // The log runs after the host call, so an exception thrown by the listener skips it.
         interaction.loader.listener.onAdShow();
-        Logger.debug(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback onAdShow. uuid: " + interaction.loader.adInfo.getUuid());
     }
 }

@@ -17,7 +17,7 @@ public class AdShowTask implements ThreadUtils.UiTask {
     public void run() {
         videoListener.rewardCallback.onAdShow();
 
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: "
+        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: "
                 + videoListener.adInfo.getUuid());
     }
 }

@@ -17,7 +17,7 @@ public class AdVideoBarClickTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interaction.loader.listener.onAdVideoBarClick();
-        Logger.debug(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback onAdVideoBarClick. uuid: " + interaction.loader.adInfo.getUuid());
     }
 }

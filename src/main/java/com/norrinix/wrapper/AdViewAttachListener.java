@@ -32,12 +32,12 @@ public class AdViewAttachListener implements GdtFrameLayout.AttachedToWindowList
         // second container.
         if (!attached) {
             attached = true;
-            Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_" + owner.nativeData.getTitle());
+            Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_" + owner.nativeData.getTitle());
             // Prefers the frame's Activity and falls back to the wrapper context when none is
             // found.
             Context context = ViewUtils.getActivity(owner.gdtFrameLayout);
             if (context == null) {
-                Logger.debug(GDTSDKWrapper.getLogTag(), "activity not found");
+                Logger.d(GDTSDKWrapper.getLogTag(), "activity not found");
                 context = owner.listener.requester.wrapper.context;
             }
             ViewGroup parent = owner.gdtFrameLayout;

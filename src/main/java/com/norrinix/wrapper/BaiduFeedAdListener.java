@@ -35,7 +35,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
 
     @Override
     public void onNativeFail(int errorCode, String message) {
-        Logger.error(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeFail, ErrorCode : "
+        Logger.e(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeFail, ErrorCode : "
                 + errorCode + ", msg : " + message);
         // Marked finished before any branch, so expiry handling sees the request as done.
         adRequester.finished = true;
@@ -61,9 +61,9 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                 adRequester.handleSuccessExpired();
             }
             adSize = list.size();
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad adSize : " + adSize);
+            Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad adSize : " + adSize);
             for (NativeResponse nr : list) {
-                AdInfo2 adInfo = adRequester.adRequest.newAdInfo();
+                AdInfo2 adInfo = adRequester.adRequest.createAdInfo();
                 // App info exists only for responses that need an app download.
                 AdAppInfo appInfo = null;
                 if (nr.isNeedDownloadApp()) {
@@ -71,19 +71,19 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                 }
                 BaiduSDKWrapper.BaiduAdRequester.dispatchNativeParse(adRequester, nr, adInfo, appInfo);
                 String ecpmLevel = nr.getECPMLevel();
-                Logger.debug(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad ECPMLevel: " + ecpmLevel);
+                Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad ECPMLevel: " + ecpmLevel);
                 // ECPMLevel must be a decimal integer string. An empty value skips the price and,
                 // when expired, the bidding failure.
                 if (!TextUtils.isEmpty(ecpmLevel)) {
                     int ecpm = Integer.valueOf(ecpmLevel);
                     // The request-level ECPM is overwritten per response, so the last response
                     // with a level wins.
-                    adRequester.adRequest.getRequestInfo().setEcpm(ecpm);
+                    adRequester.adRequest.getAdConfig().setEcpm(ecpm);
                     adInfo.setEcpm(ecpm);
                     if (expired) {
-                        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad  biddingFail ECPMLevel: " + ecpmLevel);
+                        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad  biddingFail ECPMLevel: " + ecpmLevel);
                         nr.biddingFail(String.valueOf(LossReasonMapper.map(adRequester.wrapper.getSdkName(), 101)));
-                        EventDispatcher.getInstance().reportEvent(
+                        EventDispatcher.getInstance().dispatch(
                                 adRequester.wrapper.context,
                                 new AdLossEvent(adInfo, 101));
                     }
@@ -98,14 +98,14 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                 adRequester.handleExpiredResult(loadCallback);
             } else {
                 loadCallback.setSuccess(true);
-                adRequester.callback.onAdLoadSuccess(activity, loadCallback.getAdInfoList());
+                adRequester.callback.onAdLoadSuccess(activity, loadCallback.getAdInfos());
             }
         }
     }
 
     @Override
     public void onNoAd(int errorCode, String message) {
-        Logger.error(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNoAd, ErrorCode : "
+        Logger.e(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNoAd, ErrorCode : "
                 + errorCode + ", msg : " + message);
         // No ad takes the same path as a load failure.
         onNativeFail(errorCode, message);
@@ -113,16 +113,16 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
 
     @Override
     public void onVideoDownloadSuccess() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestNativeAd onVideoDownloadSuccess");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onVideoDownloadSuccess");
     }
 
     @Override
     public void onVideoDownloadFailed() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestNativeAd onVideoDownloadFailed");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onVideoDownloadFailed");
     }
 
     @Override
     public void onLpClosed() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestNativeAd onLpClosed");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onLpClosed");
     }
 }

@@ -74,16 +74,16 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
     public void onADExposed() {
         // Without ad info neither the show callback nor the show event is sent.
         if (adInfo != null) {
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "onADExposed Title: " + adInfo.getTitle());
+            Logger.d(BaiduSDKWrapper.getLogTag(), "onADExposed Title: " + adInfo.getTitle());
             if (listener != null) {
                 ThreadUtils.runOnUiThread(new AdShowCallback(this));
             } else {
-                Logger.debug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                Logger.d(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }
 
             AdShowEvent2 adShowEvent = new AdShowEvent2();
             adShowEvent.adInfo = adInfo;
-            adShowEvent.advType = 1;
+            adShowEvent.type = 1;
             adShowEvent.prepare();
             EventDispatcher.getInstance().dispatch(adRequester.wrapper.context, adShowEvent);
         }
@@ -92,11 +92,11 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
     @Override
     public void onADLoaded() {
         String ecpmLevel = expressAd.getECPMLevel();
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. ECPMLevel: " + ecpmLevel);
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. ECPMLevel: " + ecpmLevel);
         // A null or empty level leaves the bidding info and ad ecpm unchanged.
         if (!TextUtils.isEmpty(ecpmLevel)) {
             Integer ecpmIntValue = Integer.valueOf(ecpmLevel);
-            adRequester.adRequest.getBiddingInfo().setEcpm(ecpmIntValue);
+            adRequester.adRequest.getPriceInfo().updateEcpm(ecpmIntValue);
             adInfo.setEcpm(ecpmIntValue);
         }
 
@@ -109,11 +109,11 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
         final boolean isAdExpired = adRequester.isExpired();
         if (isAdExpired) {
             adRequester.handleSuccessExpired();
-            if (adRequester.adRequest.getBiddingInfo().isBidding()
+            if (adRequester.adRequest.getPriceInfo().isBidding()
                     && adInfo.getBidPrice() > 0) {
-                Logger.debug(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. biddingFail ECPMLevel: " + ecpmLevel);
+                Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. biddingFail ECPMLevel: " + ecpmLevel);
                 expressAd.biddingFail(String.valueOf(
-                        LossReasonMapper.mapLossReason(adRequester.wrapper.getSdkName(), 101)));
+                        LossReasonMapper.map(adRequester.wrapper.getSdkName(), 101)));
 
                 // 上报竞败
                 EventDispatcher.getInstance().dispatch(adRequester.wrapper.context,
@@ -125,13 +125,13 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
         adCallback = new InterstitialAdCallback(this);
         adCallback.registerAdInfo(adInfo);
 
-        loadCallback.setAdInfo(adInfo);
+        loadCallback.addAdInfo(adInfo);
         if (isAdExpired) {
             adRequester.handleExpiredResult(loadCallback);
         } else {
             // On time: mark success and pass the loaded result to the requester's callback.
             loadCallback.setSuccess(true);
-            adRequester.callback.onSuccess(activity, loadCallback.getResult());
+            adRequester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 
@@ -140,29 +140,29 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
         // Same shape as onADExposed: UI callback only with a listener, click event only with ad
         // info.
         if (adInfo != null) {
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "onAdClicked Title: " + adInfo.getTitle());
+            Logger.d(BaiduSDKWrapper.getLogTag(), "onAdClicked Title: " + adInfo.getTitle());
             if (listener != null) {
                 ThreadUtils.runOnUiThread(new AdClickCallback(this));
             } else {
-                Logger.debug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
+                Logger.d(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
                         + adInfo.getUuid());
             }
 
             AdClickEvent adClickEvent = new AdClickEvent();
             adClickEvent.adInfo = adInfo;
-            adClickEvent.advType = 1;
+            adClickEvent.type = 1;
             EventDispatcher.getInstance().dispatch(adRequester.wrapper.context, adClickEvent);
         }
     }
 
     @Override
     public void onAdClose() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onAdClose Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onAdClose Title: " + adInfo.getTitle());
         if (adInfo != null) {
             if (listener != null) {
                 ThreadUtils.runOnUiThread(new AdCloseCallback(this));
             } else {
-                Logger.debug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClosed. uuid: "
+                Logger.d(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClosed. uuid: "
                         + adInfo.getUuid());
             }
         }
@@ -170,7 +170,7 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
 
     @Override
     public void onAdFailed(int code, String message) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onAdFailed. code: " + code +", msg: " + message);
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onAdFailed. code: " + code +", msg: " + message);
         // An expired request goes to handleFailedExpired instead of reporting
         // AD_LOAD_FAILED_ON_TIME with the Baidu code and message.
         adRequester.finished = true;
@@ -188,7 +188,7 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
 
     @Override
     public void onNoAd(int code, String message) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onNoAd. code: " + code +", msg: " + message);
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onNoAd. code: " + code +", msg: " + message);
         // Handled exactly like onAdFailed.
         adRequester.finished = true;
 
@@ -205,13 +205,13 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
 
     @Override
     public void onVideoDownloadFailed() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onVideoDownloadFailed Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onVideoDownloadFailed Title: " + adInfo.getTitle());
         downloadFailed = true;
     }
 
     @Override
     public void onVideoDownloadSuccess() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onVideoDownloadSuccess Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onVideoDownloadSuccess Title: " + adInfo.getTitle());
         videoCached = true;
     }
 
@@ -220,22 +220,22 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
      */
     @Override
     public void onADExposureFailed() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onADExposureFailed Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onADExposureFailed Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onAdCacheFailed() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onAdCacheFailed Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onAdCacheFailed Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onAdCacheSuccess() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onAdCacheSuccess Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onAdCacheSuccess Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onLpClosed() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onLpClosed Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onLpClosed Title: " + adInfo.getTitle());
     }
 
 }

@@ -30,43 +30,43 @@ public class BaiduNativeInteractionListener implements NativeResponse.AdInteract
 
     @Override
     public void onADExposed() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onADExposed");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onADExposed");
         if (nativeAdCallBack.feedListener.listener != null) {
             ThreadUtils.runOnUiThread(new NativeAdShowCallback(this));
         } else {
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onNativeAdShow. uuid: "
+            Logger.d(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onNativeAdShow. uuid: "
                     + nativeAdCallBack.adInfo.getUuid());
         }
 
         AdShowEvent2 event = new AdShowEvent2();
         event.adInfo = nativeAdCallBack.adInfo;
-        event.actionType = 1;
+        event.type = 1;
         // The show event is prepared before dispatch. The click event in onAdClick is dispatched
         // without this step.
         event.prepare();
-        EventDispatcher.getInstance().reportEvent(nativeAdCallBack.feedListener.adRequester.wrapper.context, event);
+        EventDispatcher.getInstance().dispatch(nativeAdCallBack.feedListener.adRequester.wrapper.context, event);
     }
 
     @Override
     public void onAdClick() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onAdClick");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onAdClick");
         // As with exposure, the click event is reported even when there is no host listener.
         if (nativeAdCallBack.feedListener.listener != null) {
             ThreadUtils.runOnUiThread(new NativeAdClickCallback(this));
         } else {
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onClicked. uuid: "
+            Logger.d(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onClicked. uuid: "
                     + nativeAdCallBack.adInfo.getUuid());
         }
 
         AdClickEvent event = new AdClickEvent();
         event.adInfo = nativeAdCallBack.adInfo;
-        event.actionType = 1;
-        EventDispatcher.getInstance().reportEvent(nativeAdCallBack.feedListener.adRequester.wrapper.context, event);
+        event.type = 1;
+        EventDispatcher.getInstance().dispatch(nativeAdCallBack.feedListener.adRequester.wrapper.context, event);
     }
 
     @Override
     public void onADExposureFailed(int i) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onADExposureFailed " + i);
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onADExposureFailed " + i);
     }
 
     @Override
@@ -78,78 +78,78 @@ public class BaiduNativeInteractionListener implements NativeResponse.AdInteract
             return;
         }
         int downloadStatus = nativeAdCallBack.nativeResponse.getDownloadStatus();
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status: " + downloadStatus);
+        Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status: " + downloadStatus);
         // Values 0 to 100 count as an active download and are passed straight through as progress.
         // Example: the first 42 sends onDownloadStart, then onDownloadProgress(adInfo, 42); a
         // later 60 sends only onDownloadProgress(adInfo, 60).
         if (0 <= downloadStatus && downloadStatus <= 100) {
             if (!startReported) {
-                Logger.debug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  START");
+                Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  START");
                 if (BaiduSDKWrapper.getDownloadCallback(
                         nativeAdCallBack.feedListener.adRequester.wrapper) != null) {
                     BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener
                             .adRequester.wrapper).onDownloadStart(nativeAdCallBack.adInfo);
                 } else {
-                    Logger.error(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
+                    Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
                             + "the mCallback is null");
                 }
                 // This is set even when no download callback exists, so a callback attached later
                 // never gets a start for this download.
                 startReported = true;
             }
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  ACTIVE");
+            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  ACTIVE");
             if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester.wrapper)
                     != null) {
                 BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester
                         .wrapper).onDownloadProgress(nativeAdCallBack.adInfo, downloadStatus);
             } else {
-                Logger.error(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
+                Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
                         + "the mCallback is null");
             }
         } else if (101 == downloadStatus) {
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FINISHED");
+            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FINISHED");
             if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester.wrapper)
                     != null) {
                 // No file path is passed; only the uuid identifies the finished download.
                 BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester
                         .wrapper).onDownloadFinished(nativeAdCallBack.adInfo.getUuid(), (String) null);
             } else {
-                Logger.error(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
+                Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
                         + "the mCallback is null");
             }
         } else if (102 == downloadStatus) {
             // Paused only logs, and startReported stays set.
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  PAUSED");
+            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  PAUSED");
         } else if (103 == downloadStatus) {
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  INSTALLED");
+            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  INSTALLED");
             if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester.wrapper)
                     != null) {
                 BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester
                         .wrapper).onInstalled(nativeAdCallBack.adInfo);
             } else {
-                Logger.error(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
+                Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
                         + "the mCallback is null");
             }
         } else if (104 == downloadStatus) {
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
+            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
             if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester.wrapper)
                     != null) {
                 // The failure carries no Throwable, only the uuid.
                 BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester
                         .wrapper).onDownloadFailed(nativeAdCallBack.adInfo.getUuid(), (Throwable) null);
             } else {
-                Logger.error(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
+                Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
                         + "the mCallback is null");
             }
         } else {
             // Any other status is logged with the FAILED label but, unlike 104, sends no callback.
-            Logger.debug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
+            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
         }
     }
 
     @Override
     public void onAdUnionClick() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "onAdUnionClick");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "onAdUnionClick");
     }
 
 }

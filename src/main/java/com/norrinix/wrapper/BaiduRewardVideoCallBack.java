@@ -42,17 +42,17 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
 
     @Override
     public void showRewardedVideoAd(Activity activity) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: "
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: "
                 + videoListener.adInfo.getUuid());
         // The show event is reported only after show() is called on a ready ad. Otherwise the
         // error goes to the host on the UI thread.
         if (isRewardedVideoAdLoaded()) {
             videoListener.adRequester.rewardVideoAd.show();
-            EventDispatcher.getInstance().reportEvent(
+            EventDispatcher.getInstance().dispatch(
                     videoListener.adRequester.wrapper.context,
                     new AdShowEvent(videoListener.adInfo));
         } else {
-            Logger.error(BaiduSDKWrapper.getLogTag(), "请成功加载广告后再进行广告展示！");
+            Logger.e(BaiduSDKWrapper.getLogTag(), "请成功加载广告后再进行广告展示！");
             ThreadUtils.runOnUiThread(
                     new AdShowErrorTask(this, "请成功加载广告后再进行广告展示！"));
         }
@@ -66,7 +66,7 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd#sendWinNotification price: "
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd#sendWinNotification price: "
                 + price + ", secondPrice: " + secondPrice);
         // A non-positive second price is sent as an empty string. Example: 0 gives "", 120 gives
         // "120".
@@ -76,7 +76,7 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
 
     @Override
     public void sendLossNotification(int winBid, int lossReason, String adnId) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd#sendLossNotification price: "
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd#sendLossNotification price: "
                 + winBid + ", reason: "
                 + lossReason + ", adnId: " + adnId);
         int reason = LossReasonMapper.map(

@@ -159,7 +159,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             //测试id
             appId = "your_baidu_app_id";
         }
-        Logger.debug(sTag, "init. TEST_MODE: " + TEST_MODE + " , appId = "
+        Logger.d(sTag, "init. TEST_MODE: " + TEST_MODE + " , appId = "
                 + appId + " ," + context.getClass());
         // The config is built with the wrapper's context and initialised before the permission
         // flags are pushed.
@@ -191,14 +191,14 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             MobadsPermissionSettings.setPermissionStorage(canUseWriteExternal);
             MobadsPermissionSettings.setLimitPersonalAds(limitPersonalAds);
             MobadsPermissionSettings.setPermissionOAID(canUseOaid);
-            Logger.debug(sTag, "Set permission. canUsePhoneState: " + canUsePhoneState
+            Logger.d(sTag, "Set permission. canUsePhoneState: " + canUsePhoneState
                     + ", canUseAppList: " + canUseAppList
                     + ", canUseLocation: " + canUseLocation
                     + ", canUseWriteExternal: " + canUseWriteExternal
                     + ", canUseOaid: " + canUseOaid);
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.error(sTag, "Set permission error. exception: " + e.getMessage());
+            Logger.e(sTag, "Set permission error. exception: " + e.getMessage());
         }
     }
 
@@ -217,9 +217,9 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
         public void performRequest(final Activity activity) {
             AdRequestPolicy policy = adRequest.getPolicy();
 
-            AdBatchHelper.AdLoadCallback callback = adRequest.getCallback();
-            String advType = adRequest.getAdvType();
-            Logger.debug(sTag, "The AdRequestPolicy type is "
+            AdBatchHelper.AdLoadCallback callback = adRequest.getLoadCallback();
+            String advType = adRequest.getAdsAdvType();
+            Logger.d(sTag, "The AdRequestPolicy type is "
                     + policy.getTypeName() + ", adsAdvType = " + advType);
             // Routing rule: each advType accepts its own policy type number or type 6. For type 6,
             // the policy is a SupperPolicy and the sub-policy with the same number is taken from
@@ -281,7 +281,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                             adRequest.setPolicy(requestPolicy);
                             // Only the type 6 splash path is posted to the UI thread. The type 2
                             // path calls requestSplashAd on the current thread.
-                            ThreadUtils.post(new ThreadUtils.UiTask() {
+                            ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                 @Override
                                 public void run() {
                                     dispatchSplashRequest(BaiduAdRequester.this,
@@ -367,10 +367,10 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 //测试id
                 posId = "5925490";
             }
-            Logger.debug(sTag, "requestRewardVideoAd codeId : " + posId);
+            Logger.d(sTag, "requestRewardVideoAd codeId : " + posId);
 
             RewardedVideoAdListener listener = policy.getListener();
-            AdInfo2 adInfo = adRequest.getAdInfo();
+            AdInfo2 adInfo = adRequest.createAdInfo();
             // The material type is set on the shared adInfo before load, so the listener sees it
             // from the first callback on.
             adInfo.setMaterialType(4);
@@ -395,9 +395,9 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                                      String posId,
                                      final SplashPolicy policy,
                                      final AdBatchHelper.AdLoadCallback callback) {
-            Logger.debug(sTag, "requestSplashAd "
+            Logger.d(sTag, "requestSplashAd "
                     + Thread.currentThread().getName());
-            final AdInfo2 adInfo = adRequest.getAdInfo();
+            final AdInfo2 adInfo = adRequest.createAdInfo();
             // The handler is created first because SplashAd takes it as its listener in the
             // constructor. The ad is linked back to the handler after construction.
             BaiduSplashHandler splashHandler = new BaiduSplashHandler();
@@ -410,7 +410,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 //测试id
                 posId = "2058622";
             }
-            Logger.debug(sTag, "requestSplashAd codeId : " + posId);
+            Logger.d(sTag, "requestSplashAd codeId : " + posId);
             RequestParameters.Builder builder = new RequestParameters.Builder();
             builder.addExtra("fetchAd", "true");
             // Sent as a string extra. use_dialog_frame depends on the network parameter, while the
@@ -435,7 +435,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 //测试id
                 posId = "2058628";
             }
-            Logger.debug(sTag, "requestNativeAd codeId : " + posId);
+            Logger.d(sTag, "requestNativeAd codeId : " + posId);
             NativeAdListener listener = policy.getListener();
 
             RequestParameters.Builder builder = new RequestParameters.Builder();
@@ -486,7 +486,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     adAppInfo.setAppSize(appSize);
                 }
 
-                Logger.debug(sTag, "parseNativeAd Publisher = " + publisher
+                Logger.d(sTag, "parseNativeAd Publisher = " + publisher
                         + " , AppVersion = " + appVersion
                         + " , AppPermissionLink = " + appPermissionLink
                         + " , AppPrivacyLink = " + appPrivacyLink);
@@ -502,7 +502,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 adInfo.setMultiPicUrls(nativeResponse.getMultiPicUrls());
                 adInfo.setMaterialType(5);
             }
-            Logger.debug(sTag, "parseNativeAd title = "
+            Logger.d(sTag, "parseNativeAd title = "
                     + title + " , desc = " + desc + " , ImgUrl = "
                     + nativeResponse.getImageUrl() + " , IconUrl = "
                     + iconUrl + " , adLogo = " + nativeResponse.getAdLogoUrl());
@@ -518,9 +518,9 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 //测试id
                 posId = "7339862";
             }
-            Logger.debug(sTag, "requestFullScreenVideoAd. posId:" + posId);
+            Logger.d(sTag, "requestFullScreenVideoAd. posId:" + posId);
 
-            AdInfo2 adInfo = adRequest.getAdInfo();
+            AdInfo2 adInfo = adRequest.createAdInfo();
             InteractionExpressAdListener listener = policy.getListener();
 
             BaiduFullScreenVideoHandler fullScreenVideoHandler =
@@ -542,8 +542,8 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 //测试id
                 posId = "2403633";
             }
-            Logger.debug(sTag, "requestInteractionExpressAd. posId:" + posId);
-            AdInfo2 adInfo = adRequest.getAdInfo();
+            Logger.d(sTag, "requestInteractionExpressAd. posId:" + posId);
+            AdInfo2 adInfo = adRequest.createAdInfo();
             InteractionExpressAdListener listener = policy.getListener();
 
             // Built with the wrapper's context. The activity only reaches the listener, which
@@ -607,18 +607,18 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdClick() {
-                Logger.debug(sTag, "onADClicked. uuid: " + adInfo.getUuid());
+                Logger.d(sTag, "onADClicked. uuid: " + adInfo.getUuid());
                 if (listener != null) {
-                    ThreadUtils.post(new ThreadUtils.UiTask() {
+                    ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onSplashAdClick();
-                            Logger.debug(sTag, "reaper_callback "
+                            Logger.d(sTag, "reaper_callback "
                                     + "onSplashAdClick. uuid: " + adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.debug(sTag, "listener is null, not "
+                    Logger.d(sTag, "listener is null, not "
                             + "reaper_callback onSplashAdClick. uuid: " + adInfo.getUuid());
                 }
 
@@ -634,18 +634,18 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public void onAdPresent() {
-                Logger.debug(sTag, "onADPresent. uuid: " + adInfo.getUuid());
+                Logger.d(sTag, "onADPresent. uuid: " + adInfo.getUuid());
                 if (listener != null) {
-                    ThreadUtils.post(new ThreadUtils.UiTask() {
+                    ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onSplashAdShow();
-                            Logger.debug(sTag, "reaper_callback "
+                            Logger.d(sTag, "reaper_callback "
                                     + "onSplashAdShow. uuid: " + adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.debug(sTag, "listener is null, not "
+                    Logger.d(sTag, "listener is null, not "
                             + "reaper_callback onSplashAdShow. uuid: " + adInfo.getUuid());
                 }
                 // AdShowEvent2 is fired and dispatched first, then a plain AdShowEvent for the
@@ -653,7 +653,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 AdShowEvent2 event = new AdShowEvent2();
                 event.adInfo = adInfo;
                 event.type = 1;
-                event.fire();
+                event.prepare();
 
                 EventDispatcher.getInstance().dispatch(BaiduSDKWrapper.this.context, event);
                 EventDispatcher.getInstance().dispatch(BaiduSDKWrapper.this.context, new AdShowEvent(adInfo));
@@ -668,7 +668,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 // An empty or null level leaves the ECPM unchanged. Any other value must parse as
                 // a decimal int, or Integer.valueOf throws out of this callback.
                 String ecpmLevel = splashAd.getECPMLevel();
-                Logger.debug(sTag, "requestSplashAd "
+                Logger.d(sTag, "requestSplashAd "
                         + "onADLoaded ECPMLevel: " + ecpmLevel);
                 if (!TextUtils.isEmpty(ecpmLevel)) {
                     Integer ecpmValue = Integer.valueOf(ecpmLevel);
@@ -687,7 +687,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
                     if (adRequest.getAdConfig().isBidding()
                             && adInfo.getBidPrice() > 0) {
-                        Logger.debug(sTag, "requestSplashAd "
+                        Logger.d(sTag, "requestSplashAd "
                                 + "onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
                         splashAd.biddingFail(
                                 String.valueOf(
@@ -701,16 +701,16 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
                 // onSplashAdPresent reaches the host whether or not the request expired.
                 if (listener != null) {
-                    ThreadUtils.post(new ThreadUtils.UiTask() {
+                    ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onSplashAdPresent();
-                            Logger.debug(sTag, "reaper_callback "
+                            Logger.d(sTag, "reaper_callback "
                                     + "onSplashAdPresent. uuid: " + adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.debug(sTag, "listener is null, not "
+                    Logger.d(sTag, "listener is null, not "
                             + "reaper_callback onSplashAdPresent. uuid: " + adInfo.getUuid());
                 }
                 // This handle lets the bidding layer report win or loss prices, check readiness,
@@ -719,7 +719,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     @Override
                     public void sendLossNotification(final int winPrice, final int reason,
                                                      String adnId) {
-                        Logger.debug(sTag, "requestSplashAd"
+                        Logger.d(sTag, "requestSplashAd"
                                 + "#sendLossNotification price: " + winPrice + ", reason: "
                                 + reason + ", adnId: " + adnId);
                         splashAd.biddingFail(
@@ -730,7 +730,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
                     @Override
                     public void sendWinNotification(int winPrice, int secondPrice) {
-                        Logger.debug(sTag, "requestSplashAd"
+                        Logger.d(sTag, "requestSplashAd"
                                 + "#sendWinNotification price: " + winPrice + ", secondPrice: "
                                 + secondPrice);
                         // Example: a secondPrice of 150 sends "150". A secondPrice of 0 or less
@@ -749,12 +749,12 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
                     @Override
                     public void showSplashAd() {
-                        Logger.debug(sTag, "requestSplashAd"
+                        Logger.d(sTag, "requestSplashAd"
                                 + "#showSplashAd. uuid: " + adInfo.getUuid());
                         // The flag is set before the show is posted, so an onAdFailed arriving in
                         // between still sends the host a dismiss.
                         splashShown = true;
-                        ThreadUtils.post(new ThreadUtils.UiTask() {
+                        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                             @Override
                             public void run() {
                                 splashAd.show(policy.getAdContainer());
@@ -769,13 +769,13 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 // An expired result goes to reportResult. Otherwise the callback is marked as
                 // bidding and passed up. activityRef.get() can be null here if the activity has
                 // been collected.
-                callback.setAdInfo(adInfo);
+                callback.addAdInfo(adInfo);
                 if (isExpired) {
                     reportResult(callback);
                 } else {
                     callback.setBidding(true);
                     BaiduAdRequester.this.callback
-                            .onRequestResult(activityRef.get(), callback.getAdResult());
+                            .onResponse(activityRef.get(), callback.getResult());
                 }
 
             }
@@ -785,19 +785,19 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public void onAdDismissed() {
-                Logger.debug(sTag, "requestSplashAd "
+                Logger.d(sTag, "requestSplashAd "
                         + "onAdDismissed");
                 if (listener != null) {
-                    ThreadUtils.post(new ThreadUtils.UiTask() {
+                    ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onSplashAdDismiss();
-                            Logger.debug(sTag, "requestSplashAd "
+                            Logger.d(sTag, "requestSplashAd "
                                     + "onSplashAdDismiss. uuid: " + adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.debug(sTag, "requestSplashAd "
+                    Logger.d(sTag, "requestSplashAd "
                             + "listener is null,uuid: " + adInfo.getUuid());
                 }
 
@@ -809,11 +809,11 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             @Override
             public void onAdFailed(String s) {
                 finished = true;
-                Logger.debug(sTag, "onNoAD has response " + finished);
+                Logger.d(sTag, "onNoAD has response " + finished);
                 // Once a show has been requested, a failure also delivers onSplashAdDismiss so the
                 // host closes its splash.
                 if (splashShown) {
-                    Logger.debug(sTag, "mSplashAdLoaded bt onNoAD");
+                    Logger.d(sTag, "mSplashAdLoaded bt onNoAD");
                     notifySplashDismiss(listener, adInfo);
                 }
                 // An expired failure is handled only by handleFailedExpired and is not reported as
@@ -822,7 +822,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     handleFailedExpired();
                     return;
                 }
-                Logger.debug(sTag, "onAdFailed. uuid: " + adInfo.getUuid() + ", errorCode:" + 0
+                Logger.d(sTag, "onAdFailed. uuid: " + adInfo.getUuid() + ", errorCode:" + 0
                         + ", errorMsg:" + s);
 
                 // The SDK gives only a message, so the fixed code -1 is passed. The activity may
@@ -835,18 +835,18 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public void onLpClosed() {
-                Logger.debug(sTag, "requestSplashAd "
+                Logger.d(sTag, "requestSplashAd "
                         + "onLpClosed");
             }
 
             @Override
             public void onAdCacheSuccess() {
-                Logger.debug(sTag, "onAdCacheSuccess. uuid: " + adInfo.getUuid());
+                Logger.d(sTag, "onAdCacheSuccess. uuid: " + adInfo.getUuid());
             }
 
             @Override
             public void onAdCacheFailed() {
-                Logger.debug(sTag, "onAdCacheFailed. uuid: " + adInfo.getUuid());
+                Logger.d(sTag, "onAdCacheFailed. uuid: " + adInfo.getUuid());
             }
 
             /**
@@ -855,19 +855,19 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             private void notifySplashDismiss(final SplashAdListener listener,
                                              final AdInfo2 adInfo) {
                 if (listener != null) {
-                    ThreadUtils.post(new ThreadUtils.UiTask() {
+                    ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onSplashAdDismiss();
                             if (adInfo != null) {
-                                Logger.debug(sTag, "reaper_callback onSplashAdDismiss. uuid: "
+                                Logger.d(sTag, "reaper_callback onSplashAdDismiss. uuid: "
                                         + adInfo.getUuid());
                             }
                         }
                     });
                 } else {
                     if (adInfo != null) {
-                        Logger.debug(sTag, "listener is null, not "
+                        Logger.d(sTag, "listener is null, not "
                                 + "reaper_callback onSplashAdDismiss. uuid: " + adInfo.getUuid());
                     }
                 }
@@ -908,26 +908,26 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdSkip(float playScale) {
-                Logger.debug(sTag, "requestFullScreenVideoAd#onAdSkip playScale: "
+                Logger.d(sTag, "requestFullScreenVideoAd#onAdSkip playScale: "
                         + playScale + ", Title: " + adInfo.getTitle());
             }
 
             @Override
             public void onAdClose(float v) {
-                Logger.debug(sTag, "requestFullScreenVideoAd#onAdClose playScale: "
+                Logger.d(sTag, "requestFullScreenVideoAd#onAdClose playScale: "
                         + v + ", Title: " + adInfo.getTitle());
                 if (adInfo != null) {
                     if (listener != null) {
-                        ThreadUtils.post(new ThreadUtils.UiTask() {
+                        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                             @Override
                             public void run() {
                                 listener.onAdClosed(callBack);
-                                Logger.debug(sTag, "reaper_callback onAdClosed. uuid: "
+                                Logger.d(sTag, "reaper_callback onAdClosed. uuid: "
                                         + adInfo.getUuid());
                             }
                         });
                     } else {
-                        Logger.debug(sTag, "listener is null, not "
+                        Logger.d(sTag, "listener is null, not "
                                 + "reaper_callback onAdClosed. uuid: " + adInfo.getUuid());
                     }
                 }
@@ -940,19 +940,19 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     return;
                 }
 
-                Logger.debug(sTag, "requestFullScreenVideoAd#onAdShow Title: "
+                Logger.d(sTag, "requestFullScreenVideoAd#onAdShow Title: "
                         + adInfo.getTitle());
                 if (listener != null) {
-                    ThreadUtils.post(new ThreadUtils.UiTask() {
+                    ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onAdShow(callBack);
-                            Logger.debug(sTag, "reaper_callback onAdShow. uuid: "
+                            Logger.d(sTag, "reaper_callback onAdShow. uuid: "
                                     + adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.debug(sTag, "listener is null, not "
+                    Logger.d(sTag, "listener is null, not "
                             + "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
                 }
                 // Only AdShowEvent2 is dispatched here, unlike the splash path, which also sends
@@ -960,7 +960,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 AdShowEvent2 event = new AdShowEvent2();
                 event.adInfo = adInfo;
                 event.type = 1;
-                event.fire();
+                event.prepare();
                 EventDispatcher.getInstance().dispatch(BaiduSDKWrapper.this.context, event);
             }
 
@@ -972,20 +972,20 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     return;
                 }
 
-                Logger.debug(sTag, "requestFullScreenVideoAd"
+                Logger.d(sTag, "requestFullScreenVideoAd"
                         + "#onAdClicked Title: " + adInfo.getTitle());
 
                 if (listener != null) {
-                    ThreadUtils.post(new ThreadUtils.UiTask() {
+                    ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onAdClicked(callBack);
-                            Logger.debug(sTag, "reaper_callback onAdClicked. uuid: "
+                            Logger.d(sTag, "reaper_callback onAdClicked. uuid: "
                                     + adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.debug(sTag, "listener is null, not "
+                    Logger.d(sTag, "listener is null, not "
                             + "reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
                 }
 
@@ -997,21 +997,21 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onVideoDownloadSuccess() {
-                Logger.debug(sTag, "requestFullScreenVideoAd"
+                Logger.d(sTag, "requestFullScreenVideoAd"
                         + "#onVideoDownloadSuccess Title: " + adInfo.getTitle());
                 videoDownloadOk = true;
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                Logger.debug(sTag, "requestFullScreenVideoAd"
+                Logger.d(sTag, "requestFullScreenVideoAd"
                         + "#onVideoDownloadFailed Title: " + adInfo.getTitle());
                 videoDownloadFailed = true;
             }
 
             @Override
             public void playCompletion() {
-                Logger.debug(sTag, "requestFullScreenVideoAd"
+                Logger.d(sTag, "requestFullScreenVideoAd"
                         + "#playCompletion Title: " + adInfo.getTitle());
             }
 
@@ -1019,7 +1019,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             public void onAdFailed(String message) {
                 // The SDK gives only a message, so the code reported is always "0".
                 int errorCode = 0;
-                Logger.debug(sTag, "requestFullScreenVideoAd"
+                Logger.d(sTag, "requestFullScreenVideoAd"
                         + "#onAdFailed. code: " + errorCode + ", msg: " + message);
                 finished = true;
                 // An expired failure is handled only by handleFailedExpired and is not reported
@@ -1036,7 +1036,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             @Override
             public void onAdLoaded() {
                 String ecpmLevel = fullScreenAd.getECPMLevel();
-                Logger.debug(sTag, "requestFullScreenVideoAd"
+                Logger.d(sTag, "requestFullScreenVideoAd"
                         + "#onAdLoaded. ECPMLevel: " + ecpmLevel);
                 // Same parsing rule as the splash: only an empty or null level is skipped.
                 if (!TextUtils.isEmpty(ecpmLevel)) {
@@ -1053,7 +1053,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     // positive bid price.
                     if (adRequest.getAdConfig().isBidding()
                             && adInfo.getBidPrice() > 0) {
-                        Logger.debug(sTag, "requestFullScreenVideoAd"
+                        Logger.d(sTag, "requestFullScreenVideoAd"
                                 + "#onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
                         fullScreenAd.biddingFail(
                                 String.valueOf(
@@ -1070,13 +1070,13 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 callBack = new FullScreenVideoCallback(this);
                 callBack.registerAdInfo(adInfo);
 
-                callback.setAdInfo(adInfo);
+                callback.addAdInfo(adInfo);
                 if (isExpired) {
                     reportResult(callback);
                 } else {
                     callback.setBidding(true);
                     BaiduAdRequester.this.callback
-                            .onRequestResult(activityRef.get(), callback.getAdResult());
+                            .onResponse(activityRef.get(), callback.getResult());
                 }
             }
         }

@@ -45,7 +45,7 @@ public class BannerExpressInteractionListener implements TTNativeExpressAd.Expre
             AdClickEvent adClickEvent = new AdClickEvent();
             adClickEvent.adInfo = adInfo;
             // Tags the click with express type 1, the same value the show event carries.
-            adClickEvent.expressType = 1;
+            adClickEvent.type = 1;
             EventDispatcher.getInstance().dispatch(loadListener.ttRequester.wrapper.context, adClickEvent);
         } else {
             Logger.e(TTSDKWrapper.getTag(), "THE BannerAd View is null");
@@ -88,7 +88,7 @@ public class BannerExpressInteractionListener implements TTNativeExpressAd.Expre
         // 渲染耗时
         AdRenderEvent renderEvent = new AdRenderEvent(adCallback.getStartRenderTime(), adInfo);
         // Duration is measured from the start render time kept on the ad callback.
-        renderEvent.setFailed(msg, String.valueOf(code));
+        renderEvent.setFailure(msg, String.valueOf(code));
         EventDispatcher.getInstance().dispatch(loadListener.ttRequester.wrapper.context, renderEvent);
     }
 
@@ -105,7 +105,7 @@ public class BannerExpressInteractionListener implements TTNativeExpressAd.Expre
         }
         // 渲染耗时
         AdRenderEvent renderEvent = new AdRenderEvent(adCallback.getStartRenderTime(), adInfo);
-        renderEvent.setSucceed();
+        renderEvent.markSuccess();
         EventDispatcher.getInstance().dispatch(loadListener.ttRequester.wrapper.context, renderEvent);
     }
 }

@@ -90,8 +90,8 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
             ttRequester.handleExpiredResult(loadCallback);
         } else {
             // The whole batch is reported in one success call after every ad has been added.
-            loadCallback.setSucceed(true);
-            ttRequester.callback.onSuccess(activity, loadCallback.getResult());
+            loadCallback.setSuccess(true);
+            ttRequester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 }

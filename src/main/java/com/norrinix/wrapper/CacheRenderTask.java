@@ -17,6 +17,6 @@ class CacheRenderTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         checkTask.loadListener.listener.onRenderSuccess(checkTask.callback);
-        Logger.debug(KSSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: " + checkTask.adInfo.getUuid());
+        Logger.d(KSSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: " + checkTask.adInfo.getUuid());
     }
 }

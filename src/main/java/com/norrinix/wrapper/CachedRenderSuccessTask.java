@@ -15,7 +15,7 @@ public class CachedRenderSuccessTask implements ThreadUtils.UiTask {
     public void run() {
         BaiduFullScreenVideoHandler.getListener(cacheCheckTask.fullScreenCallback.handler)
                 .onRenderSuccess(cacheCheckTask.expressCallBack);
-        Logger.debug(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getLogTag(),
                 "reaper_callback onRenderSuccess. uuid: " + cacheCheckTask.adInfo.getUuid());
     }
 

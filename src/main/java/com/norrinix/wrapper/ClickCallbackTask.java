@@ -18,6 +18,6 @@ public class ClickCallbackTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         eventListener.listener.onNativeAdClick(eventListener.callBack);
-        Logger.debug(GDTSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: " + eventListener.adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: " + eventListener.adInfo.getUuid());
     }
 }

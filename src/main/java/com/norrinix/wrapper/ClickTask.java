@@ -18,6 +18,6 @@ class ClickTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interactionListener.loadListener.listener.onAdClicked(interactionListener.callback);
-        Logger.debug(KSSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: " + interactionListener.adInfo.getUuid());
+        Logger.d(KSSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: " + interactionListener.adInfo.getUuid());
     }
 }

@@ -18,6 +18,6 @@ class CloseTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interactionListener.loadListener.listener.onAdClosed(interactionListener.callback);
-        Logger.debug(KSSDKWrapper.getLogTag(), "reaper_callback onAdClosed. uuid: " + interactionListener.adInfo.getUuid());
+        Logger.d(KSSDKWrapper.getLogTag(), "reaper_callback onAdClosed. uuid: " + interactionListener.adInfo.getUuid());
     }
 }

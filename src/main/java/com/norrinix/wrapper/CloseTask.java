@@ -16,6 +16,6 @@ public class CloseTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         owner.videoListener.onAdClose();
-        Logger.debug(GDTSDKWrapper.getLogTag(), "reaper_callback onAdClose. uuid: " + owner.adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "reaper_callback onAdClose. uuid: " + owner.adInfo.getUuid());
     }
 }

@@ -24,7 +24,7 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
 
     @Override
     public void onShow() {
-        Logger.log(TTSDKWrapper.getTag(), "bindDislike. onShow");
+        Logger.d(TTSDKWrapper.getTag(), "bindDislike. onShow");
     }
 
     /**
@@ -33,17 +33,17 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
      */
     @Override
     public void onSelected(int position, String value, boolean enforce) {
-        Logger.log(TTSDKWrapper.getTag(), "bindDislike. onSelected: " + value);
+        Logger.d(TTSDKWrapper.getTag(), "bindDislike. onSelected: " + value);
         if (listener != null) {
             ThreadUtils.runOnUiThread(new OnDislikeRunnable(this, value));
         } else {
-            Logger.log(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback OnDislikeListener#onDislike. uuid: " + adCallback.adInfo.getUuid());
         }
         if (adCallback.loadListener.listener != null) {
             ThreadUtils.runOnUiThread(new ExpressDislikeRunnable(this, value));
         } else {
-            Logger.log(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback NativeExpressAdListener#onDislike. uuid: " +
                             adCallback.adInfo.getUuid());
         }
@@ -51,6 +51,6 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
 
     @Override
     public void onCancel() {
-        Logger.log(TTSDKWrapper.getTag(), "bindDislike. onCancel");
+        Logger.d(TTSDKWrapper.getTag(), "bindDislike. onCancel");
     }
 }

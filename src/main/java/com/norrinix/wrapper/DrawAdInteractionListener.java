@@ -55,13 +55,13 @@ public class DrawAdInteractionListener implements KsDrawAd.AdInteractionListener
         // The app callback runs as a posted UI task, and only when a listener exists; the event
         // below is dispatched either way.
         if (outer.listener != null) {
-            ThreadUtils.post(new DrawShowTask(this));
+            ThreadUtils.runOnUiThread(new DrawShowTask(this));
         }
         AdShowEvent2 adShowEvent = new AdShowEvent2();
         adShowEvent.adInfo = adInfo;
         adShowEvent.type = 1;
         // report() runs before dispatch, so the show is reported even if the dispatch throws.
-        adShowEvent.report();
+        adShowEvent.prepare();
         EventDispatcher.getInstance().dispatch(outer.requester.wrapper.context, adShowEvent);
     }
 
@@ -71,7 +71,7 @@ public class DrawAdInteractionListener implements KsDrawAd.AdInteractionListener
         // The click path mirrors onAdShow: the app callback is optional and the event is always
         // dispatched.
         if (outer.listener != null) {
-            ThreadUtils.post(new DrawClickTask(this));
+            ThreadUtils.runOnUiThread(new DrawClickTask(this));
         }
         AdClickEvent adClickEvent = new AdClickEvent();
         adClickEvent.adInfo = adInfo;

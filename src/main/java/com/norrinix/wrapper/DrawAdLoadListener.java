@@ -63,7 +63,7 @@ public class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
         }
         AdInfo2 adInfo;
         for (KsDrawAd mAd : list) {
-            adInfo = requester.adRequest.newAdInfo();
+            adInfo = requester.adRequest.createAdInfo();
             AdInfoBase base = new AdInfoBase();
             base.setParams(adInfo.getParams());
             int ecpm = mAd.getECPM();
@@ -71,7 +71,7 @@ public class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
             // An eCPM of 0 or below is neither recorded nor set, and skips the loss report even
             // when expired.
             if (ecpm > 0) {
-                requester.adRequest.getEcpmTracker().record(ecpm);
+                requester.adRequest.getPriceInfo().updateEcpm(ecpm);
                 adInfo.setEcpm(ecpm);
                 if (expired) {
                     // the ad arrived too late: report it to the SDK as lost
@@ -91,15 +91,15 @@ public class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
             base.setParams(adInfo.getParams());
             nativeExpressAdCallBack.setTag(mAd);
             nativeExpressAdCallBack.registerAdInfo(adInfo);
-            callback.addAd(adInfo);
+            callback.addAdInfo(adInfo);
         }
         // Expired batches go through reportResult; on-time batches are marked finished and handed
         // straight to the requester's callback.
         if (expired) {
             requester.reportResult(callback);
         } else {
-            callback.setFinished(true);
-            requester.callback.onResult(activity, callback.getAds());
+            callback.setSuccess(true);
+            requester.callback.onResponse(activity, callback.getResult());
         }
     }
 }

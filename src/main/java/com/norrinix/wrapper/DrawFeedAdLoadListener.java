@@ -86,7 +86,7 @@ public class DrawFeedAdLoadListener implements TTAdNative.DrawFeedAdListener {
                 TTSDKWrapper.TTAdRequester.bindDownloadListenerFor(requester, adInfo, ad);
             }
             TTSDKWrapper.applyImageModeFor(requester.wrapper, ad.getImageMode(), adInfo);
-            loadCallback.addAd(adInfo);
+            loadCallback.addAdInfo(adInfo);
         }
 
         // When expired, results go through reportLoaded. Otherwise the batch is marked complete
@@ -94,8 +94,8 @@ public class DrawFeedAdLoadListener implements TTAdNative.DrawFeedAdListener {
         if (checkExpired) {
             requester.reportLoaded(loadCallback);
         } else {
-            loadCallback.setCompleted(true);
-            requester.callback.onResult(activity, loadCallback.getAds());
+            loadCallback.setSuccess(true);
+            requester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 

@@ -46,9 +46,9 @@ public class DrawFeedExpressAdWrapper extends DrawFeedExpressAdCallBack {
 
     @Override
     public View getExpressAdView() {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad getExpressAdView");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad getExpressAdView");
         if (isDestroyed()) {
-            Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad.getExpressAdView isDestroyed, return null.");
+            Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad.getExpressAdView isDestroyed, return null.");
             return null;
         }
         // The show event is dispatched on every call, before the SDK view is returned. Fetching
@@ -59,10 +59,10 @@ public class DrawFeedExpressAdWrapper extends DrawFeedExpressAdCallBack {
 
     @Override
     public void releaseAd() {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad releaseAd");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad releaseAd");
         // Once destroyed, releasing and rendering are ignored, and getExpressAdView returns null.
         if (isDestroyed()) {
-            Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad releaseAd isDestroyed, ignore.");
+            Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad releaseAd isDestroyed, ignore.");
             return;
         }
         expressAd.destroy();
@@ -70,9 +70,9 @@ public class DrawFeedExpressAdWrapper extends DrawFeedExpressAdCallBack {
 
     @Override
     public void renderView() {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad renderView");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad renderView");
         if (isDestroyed()) {
-            Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad.render isDestroyed, ignore.");
+            Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad.render isDestroyed, ignore.");
             return;
         }
         expressAd.render();
@@ -84,14 +84,14 @@ public class DrawFeedExpressAdWrapper extends DrawFeedExpressAdCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        Logger.log(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
+        Logger.d(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
         // The SDK win call receives the second price, not the winning price.
         expressAd.win((double) secondPrice);
     }
 
     @Override
     public void sendLossNotification(int price, int lossReason, String winBidder) {
-        Logger.log(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price + ", reason: " + lossReason + ", adnId: " + winBidder);
+        Logger.d(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price + ", reason: " + lossReason + ", adnId: " + winBidder);
         // The SDK receives this ad's own price and the reason as a string. The winning bidder is
         // not passed on.
         expressAd.loss((double) price, String.valueOf(lossReason), null);

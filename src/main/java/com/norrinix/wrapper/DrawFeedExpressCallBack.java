@@ -46,7 +46,7 @@ class DrawFeedExpressCallBack extends DrawFeedExpressAdCallBack {
 
     @Override
     public void sendWinNotification(int windEcpm, int secondPrice) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestDrawFeedExpressAd#sendWinNotification price: " + windEcpm + ", secondPrice: " + secondPrice);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestDrawFeedExpressAd#sendWinNotification price: " + windEcpm + ", secondPrice: " + secondPrice);
         // Same second-price rule: 1200 and 900 bid 900, and a second price of zero or less falls
         // back to the winning price.
         ad.setBidEcpm(secondPrice > 0 ? secondPrice : windEcpm);
@@ -54,7 +54,7 @@ class DrawFeedExpressCallBack extends DrawFeedExpressAdCallBack {
 
     @Override
     public void sendLossNotification(int winEcpm, int reason, String adnId) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestDrawFeedExpressAd#sendLossNotification price: " + winEcpm + ", reason: " + reason + ", adnId: " + adnId);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestDrawFeedExpressAd#sendLossNotification price: " + winEcpm + ", reason: " + reason + ", adnId: " + adnId);
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
         adExposureFailedReason.winEcpm = winEcpm;
         ad.reportAdExposureFailed(LossReasonMapper.map(drawListener.owner.wrapper.getSdkName(), reason), adExposureFailedReason);

@@ -31,7 +31,7 @@ public class DrawFeedExpressLoadListener implements TTAdNative.NativeExpressAdLi
 
     @Override
     public void onError(int i, String s) {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onError : code = " + i + " , msg = " + s);
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onError : code = " + i + " , msg = " + s);
         // Set on every outcome, and before the expiry check, so even late responses count as
         // finished.
         adRequester.finished = true;
@@ -55,7 +55,7 @@ public class DrawFeedExpressLoadListener implements TTAdNative.NativeExpressAdLi
             if (expired) {
                 adRequester.handleSuccessExpired();
             }
-            Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad adSize : " + list.size());
+            Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onNativeExpressAdLoad adSize : " + list.size());
             for (TTNativeExpressAd ad : list) {
                 // do create Ad info
                 AdInfo2 adInfo = adRequester.adRequest.createAdInfo();
@@ -85,7 +85,7 @@ public class DrawFeedExpressLoadListener implements TTAdNative.NativeExpressAdLi
                 adRequester.handleExpiredResult(adLoadCallback);
             } else {
                 adLoadCallback.setSuccess(true);
-                adRequester.callback.onResult(activity, adLoadCallback.getResult());
+                adRequester.callback.onResponse(activity, adLoadCallback.getResult());
             }
         }
     }

@@ -39,7 +39,7 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
         event.adInfo = templateCallback.adInfo;
         event.type = 1;
         // The event is marked shown before dispatch.
-        event.markShown();
+        event.prepare();
         EventDispatcher.getInstance().dispatch(templateCallback.loadListener.requester.wrapper.context, event);
     }
 

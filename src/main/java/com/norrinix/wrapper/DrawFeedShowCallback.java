@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.norrinix.AdInfo2;
-import com.norrinix.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.norrinix.Logger;
-import com.norrinix.NonNullParam;
-import com.norrinix.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.listener.NativeDrawFeedAdCallBack;
@@ -141,15 +141,15 @@ public class DrawFeedShowCallback extends NativeDrawFeedAdCallBack {
         Logger.d(TTSDKWrapper.getTag(), "NativeDrawFeedAd loadAdIcon");
         // Falls back to the SDK ad logo when there is no icon or it has no URL.
         if (getIconUrl() != null) {
-            ImageLoader.with(loadListener.requester.wrapper.context)
+            Glide.with(loadListener.requester.wrapper.context)
                     .load(getIconUrl()).into(imgLogo);
         } else {
             imgLogo.setImageBitmap(ad.getAdLogo());
         }
     }
 
-    private void registerViews(@NonNullParam ViewGroup adLayout, @NonNullParam List<View> clickViews,
-                               @NullableParam List<View> creativeViews) {
+    private void registerViews(@NonNull ViewGroup adLayout, @NonNull List<View> clickViews,
+                               @Nullable List<View> creativeViews) {
         ad.registerViewForInteraction(adLayout, clickViews, creativeViews,
                 new NativeDrawFeedInteractionListener(this, this));
     }

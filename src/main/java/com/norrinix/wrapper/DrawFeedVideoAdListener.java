@@ -16,42 +16,42 @@ public class DrawFeedVideoAdListener implements TTNativeExpressAd.ExpressVideoAd
 
     @Override
     public void onVideoLoad() {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoLoad");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoLoad");
     }
 
     @Override
     public void onVideoError(int errorCode, int extraCode) {
         // Both codes are logged exactly as the SDK passes them, without any mapping.
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoError. errorCode: " + errorCode + ", extraCode: " + extraCode);
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoError. errorCode: " + errorCode + ", extraCode: " + extraCode);
     }
 
     @Override
     public void onVideoAdStartPlay() {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoAdStartPlay");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoAdStartPlay");
     }
 
     @Override
     public void onVideoAdPaused() {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoAdPaused");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoAdPaused");
     }
 
     @Override
     public void onVideoAdContinuePlay() {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoAdContinuePlay");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoAdContinuePlay");
     }
 
     @Override
     public void onProgressUpdate(long current, long duration) {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onProgressUpdate. current: " + current + ", duration: " + duration);
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onProgressUpdate. current: " + current + ", duration: " + duration);
     }
 
     @Override
     public void onVideoAdComplete() {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoAdComplete");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onVideoAdComplete");
     }
 
     @Override
     public void onClickRetry() {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onClickRetry");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onClickRetry");
     }
 }

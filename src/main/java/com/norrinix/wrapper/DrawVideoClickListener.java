@@ -21,15 +21,15 @@ public class DrawVideoClickListener implements TTDrawFeedAd.DrawVideoListener {
 
     @Override
     public void onClick() {
-        Logger.log(TTSDKWrapper.getTag(), "NativeDrawFeed onClick");
+        Logger.d(TTSDKWrapper.getTag(), "NativeDrawFeed onClick");
         AdClickEvent clickEvent = new AdClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.flag = 1;
+        clickEvent.type = 1;
         EventDispatcher.getInstance().dispatch(outer.adRequester.wrapper.context, clickEvent);
     }
 
     @Override
     public void onClickRetry() {
-        Logger.log(TTSDKWrapper.getTag(), "NativeDrawFeed onClickRetry");
+        Logger.d(TTSDKWrapper.getTag(), "NativeDrawFeed onClickRetry");
     }
 }

@@ -34,7 +34,7 @@ public class ExpressAdCallBackImpl extends NativeExpressAdCallBack {
 
     @Override
     public AdInfoBase getAdInfo() {
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getAdInfo");
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getAdInfo");
         return baseInfo;
     }
 
@@ -44,28 +44,28 @@ public class ExpressAdCallBackImpl extends NativeExpressAdCallBack {
      */
     @Override
     public View getExpressAdView() {
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView");
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView");
         if (isDestroyed()) {
-            Logger.log(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView isDestroyed, " +
                             "return null.");
             return null;
         }
-        EventDispatcher.getInstance().report(loadListener.requester.wrapper.adRequest, new AdShowEvent(adInfo));
+        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.adRequest, new AdShowEvent(adInfo));
         return expressAd.getExpressAdView();
     }
 
     @Override
     public String getUUID() {
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getUUID");
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getUUID");
         return baseInfo.getUuid();
     }
 
     @Override
     public void releaseAd() {
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd");
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd");
         if (isDestroyed()) {
-            Logger.log(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "requestExpressFeedAd nativeExpressAdCallBack.releaseAd isDestroyed ignore");
             return;
         }
@@ -83,9 +83,9 @@ public class ExpressAdCallBackImpl extends NativeExpressAdCallBack {
 
     @Override
     public void renderView() {
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.renderView");
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.renderView");
         if (isDestroyed()) {
-            Logger.log(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "requestExpressFeedAd nativeExpressAdCallBack.render isDestroyed ignore");
             return;
         }
@@ -98,7 +98,7 @@ public class ExpressAdCallBackImpl extends NativeExpressAdCallBack {
      */
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        Logger.log(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price + ", reason: "
+        Logger.d(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price + ", reason: "
                 + reason + ", adnId: " + adnId);
         //adSource固定为null.
         expressAd.loss((double) price, String.valueOf(reason), null);
@@ -109,7 +109,7 @@ public class ExpressAdCallBackImpl extends NativeExpressAdCallBack {
      */
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        Logger.log(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: "
+        Logger.d(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: "
                 + secondPrice);
         expressAd.win((double) secondPrice);
     }
@@ -125,10 +125,10 @@ public class ExpressAdCallBackImpl extends NativeExpressAdCallBack {
 
     @Override
     public void setDislikeContext(Activity activity, OnDislikeListener listener) {
-        Logger.log(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext " + "isNull: " + (activity == null));
         if (isDestroyed()) {
-            Logger.log(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed " +
                             "ignore");
             return;

@@ -35,7 +35,7 @@ public class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener
      */
     @Override
     public void onError(int code, String msg) {
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd onError : code = " + code
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd onError : code = " + code
                 + " , msg = " + msg);
         requester.finished = true;
         if (requester.isExpired()) {
@@ -61,7 +61,7 @@ public class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener
         if (expired) {
             requester.handleSuccessExpired();
         }
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd onNativeExpressAdLoad adSize : "
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd onNativeExpressAdLoad adSize : "
                 + ads.size());
         for (TTNativeExpressAd ad : ads) {
             //广告信息
@@ -88,7 +88,7 @@ public class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener
             requester.reportResult(loadCallback);
         } else {
             loadCallback.setSuccess(true);
-            requester.callback.onSuccess(activity, loadCallback.getResult());
+            requester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 }

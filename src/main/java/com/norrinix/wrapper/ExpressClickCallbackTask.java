@@ -16,6 +16,6 @@ public class ExpressClickCallbackTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         outer.outer.listener.onAdClicked(outer.callBack);
-        Logger.log(TTSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: " + outer.adInfo.getUuid());
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: " + outer.adInfo.getUuid());
     }
 }

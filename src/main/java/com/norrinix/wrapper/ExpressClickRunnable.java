@@ -18,7 +18,7 @@ public class ExpressClickRunnable implements ThreadUtils.UiTask {
     public void run() {
         interactionListener.loadListener.listener
                 .onAdClicked(interactionListener.callBack);
-        Logger.log(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback onAdClicked. uuid: " + interactionListener.adInfo.getUuid());
     }
 }

@@ -20,7 +20,7 @@ public class ExpressDislikeRunnable implements ThreadUtils.UiTask {
     public void run() {
         dislikeCallback.adCallback.loadListener.listener
                 .onDislike(dislikeCallback.callBack, value);
-        Logger.log(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback NativeExpressAdListener#onDislike. value: " + value);
     }
 }

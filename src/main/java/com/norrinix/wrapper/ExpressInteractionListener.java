@@ -33,27 +33,27 @@ public class ExpressInteractionListener implements
      */
     @Override
     public void onAdClicked(View view, int i) {
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd onAdClicked type = "+i);
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd onAdClicked type = "+i);
         if(loadListener.listener != null){
             ThreadUtils.runOnUiThread(new ExpressClickRunnable(this));
         } else {
-            Logger.log(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
         AdClickEvent event = new AdClickEvent();
         event.adInfo = adInfo;
-        event.eventType = 1;
-        EventDispatcher.getInstance().report(loadListener.requester.wrapper.adRequest, event);
+        event.type = 1;
+        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.adRequest, event);
         TTSDKWrapper.TTAdRequester.checkUnlockKeyguardFor(loadListener.requester, adInfo);
     }
 
     @Override
     public void onAdShow(View view, int i) {
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd onAdShow");
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd onAdShow");
         if(loadListener.listener != null){
             ThreadUtils.runOnUiThread(new ExpressShowRunnable(this));
         } else {
-            Logger.log(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
         // The show event is marked successful unconditionally.
@@ -61,24 +61,24 @@ public class ExpressInteractionListener implements
         showEvent2.adInfo = adInfo;
         showEvent2.eventType = 1;
         showEvent2.markSuccess();
-        EventDispatcher.getInstance().report(loadListener.requester.wrapper.adRequest, showEvent2);
+        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.adRequest, showEvent2);
     }
 
     @Override
     public void onRenderFail(View view, String s, int i) {
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd onRenderFail msg: " + s + " , "
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd onRenderFail msg: " + s + " , "
                 + "code: " + i);
         if(loadListener.listener != null){
             ThreadUtils.runOnUiThread(new ExpressRenderFailRunnable(this, s, i));
         } else {
-            Logger.log(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onRenderFail. uuid: " + adInfo.getUuid());
         }
         // Render events carry the start render time recorded on the callback, and the int code is
         // stored as a string next to the message.
         AdRenderEvent event = new AdRenderEvent(callBack.getStartRenderTime(), adInfo);
-        event.markFailed(s, String.valueOf(i));
-        EventDispatcher.getInstance().report(loadListener.requester.wrapper.adRequest, event);
+        event.setFailure(s, String.valueOf(i));
+        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.adRequest, event);
     }
 
     /**
@@ -86,15 +86,15 @@ public class ExpressInteractionListener implements
      */
     @Override
     public void onRenderSuccess(View view, float v, float v1) {
-        Logger.log(TTSDKWrapper.getTag(), "requestExpressFeedAd onRenderSuccess");
+        Logger.d(TTSDKWrapper.getTag(), "requestExpressFeedAd onRenderSuccess");
         if(loadListener.listener != null){
             ThreadUtils.runOnUiThread(new ExpressRenderSuccessRunnable(this));
         } else {
-            Logger.log(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
         }
         AdRenderEvent event = new AdRenderEvent(callBack.getStartRenderTime(), adInfo);
         event.markSuccess();
-        EventDispatcher.getInstance().report(loadListener.requester.wrapper.adRequest, event);
+        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.adRequest, event);
     }
 }

@@ -29,17 +29,17 @@ public class ExpressInteractionWrapper implements TTNativeExpressAd.ExpressAdInt
 
     @Override
     public void onAdClicked(View view, int type) {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onAdClicked type = " + type);
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onAdClicked type = " + type);
         if (outer.listener != null) {
             // App listener calls always go through the UI thread, never straight from this
             // callback.
             ThreadUtils.runOnUiThread(new ExpressClickCallbackTask(this));
         } else {
-            Logger.log(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+            Logger.d(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
         AdClickEvent adClickEvent = new AdClickEvent();
         adClickEvent.adInfo = adInfo;
-        adClickEvent.flag = 1;
+        adClickEvent.type = 1;
         EventDispatcher.getInstance().dispatch(outer.adRequester.wrapper.context, adClickEvent);
         // The keyguard check runs last, after the click has already been reported.
         TTSDKWrapper.TTAdRequester.checkUnlockKeyguardFor(outer.adRequester, adInfo);
@@ -47,22 +47,22 @@ public class ExpressInteractionWrapper implements TTNativeExpressAd.ExpressAdInt
 
     @Override
     public void onAdShow(View view, int type) {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onAdShow");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onAdShow");
         if (outer.listener != null) {
             ThreadUtils.runOnUiThread(new ExpressShowCallbackTask(this));
         } else {
-            Logger.log(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+            Logger.d(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
         AdShowEvent2 showEvent = new AdShowEvent2();
         showEvent.adInfo = adInfo;
-        showEvent.flag = 1;
+        showEvent.type = 1;
         showEvent.markSuccess();
         EventDispatcher.getInstance().dispatch(outer.adRequester.wrapper.context, showEvent);
     }
 
     @Override
     public void onRenderFail(View view, String message, int code) {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onRenderFail: " + message + " , " + code);
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onRenderFail: " + message + " , " + code);
         // Unlike click and show, a missing listener is not logged here.
         if (outer.listener != null) {
             ThreadUtils.runOnUiThread(new ExpressRenderFailCallbackTask(this, message, code));
@@ -70,13 +70,13 @@ public class ExpressInteractionWrapper implements TTNativeExpressAd.ExpressAdInt
         // Render duration is measured from the start time recorded on the callback. The SDK code
         // is reported as a string.
         AdRenderEvent renderEvent = new AdRenderEvent(callBack.getStartRenderTime(), adInfo);
-        renderEvent.markFailure(message, String.valueOf(code));
+        renderEvent.setFailure(message, String.valueOf(code));
         EventDispatcher.getInstance().dispatch(outer.adRequester.wrapper.context, renderEvent);
     }
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        Logger.log(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onRenderSuccess");
+        Logger.d(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onRenderSuccess");
         if (outer.listener != null) {
             ThreadUtils.runOnUiThread(new ExpressRenderSuccessCallbackTask(this));
         }

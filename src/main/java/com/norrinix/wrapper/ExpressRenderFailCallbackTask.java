@@ -21,6 +21,6 @@ public class ExpressRenderFailCallbackTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         outer.outer.listener.onRenderFail(outer.callBack, errorMessage, errorCode);
-        Logger.log(TTSDKWrapper.getTag(), "reaper_callback onRenderFail. uuid: " + outer.adInfo.getUuid());
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback onRenderFail. uuid: " + outer.adInfo.getUuid());
     }
 }

@@ -23,7 +23,7 @@ public class ExpressRenderFailRunnable implements ThreadUtils.UiTask {
     public void run() {
         interactionListener.loadListener.listener
                 .onRenderFail(interactionListener.callBack, msg, code);
-        Logger.log(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback onRenderFail. uuid: " + interactionListener.adInfo.getUuid());
     }
 }

@@ -16,6 +16,6 @@ public class ExpressRenderSuccessCallbackTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         outer.outer.listener.onRenderSuccess(outer.callBack);
-        Logger.log(TTSDKWrapper.getTag(), "reaper_callback onRenderSuccess. uuid: " + outer.adInfo.getUuid());
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback onRenderSuccess. uuid: " + outer.adInfo.getUuid());
     }
 }

@@ -18,7 +18,7 @@ public class ExpressRenderSuccessRunnable implements ThreadUtils.UiTask {
     public void run() {
         interactionListener.loadListener.listener
                 .onRenderSuccess(interactionListener.callBack);
-        Logger.log(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback onRenderSuccess. uuid: " + interactionListener.adInfo.getUuid());
     }
 }

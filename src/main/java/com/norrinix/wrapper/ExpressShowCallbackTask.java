@@ -16,6 +16,6 @@ public class ExpressShowCallbackTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         outer.outer.listener.onAdShow(outer.callBack);
-        Logger.log(TTSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: " + outer.adInfo.getUuid());
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: " + outer.adInfo.getUuid());
     }
 }

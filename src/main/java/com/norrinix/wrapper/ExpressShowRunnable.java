@@ -18,7 +18,7 @@ public class ExpressShowRunnable implements ThreadUtils.UiTask {
     public void run() {
         interactionListener.loadListener.listener
                 .onAdShow(interactionListener.callBack);
-        Logger.log(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback onAdShow. uuid: " + interactionListener.adInfo.getUuid());
 
     }

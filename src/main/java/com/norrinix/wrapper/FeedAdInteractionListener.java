@@ -33,7 +33,7 @@ public class FeedAdInteractionListener implements KsFeedAd.AdInteractionListener
         if (adInfo != null) {
             Logger.d(KSSDKWrapper.getLogTag(), "onAdClicked Title: " + adInfo.getTitle());
             if (listener != null) {
-                ThreadUtils.post(new AdClickedTask(this));
+                ThreadUtils.runOnUiThread(new AdClickedTask(this));
             } else {
                 Logger.d(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
             }
@@ -51,7 +51,7 @@ public class FeedAdInteractionListener implements KsFeedAd.AdInteractionListener
         if (adInfo != null) {
             Logger.d(KSSDKWrapper.getLogTag(), "onAdShow Title: " + adInfo.getTitle());
             if (listener != null) {
-                ThreadUtils.post(new AdShowTask(this));
+                ThreadUtils.runOnUiThread(new AdShowTask(this));
             } else {
                 Logger.d(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }
@@ -59,7 +59,7 @@ public class FeedAdInteractionListener implements KsFeedAd.AdInteractionListener
             adShowEvent.adInfo = adInfo;
             adShowEvent.type = 1;
             // report() runs before dispatch, as in the draw ad path.
-            adShowEvent.report();
+            adShowEvent.prepare();
             EventDispatcher.getInstance().dispatch(requester.wrapper.context, adShowEvent);
         }
     }
@@ -70,7 +70,7 @@ public class FeedAdInteractionListener implements KsFeedAd.AdInteractionListener
         if (adInfo != null) {
             Logger.d(KSSDKWrapper.getLogTag(), "onDislikeClicked Title: " + adInfo.getTitle());
             if (listener != null) {
-                ThreadUtils.post(new DislikeTask(this));
+                ThreadUtils.runOnUiThread(new DislikeTask(this));
             } else {
                 Logger.d(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onDislikeClicked. uuid: " + adInfo.getUuid());
             }

@@ -31,7 +31,7 @@ public class FeedAdListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onError(int code, String message) {
-        Logger.error(TTSDKWrapper.getTag(), "requestFeedAd onError, code : " + code + " ,message : " + message);
+        Logger.e(TTSDKWrapper.getTag(), "requestFeedAd onError, code : " + code + " ,message : " + message);
         // Marked finished before branching, so the requester treats the request as done even when
         // it has expired.
         requester.finished = true;
@@ -60,7 +60,7 @@ public class FeedAdListener implements TTAdNative.FeedAdListener {
         }
 
         //获取广告信息
-        Logger.debug(TTSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad adSize : " + feedAds.size());
+        Logger.d(TTSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad adSize : " + feedAds.size());
         for (TTFeedAd mTTFeedAd : feedAds) {
             AdInfo adInfo = requester.adRequest.createAdInfo();
             AdAppInfo appInfo = null;
@@ -83,7 +83,7 @@ public class FeedAdListener implements TTAdNative.FeedAdListener {
         } else {
             // setSuccess must run before getResult() builds the result sent to the caller.
             loadCallback.setSuccess(true);
-            requester.callback.onSuccess(activity, loadCallback.getResult());
+            requester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 }

@@ -64,14 +64,14 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
         }
         AdInfo2 adInfo;
         for (KsFeedAd mAd : list) {
-            adInfo = requester.adRequest.newAdInfo();
+            adInfo = requester.adRequest.createAdInfo();
             AdInfoBase base = new AdInfoBase();
             base.setParams(adInfo.getParams());
             int ecpm = mAd.getECPM();
             Logger.d(KSSDKWrapper.getLogTag(), "requestFeedAd onFeedAdLoad. ECPM: " + ecpm);
             // Ads with an eCPM of 0 or below get no eCPM recorded and no loss report.
             if (ecpm > 0) {
-                requester.adRequest.getEcpmTracker().record(ecpm);
+                requester.adRequest.getPriceInfo().updateEcpm(ecpm);
                 adInfo.setEcpm(ecpm);
                 if (expired) {
                     // the ad arrived too late: report it to the SDK as lost
@@ -89,15 +89,15 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
             // batch even when expired.
             nativeExpressAdCallBack.registerAdInfo(adInfo);
             KSSDKWrapper.KsAdRequester.bindFeedAdInteraction(requester, adInfo, mAd, policy, nativeExpressAdCallBack);
-            callback.addAd(adInfo);
+            callback.addAdInfo(adInfo);
         }
         // Expired batches are handed to reportResult; on-time ones are marked finished and passed
         // to the requester callback.
         if (expired) {
             requester.reportResult(callback);
         } else {
-            callback.setFinished(true);
-            requester.callback.onResult(activity, callback.getAds());
+            callback.setSuccess(true);
+            requester.callback.onResponse(activity, callback.getResult());
         }
     }
 }

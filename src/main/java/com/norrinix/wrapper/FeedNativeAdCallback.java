@@ -61,25 +61,25 @@ public class FeedNativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public synchronized void releaseAd() {
-        Logger.debug(TTSDKWrapper.getTag(), "releaseAd nothing");
+        Logger.d(TTSDKWrapper.getTag(), "releaseAd nothing");
         feedAd.destroy();
     }
 
     @Override
     public synchronized void resumeVideo() {
-        Logger.debug(TTSDKWrapper.getTag(), "resumeVideo nothing");
+        Logger.d(TTSDKWrapper.getTag(), "resumeVideo nothing");
     }
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        Logger.debug(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
+        Logger.d(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
         // The second price, not the winning price, is what the SDK receives as the win price.
         feedAd.win((double) secondPrice);
     }
 
     @Override
     public void sendLossNotification(int winEcpm, int lossReason, String name) {
-        Logger.debug(TTSDKWrapper.getTag(), "sendLossNotification. price: " + winEcpm + ", reason: " + lossReason + ", adnId: " + name);
+        Logger.d(TTSDKWrapper.getTag(), "sendLossNotification. price: " + winEcpm + ", reason: " + lossReason + ", adnId: " + name);
         // The loss reason is passed to the SDK as a string; the bidder name appears only in the
         // log.
         feedAd.loss((double) winEcpm, String.valueOf(lossReason), null);
@@ -87,19 +87,19 @@ public class FeedNativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener renderAdListener) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestFeedAd renderAdView");
+        Logger.d(TTSDKWrapper.getTag(), "requestFeedAd renderAdView");
         Preconditions.checkNotNull((Object) context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
 
         // Checked in order: destroyed first, then already shown. Both return null, so callers must
         // accept a null view.
         if (isDestroyed()) {
-            Logger.debug(TTSDKWrapper.getTag(), "requestNativeAd renderAdView isDestroyed return null");
+            Logger.d(TTSDKWrapper.getTag(), "requestNativeAd renderAdView isDestroyed return null");
             return null;
         }
 
         if (isAdShown) {
-            Logger.debug(TTSDKWrapper.getTag(), "requestNativeAd renderAdView isAdShown return null");
+            Logger.d(TTSDKWrapper.getTag(), "requestNativeAd renderAdView isAdShown return null");
             return null;
         }
 

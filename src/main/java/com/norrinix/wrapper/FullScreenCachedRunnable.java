@@ -17,7 +17,7 @@ public class FullScreenCachedRunnable implements ThreadUtils.UiTask {
     @Override
     public void run() {
         fullScreenLoad.callBack.onRenderSuccess(fullScreenLoad.interactionCallBack);
-        Logger.log(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "requestFullScreenVideoImpl#onFullScreenVideoCached reaper_callback onRewardVideoCached.");
     }
 }

@@ -18,7 +18,7 @@ public class FullScreenClickRunnable implements ThreadUtils.UiTask{
     public void run() {
         interaction.fullScreenLoad.callBack
                 .onAdClicked(interaction.fullScreenLoad.interactionCallBack);
-        Logger.log(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick" +
                         " reaper_callback onAdClicked. uuid: " + interaction.adInfo.getUuid());
     }

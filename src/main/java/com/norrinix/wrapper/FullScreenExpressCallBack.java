@@ -37,12 +37,12 @@ class FullScreenExpressCallBack extends InteractionExpressAdCallBack {
     @Override
     public void releaseAd() {
         // Nothing is released here; the call is only logged.
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#releaseAd");
+        Logger.d(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#releaseAd");
     }
 
     @Override
     public void sendWinNotification(int windEcpm, int secondPrice) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: " + windEcpm + ", secondPrice: " + secondPrice);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: " + windEcpm + ", secondPrice: " + secondPrice);
         // Bids the second price when it is above zero, otherwise the winning price. For example,
         // 1200 and 900 set 900, while 1200 and 0 set 1200.
         ad.setBidEcpm(secondPrice > 0 ? secondPrice : windEcpm);
@@ -50,7 +50,7 @@ class FullScreenExpressCallBack extends InteractionExpressAdCallBack {
 
     @Override
     public void sendLossNotification(int winEcpm, int reason, String adnId) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winEcpm + ", reason: " + reason + ", adnId: " + adnId);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winEcpm + ", reason: " + reason + ", adnId: " + adnId);
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
         adExposureFailedReason.winEcpm = winEcpm;
         // The caller's reason code is translated through LossReasonMapper for this SDK's name
@@ -60,7 +60,7 @@ class FullScreenExpressCallBack extends InteractionExpressAdCallBack {
 
     @Override
     public void renderView() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onInterstitialAdLoad#renderView");
+        Logger.d(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onInterstitialAdLoad#renderView");
         // Without a listener nothing happens.
         if (loadListener.listener != null) {
             // A ready ad reports render success on the UI thread. Otherwise availability is
@@ -76,15 +76,15 @@ class FullScreenExpressCallBack extends InteractionExpressAdCallBack {
     @Override
     public boolean showInteractionAd(Activity activity) {
         final boolean videoSoundEnable = !loadListener.owner.adRequest.isMute();
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd. uuid: "
+        Logger.d(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd. uuid: "
                 + adInfo.getUuid() + ", volumeOn : " + videoSoundEnable);
         // A destroyed callback shows nothing, posts no show event and returns false.
         if (isDestroyed()) {
-            Logger.debug(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd isDestroyed ignore");
+            Logger.d(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd isDestroyed ignore");
             return false;
         }
         // The show event is posted before the SDK is asked to play.
-        EventDispatcher.getInstance().post(loadListener.owner.wrapper.context, new AdShowEvent(adInfo));
+        EventDispatcher.getInstance().dispatch(loadListener.owner.wrapper.context, new AdShowEvent(adInfo));
         // Sound follows the request's mute flag. Landscape is used only when the activity
         // explicitly requests landscape orientation.
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()

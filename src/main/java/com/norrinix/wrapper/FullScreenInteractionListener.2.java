@@ -61,7 +61,7 @@ class FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVid
         AdShowEvent2 showEvent = new AdShowEvent2();
         showEvent.adInfo = adInfo;
         showEvent.type = 1;
-        showEvent.report();
+        showEvent.prepare();
         EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.context, showEvent);
     }
 

@@ -29,14 +29,14 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
      */
     @Override
     public void onVideoPlayStart() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onVideoPlayStart Title: " + adInfo.getTitle());
+        Logger.d(KSSDKWrapper.getLogTag(), "onVideoPlayStart Title: " + adInfo.getTitle());
         if (adInfo != null) {
-            Logger.debug(KSSDKWrapper.getLogTag(), "onAdShow Title: " + adInfo.getTitle());
+            Logger.d(KSSDKWrapper.getLogTag(), "onAdShow Title: " + adInfo.getTitle());
             // Play start is what counts as the ad being shown.
             if (loadListener.listener != null) {
                 ThreadUtils.runOnUiThread(new ShowTask(this));
             } else {
-                Logger.debug(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                Logger.d(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }
             // The show event is posted whether or not a listener is set, and prepare() runs before
             // posting.
@@ -44,14 +44,14 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
             adShowEvent2.adInfo = adInfo;
             adShowEvent2.actionType = 1;
             adShowEvent2.prepare();
-            EventDispatcher.getInstance().post(loadListener.owner.wrapper.context, adShowEvent2);
+            EventDispatcher.getInstance().dispatch(loadListener.owner.wrapper.context, adShowEvent2);
         }
     }
 
     @Override
     public void onVideoPlayError(int code, int extra) {
         // Play errors, play end and skips are only logged.
-        Logger.debug(KSSDKWrapper.getLogTag(), "onVideoPlayError Title: " + adInfo.getTitle() + ", code: " + code + ", extra: " + extra);
+        Logger.d(KSSDKWrapper.getLogTag(), "onVideoPlayError Title: " + adInfo.getTitle() + ", code: " + code + ", extra: " + extra);
     }
 
     /**
@@ -59,18 +59,18 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
      */
     @Override
     public void onVideoPlayEnd() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onVideoPlayEnd Title: " + adInfo.getTitle());
+        Logger.d(KSSDKWrapper.getLogTag(), "onVideoPlayEnd Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onPageDismiss() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onPageDismiss Title: " + adInfo.getTitle());
+        Logger.d(KSSDKWrapper.getLogTag(), "onPageDismiss Title: " + adInfo.getTitle());
         if (adInfo != null) {
             // Dismissal becomes onAdClosed. No event-bus event is posted for it.
             if (loadListener.listener != null) {
                 ThreadUtils.runOnUiThread(new CloseTask(this));
             } else {
-                Logger.debug(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClosed. uuid: " + adInfo.getUuid());
+                Logger.d(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClosed. uuid: " + adInfo.getUuid());
             }
         }
     }
@@ -80,24 +80,24 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
      */
     @Override
     public void onSkippedVideo() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onSkippedVideo Title: " + adInfo.getTitle());
+        Logger.d(KSSDKWrapper.getLogTag(), "onSkippedVideo Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onAdClicked() {
         if (adInfo != null) {
-            Logger.debug(KSSDKWrapper.getLogTag(), "onAdClicked Title: " + adInfo.getTitle());
+            Logger.d(KSSDKWrapper.getLogTag(), "onAdClicked Title: " + adInfo.getTitle());
             // A click reaches the listener on the UI thread.
             if (loadListener.listener != null) {
                 ThreadUtils.runOnUiThread(new ClickTask(this));
             } else {
-                Logger.debug(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+                Logger.d(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
             }
             // The click event with action type 1 is posted whether or not a listener is set.
             AdClickEvent adClickEvent = new AdClickEvent();
             adClickEvent.adInfo = adInfo;
-            adClickEvent.actionType = 1;
-            EventDispatcher.getInstance().post(loadListener.owner.wrapper.context, adClickEvent);
+            adClickEvent.type = 1;
+            EventDispatcher.getInstance().dispatch(loadListener.owner.wrapper.context, adClickEvent);
         }
     }
 }

@@ -89,14 +89,14 @@ class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListener {
         // can be shown or cached.
         this.interactionCallBack = interactionCallBack;
         interactionCallBack.registerAdInfo(adInfo);
-        callback.addResult(adInfo);
+        callback.addAdInfo(adInfo);
 
         if (isExpired) {
             requester.reportResult(callback);
         } else {
             // The batch is marked finished before its result is handed to the requester callback.
-            callback.setFinished(true);
-            requester.callback.onLoaded(activity, callback.getResult());
+            callback.setSuccess(true);
+            requester.callback.onResponse(activity, callback.getResult());
         }
     }
 

@@ -18,7 +18,7 @@ public class FullScreenShowRunnable implements ThreadUtils.UiTask {
     public void run() {
         interaction.fullScreenLoad.callBack
                 .onAdShow(interaction.fullScreenLoad.interactionCallBack);
-        Logger.log(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow " +
                         "reaper_callback onAdShow. uuid: " + interaction.adInfo.getUuid());
     }

@@ -30,7 +30,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
 
     @Override
     public void renderView() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#renderView");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#renderView");
         // Without a listener, renderView does nothing: no success callback and no polling.
         if (BaiduFullScreenVideoHandler.getListener(this.handler) != null) {
             // Ready or downloaded counts as renderable; otherwise poll until one becomes true.
@@ -56,15 +56,15 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
 
     @Override
     public boolean showInteractionAd(Activity activity) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestFullScreenVideoAd onInterstitialAdLoad#showInteractionAd");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestFullScreenVideoAd onInterstitialAdLoad#showInteractionAd");
         // A destroyed callback neither reports a show event nor shows the ad.
         if (isDestroyed()) {
-            Logger.debug(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getLogTag(),
                     "requestFullScreenVideoAd onInterstitialAdLoad#showInteractionAd isDestroyed ignore");
             return false;
         }
         // The show event is reported before show() is called.
-        EventDispatcher.getInstance().report(this.handler.adRequester.wrapper.context,
+        EventDispatcher.getInstance().dispatch(this.handler.adRequester.wrapper.context,
                 new AdShowEvent(BaiduFullScreenVideoHandler.getAdInfo(this.handler)));
         BaiduFullScreenVideoHandler.getFullScreenAd(this.handler).show();
         return true;
@@ -72,12 +72,12 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
 
     @Override
     public void releaseAd() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestFullScreenVideoAd onInterstitialAdLoad#releaseAd");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestFullScreenVideoAd onInterstitialAdLoad#releaseAd");
     }
 
     @Override
     public void sendLossNotification(int winEcpm, int reason, String adnId) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getLogTag(),
                 "requestFullScreenVideoAd#sendLossNotification price: " + winEcpm + ", reason: " + reason + ", adnId: " + adnId);
         // The caller's reason is mapped to this SDK's code; winEcpm and adnId are only logged.
         BaiduFullScreenVideoHandler.getFullScreenAd(this.handler)
@@ -86,7 +86,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
 
     @Override
     public void sendWinNotification(int winEcpm, int secondEcpm) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getLogTag(),
                 "requestFullScreenVideoAd#sendWinNotification price: " + winEcpm + ", secondPrice: " + secondEcpm);
         // A second price of zero or less is sent as an empty string; e.g. secondEcpm 0 gives "",
         // 1200 gives "1200".
@@ -95,10 +95,10 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
     }
 
     private void checkAdCached(FullScreenVideoAd ad, AdInfo2 adInfo, InteractionExpressAdCallBack callBack) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "checkAdCached. uuid: " + adInfo.getUuid());
+        Logger.d(BaiduSDKWrapper.getLogTag(), "checkAdCached. uuid: " + adInfo.getUuid());
         // A reported download failure stops polling immediately, with no render callback.
         if (this.handler.videoDownloadFailed) {
-            Logger.debug(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getLogTag(),
                     "checkAdCached.isDownloadFail is true uuid: " + adInfo.getUuid());
             return;
         }
@@ -112,7 +112,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
             handler.playCount++;
             DelayedExecutor.postDelayed(new CacheCheckTask(this, ad, callBack, adInfo), interval);
         } else {
-            Logger.debug(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getLogTag(),
                     "checkAdCached.checkTimes has reached " + PLAY_COUNT_LIMIT + ", uuid:"
                             + adInfo.getUuid());
         }

@@ -40,7 +40,7 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
      * 500 毫秒后再次检查广告是否可用
      */
     void checkAdCached(KsFullScreenVideoAd ad, AdInfo2 adInfo, InteractionExpressAdCallBack callBack) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "checkAdCached. uuid: " + adInfo.getUuid());
+        Logger.d(KSSDKWrapper.getLogTag(), "checkAdCached. uuid: " + adInfo.getUuid());
         // 0x1f4 is 500 ms. Each call schedules a single CacheCheckTask, which may schedule the
         // next.
         DelayedExecutor.postDelayed(new CacheCheckTask(this, ad, callBack, adInfo), 0x1f4L);
@@ -48,7 +48,7 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
 
     @Override
     public void onError(int code, String msg) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onError. code: " + code + ", msg: " + msg);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onError. code: " + code + ", msg: " + msg);
         // Set before the expiry check, so the owner sees the request as done on both paths.
         owner.finished = true;
         // A late failure goes to the expired handler instead of the caller's failure callback.
@@ -62,7 +62,7 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
 
     @Override
     public void onFullScreenVideoResult(java.util.List<KsFullScreenVideoAd> fullScreenVideoAds) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onFullScreenVideoResult.");
+        Logger.d(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onFullScreenVideoResult.");
         owner.finished = true;
         // A null or empty list counts as a successful request with no fill.
         if (fullScreenVideoAds == null || fullScreenVideoAds.size() == 0) {
@@ -77,7 +77,7 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
                 AdInfo2 adInfo = owner.adRequest.createAdInfo();
                 new AdInfoBase().setParams(adInfo.getParams());
                 final int ecpm = ad.getECPM();
-                Logger.debug(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onFullScreenVideoResult. ECPM: " + ecpm);
+                Logger.d(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onFullScreenVideoResult. ECPM: " + ecpm);
                 // Only a positive ECPM updates the price info and the ad info.
                 if (ecpm > 0) {
                     owner.adRequest.getPriceInfo().updateEcpm(ecpm);
@@ -85,11 +85,11 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
                     // Each priced ad in an expired batch is reported lost with code 101, to the
                     // SDK and to the event bus.
                     if (isExpired) {
-                        Logger.debug(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onFullScreenVideoResult. sendLossNotification ECPM: " + ecpm);
+                        Logger.d(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onFullScreenVideoResult. sendLossNotification ECPM: " + ecpm);
                         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
                         adExposureFailedReason.winEcpm = ecpm;
                         ad.reportAdExposureFailed(LossReasonMapper.map(owner.wrapper.getSdkName(), 101), adExposureFailedReason);
-                        EventDispatcher.getInstance().post(owner.wrapper.context, new AdLossEvent(adInfo, 101));
+                        EventDispatcher.getInstance().dispatch(owner.wrapper.context, new AdLossEvent(adInfo, 101));
                     }
                 }
                 // Each ad gets its own callback and interaction listener before it joins the
@@ -105,7 +105,7 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
                 owner.reportResult(this.callback);
             } else {
                 this.callback.setSuccess(true);
-                owner.callback.onSuccess(activity, this.callback.getResult());
+                owner.callback.onResponse(activity, this.callback.getResult());
             }
         }
     }
@@ -113,6 +113,6 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
     @Override
     public void onFullScreenVideoAdLoad(java.util.List<com.kwad.sdk.api.KsFullScreenVideoAd> adList) {
         // Only logs. The ads are processed in onFullScreenVideoResult.
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onFullScreenVideoAdLoad.");
+        Logger.d(KSSDKWrapper.getLogTag(), "requestFullScreenVideo onFullScreenVideoAdLoad.");
     }
 }

@@ -29,7 +29,7 @@ import com.norrinix.LocationManager;
 import com.norrinix.Logger;
 import com.norrinix.LossReasonMapper;
 import com.norrinix.NetworkUtil;
-import com.norrinix.ThreadScheduler;
+import com.norrinix.DelayedExecutor;
 import com.norrinix.ThreadUtils;
 import com.norrinix.common.Device;
 import com.norrinix.loader.AdInfoBase;
@@ -206,7 +206,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             // Test mode always overrides the configured app id, even when one was supplied.
             mAppId = "GDT_TEST_APP_ID";
         }
-        Logger.info(logTag, "init. TEST_MODE: " + sTEST_MODE + " , appId = " + mAppId + " ," +
+        Logger.i(logTag, "init. TEST_MODE: " + sTEST_MODE + " , appId = " + mAppId + " ," +
                 context.getClass());
 
         // The privacy, device-id and personalization settings are applied before GDTAdSdk.init, so
@@ -218,7 +218,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
         GlobalSetting.setPersonalizedState(limitPersonalAds ? 0 : 1);
 
         GDTAdSdk.init(context, mAppId);
-        Logger.info(logTag, "init end.");
+        Logger.i(logTag, "init end.");
     }
 
     /**
@@ -232,28 +232,28 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 public void run() {
                     listener.onSplashAdDismiss();
                     if (adInfo != null) {
-                        Logger.info(getLogTag(), "reaper_callback onSplashAdDismiss. uuid: "
+                        Logger.i(getLogTag(), "reaper_callback onSplashAdDismiss. uuid: "
                                 + adInfo.getUuid());
                     }
                 }
             });
         } else if (adInfo != null) {
-            Logger.info(logTag, "listener is null, not reaper_callback onSplashAdDismiss. uuid: "
+            Logger.i(logTag, "listener is null, not reaper_callback onSplashAdDismiss. uuid: "
                     + adInfo.getUuid());
         }
     }
 
     private void printSkipViewSize(String name, View view) {
         try {
-            Logger.info("###" + name + " view\u7269\u7406\u5bbd\u5ea6=" + view.getWidth() + "dp");
-            Logger.info("###" + name + " view\u7269\u7406\u9ad8\u5ea6=" + view.getHeight() + "dp");
+            Logger.i("###" + name + " view\u7269\u7406\u5bbd\u5ea6=" + view.getWidth() + "dp");
+            Logger.i("###" + name + " view\u7269\u7406\u9ad8\u5ea6=" + view.getHeight() + "dp");
             Rect rect = new Rect();
-            Logger.info("###" + name + " view\u5728\u5c4f\u5e55\u4e2d\u7684\u53ef\u89c1\u6027="
+            Logger.i("###" + name + " view\u5728\u5c4f\u5e55\u4e2d\u7684\u53ef\u89c1\u6027="
                     + view.getGlobalVisibleRect(rect));
-            Logger.info("###" + name + " view\u53ef\u89c1\u5bbd\u5ea6=" + rect.width() + "dp");
-            Logger.info("###" + name + " view\u53ef\u89c1\u9ad8\u5ea6=" + rect.height() + "dp");
+            Logger.i("###" + name + " view\u53ef\u89c1\u5bbd\u5ea6=" + rect.width() + "dp");
+            Logger.i("###" + name + " view\u53ef\u89c1\u9ad8\u5ea6=" + rect.height() + "dp");
         } catch (Exception e) {
-            Logger.info(logTag, "printSkipViewSize error:" + e.getMessage());
+            Logger.i(logTag, "printSkipViewSize error:" + e.getMessage());
         }
     }
 
@@ -275,62 +275,62 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
      * All media events are only logged here; none of them reach a host listener.
      */
     private void bindVideoListener(NativeUnifiedADData nativeADData, MediaView videoView) {
-        Logger.info(logTag, "bindMediaView");
+        Logger.i(logTag, "bindMediaView");
         nativeADData.bindMediaView(videoView, null, new NativeADMediaListener() {
             @Override
             public void onVideoInit() {
-                Logger.info(getLogTag(), "bindMediaView, onVideoInit.");
+                Logger.i(getLogTag(), "bindMediaView, onVideoInit.");
             }
 
             @Override
             public void onVideoLoading() {
-                Logger.info(getLogTag(), "bindMediaView, onVideoLoading.");
+                Logger.i(getLogTag(), "bindMediaView, onVideoLoading.");
             }
 
             @Override
             public void onVideoReady() {
-                Logger.info(getLogTag(), "bindMediaView, onVideoReady.");
+                Logger.i(getLogTag(), "bindMediaView, onVideoReady.");
             }
 
             @Override
             public void onVideoStart() {
-                Logger.info(getLogTag(), "bindMediaView, onVideoStart.");
+                Logger.i(getLogTag(), "bindMediaView, onVideoStart.");
             }
 
             @Override
             public void onVideoPause() {
-                Logger.info(getLogTag(), "bindMediaView, onVideoPause.");
+                Logger.i(getLogTag(), "bindMediaView, onVideoPause.");
             }
 
             @Override
             public void onVideoResume() {
-                Logger.info(getLogTag(), "bindMediaView, onVideoResume.");
+                Logger.i(getLogTag(), "bindMediaView, onVideoResume.");
             }
 
             @Override
             public void onVideoStop() {
-                Logger.info(getLogTag(), "bindMediaView, onVideoStop.");
+                Logger.i(getLogTag(), "bindMediaView, onVideoStop.");
             }
 
             @Override
             public void onVideoCompleted() {
-                Logger.info(getLogTag(), "bindMediaView, onVideoCompleted.");
+                Logger.i(getLogTag(), "bindMediaView, onVideoCompleted.");
             }
 
             @Override
             public void onVideoLoaded(int videoDuration) {
-                Logger.info(getLogTag(), "bindMediaView, onVideoLoaded.");
+                Logger.i(getLogTag(), "bindMediaView, onVideoLoaded.");
             }
 
             @Override
             public void onVideoError(AdError adError) {
-                Logger.info(getLogTag(), "bindMediaView, onVideoError." + adError.getErrorCode()
+                Logger.i(getLogTag(), "bindMediaView, onVideoError." + adError.getErrorCode()
                         + " , " + adError.getErrorMsg());
             }
 
             @Override
             public void onVideoClicked() {
-                Logger.info(getLogTag(), "bindMediaView, onVideoClicked.");
+                Logger.i(getLogTag(), "bindMediaView, onVideoClicked.");
             }
         });
 
@@ -399,10 +399,10 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
         } catch (Throwable e) {
             // Throwable is caught, so errors as well as exceptions from the SDK end here and the
             // method returns 0.
-            Logger.info(logTag, "showOpenOrInstallAppDialogWithGDT exception: " + e.getMessage());
+            Logger.i(logTag, "showOpenOrInstallAppDialogWithGDT exception: " + e.getMessage());
             e.printStackTrace();
         }
-        Logger.info(logTag, "showOpenOrInstallAppDialogWithGDT. result: " + result);
+        Logger.i(logTag, "showOpenOrInstallAppDialogWithGDT. result: " + result);
         return result;
     }
 
@@ -493,16 +493,16 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             }
 
             // policy must be non-null, because getType is called on it without a check.
-            final AdRequestPolicy policy = adRequest.getRequestPolicy();
+            final AdRequestPolicy policy = adRequest.getPolicy();
             final AdBatchHelper.AdLoadCallback loadCallback = adRequest.getLoadCallback();
 
             String adsAdvType = adRequest.getAdsAdvType();
-            Logger.info(logTag, "The AdRequestPolicy type is " + policy.getTypeName()
+            Logger.i(logTag, "The AdRequestPolicy type is " + policy.getTypeName()
                     + ", adsAdvType = " + adsAdvType);
             // Type 6 is a SupperPolicy that holds sub-policies. Each branch below unwraps the one
             // it needs by its type number.
             if (policy.getType() == 6) {
-                Logger.info(logTag, "SupperPolicy: " + policy.toString());
+                Logger.i(logTag, "SupperPolicy: " + policy.toString());
             }
 
             // Switching on a null String throws NullPointerException, so every request must carry
@@ -520,7 +520,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                         if (supPolicy instanceof NativePolicy) {
                             // The unwrapped policy replaces the request's policy, so later code
                             // sees the concrete policy rather than the SupperPolicy.
-                            adRequest.setRequestPolicy(supPolicy);
+                            adRequest.setPolicy(supPolicy);
                             // 广点通设置输入原生广告参数
                             requestNativeAd(activity, adRequest.getCodeId(),
                                     (NativePolicy) supPolicy, loadCallback);
@@ -545,7 +545,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                         AdRequestPolicy supPolicy = ((SupperPolicy)policy)
                                 .getRequestPolicy(5);
                         if (supPolicy instanceof RewardeVideoPolicy) {
-                            adRequest.setRequestPolicy(supPolicy);
+                            adRequest.setPolicy(supPolicy);
                             requestRewardVideo(activity, adRequest.getCodeId(),
                                     (RewardeVideoPolicy) supPolicy, loadCallback);
                         } else {
@@ -571,7 +571,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                         final AdRequestPolicy supPolicy = ((SupperPolicy)policy)
                                 .getRequestPolicy(2);
                         if (supPolicy instanceof SplashPolicy) {
-                            adRequest.setRequestPolicy(supPolicy);
+                            adRequest.setPolicy(supPolicy);
                             ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                 @Override
                                 public void run() {
@@ -628,7 +628,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 AdRequestPolicy supPolicy = ((SupperPolicy)policy)
                         .getRequestPolicy(7);
                 if (supPolicy instanceof NativeExpressPolicy) {
-                    adRequest.setRequestPolicy(supPolicy);
+                    adRequest.setPolicy(supPolicy);
                     requestExpressFeedAd(activity, adRequest.getCodeId(),
                             (NativeExpressPolicy) supPolicy, loadCallback);
                 } else {
@@ -646,7 +646,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             if (sTEST_MODE) {
                 codeId = "8040197282727229";
             }
-            Logger.info(logTag, "requestExpressFeedAd codeId : " + codeId);
+            Logger.i(logTag, "requestExpressFeedAd codeId : " + codeId);
 
             final NativeExpressAdListener listener = policy.getListener();
             final int viewWidth = policy.getViewWidth();
@@ -675,7 +675,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                             if (expired) {
                                 handleSuccessExpired();
                             }
-                            Logger.info(logTag, "requestExpressFeedAd onADLoaded adSize : "
+                            Logger.i(logTag, "requestExpressFeedAd onADLoaded adSize : "
                                     + adList.size());
                             final List<AdCallBack> result = new ArrayList<>(adList.size());
                             for (final NativeExpressADView view : adList) {
@@ -686,21 +686,21 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                                 adOwnerInfo.setParams(adInfo.getParams());
                                 // 广点通外部竞价
                                 int ECPMLevel = view.getECPM();
-                                Logger.info(logTag, "requestExpressFeedAd onADLoaded. ECPM: " +
+                                Logger.i(logTag, "requestExpressFeedAd onADLoaded. ECPM: " +
                                         ECPMLevel);
                                 // Only a positive ECPM is recorded. A value of 0 or less leaves
                                 // the tracker and adInfo untouched, and no loss notice is sent
                                 // even when the load expired.
                                 if (ECPMLevel > 0) {
-                                    adRequest.getEcpmTracker().updateEcpm(ECPMLevel);
+                                    adRequest.getPriceInfo().updateEcpm(ECPMLevel);
                                     adInfo.setEcpm(ECPMLevel);
                                     if (expired) {
-                                        Logger.info(logTag, "requestExpressFeedAd onADLoaded." +
+                                        Logger.i(logTag, "requestExpressFeedAd onADLoaded." +
                                                 " sendLossNotification ECPM: " + ECPMLevel);
                                         // Loss reason 101 is mapped through LossReasonMapper for
                                         // this SDK, while the raw 101 goes into the AdLossEvent.
                                         view.sendLossNotification(ECPMLevel,
-                                                LossReasonMapper.toLossReason(GDTSDKWrapper.this.getSdkName(),
+                                                LossReasonMapper.map(GDTSDKWrapper.this.getSdkName(),
                                                         101), "");
                                         EventDispatcher.getInstance().dispatch(GDTSDKWrapper.this.context,
                                                 new AdLossEvent(adInfo, 101));
@@ -710,28 +710,28 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                                         new NativeExpressAdCallBack() {
                                             @Override
                                             public AdInfoBase getAdInfo() {
-                                                Logger.info(logTag, "requestExpressFeedAd " +
+                                                Logger.i(logTag, "requestExpressFeedAd " +
                                                         "nativeExpressAdCallBack.getAdInfo");
                                                 return adOwnerInfo;
                                             }
 
                                             @Override
                                             public String getUUID() {
-                                                Logger.info(logTag, "requestExpressFeedAd " +
+                                                Logger.i(logTag, "requestExpressFeedAd " +
                                                         "nativeExpressAdCallBack.getUUID");
                                                 return adOwnerInfo.getUuid();
                                             }
 
                                             @Override
                                             public void releaseAd() {
-                                                Logger.info(logTag, "requestExpressFeedAd " +
+                                                Logger.i(logTag, "requestExpressFeedAd " +
                                                         "nativeExpressAdCallBack.releaseAd");
                                                 // Once the requester is destroyed, release, render
                                                 // and dislike calls are ignored, and
                                                 // getExpressAdView returns null. isAdValidity is not
                                                 // gated by this check.
                                                 if (isDestroyed()) {
-                                                    Logger.info(logTag, "requestExpressFeedAd " +
+                                                    Logger.i(logTag, "requestExpressFeedAd " +
                                                             "nativeExpressAdCallBack.releaseAd" +
                                                             " isDestroyed ignore");
                                                     return;
@@ -741,10 +741,10 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                                             @Override
                                             public View getExpressAdView() {
-                                                Logger.info(logTag, "requestExpressFeedAd " +
+                                                Logger.i(logTag, "requestExpressFeedAd " +
                                                         "nativeExpressAdCallBack.getExpressAdView");
                                                 if (isDestroyed()) {
-                                                    Logger.info(logTag, "requestExpressFeedAd " +
+                                                    Logger.i(logTag, "requestExpressFeedAd " +
                                                             "nativeExpressAdCallBack" +
                                                             ".getExpressAdView isDestroyed," +
                                                             " return null.");
@@ -759,10 +759,10 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                                             @Override
                                             public void renderView() {
-                                                Logger.info(logTag, "requestExpressFeedAd " +
+                                                Logger.i(logTag, "requestExpressFeedAd " +
                                                         "nativeExpressAdCallBack.renderView");
                                                 if (isDestroyed()) {
-                                                    Logger.info(logTag, "requestExpressFeedAd" +
+                                                    Logger.i(logTag, "requestExpressFeedAd" +
                                                             " nativeExpressAdCallBack" +
                                                             ".render isDestroyed ignore");
                                                     return;
@@ -783,10 +783,10 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                                             @Override
                                             public void setDislikeContext(Activity activity,
                                                                           OnDislikeListener listener) {
-                                                Logger.info(logTag, "requestExpressFeedAd " +
+                                                Logger.i(logTag, "requestExpressFeedAd " +
                                                         "nativeExpressAdCallBack#setDislikeContext");
                                                 if (isDestroyed()) {
-                                                    Logger.info(logTag, "requestExpressFeedAd " +
+                                                    Logger.i(logTag, "requestExpressFeedAd " +
                                                             "nativeExpressAdCallBack" +
                                                             ".setDislikeContext isDestroyed ignore");
                                                     return;
@@ -796,7 +796,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                                             @Override
                                             public void sendWinNotification(int winPrice,
                                                                             int secondPrice) {
-                                                Logger.info(logTag, "requestExpressFeedAd" +
+                                                Logger.i(logTag, "requestExpressFeedAd" +
                                                         "#sendWinNotification price: " + winPrice +
                                                         ", secondPrice: " + secondPrice);
                                                 // The second price is reported when it is positive.
@@ -814,12 +814,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                                             public void sendLossNotification(int winPrice,
                                                                              int lossReason,
                                                                              String adnId) {
-                                                Logger.info(logTag, "requestExpressFeedAd" +
+                                                Logger.i(logTag, "requestExpressFeedAd" +
                                                         "#sendLossNotification price: " + winPrice +
                                                         ", reason: " + lossReason +
                                                         ", adnId: " + adnId);
                                                 view.sendLossNotification(winPrice,
-                                                        LossReasonMapper.toLossReason(
+                                                        LossReasonMapper.map(
                                                                 GDTSDKWrapper.this.getSdkName(),
                                                                 lossReason), adnId);
                                             }
@@ -839,8 +839,8 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                             } else {
                                 // The load callback is marked finished before onRequestSuccess
                                 // reads its load result.
-                                loadCallback.setFinished(true);
-                                callback.onRequestSuccess(activity, loadCallback.getLoadResult());
+                                loadCallback.setSuccess(true);
+                                callback.onResponse(activity, loadCallback.getResult());
                             }
                         }
 
@@ -851,7 +851,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                             AdInfo info = (AdInfo) view.getTag(TAG_AD_INFO);
                             final NativeExpressAdCallBack nativeExpressAdCallBack =
                                     (NativeExpressAdCallBack) view.getTag(TAG_CALL_BACK);
-                            Logger.info(logTag, "requestExpressFeedAd onRenderFail msg: "
+                            Logger.i(logTag, "requestExpressFeedAd onRenderFail msg: "
                                     + "GDT onRenderFail, unknown reason , code: 0, adInfo: " + info);
                             // The failure code is always 0 with a fixed message, because this
                             // callback receives only the view. The render event is dispatched
@@ -864,12 +864,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                                     @Override
                                     public void run() {
                                         listener.onRenderFail(nativeExpressAdCallBack, msg, code);
-                                        Logger.info(logTag, "reaper_callback onRenderFail." +
+                                        Logger.i(logTag, "reaper_callback onRenderFail." +
                                                 " uuid: " + adInfo.getUuid());
                                     }
                                 });
                             } else {
-                                Logger.info(logTag, "listener is null, not reaper_callback"
+                                Logger.i(logTag, "listener is null, not reaper_callback"
                                         + " onRenderFail. uuid: " + info.getUuid());
                             }
                             // 统计
@@ -884,7 +884,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                             AdInfo info = (AdInfo) view.getTag(TAG_AD_INFO);
                             final NativeExpressAdCallBack nativeExpressAdCallBack =
                                     (NativeExpressAdCallBack) view.getTag(TAG_CALL_BACK);
-                            Logger.info(logTag, "requestExpressFeedAd onRenderSuccess adInfo: "
+                            Logger.i(logTag, "requestExpressFeedAd onRenderSuccess adInfo: "
                                     + info);
                             if (null != listener) {
                                 final AdInfo adInfo = info;
@@ -892,18 +892,18 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                                     @Override
                                     public void run() {
                                         listener.onRenderSuccess(nativeExpressAdCallBack);
-                                        Logger.info(logTag, "reaper_callback onRenderSuccess." +
+                                        Logger.i(logTag, "reaper_callback onRenderSuccess." +
                                                 " uuid: " + adInfo.getUuid());
                                     }
                                 });
                             } else {
-                                Logger.info(logTag, "listener is null, not reaper_callback"
+                                Logger.i(logTag, "listener is null, not reaper_callback"
                                         + " onRenderSuccess. uuid: " + info.getUuid());
                             }
                             // 统计 成功
                             AdRenderEvent event = new AdRenderEvent(
                                     nativeExpressAdCallBack.getStartRenderTime(), info);
-                            event.report();
+                            event.prepare();
                             EventDispatcher.getInstance().dispatch(context, event);
                         }
 
@@ -912,26 +912,26 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                             AdInfo info = (AdInfo) view.getTag(TAG_AD_INFO);
                             final NativeExpressAdCallBack nativeExpressAdCallBack =
                                     (NativeExpressAdCallBack) view.getTag(TAG_CALL_BACK);
-                            Logger.info(logTag, "requestExpressFeedAd onADExposure adInfo: " + info);
+                            Logger.i(logTag, "requestExpressFeedAd onADExposure adInfo: " + info);
                             if (null != listener) {
                                 final AdInfo adInfo = info;
                                 ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                     @Override
                                     public void run() {
                                         listener.onAdShow(nativeExpressAdCallBack);
-                                        Logger.info(logTag, "reaper_callback onAdShow." +
+                                        Logger.i(logTag, "reaper_callback onAdShow." +
                                                 " uuid: " + adInfo.getUuid());
                                     }
                                 });
                             } else {
-                                Logger.info(logTag, "listener is null, not reaper_callback" +
+                                Logger.i(logTag, "listener is null, not reaper_callback" +
                                         " onAdShow. uuid: " + info.getUuid());
                             }
                             // 统计曝光
                             AdShowEvent2 event = new AdShowEvent2();
                             event.adInfo = info;
                             event.type = 1;
-                            event.report();
+                            event.prepare();
 
                             EventDispatcher.getInstance().dispatch(context, event);
                         }
@@ -942,19 +942,19 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                             final NativeExpressAdCallBack nativeExpressAdCallBack =
                                     (NativeExpressAdCallBack) view.getTag(TAG_CALL_BACK);
 
-                            Logger.info(logTag, "requestExpressFeedAd onAdClicked adInfo: " + info);
+                            Logger.i(logTag, "requestExpressFeedAd onAdClicked adInfo: " + info);
                             if (null != listener) {
                                 final AdInfo adInfo = info;
                                 ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                     @Override
                                     public void run() {
                                         listener.onAdClicked(nativeExpressAdCallBack);
-                                        Logger.info(logTag, "reaper_callback onAdClicked." +
+                                        Logger.i(logTag, "reaper_callback onAdClicked." +
                                                 " uuid: " + adInfo.getUuid());
                                     }
                                 });
                             } else {
-                                Logger.info(logTag, "listener is null, not reaper_callback " +
+                                Logger.i(logTag, "listener is null, not reaper_callback " +
                                         "onAdClicked. uuid: " + info.getUuid());
                             }
                             // The click event is dispatched without calling report(), unlike the
@@ -970,7 +970,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                             AdInfo info = (AdInfo) view.getTag(TAG_AD_INFO);
                             final NativeExpressAdCallBack nativeExpressAdCallBack =
                                     (NativeExpressAdCallBack) view.getTag(TAG_CALL_BACK);
-                            Logger.info(logTag, "requestExpressFeedAd onADClosed adInfo: " + info);
+                            Logger.i(logTag, "requestExpressFeedAd onADClosed adInfo: " + info);
                             if (null != listener) {
                                 final AdInfo adInfo = info;
                                 ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
@@ -979,12 +979,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                                         // A close is passed on as onDislike with an empty reason,
                                         // and no statistics event is dispatched for it.
                                         listener.onDislike(nativeExpressAdCallBack, "");
-                                        Logger.info(logTag, "reaper_callback onDislike." +
+                                        Logger.i(logTag, "reaper_callback onDislike." +
                                                 " uuid: " + adInfo.getUuid());
                                     }
                                 });
                             } else {
-                                Logger.info(logTag, "listener is null, not reaper_callback" +
+                                Logger.i(logTag, "listener is null, not reaper_callback" +
                                         " onDislike. uuid: " + info.getUuid());
                             }
 
@@ -992,7 +992,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                         @Override
                         public void onNoAD(AdError error) {
-                            Logger.warn(logTag, "requestExpressFeedAd onNoAD, code : " +
+                            Logger.w(logTag, "requestExpressFeedAd onNoAD, code : " +
                                     error.getErrorCode() + " ,message : " + error.getErrorMsg());
                             // Set before the expiry check. An expired request ends in
                             // handleFailedExpired and never reaches onAdLoadFailedCallback.
@@ -1012,7 +1012,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                                     view.getTag(TAG_CALL_BACK);
 
                             AppInstallHelper.handleLeftApplication(context, null);
-                            Logger.info(logTag, "requestExpressFeedAd onADLeftApplication adInfo: "
+                            Logger.i(logTag, "requestExpressFeedAd onADLeftApplication adInfo: "
                                     + info);
                         }
                     };
@@ -1040,7 +1040,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             }
             ad.setDownAPPConfirmPolicy(confirmPolicy);
             // Loading comes last, after the video option and confirm policy are set on this ad.
-            ad.loadAD(adRequest.getAdParams());
+            ad.loadAD(adRequest.getAdCount());
         }
 
         /**
@@ -1075,12 +1075,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 // policy only when the SupperPolicy has no interaction entry.
                 if (isFullScreen) {
                     if (interactionPolicy instanceof InteractionExpressPolicy) {
-                        adRequest.setRequestPolicy(interactionPolicy);
+                        adRequest.setPolicy(interactionPolicy);
                         requestInteractionExpressAd(true, activity,
                                 adRequest.getCodeId(),
                                 (InteractionExpressPolicy) interactionPolicy, loadCallback);
                     } else if (rewardedVideoPolicy instanceof RewardeVideoPolicy) {
-                        adRequest.setRequestPolicy(rewardedVideoPolicy);
+                        adRequest.setPolicy(rewardedVideoPolicy);
                         requestRewardInteractionAd(activity, adRequest.getCodeId(),
                                 (RewardeVideoPolicy) rewardedVideoPolicy, loadCallback);
                     } else {
@@ -1088,7 +1088,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     }
                 } else {
                     if (interactionPolicy instanceof InteractionExpressPolicy) {
-                        adRequest.setRequestPolicy(interactionPolicy);
+                        adRequest.setPolicy(interactionPolicy);
                         requestInteractionExpressAd(false, activity,
                                 adRequest.getCodeId(),
                                 (InteractionExpressPolicy) interactionPolicy, loadCallback);
@@ -1145,16 +1145,16 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     handleSuccessExpired();
                 }
                 int ECPMLevel = interstitialAd.getECPM();
-                Logger.info(logTag,
+                Logger.i(logTag,
                         "requestRewardInteractionExpressAd onADReceive. ECPM: " + ECPMLevel);
                 if (ECPMLevel > 0) {
-                    adRequest.getEcpmTracker().updateEcpm(ECPMLevel);
+                    adRequest.getPriceInfo().updateEcpm(ECPMLevel);
                     adInfo.setEcpm(ECPMLevel);
                     if (expired) {
-                        Logger.info(logTag, "requestRewardInteractionExpressAd onADReceive." +
+                        Logger.i(logTag, "requestRewardInteractionExpressAd onADReceive." +
                                 " sendLossNotification ECPM: " + ECPMLevel);
                         interstitialAd.sendLossNotification(ECPMLevel,
-                                LossReasonMapper.toLossReason(GDTSDKWrapper.this.getSdkName(),
+                                LossReasonMapper.map(GDTSDKWrapper.this.getSdkName(),
                                         101), "");
                         EventDispatcher.getInstance().dispatch(GDTSDKWrapper.this.context,
                                 new AdLossEvent(adInfo, 101));
@@ -1165,7 +1165,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 callBack = new SimpleRewardVideoCallBack() {
                     @Override
                     public void showRewardedVideoAd(final Activity activity) {
-                        Logger.info(logTag, "requestRewardInteractionExpressAd showRewardedVideoAd");
+                        Logger.i(logTag, "requestRewardInteractionExpressAd showRewardedVideoAd");
                         // The show event is dispatched at call time, before the ad is actually
                         // shown on the UI thread.
                         EventDispatcher.getInstance().dispatch(GDTSDKWrapper.this.context,
@@ -1196,7 +1196,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                     @Override
                     public void sendWinNotification(int winPrice, int secondPrice) {
-                        Logger.info(logTag, "requestRewardInteractionExpressAd" +
+                        Logger.i(logTag, "requestRewardInteractionExpressAd" +
                                 "#sendWinNotification price: " + winPrice + ", secondPrice: " +
                                 secondPrice);
                         if (secondPrice > 0) {
@@ -1208,12 +1208,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                     @Override
                     public void sendLossNotification(int winPrice, int lossReason, String adnId) {
-                        Logger.info(logTag,
+                        Logger.i(logTag,
                                 "requestRewardInteractionExpressAd#sendLossNotification price: " +
                                         winPrice + ", reason: " + lossReason + ", adnId: " +
                                         adnId);
                         interstitialAd.sendLossNotification(winPrice,
-                                LossReasonMapper.toLossReason(
+                                LossReasonMapper.map(
                                         GDTSDKWrapper.this.getSdkName(),
                                         lossReason), adnId);
                     }
@@ -1223,14 +1223,14 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 if (expired) {
                     reportResult(loadCallback);
                 } else {
-                    loadCallback.setFinished(true);
-                    callback.onRequestSuccess(activityRef.get(), loadCallback.getLoadResult());
+                    loadCallback.setSuccess(true);
+                    callback.onResponse(activityRef.get(), loadCallback.getResult());
                 }
             }
 
             @Override
             public void onVideoCached() {
-                Logger.info(logTag, "requestRewardInteractionExpressAd onVideoCached");
+                Logger.i(logTag, "requestRewardInteractionExpressAd onVideoCached");
                 // If the video is cached before onADReceive, callBack is still null and the cached
                 // notice is dropped.
                 if (null != listener && null != callBack) {
@@ -1240,25 +1240,25 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADExposure() {
-                Logger.info(logTag, "requestRewardInteractionExpressAd onADExposure");
+                Logger.i(logTag, "requestRewardInteractionExpressAd onADExposure");
                 if (null != listener) {
                     ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onAdShow();
-                            Logger.info(logTag, "reaper_callback onAdShow." +
+                            Logger.i(logTag, "reaper_callback onAdShow." +
                                     " uuid: " + adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.info(logTag, "listener is null, not reaper_callback onAdShow. uuid: "
+                    Logger.i(logTag, "listener is null, not reaper_callback onAdShow. uuid: "
                             + adInfo.getUuid());
                 }
                 // 统计曝光
                 AdShowEvent2 event = new AdShowEvent2();
                 event.adInfo = adInfo;
                 event.type = 1;
-                event.report();
+                event.prepare();
 
                 EventDispatcher.getInstance().dispatch(GDTSDKWrapper.this.context, event);
 
@@ -1266,18 +1266,18 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADClicked() {
-                Logger.info(logTag, "requestRewardInteractionExpressAd onAdClicked");
+                Logger.i(logTag, "requestRewardInteractionExpressAd onAdClicked");
                 if (null != listener) {
                     ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onAdVideoBarClick();
-                            Logger.info(logTag, "reaper_callback onAdClicked." +
+                            Logger.i(logTag, "reaper_callback onAdClicked." +
                                     " uuid: " + adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.info(logTag, "listener is null, not reaper_callback onAdClicked. uuid: "
+                    Logger.i(logTag, "listener is null, not reaper_callback onAdClicked. uuid: "
                             + adInfo.getUuid());
                 }
 
@@ -1291,19 +1291,19 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADClosed() {
-                Logger.info(logTag, "requestRewardInteractionExpressAd onADClosed");
+                Logger.i(logTag, "requestRewardInteractionExpressAd onADClosed");
 
                 if (null != listener) {
                     ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onAdClose();
-                            Logger.info(logTag, "reaper_callback onAdClosed." +
+                            Logger.i(logTag, "reaper_callback onAdClosed." +
                                     " uuid: " + adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.info(logTag, "listener is null, not reaper_callback onAdClosed. uuid: "
+                    Logger.i(logTag, "listener is null, not reaper_callback onAdClosed. uuid: "
                             + adInfo.getUuid());
                 }
                 // Destroyed on close, so this interstitial cannot be shown again once the user
@@ -1313,29 +1313,29 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADLeftApplication() {
-                Logger.info(logTag, "requestRewardInteractionExpressAd onADLeftApplication adInfo: "
+                Logger.i(logTag, "requestRewardInteractionExpressAd onADLeftApplication adInfo: "
                         + adInfo);
             }
 
             @Override
             public void onADOpened() {
-                Logger.info(logTag, "requestRewardInteractionExpressAd onADOpened adInfo: "
+                Logger.i(logTag, "requestRewardInteractionExpressAd onADOpened adInfo: "
                         + adInfo);
             }
 
             @Override
             public void onRenderSuccess() {
-                Logger.info(logTag, "requestRewardInteractionExpressAd onRenderSuccess");
+                Logger.i(logTag, "requestRewardInteractionExpressAd onRenderSuccess");
             }
 
             @Override
             public void onRenderFail() {
-                Logger.info(logTag, "requestRewardInteractionExpressAd onRenderFail");
+                Logger.i(logTag, "requestRewardInteractionExpressAd onRenderFail");
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                Logger.info(logTag,
+                Logger.i(logTag,
                         "requestRewardInteractionExpressAd onError : code : " +
                                 adError.getErrorCode() + " ,message : " +
                                 adError.getErrorMsg());
@@ -1366,7 +1366,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             }
             final RewardedVideoAdListener listener = policy.getListener();
             final AdInfo adInfo = adRequest.createAdInfo();
-            Logger.info(logTag, "requestRewardInteractionExpressAd codeId : " +
+            Logger.i(logTag, "requestRewardInteractionExpressAd codeId : " +
                     codeId + " adInfo: " + adInfo);
             RewardInteractionListener listener2 = new RewardInteractionListener(listener,
                     adInfo, loadCallback, activity);
@@ -1379,7 +1379,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             ADRewardListener adRewardListener = new ADRewardListener() {
                 @Override
                 public void onReward(Map<String, Object> map) {
-                    Logger.info(logTag, "requestRewardInteractionExpressAd onReward");
+                    Logger.i(logTag, "requestRewardInteractionExpressAd onReward");
                     if (null != listener) {
                         // The reward map is not read. The listener always gets true, 0 and an
                         // empty string, and it is called directly rather than posted to the UI
@@ -1414,7 +1414,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             }
             final InteractionExpressAdListener listener = policy.getListener();
             final AdInfo adInfo = adRequest.createAdInfo();
-            Logger.info(logTag, "requestInteractionExpressAd codeId : " +
+            Logger.i(logTag, "requestInteractionExpressAd codeId : " +
                     codeId + ", isFullScreen: " + isFullScreen + " adInfo: " + adInfo);
             final InteractionExpressListener listener2
                     = new InteractionExpressListener(listener, adInfo, loadCallback, activity);
@@ -1483,7 +1483,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public void onNoAD(AdError error) {
-                Logger.info(logTag, "requestInteractionExpressAd onError : code : " +
+                Logger.i(logTag, "requestInteractionExpressAd onError : code : " +
                         error.getErrorCode() + " ,message : " + error.getErrorMsg());
 
                 finished = true;
@@ -1503,15 +1503,15 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     handleSuccessExpired();
                 }
                 int ECPMLevel = interstitialAd.getECPM();
-                Logger.info(logTag, "requestInteractionExpressAd onADReceive. ECPM: " + ECPMLevel);
+                Logger.i(logTag, "requestInteractionExpressAd onADReceive. ECPM: " + ECPMLevel);
                 if (ECPMLevel > 0) {
-                    adRequest.getEcpmTracker().updateEcpm(ECPMLevel);
+                    adRequest.getPriceInfo().updateEcpm(ECPMLevel);
                     adInfo.setEcpm(ECPMLevel);
                     if (expired) {
-                        Logger.info(logTag, "requestInteractionExpressAd onADReceive." +
+                        Logger.i(logTag, "requestInteractionExpressAd onADReceive." +
                                 " sendLossNotification ECPM: " + ECPMLevel);
                         interstitialAd.sendLossNotification(ECPMLevel,
-                                LossReasonMapper.toLossReason(GDTSDKWrapper.this.getSdkName(),
+                                LossReasonMapper.map(GDTSDKWrapper.this.getSdkName(),
                                         101), "");
                         EventDispatcher.getInstance().dispatch(GDTSDKWrapper.this.context,
                                 new AdLossEvent(adInfo, 101));
@@ -1536,9 +1536,9 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                     @Override
                     public void releaseAd() {
-                        Logger.info(logTag, "requestInteractionExpressAd releaseAd");
+                        Logger.i(logTag, "requestInteractionExpressAd releaseAd");
                         if (isDestroyed()) {
-                            Logger.info(logTag, "requestInteractionExpressAd releaseAd " +
+                            Logger.i(logTag, "requestInteractionExpressAd releaseAd " +
                                     "isDestroyed ignore");
                             return;
                         }
@@ -1547,9 +1547,9 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                     @Override
                     public void renderView() {
-                        Logger.info(logTag, "requestInteractionExpressAd render");
+                        Logger.i(logTag, "requestInteractionExpressAd render");
                         if (isDestroyed()) {
-                            Logger.info(logTag, "requestInteractionExpressAd render " +
+                            Logger.i(logTag, "requestInteractionExpressAd render " +
                                     "isDestroyed ignore");
                         }
                     }
@@ -1561,11 +1561,11 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                     @Override
                     public boolean showInteractionAd(final Activity activity) {
-                        Logger.info(logTag, "requestInteractionExpressAd showInteractionAd");
+                        Logger.i(logTag, "requestInteractionExpressAd showInteractionAd");
                         // Returns true as soon as the show is posted to the UI thread, before it
                         // has run. It returns false only after the requester is destroyed.
                         if (isDestroyed()) {
-                            Logger.info(logTag, "requestInteractionExpressAd showInteractionAd " +
+                            Logger.i(logTag, "requestInteractionExpressAd showInteractionAd " +
                                     "isDestroyed ignore");
                             return false;
                         }
@@ -1586,7 +1586,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                     @Override
                     public void sendWinNotification(int winPrice, int secondPrice) {
-                        Logger.info(logTag, "requestInteractionExpressAd" +
+                        Logger.i(logTag, "requestInteractionExpressAd" +
                                 "#sendWinNotification price: " + winPrice +
                                 ", secondPrice: " + secondPrice);
                         if (secondPrice > 0) {
@@ -1600,11 +1600,11 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     public void sendLossNotification(int winPrice,
                                                      int lossReason,
                                                      String adnId) {
-                        Logger.info(logTag, "requestInteractionExpressAd" +
+                        Logger.i(logTag, "requestInteractionExpressAd" +
                                 "#sendLossNotification price: " + winPrice +
                                 ", reason: " + lossReason + ", adnId: " + adnId);
                         interstitialAd.sendLossNotification(winPrice,
-                                LossReasonMapper.toLossReason(
+                                LossReasonMapper.map(
                                         GDTSDKWrapper.this.getSdkName(),
                                         lossReason), adnId);
                     }
@@ -1615,36 +1615,36 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 if (expired) {
                     reportResult(loadCallback);
                 } else {
-                    loadCallback.setFinished(true);
-                    callback.onRequestSuccess(activityRef.get(), loadCallback.getLoadResult());
+                    loadCallback.setSuccess(true);
+                    callback.onResponse(activityRef.get(), loadCallback.getResult());
                 }
             }
 
             @Override
             public void onADOpened() {
-                Logger.info(logTag, "requestInteractionExpressAd onADOpened adInfo: " + adInfo);
+                Logger.i(logTag, "requestInteractionExpressAd onADOpened adInfo: " + adInfo);
             }
 
             @Override
             public void onADLeftApplication() {
-                Logger.info(logTag, "requestInteractionExpressAd onADLeftApplication adInfo: " +
+                Logger.i(logTag, "requestInteractionExpressAd onADLeftApplication adInfo: " +
                         adInfo);
             }
 
             @Override
             public void onADClosed() {
-                Logger.info(logTag, "requestInteractionExpressAd onADClosed");
+                Logger.i(logTag, "requestInteractionExpressAd onADClosed");
                 if (null != listener) {
                     ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onAdClosed(interactionExpressAdCallBack);
-                            Logger.info(logTag, "reaper_callback onAdClosed. uuid: " +
+                            Logger.i(logTag, "reaper_callback onAdClosed. uuid: " +
                                     adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.info(logTag, "listener is null, not reaper_callback onAdClosed. uuid: "
+                    Logger.i(logTag, "listener is null, not reaper_callback onAdClosed. uuid: "
                             + adInfo.getUuid());
                 }
                 // Destroyed on close, like the rewarded interstitial.
@@ -1653,18 +1653,18 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADExposure() {
-                Logger.info(logTag, "requestInteractionExpressAd onADExposure");
+                Logger.i(logTag, "requestInteractionExpressAd onADExposure");
                 if (null != listener) {
                     ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onAdShow(interactionExpressAdCallBack);
-                            Logger.info(logTag, "reaper_callback onAdShow. uuid: " +
+                            Logger.i(logTag, "reaper_callback onAdShow. uuid: " +
                                     adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.info(logTag, "listener is null, not reaper_callback onAdShow. uuid: "
+                    Logger.i(logTag, "listener is null, not reaper_callback onAdShow. uuid: "
                             + adInfo.getUuid());
                 }
 
@@ -1672,25 +1672,25 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 AdShowEvent2 event = new AdShowEvent2();
                 event.adInfo = adInfo;
                 event.type = 1;
-                event.report();
+                event.prepare();
 
                 EventDispatcher.getInstance().dispatch(GDTSDKWrapper.this.context, event);
             }
 
             @Override
             public void onADClicked() {
-                Logger.info(logTag, "requestInteractionExpressAd onAdClicked");
+                Logger.i(logTag, "requestInteractionExpressAd onAdClicked");
                 if (null != listener) {
                     ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             listener.onAdClicked(interactionExpressAdCallBack);
-                            Logger.info(logTag, "reaper_callback onAdClicked. uuid: " +
+                            Logger.i(logTag, "reaper_callback onAdClicked. uuid: " +
                                     adInfo.getUuid());
                         }
                     });
                 } else {
-                    Logger.info(logTag, "listener is null, not reaper_callback onAdClicked. uuid" +
+                    Logger.i(logTag, "listener is null, not reaper_callback onAdClicked. uuid" +
                             ": " + adInfo.getUuid());
                 }
 
@@ -1703,28 +1703,28 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onVideoCached() {
-                Logger.info(logTag, "requestInteractionExpressAd onVideoCached");
+                Logger.i(logTag, "requestInteractionExpressAd onVideoCached");
             }
 
             @Override
             public void onRenderSuccess() {
-                Logger.info(logTag, "requestInteractionExpressAd onRenderSuccess");
+                Logger.i(logTag, "requestInteractionExpressAd onRenderSuccess");
                 // Runs before the render event below, which reads the callback's start render
                 // time.
                 checkRenderSuccess();
                 AdRenderEvent event = new AdRenderEvent(
                         interactionExpressAdCallBack.getStartRenderTime(), adInfo);
-                event.report();
+                event.prepare();
                 EventDispatcher.getInstance().dispatch(GDTSDKWrapper.this.context, event);
             }
 
             @Override
             public void onRenderFail() {
-                Logger.info(logTag, "requestInteractionExpressAd onRenderFail");
+                Logger.i(logTag, "requestInteractionExpressAd onRenderFail");
                 // A render failure that arrives before onADReceive is dropped entirely: no
                 // listener call and no render event.
                 if (null == interactionExpressAdCallBack) {
-                    Logger.info(logTag, "requestInteractionExpressAd onRenderFail " +
+                    Logger.i(logTag, "requestInteractionExpressAd onRenderFail " +
                             "interactionExpressAdCallBack is null");
                     return;
                 }
@@ -1734,7 +1734,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                         public void run() {
                             listener.onRenderFail(interactionExpressAdCallBack,
                                     "", 0);
-                            Logger.info(logTag, "reaper_callback onRenderFail." +
+                            Logger.i(logTag, "reaper_callback onRenderFail." +
                                     " uuid: " + adInfo.getUuid());
                         }
                     });
@@ -1747,7 +1747,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             // 回调对象尚未创建时，延迟 100ms 后重试
             private void checkRenderSuccess() {
-                Logger.info(logTag, "requestInteractionExpressAd checkRenderSuccess");
+                Logger.i(logTag, "requestInteractionExpressAd checkRenderSuccess");
 
                 // Retries every 100 ms with no limit until onADReceive has created the callback.
                 // For example, a callback created 250 ms after the first check is found on the
@@ -1755,9 +1755,9 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 if (null != interactionExpressAdCallBack) {
                     interactionExpressAdCallBack.setRenderSuccess(listener);
                 } else {
-                    Logger.info(logTag, "requestInteractionExpressAd onRenderSuccess " +
+                    Logger.i(logTag, "requestInteractionExpressAd onRenderSuccess " +
                             "interactionExpressAdCallBack is null");
-                    ThreadScheduler.postDelayed(new Runnable() {
+                    DelayedExecutor.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             checkRenderSuccess();
@@ -1779,7 +1779,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             if (sTEST_MODE) {
                 codeId = "9093517612222759";
             }
-            Logger.info(logTag, "requestSplashAd codeId : " + codeId);
+            Logger.i(logTag, "requestSplashAd codeId : " + codeId);
             final SplashAdListener listener = policy.getListener();
             final AdInfo adInfo = adRequest.createAdInfo();
             final ViewGroup container = policy.getAdContainer();
@@ -1809,7 +1809,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 codeId = "5040942242835423";
             }
 
-            Logger.info(logTag, "requestRewardVideoAd codeId : " + codeId);
+            Logger.i(logTag, "requestRewardVideoAd codeId : " + codeId);
             final RewardedVideoAdListener listener = policy.getListener();
             // 异步请求视频广告
             AdInfo adInfo2 = adRequest.createAdInfo();
@@ -1820,7 +1820,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     loadCallback, activity);
             // Mute is the inverse of the request's volume setting.
             boolean isMute = !adRequest.isVolumeOn();
-            Logger.info(logTag, "requestRewardVideoAd volumeOn : " + isMute);
+            Logger.i(logTag, "requestRewardVideoAd volumeOn : " + isMute);
             rewardVideoAd = new RewardVideoAD(GDTSDKWrapper.this.resolveContext(activity), codeId,
                     adListener, isMute);
             ServerVerificationOptions serverOptions = policy.getServerVerificationOptions();
@@ -1830,7 +1830,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 String userId = serverOptions.getUserId();
                 String customData =
                         serverOptions.getReplaceMacroCustomData(codeId, "guangdiantong");
-                Logger.info(logTag, "requestRewardVideoAd set ServerVerificationOptions," +
+                Logger.i(logTag, "requestRewardVideoAd set ServerVerificationOptions," +
                         " userId : " + userId + ",customData : " + customData);
                 ServerSideVerificationOptions options
                         = new ServerSideVerificationOptions.Builder()
@@ -1839,7 +1839,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                         .build();
                 rewardVideoAd.setServerSideVerificationOptions(options);
             } else {
-                Logger.info(logTag, "requestRewardVideoAd ServerVerificationOptions is null");
+                Logger.i(logTag, "requestRewardVideoAd ServerVerificationOptions is null");
             }
             rewardVideoAd.loadAD();
         }
@@ -1856,7 +1856,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 // when the property is not set.
                 codeId = Device.getSystemProperty("debug.reaper.gdt.id_native", "9020995282824131");
             }
-            Logger.info(logTag, "requestNativeAd codeId : " + codeId + ", activity: " + activity);
+            Logger.i(logTag, "requestNativeAd codeId : " + codeId + ", activity: " + activity);
             // Load results go to UnifiedAdLoadListener, which is given this requester and the load
             // callback.
             final UnifiedAdLoadListener nativeADListener = new UnifiedAdLoadListener(this,
@@ -1865,7 +1865,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             NativeUnifiedAD ad = new NativeUnifiedAD(context2, codeId, nativeADListener);
             DownAPPConfirmPolicy confirmPolicy = DownAPPConfirmPolicy.NOConfirm;
             // 根据下载网络策略决定是否使用下载确认弹窗
-            String netPolicy = NetworkUtil.getDownloadPolicy(context2, adRequest.getNetworkPolicy());
+            String netPolicy = NetworkUtil.getDownloadPolicy(context2, adRequest.getNetworkParam());
             if (TextUtils.equals(netPolicy, "NOWIFI_ON") ||
                     TextUtils.equals(netPolicy, "ON")) {
                 confirmPolicy = DownAPPConfirmPolicy.Default;
@@ -1874,7 +1874,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             // 视频时长限制，最短5秒，最长60秒
             ad.setMinVideoDuration(MIN_VIDEO_DURATION);
             ad.setMaxVideoDuration(MAX_VIDEO_DURATION);
-            ad.loadData(adRequest.getAdParams());
+            ad.loadData(adRequest.getAdCount());
         }
 
         private void fillNativeAdInfo(NativeUnifiedADData data, AdInfo adInfo,
@@ -1883,7 +1883,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             int videoDuration = data.getVideoDuration() / 1000;
             // The division above truncates milliseconds to whole seconds: 15999 ms gives 15, and
             // anything under 1000 ms gives 0.
-            Logger.info(logTag, "parseNativeAd videoDuration: " + videoDuration);
+            Logger.i(logTag, "parseNativeAd videoDuration: " + videoDuration);
             adInfo.setVideoDuration(videoDuration);
 
             String title = data.getTitle();
@@ -1893,7 +1893,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             adInfo.setDesc(desc);
 
             boolean isAppAd = data.isAppAd();
-            Logger.info(logTag, "parseNativeAd isAppAd: " + isAppAd);
+            Logger.i(logTag, "parseNativeAd isAppAd: " + isAppAd);
             // App ads get ad type 2, and all other ads get 1.
             if (isAppAd) {
                 adInfo.setAdType(2);
@@ -1903,13 +1903,13 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             // button text
             String buttonText = data.getCTAText();
-            Logger.info(logTag, "parseNativeAd ctaText: " + buttonText);
+            Logger.i(logTag, "parseNativeAd ctaText: " + buttonText);
             // The fallback text is used only when the SDK supplies no CTA text; null and empty
             // both count as none.
             if (TextUtils.isEmpty(buttonText)) {
                 if (isAppAd) {
                     int appStatus = data.getAppStatus();
-                    Logger.info(logTag, "parseNativeAd appStatus: " + appStatus +
+                    Logger.i(logTag, "parseNativeAd appStatus: " + appStatus +
                             "，应用状态[ 0:未开始下载；1:已安装；2:需要更新；4:下载中；" +
                             "8:下载完成；16:下载失败；32:下载暂停；64:下载删除]");
                     // Only statuses 1, 2 and 8 get their own text. Statuses 0, 4, 16, 32, 64 and
@@ -1931,7 +1931,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 } else {
                     buttonText = "浏览";
                 }
-                Logger.info(logTag, "parseNativeAd buttonText: " + buttonText);
+                Logger.i(logTag, "parseNativeAd buttonText: " + buttonText);
             }
             adInfo.setButtonText(buttonText);
 
@@ -1943,7 +1943,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 adInfo.setImgList(data.getImgList());
                 adInfo.setMaterialType(5);
                 for (String imgUrlStr : data.getImgList()) {
-                    Logger.info(logTag, imgUrlStr);
+                    Logger.i(logTag, imgUrlStr);
                 }
             } else if (patternType == 2) {
                 adInfo.setMaterialType(4);
@@ -1956,7 +1956,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             String iconUrl = data.getIconUrl();
             adInfo.setIconUrl(iconUrl);
-            Logger.info(logTag, "parseNativeAd patternType = " + patternType +
+            Logger.i(logTag, "parseNativeAd patternType = " + patternType +
                     " , title = " + title +
                     " , desc = " + desc +
                     " , ImgUrl = " + data.getImgUrl() +
@@ -1977,7 +1977,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 adInfo.setPrivacyAgreement(privacyAgreement);
                 adInfo.setAuthorName(authorName);
                 adInfo.setVersionName(versionName);
-                Logger.info(logTag, "parseNativeAd appMiitInfo " +
+                Logger.i(logTag, "parseNativeAd appMiitInfo " +
                         " AppName = " + appName +
                         " , AuthorName = " + authorName +
                         " , VersionName = " + versionName +

@@ -75,14 +75,14 @@ class GdtNativeAdCallBack extends SimpleNativeAdCallBack {
     @Override
     public
     View getAdView() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView gdtParent is null? " + (gdtFrameLayout == null));
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView gdtParent is null? " + (gdtFrameLayout == null));
         return gdtFrameLayout;
     }
 
     @Override
     public synchronized
     boolean isNativeAdLoaded() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "isNativeAdLoaded");
+        Logger.d(GDTSDKWrapper.getLogTag(), "isNativeAdLoaded");
         // True while the shared batch list is non-empty; it does not look at this ad's own state.
         return nativeAds != null && nativeAds.size() > 0;
     }
@@ -94,44 +94,44 @@ class GdtNativeAdCallBack extends SimpleNativeAdCallBack {
         // is written.
         Activity rootActivity = ViewUtils.getActivity(getAdView());
         if (rootActivity != null) {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
+            Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
             DislikeDialog dislikeDialog;
             dislikeDialog = new DislikeDialog(rootActivity, DislikeDialog.getDislikeItems(), new NegativeFeedbackListener(this));
             dislikeDialog.show();
         }else{
-            Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
+            Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
         }
     }
 
     @Override
     public synchronized
     void releaseAd() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "releaseAd");
+        Logger.d(GDTSDKWrapper.getLogTag(), "releaseAd");
         // Skips destroy once the callback reports itself destroyed. It shares the instance lock
         // with resumeVideo, so the two never interleave.
         if (!isDestroyed()) {
             nativeData.destroy();
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "releaseAd isDestroyed ignore destroy");
+            Logger.d(GDTSDKWrapper.getLogTag(), "releaseAd isDestroyed ignore destroy");
         }
     }
 
     @Override
     public
     View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener renderListener) {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView");
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView");
         Preconditions.checkNotNull((Object) context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
 
         // Returns null instead of a view once destroyed or already shown, so callers must handle
         // null.
         if (isDestroyed()) {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView isDestroyed return null");
+            Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView isDestroyed return null");
             return null;
         }
 
         if (isAdShown) {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView isAdShown return null");
+            Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView isAdShown return null");
             return null;
         }
         // Each render replaces the stored frame. getAdView and a pending attach listener only ever
@@ -156,27 +156,27 @@ class GdtNativeAdCallBack extends SimpleNativeAdCallBack {
     @Override
     public synchronized
     void resumeVideo() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "resumeVideo");
+        Logger.d(GDTSDKWrapper.getLogTag(), "resumeVideo");
         if (!isDestroyed()) {
             nativeData.resume();
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "resumeVideo isDestroyed ignore resume");
+            Logger.d(GDTSDKWrapper.getLogTag(), "resumeVideo isDestroyed ignore resume");
         }
     }
 
     @Override
     public
     void sendLossNotification(int winECPM, int reason, String adnId) {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winECPM + ", reason: " + reason + ", adnId: " + adnId);
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winECPM + ", reason: " + reason + ", adnId: " + adnId);
         // The caller's reason code is translated into this SDK's own value, keyed by the wrapper's
         // SDK name.
-        nativeData.sendLossNotification(winECPM, LossReasonMapper.mapReason(listener.requester.wrapper.getSdkName(), reason), adnId);
+        nativeData.sendLossNotification(winECPM, LossReasonMapper.map(listener.requester.wrapper.getSdkName(), reason), adnId);
     }
 
     @Override
     public
     void sendWinNotification(int winECPM, int highestLossECPM) {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: " + winECPM + ", secondPrice: " + highestLossECPM);
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: " + winECPM + ", secondPrice: " + highestLossECPM);
         // Reports the second price when known, otherwise the own price. For example, win 500 with
         // highest loss 300 reports 300; with highest loss 0 it reports 500.
         if (highestLossECPM > 0) {
@@ -204,13 +204,13 @@ class GdtNativeAdCallBack extends SimpleNativeAdCallBack {
         // The app listener comes from the policy, not from this callback's load listener field.
         NativeAdListener listener = nativePolicy.getListener();
         if (listener == null) {
-            Logger.warn(GDTSDKWrapper.getLogTag(), "The NativeAdListener is null");
+            Logger.w(GDTSDKWrapper.getLogTag(), "The NativeAdListener is null");
             return;
         }
 
         NativeAdViewHolder viewHolder = new NativeAdViewHolder(context, nativeViewBinder, listener, simpleNativeAdCallBack, renderListener, isGoneReaperAdFlagWithGdtAd);
         if (!viewHolder.isInflateLayout()) {
-            Logger.warn(GDTSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
+            Logger.w(GDTSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
             return;
         }
 
@@ -253,9 +253,9 @@ class GdtNativeAdCallBack extends SimpleNativeAdCallBack {
             if (adViewParams.width > 0 && adViewParams.height > 0) {
                 adLayoutParams = new FrameLayout.LayoutParams(adViewParams.width, adViewParams.height);
             }
-            Logger.debug(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. layoutParams.width: " + adViewParams.width + ", layoutParams.height: " + adViewParams.height);
+            Logger.d(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. layoutParams.width: " + adViewParams.width + ", layoutParams.height: " + adViewParams.height);
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. layoutParams is null");
+            Logger.d(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. layoutParams is null");
         }
 
         NativeAdContainer nativeAdContainer = new NativeAdContainer(context);
@@ -267,37 +267,37 @@ class GdtNativeAdCallBack extends SimpleNativeAdCallBack {
         // unchanged, possibly null.
         FrameLayout.LayoutParams logoLayoutParams = nativeViewBinder.getGdtAdLogoParams();
         //检测gdt logo格局
-        if (Logger.debugEnabled ?
+        if (Logger.DEBUG ?
                 Device.getBooleanProperty("debug.reaper.check.gdtlogo", true)
                 : true) {
             // The binder's own params object is changed in place. Only a side that is not positive
             // is reset, to 46 dp wide or 14 dp high.
             if (logoLayoutParams != null) {
-                Logger.debug(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. custom already set gdtAdLogoParams, width: " + logoLayoutParams.width + ", height: " + logoLayoutParams.height);
+                Logger.d(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. custom already set gdtAdLogoParams, width: " + logoLayoutParams.width + ", height: " + logoLayoutParams.height);
                 //如果业务方设置了logoLayoutParams则使用logoLayoutParams
                 if (logoLayoutParams.width <= 0) {
                     //如果设置了参数，但是宽或者高都为0，则使用默认值
-                    int logoWidth = ScreenUtils.dpToPx(context, 46.0F);
-                    Logger.debug(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. gdtAdLogoParams.width <= 0, reset value: " + logoWidth);
+                    int logoWidth = ScreenUtils.dp2px(context, 46.0F);
+                    Logger.d(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. gdtAdLogoParams.width <= 0, reset value: " + logoWidth);
                     logoLayoutParams.width = logoWidth;
                 } else {
-                    Logger.debug(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. gdtAdLogoParams.width > 0, not reset value");
+                    Logger.d(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. gdtAdLogoParams.width > 0, not reset value");
                 }
 
                 if (logoLayoutParams.height <= 0) {
-                    int logoHeight = ScreenUtils.dpToPx(context, 14.0F);
-                    Logger.debug(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. gdtAdLogoParams.height <= 0, reset value: " + logoHeight);
+                    int logoHeight = ScreenUtils.dp2px(context, 14.0F);
+                    Logger.d(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. gdtAdLogoParams.height <= 0, reset value: " + logoHeight);
                     logoLayoutParams.height = logoHeight;
                 } else {
-                    Logger.debug(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. gdtAdLogoParams.height > 0, not reset value");
+                    Logger.d(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. gdtAdLogoParams.height > 0, not reset value");
                 }
             } else {
-                Logger.debug(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. custom not set gdtAdLogoParams, set reaper default gdtAdLogoParams");
+                Logger.d(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. custom not set gdtAdLogoParams, set reaper default gdtAdLogoParams");
                 //如果业务方没有设置则使用默认值,
-                logoLayoutParams = AdLogoLayoutFactory.createDefaultLogoParams(listener.requester.wrapper.context);
+                logoLayoutParams = AdLogoLayoutFactory.createLayoutParams(listener.requester.wrapper.context);
             }
             //isGoneReaperAdFlagWithGdtAd为false时将logo宽高置0
-            Logger.debug(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. isGoneReaperAdFlagWithGdtAd: " + isGoneReaperAdFlagWithGdtAd);
+            Logger.d(GDTSDKWrapper.getLogTag(), "bindAdViewToContainer. isGoneReaperAdFlagWithGdtAd: " + isGoneReaperAdFlagWithGdtAd);
             // This runs after defaulting, so it overrides both custom and default sizes.
             if (!isGoneReaperAdFlagWithGdtAd) {
                 logoLayoutParams.width = 0;

@@ -57,20 +57,20 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
             adRequester.handleSuccessExpired();
         }
         int ecpm = AdRequester2.getRewardVideoAd(adRequester).getECPM();
-        Logger.debug(GDTSDKWrapper.getLogTag(),
+        Logger.d(GDTSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onADLoad. ECPM: " + ecpm);
         // A zero or negative ECPM is not recorded; the price record and adInfo keep their earlier
         // values.
         if (ecpm > 0) {
-            this.adRequester.adRequest.getPriceRecord().setEcpm(ecpm);
+            this.adRequester.adRequest.getPriceInfo().updateEcpm(ecpm);
             adInfo.setEcpm(ecpm);
             // An ad that arrives after expiry still has its price recorded, but it is reported
             // lost with reason code 101, both to the SDK and as an AdLossEvent.
             if (expired) {
-                Logger.debug(GDTSDKWrapper.getLogTag(),
+                Logger.d(GDTSDKWrapper.getLogTag(),
                         "requestRewardVideoAd onADLoad. sendLossNotification ECPM: " + ecpm);
                 AdRequester2.getRewardVideoAd(adRequester).sendLossNotification(ecpm,
-                        LossReasonMapper.mapReason(adRequester.wrapper.getSdkName(), 101),
+                        LossReasonMapper.map(adRequester.wrapper.getSdkName(), 101),
                         "");
                 EventDispatcher.getInstance().dispatch(adRequester.wrapper.context, new AdLossEvent(adInfo, 101));
             }
@@ -88,13 +88,13 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
         // onLoaded runs on both paths. Only the non-expired path marks the callback ready and
         // calls onAdLoaded directly.
-        this.loadCallback.onLoaded(adInfo);
+        this.loadCallback.addAdInfo(adInfo);
 
         if (expired) {
             adRequester.reportLoaded(loadCallback);
         } else {
             this.loadCallback.setReady(true);
-            adRequester.callback.onAdLoaded(activity, loadCallback.getAdInfo());
+            adRequester.callback.onResponse(activity, loadCallback.getAdInfos());
         }
     }
 
@@ -103,7 +103,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
         // Recorded so that a cache notice arriving before onADLoad is replayed once the load
         // completes.
         videoCached = true;
-        Logger.debug(GDTSDKWrapper.getLogTag(),
+        Logger.d(GDTSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onRewardVideoCached");
         notifyCached();
     }
@@ -120,7 +120,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
                 rewardCallback.setRewardVideoCached(this.videoListener);
             }
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(),
+            Logger.d(GDTSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onRewardVideoCached.");
         }
 
@@ -131,11 +131,11 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onADShow() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdShow");
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdShow");
         if (this.videoListener != null) {
-            ThreadUtils.post(new ShowCallbackTask(this));
+            ThreadUtils.runOnUiThread(new ShowCallbackTask(this));
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+            Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
 
         // Fired and also dispatched, whether or not a listener is set; type 1 matches the click
@@ -151,28 +151,28 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     @Override
     public void onADExpose() {
         // Exposure is only logged; the show relay and show events are driven by onADShow.
-        Logger.debug(GDTSDKWrapper.getLogTag(), "onADExpose");
+        Logger.d(GDTSDKWrapper.getLogTag(), "onADExpose");
     }
 
     @Override
     public void onReward(Map arg0) {
         // The reward map is not read; RewardVerifyTask sends fixed values.
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onReward");
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onReward");
 
         if (this.videoListener != null) {
-            ThreadUtils.post(new RewardVerifyTask(this));
+            ThreadUtils.runOnUiThread(new RewardVerifyTask(this));
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRewardVerify. uuid: " + adInfo.getUuid());
+            Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRewardVerify. uuid: " + adInfo.getUuid());
         }
     }
 
     @Override
     public void onADClick() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdVideoBarClick");
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdVideoBarClick");
         if (this.videoListener != null) {
-            ThreadUtils.post(new VideoClickTask(this));
+            ThreadUtils.runOnUiThread(new VideoClickTask(this));
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdVideoBarClick. uuid: " + adInfo.getUuid());
+            Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdVideoBarClick. uuid: " + adInfo.getUuid());
         }
         AdClickEvent clickEvent = new AdClickEvent();
         clickEvent.adInfo = adInfo;
@@ -182,27 +182,27 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onVideoComplete() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onVideoComplete");
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onVideoComplete");
         if (this.videoListener != null) {
-            ThreadUtils.post(new VideoCompleteTask(this));
+            ThreadUtils.runOnUiThread(new VideoCompleteTask(this));
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onVideoComplete. uuid: " + adInfo.getUuid());
+            Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onVideoComplete. uuid: " + adInfo.getUuid());
         }
     }
 
     @Override
     public void onADClose() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClose");
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClose");
         if (this.videoListener != null) {
-            ThreadUtils.post(new CloseTask(this));
+            ThreadUtils.runOnUiThread(new CloseTask(this));
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
+            Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
         }
     }
 
     @Override
     public void onError(AdError adError) {
-        Logger.error(GDTSDKWrapper.getLogTag(),
+        Logger.e(GDTSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onError, code : " + adError.getErrorCode() + " ,message : "
                         + adError.getErrorMsg());
         // After expiry the failure goes to handleFailedExpired and the load-failed callback is

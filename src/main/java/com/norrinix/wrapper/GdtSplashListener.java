@@ -51,12 +51,12 @@ public class GdtSplashListener implements SplashADListener {
 
     @Override
     public void onADClicked() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "onADClicked. uuid: " + adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "onADClicked. uuid: " + adInfo.getUuid());
 
         if (this.splashListener != null) {
-            ThreadUtils.post(new SplashClickTask(this));
+            ThreadUtils.runOnUiThread(new SplashClickTask(this));
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdClick. uuid: " + adInfo.getUuid());
+            Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdClick. uuid: " + adInfo.getUuid());
         }
 
         AdClickEvent clickEvent = new AdClickEvent();
@@ -67,19 +67,19 @@ public class GdtSplashListener implements SplashADListener {
 
     @Override
     public void onADExposure() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "onADExposure. uuid: " + adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "onADExposure. uuid: " + adInfo.getUuid());
         if (this.splashListener != null) {
-            ThreadUtils.post(new SplashShowTask(this));
+            ThreadUtils.runOnUiThread(new SplashShowTask(this));
 
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdShow. uuid: " + adInfo.getUuid());
+            Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdShow. uuid: " + adInfo.getUuid());
         }
 
         final AdShowEvent2 showEvent = new AdShowEvent2();
         showEvent.adInfo = adInfo;
         showEvent.type = 1;
         // Fired and also dispatched, whether or not a listener is set.
-        showEvent.fire();
+        showEvent.prepare();
 
         EventDispatcher.getInstance().dispatch(this.adRequester.wrapper.context, showEvent);
     }
@@ -88,7 +88,7 @@ public class GdtSplashListener implements SplashADListener {
     public void onADPresent() {
         // Present is only logged; onSplashAdPresent is sent from SplashCallback.showSplashAd
         // instead.
-        Logger.debug(GDTSDKWrapper.getLogTag(), "onADPresent. uuid: " + adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "onADPresent. uuid: " + adInfo.getUuid());
     }
 
     /**
@@ -106,19 +106,19 @@ public class GdtSplashListener implements SplashADListener {
             adRequester.handleSuccessExpired();
         }
         int ecpm = adRequester.splashAd.getECPM();
-        Logger.debug(GDTSDKWrapper.getLogTag(),
+        Logger.d(GDTSDKWrapper.getLogTag(),
                 "requestSplashAd onADLoad. ECPM: " + ecpm);
         // A zero or negative ECPM is not recorded.
         if (ecpm > 0) {
-            adRequester.adRequest.getPriceRecord().setEcpm(ecpm);
+            adRequester.adRequest.getPriceInfo().updateEcpm(ecpm);
             adInfo.setEcpm(ecpm);
             // A late ad still has its price recorded, but it is reported lost with reason code 101
             // to the SDK and as an AdLossEvent.
             if (expired) {
-                Logger.debug(GDTSDKWrapper.getLogTag(),
+                Logger.d(GDTSDKWrapper.getLogTag(),
                         "requestSplashAd onADLoad. sendLossNotification ECPM: " + ecpm);
                 adRequester.splashAd.sendLossNotification(ecpm,
-                        LossReasonMapper.mapReason(adRequester.wrapper.getSdkName(), 101),
+                        LossReasonMapper.map(adRequester.wrapper.getSdkName(), 101),
                         "");
                 EventDispatcher.getInstance().dispatch(adRequester.wrapper.context, new AdLossEvent(adInfo, 101));
             }
@@ -129,7 +129,7 @@ public class GdtSplashListener implements SplashADListener {
         wrapperCallback.registerAdInfo(adInfo);
 
         // (2) 设置广告信息
-        loadCallback.onLoaded(adInfo);
+        loadCallback.addAdInfo(adInfo);
 
         // After expiry the result goes through reportLoaded; otherwise the callback is marked
         // ready and onAdLoaded is called directly.
@@ -137,7 +137,7 @@ public class GdtSplashListener implements SplashADListener {
             adRequester.reportLoaded(loadCallback);
         } else {
             this.loadCallback.setReady(true);
-            adRequester.callback.onAdLoaded(activity, loadCallback.getAdInfo());
+            adRequester.callback.onResponse(activity, loadCallback.getAdInfos());
         }
     }
 
@@ -150,11 +150,11 @@ public class GdtSplashListener implements SplashADListener {
     @Override
     public void onNoAD(AdError error) {
         this.adRequester.finished = true;
-        Logger.debug(GDTSDKWrapper.getLogTag(), "onNoAD has response " + this.adRequester.finished);
+        Logger.d(GDTSDKWrapper.getLogTag(), "onNoAD has response " + this.adRequester.finished);
         // A failure after showSplashAd set pending still ends the splash with a dismiss, before
         // the expiry and failure handling run.
         if (AdRequester2.isPending(this.adRequester) ) {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "mSplashAdLoaded bt onNoAD");
+            Logger.d(GDTSDKWrapper.getLogTag(), "mSplashAdLoaded bt onNoAD");
             GDTSDKWrapper.forwardSplashDismiss(this.adRequester.wrapper, this.splashListener, this.adInfo);
         }
         // expired
@@ -164,7 +164,7 @@ public class GdtSplashListener implements SplashADListener {
             return;
         }
 
-        Logger.debug(GDTSDKWrapper.getLogTag(),
+        Logger.d(GDTSDKWrapper.getLogTag(),
                 "onNoAD. uuid: " + adInfo.getUuid() + ", errorCode:" + error.getErrorCode()
                         + ", errorMsg:" + error.getErrorMsg());
         this.adRequester.onAdLoadFailedCallback(this.activity, error.getErrorCode(), error.getErrorMsg());
@@ -173,7 +173,7 @@ public class GdtSplashListener implements SplashADListener {
     @Override
     public void onADTick(long millisUntilFinished) {
         // Countdown ticks are only logged.
-        Logger.debug(GDTSDKWrapper.getLogTag(), "onADTick. uuid: " + adInfo.getUuid() + ",millisUntilFinished" + millisUntilFinished);
+        Logger.d(GDTSDKWrapper.getLogTag(), "onADTick. uuid: " + adInfo.getUuid() + ",millisUntilFinished" + millisUntilFinished);
     }
 
     public final AdRequester2 adRequester;

@@ -108,13 +108,13 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         logTag = "IQYSDKWrapper_" + sdkVersion;
         // Compound OR on a static field: once any call sets test mode, later calls cannot clear it
         // for the rest of the process.
-        TEST_MODE |= Device.a(getSdkName());
-        Logger.b(logTag, "init. TEST_MODE: " + TEST_MODE);
+        TEST_MODE |= Device.isTestMode(getSdkName());
+        Logger.d(logTag, "init. TEST_MODE: " + TEST_MODE);
 
         // A missing "app_id" leaves appId null, and a non-String value throws ClassCastException.
         // In test mode both appId and appName are replaced below.
         appId = (String) props.get("app_id");
-        appName = AdLogoLayoutFactory.a(context);
+        appName = AdLogoLayoutFactory.getAppName(context);
 
         if (TEST_MODE) {
             appId = "1631902583015428";
@@ -127,10 +127,10 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
         // SDK init runs inside a UiTask. Requesters rely only on the initialized flag to learn
         // when it is done.
-        ThreadUtils.a(new ThreadUtils.UiTask() {
+        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
             @Override
             public void run() {
-                Logger.b(logTag, "initIQYAdSDK. appID: " + appId + ", appName: " + appName);
+                Logger.d(logTag, "initIQYAdSDK. appID: " + appId + ", appName: " + appName);
                 try {
                     QySdk.init(context, buildSdkConfig(), new QySdk.InitCallBack() {
                         @Override
@@ -147,7 +147,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                         }
                     });
                 } catch (Throwable t) {
-                    Logger.b(logTag, "initIQYAdSDK error: " + t.getMessage());
+                    Logger.d(logTag, "initIQYAdSDK error: " + t.getMessage());
                 }
             }
         });
@@ -292,7 +292,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
         private void waitForSdkInit() {
             if (!initialized) {
-                Logger.b(logTag, "WAIT ttsdk init...");
+                Logger.d(logTag, "WAIT ttsdk init...");
                 // The loop allows at most 60 polls of 50 ms, which is 60 × 50 = 3000 ms. After
                 // that the request goes ahead whether or not init reported success. If init fails,
                 // the fail callback leaves initialized false, so every request waits the full 3 s.
@@ -310,7 +310,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                     waitedTime++;
                 }
                 if (waitedTime == 60) {
-                    Logger.a(logTag, "has wait 3s, error maybe happen when init");
+                    Logger.e(logTag, "has wait 3s, error maybe happen when init");
                 }
             }
         }
@@ -321,13 +321,13 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             AdRequestPolicy requestPolicy = adRequest.D();
             final AdBatchHelper.AdLoadCallback loadCallback = adRequest.b();
             String adsAdvType = adRequest.r();
-            Logger.b(logTag, "The AdRequestPolicy type is " + requestPolicy.getTypeName()
+            Logger.d(logTag, "The AdRequestPolicy type is " + requestPolicy.getTypeName()
                     + ", adsAdvType = " + adsAdvType);
 
             // Type 6 is a SupperPolicy that wraps one policy per ad kind. Each branch below
             // unwraps the kind it needs with getRequestPolicy.
             if (requestPolicy.getType() == 6) {
-                Logger.b(logTag, "SupperPolicy: " + requestPolicy.toString());
+                Logger.d(logTag, "SupperPolicy: " + requestPolicy.toString());
             }
             // Splash and reward-video requests read the code id from this field. Banner and native
             // requests read adRequest.j() again directly.
@@ -360,7 +360,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                     if (requestPolicy.getType() == 2) {
                         // Splash loads are posted as a UiTask. Banner and reward-video loads run
                         // on the thread that called performRequest.
-                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                             @Override
                             public void run() {
                                 requestSplashAd(activity, (SplashPolicy) requestPolicy, loadCallback);
@@ -371,7 +371,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                                 .getRequestPolicy(2);
                         if (realPolicy instanceof SplashPolicy) {
                             adRequest.a(realPolicy);
-                            ThreadUtils.a(new ThreadUtils.UiTask() {
+                            ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                 @Override
                                 public void run() {
                                     requestSplashAd(activity, (SplashPolicy) realPolicy,
@@ -432,7 +432,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             if (TEST_MODE) {
                 codeId = "1681389110933892";
             }
-            Logger.b(logTag, "requestExpressBannerAd codeId : " + codeId);
+            Logger.d(logTag, "requestExpressBannerAd codeId : " + codeId);
 
             final BannerAdListener listener = policy.getListener();
 
@@ -457,7 +457,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             if (TEST_MODE) {
                 codeId = "1681389732942213";
             }
-            Logger.b(logTag, "requestRewardVideoAd. posId:" + codeId + ", isMute: "
+            Logger.d(logTag, "requestRewardVideoAd. posId:" + codeId + ", isMute: "
                     + adRequest.Y());
 
             IQYNative iqyNative = adClient.createAdNative(context);
@@ -472,8 +472,8 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onError(int i) {
-                    String errorMessage = ErrorCodeMapper.a(getSdkName(), String.valueOf(i));
-                    Logger.a(logTag, "requestRewardVideoAd onError, code : " + i
+                    String errorMessage = ErrorCodeMapper.getErrorMessage(getSdkName(), String.valueOf(i));
+                    Logger.e(logTag, "requestRewardVideoAd onError, code : " + i
                             + ", message: " + errorMessage);
 
                     // The request is marked finished before the expiry check on both paths. An
@@ -489,7 +489,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onRewardVideoAdLoad(IQyRewardVideoAd iQyRewardVideoAd) {
-                    Logger.b(logTag, "onRewardVideoAdLoad");
+                    Logger.d(logTag, "onRewardVideoAdLoad");
 
                     // An expired success still goes through showRewardVideo. There the result is
                     // reported through reportResult instead of this.callback.
@@ -529,11 +529,11 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void showRewardedVideoAd(Activity activity) {
-                    Logger.b(logTag, "showRewardedVideoAd. uuid: " + adInfo.Q0());
+                    Logger.d(logTag, "showRewardedVideoAd. uuid: " + adInfo.Q0());
                     rewardVideoAd.showRewardVideoAd(activity);
                     // An AdShowEvent is dispatched right after asking the SDK to show the ad. This
                     // is separate from the AdShowEvent2 sent when the SDK calls onAdShow.
-                    EventDispatcher.a().a(context, new AdShowEvent(adInfo));
+                    EventDispatcher.getInstance().dispatch(context, new AdShowEvent(adInfo));
                 }
 
                 @Override
@@ -563,7 +563,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             if (listener != null) {
                 callback.setRewardVideoCached(listener);
             } else {
-                Logger.b(logTag, "listener is null, not reaper_callback onRewardVideoCached.");
+                Logger.d(logTag, "listener is null, not reaper_callback onRewardVideoCached.");
             }
         }
 
@@ -574,126 +574,126 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             rewardVideoAd.setRewardVideoAdInteractionListener(new IQyRewardVideoAd.IAdInteractionListener() {
                 @Override
                 public void onAdClick() {
-                    Logger.b(logTag, "requestRewardVideoAd onAdClicked");
+                    Logger.d(logTag, "requestRewardVideoAd onAdClicked");
                     if (listener != null) {
                         // Listener calls in this interaction listener are posted as UiTasks, so
                         // they run on the UI thread rather than the SDK callback thread.
-                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                             @Override
                             public void run() {
                                 listener.onAdVideoBarClick();
-                                Logger.b(logTag, "reaper_callback onAdVideoBarClick. uuid: "
+                                Logger.d(logTag, "reaper_callback onAdVideoBarClick. uuid: "
                                         + adInfo.Q0());
                             }
                         });
                     } else {
-                        Logger.b(logTag, "listener is null, not reaper_callback "
+                        Logger.d(logTag, "listener is null, not reaper_callback "
                                 + "onAdVideoBarClick. uuid: " + adInfo.Q0());
                     }
 
                     // The click event is dispatched even when no listener is set.
                     AdClickEvent event = new AdClickEvent();
-                    event.a = adInfo;
-                    event.f = 1;
-                    EventDispatcher.a().a(context, event);
+                    event.adInfo = adInfo;
+                    event.type = 1;
+                    EventDispatcher.getInstance().dispatch(context, event);
                 }
 
                 @Override
                 public void onAdClose() {
-                    Logger.b(logTag, "requestRewardVideoAd onPageDismiss");
+                    Logger.d(logTag, "requestRewardVideoAd onPageDismiss");
                     if (listener != null) {
-                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                             @Override
                             public void run() {
                                 listener.onAdClose();
-                                Logger.b(logTag, "reaper_callback onAdClose. uuid: " + adInfo.Q0());
+                                Logger.d(logTag, "reaper_callback onAdClose. uuid: " + adInfo.Q0());
                             }
                         });
                     } else {
-                        Logger.b(logTag, "listener is null, not reaper_callback onAdClose. uuid: "
+                        Logger.d(logTag, "listener is null, not reaper_callback onAdClose. uuid: "
                                 + adInfo.Q0());
                     }
                 }
 
                 @Override
                 public void onAdShow() {
-                    Logger.b(logTag, "requestRewardVideoAd onAdShow");
+                    Logger.d(logTag, "requestRewardVideoAd onAdShow");
                     if (listener != null) {
-                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                             @Override
                             public void run() {
                                 listener.onAdShow();
-                                Logger.b(logTag, "reaper_callback onAdShow. uuid: " + adInfo.Q0());
+                                Logger.d(logTag, "reaper_callback onAdShow. uuid: " + adInfo.Q0());
                             }
                         });
                     } else {
-                        Logger.b(logTag, "listener is null, not reaper_callback onAdShow. uuid: "
+                        Logger.d(logTag, "listener is null, not reaper_callback onAdShow. uuid: "
                                 + adInfo.Q0());
                     }
 
                     AdShowEvent2 event = new AdShowEvent2();
-                    event.a = adInfo;
-                    event.f = 1;
-                    event.f();
-                    EventDispatcher.a().a(context, event);
+                    event.adInfo = adInfo;
+                    event.type = 1;
+                    event.prepare();
+                    EventDispatcher.getInstance().dispatch(context, event);
                 }
 
                 @Override
                 public void onRewardVerify(HashMap<String, Object> hashMap) {
-                    Logger.b(logTag, "requestRewardVideoAd onRewardVerify");
+                    Logger.d(logTag, "requestRewardVideoAd onRewardVerify");
                     if (listener != null) {
-                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                             @Override
                             public void run() {
                                 // The verify result is always reported as true with 0 and "",
                                 // whatever the SDK puts in the map.
                                 listener.onRewardVerify(true, 0, "");
-                                Logger.b(logTag, "reaper_callback onRewardVerify."
+                                Logger.d(logTag, "reaper_callback onRewardVerify."
                                         + " uuid: " + adInfo.Q0());
                             }
                         });
                     } else {
-                        Logger.b(logTag, "listener is null, "
+                        Logger.d(logTag, "listener is null, "
                                 + "not reaper_callback onRewardVerify. uuid: " + adInfo.Q0());
                     }
                 }
 
                 @Override
                 public void onAdNextShow() {
-                    Logger.b(logTag, "requestRewardVideoAd onAdNextShow");
+                    Logger.d(logTag, "requestRewardVideoAd onAdNextShow");
                 }
 
                 @Override
                 public void onVideoComplete() {
-                    Logger.b(logTag, "requestRewardVideoAd onVideoPlayEnd");
+                    Logger.d(logTag, "requestRewardVideoAd onVideoPlayEnd");
                     if (listener != null) {
-                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                             @Override
                             public void run() {
                                 listener.onVideoComplete();
-                                Logger.b(logTag, "reaper_callback onVideoComplete."
+                                Logger.d(logTag, "reaper_callback onVideoComplete."
                                         + " uuid: " + adInfo.Q0());
                             }
                         });
                     } else {
-                        Logger.b(logTag, "listener is null, "
+                        Logger.d(logTag, "listener is null, "
                                 + "not reaper_callback onVideoComplete. uuid: " + adInfo.Q0());
                     }
                 }
 
                 @Override
                 public void onVideoError(int i) {
-                    Logger.b(logTag, "onVideoPlayError " + i);
+                    Logger.d(logTag, "onVideoPlayError " + i);
                     if (listener != null) {
-                        ThreadUtils.a(new ThreadUtils.UiTask() {
+                        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                             @Override
                             public void run() {
                                 listener.onVideoError();
-                                Logger.b(logTag, "reaper_callback onVideoError. uuid: " + adInfo.Q0());
+                                Logger.d(logTag, "reaper_callback onVideoError. uuid: " + adInfo.Q0());
                             }
                         });
                     } else {
-                        Logger.b(logTag, "listener is null, not reaper_callback onVideoError. uuid: "
+                        Logger.d(logTag, "listener is null, not reaper_callback onVideoError. uuid: "
                                 + adInfo.Q0());
                     }
                 }
@@ -705,7 +705,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
          */
         private void parseBannerRenderType(IQyBanner banner, AdInfo2 adInfo) {
             String renderType = banner.getRenderType();
-            Logger.b(logTag, "parseNativeAd renderType: " + renderType + ", video, image");
+            Logger.d(logTag, "parseNativeAd renderType: " + renderType + ", video, image");
             // Switching on a String throws NullPointerException when renderType is null. Any other
             // value leaves the content type unchanged.
             switch (renderType) {
@@ -729,7 +729,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             // A narrowing cast from long: values up to Integer.MAX_VALUE keep their value (3000L
             // becomes 3000), but larger values wrap.
             int timeout = (int) timeoutMs;
-            Logger.b(logTag, "requestSplashAd. posId:" + codeId + ", mTimeout: " + timeoutMs
+            Logger.d(logTag, "requestSplashAd. posId:" + codeId + ", mTimeout: " + timeoutMs
                     + ", timeout: " + timeout);
 
             final SplashAdListener listener = policy.getListener();
@@ -768,7 +768,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
         private void requestNativePolicyAd(Activity activity, NativePolicy policy,
                                            final AdBatchHelper.AdLoadCallback loadCallback, String adsAdvType) {
-            Logger.b(logTag, "requestNativePolicyAd adsAdvType:" + adsAdvType);
+            Logger.d(logTag, "requestNativePolicyAd adsAdvType:" + adsAdvType);
             String codeId = adRequest.j();
             int nType;
             // native_stream maps to nType 1 and native_splash to 3. Anything else, in practice
@@ -790,7 +790,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                 if (TEST_MODE) {
                     // In test mode a system property chooses between the video and image test code
                     // ids.
-                    if (Device.a("debug.reaper.iqy.video", false)) {
+                    if (Device.getBooleanProperty("debug.reaper.iqy.video", false)) {
                         codeId = "1687677450490117";//video
                     } else {
                         codeId = "1686162939926913";//img
@@ -806,7 +806,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
         private void requestNativeAd(Activity activity, NativePolicy policy,
                                      final AdBatchHelper.AdLoadCallback loadCallback, String posId, int nType) {
-            Logger.b(logTag, "requestNativeAd codeId : " + posId);
+            Logger.d(logTag, "requestNativeAd codeId : " + posId);
 
             QyAdSlot.BuilderNative adSlotBuilder = QyAdSlot.newQyNativeAdSlot()
                     .adType(nType)
@@ -828,7 +828,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             if (nType == 3) {
                 // The timeout is set on the built slot, not through the builder.
                 adSlot.setTimeOut((int) timeoutMs);
-                Logger.b(logTag, "requestNativeAd splash ad mTimeout : " + timeoutMs);
+                Logger.d(logTag, "requestNativeAd splash ad mTimeout : " + timeoutMs);
             }
 
             IQYNative iqyNative = adClient.createAdNative(context);
@@ -865,7 +865,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
             //获取行动按钮文案（即：“查看详情”、“去下载”等）
             String buttonText = iQyNativeAd.getButtonText();
-            Logger.b(logTag, "parseNativeAd buttonText: " + buttonText);
+            Logger.d(logTag, "parseNativeAd buttonText: " + buttonText);
             nativeAdInfo.t(buttonText);
 
             int clickThroughType = iQyNativeAd.getClickThroughType();
@@ -877,7 +877,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         }
 
         private void setNativeAdContentType(int contentType, AdInfo2 info) {
-            Logger.b(logTag, "setNativeAdContentType type: " + templateTypeName(contentType));
+            Logger.d(logTag, "setNativeAdContentType type: " + templateTypeName(contentType));
             // Templates 1 and 3 (video) map to 4. Templates 2, 4 and 5 (image) map to 3. Template
             // 0 maps to 2, and any other value maps to 1.
             switch (contentType) {
@@ -909,38 +909,38 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             switch (contentType) {
                 case 0:
                     info.a(1200, 600);
-                    Logger.b(logTag, "setImageSize QY_TEMPLATE_TYPE_NORMAL: 1200*600");
+                    Logger.d(logTag, "setImageSize QY_TEMPLATE_TYPE_NORMAL: 1200*600");
                     break;
                 case 1:
                     info.a(1280, 720);
-                    Logger.b(logTag, "setImageSize QY_TEMPLATE_TYPE_VIDEO: 1280*720");
+                    Logger.d(logTag, "setImageSize QY_TEMPLATE_TYPE_VIDEO: 1280*720");
                     break;
                 case 3:
                     info.a(720, 1280);
-                    Logger.b(logTag, "setImageSize QY_TEMPLATE_TYPE_VERTICAL_VIDEO: 720*1280");
+                    Logger.d(logTag, "setImageSize QY_TEMPLATE_TYPE_VERTICAL_VIDEO: 720*1280");
                     break;
                 case 2:
                     if (nType == 3) {
                         info.a(720, 1096);
-                        Logger.b(logTag,
+                        Logger.d(logTag,
                                 "setImageSize QY_TEMPLATE_TYPE_VERTICAL_IMG/QY_AD_TYPE_SPLASH: 720*1096");
                     } else {
                         info.a(720, 1280);
-                        Logger.b(logTag,
+                        Logger.d(logTag,
                                 "setImageSize QY_TEMPLATE_TYPE_VERTICAL_IMG/QY_AD_TYPE_BANNER: 720*1280");
                     }
                     break;
                 case 4:
                     info.a(120, 120);
-                    Logger.b(logTag, "setImageSize QY_TEMPLATE_TYPE_SMALL_IMG: 120*120");
+                    Logger.d(logTag, "setImageSize QY_TEMPLATE_TYPE_SMALL_IMG: 120*120");
                     break;
                 case 5:
                     info.a(640, 120);
-                    Logger.b(logTag, "setImageSize QY_TEMPLATE_TYPE_LARGE_IMG: 640*120");
+                    Logger.d(logTag, "setImageSize QY_TEMPLATE_TYPE_LARGE_IMG: 640*120");
                     break;
                 default:
                     info.d(1);
-                    Logger.b(logTag, "setImageSize unknown");
+                    Logger.d(logTag, "setImageSize unknown");
                     break;
             }
 
@@ -963,7 +963,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             // Returns null when the holder did not inflate a layout, and no SDK listeners are
             // bound in that case. Callers must handle a null view.
             if (!inflateLayout) {
-                Logger.a(logTag, "inflateNativeAdView adView is null");
+                Logger.e(logTag, "inflateNativeAdView adView is null");
                 return null;
             }
 
@@ -977,45 +977,45 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                 iQyNativeAd.setAppVideoAdListener(new IQyNativeAd.IQyVideoAdListener() {
                     @Override
                     public void onVideoLoad(IQyNativeAd iqyNativeAd) {
-                        Logger.b(logTag, "inflateNativeAdView, onVideoLoad. "
+                        Logger.d(logTag, "inflateNativeAdView, onVideoLoad. "
                                 + iqyNativeAd.getTitle());
                     }
 
                     @Override
                     public void onVideoError(IQyNativeAd iqyNativeAd, int errorCode, int
                             extraCode) {
-                        Logger.b(logTag, "inflateNativeAdView, onVideoError. errorCode: "
+                        Logger.d(logTag, "inflateNativeAdView, onVideoError. errorCode: "
                                 + errorCode + ", extraCode: " + extraCode);
                     }
 
                     @Override
                     public void onVideoAdStartPlay(IQyNativeAd iqyNativeAd) {
-                        Logger.b(logTag, "inflateNativeAdView, onVideoAdStartPlay. "
+                        Logger.d(logTag, "inflateNativeAdView, onVideoAdStartPlay. "
                                 + iqyNativeAd.getTitle());
                     }
 
                     @Override
                     public void onVideoAdPaused(IQyNativeAd iqyNativeAd) {
-                        Logger.b(logTag, "inflateNativeAdView, onVideoAdPaused. "
+                        Logger.d(logTag, "inflateNativeAdView, onVideoAdPaused. "
                                 + iqyNativeAd.getTitle());
                     }
 
                     @Override
                     public void onVideoAdContinuePlay(IQyNativeAd iqyNativeAd) {
-                        Logger.b(logTag, "inflateNativeAdView, onVideoAdPaused. "
+                        Logger.d(logTag, "inflateNativeAdView, onVideoAdPaused. "
                                 + iqyNativeAd.getTitle());
                     }
 
                     @Override
                     public void onProgressUpdate(IQyNativeAd iqyNativeAd, long currentTime,
                                                  long duration) {
-                        Logger.b(logTag, "inflateNativeAdView, onVideoAdContinuePlay. "
+                        Logger.d(logTag, "inflateNativeAdView, onVideoAdContinuePlay. "
                                 + currentTime + " , " + duration);
                     }
 
                     @Override
                     public void onVideoAdComplete(IQyNativeAd iqyNativeAd) {
-                        Logger.b(logTag, "inflateNativeAdView, onVideoAdPaused. "
+                        Logger.d(logTag, "inflateNativeAdView, onVideoAdPaused. "
                                 + iqyNativeAd.getTitle());
                     }
                 });
@@ -1036,7 +1036,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                     null, new NativeAdInteractionListener(this, interactionListener,
                             simpleNativeAdCallBack, adInfo, iQyNativeAd));
 
-            Logger.b(logTag, "inflateNativeAdView, InteractionType = "
+            Logger.d(logTag, "inflateNativeAdView, InteractionType = "
                     + iQyNativeAd.getTemplateType() + ", adInfo:" + adInfo);
             return viewGroup;
         }
@@ -1072,14 +1072,14 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         private void checkNeedUnlockKeyguard(AdInfo2 info) {
             Object ttDownloadFinish = info.a(KEY_ON_DOWNLOAD_FINISHED);
             Object installed = info.a(KEY_ON_INSTALLED);
-            Logger.b(logTag, "checkNeedUnlockKeyguard onDownloadFinished: " + ttDownloadFinish
+            Logger.d(logTag, "checkNeedUnlockKeyguard onDownloadFinished: " + ttDownloadFinish
                     + ", isInstalled: " + installed);
             // Each stored flag is unboxed with a cast, so a non-Boolean value stored under these
             // keys throws ClassCastException. Either flag being true leads to the same call.
             if (ttDownloadFinish != null && (boolean) ttDownloadFinish) {
-                AppInstallHelper.a(context, null);
+                AppInstallHelper.unlockKeyguard(context, null);
             } else if (installed != null && (boolean) installed) {
-                AppInstallHelper.a(context, null);
+                AppInstallHelper.unlockKeyguard(context, null);
             }
         }
 
@@ -1091,12 +1091,12 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onIdle() {
-                    Logger.b(logTag, "bindDownloadListener onIdle");
+                    Logger.d(logTag, "bindDownloadListener onIdle");
                 }
 
                 @Override
                 public void onDownloadActive(float progress, String appName) {
-                    Logger.b(logTag, "bindDownloadListener onDownloadActive, progress: "
+                    Logger.d(logTag, "bindDownloadListener onDownloadActive, progress: "
                             + progress + ", appName: " + appName);
                     // The download start is reported once per cycle: the first active callback
                     // reports it, and onDownloadFinished clears the flag.
@@ -1104,7 +1104,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                         if (downloadCallback != null) {
                             downloadCallback.b(adInfo);
                         } else {
-                            Logger.a(logTag, "bindDownloadListener onDownloadActive, "
+                            Logger.e(logTag, "bindDownloadListener onDownloadActive, "
                                     + "ttDownload the mCallback is null");
                         }
                         isStartForDownloading = true;
@@ -1117,43 +1117,43 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                     // Progress is truncated when cast to int, so 42.9 is reported as 42. Zero or
                     // negative progress is reported as 0.
                     if (progress > 0) {
-                        Logger.b(logTag, "bindDownloadListener onDownloadActive, "
+                        Logger.d(logTag, "bindDownloadListener onDownloadActive, "
                                 + "progress: " + progress + ", appName" + appName);
                         if (downloadCallback != null) {
                             downloadCallback.a(adInfo, (int) progress);
                         } else {
-                            Logger.a(logTag, "bindDownloadListener onDownloadActive, "
+                            Logger.e(logTag, "bindDownloadListener onDownloadActive, "
                                     + "ttDownload the mCallback is null");
                         }
                     } else {
                         if (downloadCallback != null) {
                             downloadCallback.a(adInfo, 0);
                         }
-                        Logger.a(logTag, "bindDownloadListener onDownloadActive, "
+                        Logger.e(logTag, "bindDownloadListener onDownloadActive, "
                                 + "ttDownload the totalBytes is 0");
                     }
                 }
 
                 @Override
                 public void onDownloadPaused(float progress, String appName) {
-                    Logger.b(logTag, "bindDownloadListener onDownloadPaused, "
+                    Logger.d(logTag, "bindDownloadListener onDownloadPaused, "
                             + "progress: " + progress + ", appName" + appName);
                     if (progress > 0) {
-                        Logger.b(logTag, "bindDownloadListener onDownloadPaused, "
+                        Logger.d(logTag, "bindDownloadListener onDownloadPaused, "
                                 + "progress: " + progress + ", appName" + appName);
                     } else {
-                        Logger.a(logTag, "bindDownloadListener onDownloadPaused, "
+                        Logger.e(logTag, "bindDownloadListener onDownloadPaused, "
                                 + "ttDownload the totalBytes is 0");
                     }
                 }
 
                 @Override
                 public void onDownloadFailed(String appName) {
-                    Logger.b(logTag, "bindDownloadListener onDownloadFailed appName" + appName);
+                    Logger.d(logTag, "bindDownloadListener onDownloadFailed appName" + appName);
                     if (downloadCallback != null) {
                         downloadCallback.a(adInfo.Q0(), (Throwable) null);
                     } else {
-                        Logger.a(logTag, "bindDownloadListener onDownloadFailed, "
+                        Logger.e(logTag, "bindDownloadListener onDownloadFailed, "
                                 + "ttDownload the mCallback is null");
                     }
                     // Failure and install drop the listener from the map. A finished download
@@ -1169,25 +1169,25 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                     // A finish without a prior active callback is not reported to
                     // downloadCallback.
                     if (!isStartForDownloading) {
-                        Logger.b(logTag, "bindDownloadListener onDownloadFinished appName"
+                        Logger.d(logTag, "bindDownloadListener onDownloadFinished appName"
                                 + appName);
                         return;
                     }
-                    Logger.b(logTag, "bindDownloadListener onDownloadFinished appName"
+                    Logger.d(logTag, "bindDownloadListener onDownloadFinished appName"
                             + appName);
                     isStartForDownloading = false;
                     if (downloadCallback != null) {
                         downloadCallback.a(adInfo.Q0(), appName);
                     } else {
-                        Logger.a(logTag, "bindDownloadListener onDownloadFinished, "
+                        Logger.e(logTag, "bindDownloadListener onDownloadFinished, "
                                 + "ttDownload the mCallback is null");
                     }
-                    AppInstallHelper.a(context, null);
+                    AppInstallHelper.unlockKeyguard(context, null);
                 }
 
                 @Override
                 public void onInstalled(String appName) {
-                    Logger.b(logTag, "bindDownloadListener onInstalled, appName" + appName);
+                    Logger.d(logTag, "bindDownloadListener onInstalled, appName" + appName);
                     adInfo.a(KEY_ON_INSTALLED, true);
 
                     if (downloadCallback != null) {
@@ -1197,11 +1197,11 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                             downloadCallback.f(adInfo);
                             isStartForInstall = false;
                         } else {
-                            Logger.b(logTag, "bindDownloadListener onInstalled, "
+                            Logger.d(logTag, "bindDownloadListener onInstalled, "
                                     + "isStartForInstall false, appName: " + appName);
                         }
                     } else {
-                        Logger.a(logTag, "bindDownloadListener onInstalled, "
+                        Logger.e(logTag, "bindDownloadListener onInstalled, "
                                 + "ttDownload the mCallback is null");
                     }
                     downloadListeners.remove(adInfo.Q0());

@@ -281,7 +281,7 @@ public class IQYSDKWrapper {
                     requester.handleSuccessExpired();
                 }
                 Logger.d(getLogTag(), "requestExpressBannerAd onBannerAdLoad");
-                AdInfo2 info = requester.adRequest.getAdInfo();
+                AdInfo2 info = requester.adRequest.createAdInfo();
                 Map<String, Object> extras = banner.getAdExtra();
                 String coverUrl = null;
                 if (extras != null) {
@@ -302,12 +302,12 @@ public class IQYSDKWrapper {
 
                 // Both branches take the info through loadCallback: reportResult receives it, and
                 // onAdLoaded reads it back with getAdInfo.
-                loadCallback.setAdInfo(info);
+                loadCallback.addAdInfo(info);
                 if (expired) {
                     requester.reportResult(loadCallback);
                 } else {
                     loadCallback.setSuccess(true);
-                    requester.callback.onAdLoaded(activity, loadCallback.getAdInfo());
+                    requester.callback.onResponse(activity, loadCallback.getAdInfos());
                 }
             }
 

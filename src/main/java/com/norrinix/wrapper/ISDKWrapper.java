@@ -70,7 +70,7 @@ public abstract class ISDKWrapper {
      */
     public void setLimitPersonalAds(boolean limitPersonalAds) {
         if (this.limitPersonalAds != limitPersonalAds) {
-            Logger.debug(TAG,
+            Logger.d(TAG,
                     "setLimitPersonalAds is changed." +
                             " SdkName: " + getSdkName() +
                             ", limitPersonal: " + limitPersonalAds
@@ -78,7 +78,7 @@ public abstract class ISDKWrapper {
             this.limitPersonalAds = limitPersonalAds;
             onLimitPersonalAdsChanged();
         } else {
-            Logger.debug(TAG,
+            Logger.d(TAG,
                     "setLimitPersonalAds not changed." +
                             " SdkName: " + getSdkName() +
                             ", limitPersonal: " + limitPersonalAds
@@ -110,7 +110,7 @@ public abstract class ISDKWrapper {
         sdkEvent.sdkVersion = getSdkVersion();
         sdkEvent.initCost = System.currentTimeMillis() - startTime;
         sdkEvent.prepare();
-        EventDispatcher.getInstance().report(context, sdkEvent);
+        EventDispatcher.getInstance().dispatch(context, sdkEvent);
     }
 
     public abstract boolean isSplashSupported();
@@ -121,7 +121,7 @@ public abstract class ISDKWrapper {
      * The default only logs an error; an adapter has to override this to take download callbacks.
      */
     public void setDownloadCallback(DownloadCallback downloadCallback) {
-        Logger.error(TAG, getSdkName() + " setDownloadCallback not implement");
+        Logger.e(TAG, getSdkName() + " setDownloadCallback not implement");
     }
 
     /**

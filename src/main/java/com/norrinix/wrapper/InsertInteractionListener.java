@@ -60,7 +60,7 @@ class InsertInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAd
         AdShowEvent2 showEvent = new AdShowEvent2();
         showEvent.adInfo = adInfo;
         showEvent.type = 1;
-        showEvent.report();
+        showEvent.prepare();
         EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.context, showEvent);
     }
 

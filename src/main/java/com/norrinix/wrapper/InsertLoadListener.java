@@ -100,12 +100,12 @@ class InsertLoadListener implements TTAdNative.FullScreenVideoAdListener {
         }
 
         interactionCallBack.registerAdInfo(adInfo);
-        callback.addResult(adInfo);
+        callback.addAdInfo(adInfo);
         if (isExpired) {
             requester.reportResult(callback);
         } else {
-            callback.setFinished(true);
-            requester.callback.onLoaded(activity, callback.getResult());
+            callback.setSuccess(true);
+            requester.callback.onResponse(activity, callback.getResult());
         }
     }
 

@@ -30,20 +30,20 @@ public class InteractionAdListener implements TTNativeExpressAd.AdInteractionLis
 
     @Override
     public void onAdClicked(View view, int type) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestInteractionExpressAd onAdClicked type = " + type);
+        Logger.d(TTSDKWrapper.getTag(), "requestInteractionExpressAd onAdClicked type = " + type);
         // Only the app callback depends on the listener. The click event and the keyguard check
         // below run either way.
         if (this.this$0.listener != null) {
-            ThreadUtils.runOnMainThread(new InteractionClickTask(this));
+            ThreadUtils.runOnUiThread(new InteractionClickTask(this));
         } else {
-            Logger.debug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
+            Logger.d(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
                     + this.val$adInfo.getUuid());
         }
 
         AdClickEvent event = new AdClickEvent();
         event.adInfo = this.val$adInfo;
-        event.adnType = 1;
-        EventDispatcher.getInstance().report(this.this$0.this$0.wrapper.context, event);
+        event.type = 1;
+        EventDispatcher.getInstance().dispatch(this.this$0.this$0.wrapper.context, event);
 
         // Runs after the click event is reported. It uses the requester two levels out and this
         // ad's info.
@@ -52,57 +52,57 @@ public class InteractionAdListener implements TTNativeExpressAd.AdInteractionLis
 
     @Override
     public void onAdDismiss() {
-        Logger.debug(TTSDKWrapper.getTag(), "requestInteractionExpressAd onAdDismiss");
+        Logger.d(TTSDKWrapper.getTag(), "requestInteractionExpressAd onAdDismiss");
         if (this.this$0.listener != null) {
-            ThreadUtils.runOnMainThread(new InteractionCloseTask(this));
+            ThreadUtils.runOnUiThread(new InteractionCloseTask(this));
         } else {
-            Logger.debug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClosed. uuid: "
+            Logger.d(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClosed. uuid: "
                     + this.val$adInfo.getUuid());
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestInteractionExpressAd onAdShow");
+        Logger.d(TTSDKWrapper.getTag(), "requestInteractionExpressAd onAdShow");
         if (this.this$0.listener != null) {
-            ThreadUtils.runOnMainThread(new InteractionShowTask(this));
+            ThreadUtils.runOnUiThread(new InteractionShowTask(this));
         } else {
-            Logger.debug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
+            Logger.d(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
                     + this.val$adInfo.getUuid());
         }
 
         AdShowEvent2 showEvent = new AdShowEvent2();
         showEvent.adInfo = this.val$adInfo;
-        showEvent.adnType = 1;
+        showEvent.type = 1;
         showEvent.markSuccess();
         // The show is reported as an event whether or not an app listener exists.
-        EventDispatcher.getInstance().report(this.this$0.this$0.wrapper.context, showEvent);
+        EventDispatcher.getInstance().dispatch(this.this$0.this$0.wrapper.context, showEvent);
     }
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestInteractionExpressAd onRenderFail: " + msg + " , " + code);
+        Logger.d(TTSDKWrapper.getTag(), "requestInteractionExpressAd onRenderFail: " + msg + " , " + code);
         if (this.this$0.listener != null) {
-            ThreadUtils.runOnMainThread(new InteractionRenderFailTask(this, msg, code));
+            ThreadUtils.runOnUiThread(new InteractionRenderFailTask(this, msg, code));
         }
         // Render time is measured from the callback's start-render time. The event is reported
         // even when no listener is set.
         AdRenderEvent renderEvent = new AdRenderEvent(val$callBack.getStartRenderTime(), val$adInfo);
         // The numeric code is stored as a decimal string, so 102 becomes "102".
-        renderEvent.markFailure(msg, String.valueOf(code));
-        EventDispatcher.getInstance().report(this.this$0.this$0.wrapper.context, renderEvent);
+        renderEvent.setFailure(msg, String.valueOf(code));
+        EventDispatcher.getInstance().dispatch(this.this$0.this$0.wrapper.context, renderEvent);
     }
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestInteractionExpressAd onRenderSuccess");
+        Logger.d(TTSDKWrapper.getTag(), "requestInteractionExpressAd onRenderSuccess");
         if (this.this$0.listener != null) {
             // The width and height from the SDK are not passed on; the app only learns that
             // rendering succeeded.
-            ThreadUtils.runOnMainThread(new RenderSuccessRunnable(this));
+            ThreadUtils.runOnUiThread(new RenderSuccessRunnable(this));
         }
         AdRenderEvent renderEvent = new AdRenderEvent(val$callBack.getStartRenderTime(), val$adInfo);
         renderEvent.markSuccess();
-        EventDispatcher.getInstance().report(this.this$0.this$0.wrapper.context, renderEvent);
+        EventDispatcher.getInstance().dispatch(this.this$0.this$0.wrapper.context, renderEvent);
     }
 }

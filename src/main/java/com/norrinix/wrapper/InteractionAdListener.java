@@ -29,12 +29,12 @@ public class InteractionAdListener implements KsInterstitialAd.AdInteractionList
     public void onAdClicked() {
         // With a null adInfo, the click is neither forwarded nor dispatched as an event.
         if (null != adInfo) {
-            Logger.debug(KSSDKWrapper.getLogTag(), "onAdClicked Title: " + adInfo.getTitle());
+            Logger.d(KSSDKWrapper.getLogTag(), "onAdClicked Title: " + adInfo.getTitle());
 
             if (null != interstitialLoadListener.listener) {
                 ThreadUtils.runOnUiThread(new InteractionClickRunnable(this));
             } else {
-                Logger.debug(KSSDKWrapper.getLogTag(),
+                Logger.d(KSSDKWrapper.getLogTag(),
                         "listener is null, not reaper_callback onAdClicked. uuid: "
                                 + adInfo.getUuid());
             }
@@ -42,14 +42,14 @@ public class InteractionAdListener implements KsInterstitialAd.AdInteractionList
             AdClickEvent event = new AdClickEvent();
             event.adInfo = adInfo;
             // Source 1 matches the splash click and show events.
-            event.source = 1;
+            event.type = 1;
             EventDispatcher.getInstance().dispatch(interstitialLoadListener.adRequester.wrapper.context, event);
         }
     }
 
     @Override
     public void onAdClosed() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onAdClosed Title: " + adInfo.getTitle());
+        Logger.d(KSSDKWrapper.getLogTag(), "onAdClosed Title: " + adInfo.getTitle());
 
         // A close sends no event. Only the host callback is posted.
         if (null != adInfo) {
@@ -57,7 +57,7 @@ public class InteractionAdListener implements KsInterstitialAd.AdInteractionList
             if (null != interstitialLoadListener.listener) {
                 ThreadUtils.runOnUiThread(new InteractionCloseRunnable(this));
             } else {
-                Logger.debug(KSSDKWrapper.getLogTag(),
+                Logger.d(KSSDKWrapper.getLogTag(),
                         "listener is null, not reaper_callback onAdClosed. uuid: "
                                 + adInfo.getUuid());
             }
@@ -68,18 +68,18 @@ public class InteractionAdListener implements KsInterstitialAd.AdInteractionList
     public void onAdShow() {
         // With a null adInfo, the show is neither forwarded nor dispatched as an event.
         if (null != adInfo) {
-            Logger.debug(KSSDKWrapper.getLogTag(), "onAdShow Title: " + adInfo.getTitle());
+            Logger.d(KSSDKWrapper.getLogTag(), "onAdShow Title: " + adInfo.getTitle());
 
             if (null != interstitialLoadListener.listener) {
                 ThreadUtils.runOnUiThread(new InteractionShowRunnable(this));
             } else {
-                Logger.debug(KSSDKWrapper.getLogTag(),
+                Logger.d(KSSDKWrapper.getLogTag(),
                         "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }
 
             AdShowEvent2 event = new AdShowEvent2();
             event.adInfo = adInfo;
-            event.source = 1;
+            event.type = 1;
             // prepare() runs before dispatch, as in the splash show path.
             event.prepare();
             EventDispatcher.getInstance().dispatch(interstitialLoadListener.adRequester.wrapper.context, event);
@@ -89,27 +89,27 @@ public class InteractionAdListener implements KsInterstitialAd.AdInteractionList
     @Override
     public void onPageDismiss() {
         // Page dismiss, skip and the video callbacks are only logged and not forwarded.
-        Logger.debug(KSSDKWrapper.getLogTag(), "onPageDismiss Title: " + adInfo.getTitle());
+        Logger.d(KSSDKWrapper.getLogTag(), "onPageDismiss Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onSkippedAd() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onSkippedAd Title: " + adInfo.getTitle());
+        Logger.d(KSSDKWrapper.getLogTag(), "onSkippedAd Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onVideoPlayEnd() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onVideoPlayEnd Title: " + adInfo.getTitle());
+        Logger.d(KSSDKWrapper.getLogTag(), "onVideoPlayEnd Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onVideoPlayError(int code, int extra) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onVideoPlayError Title: " + adInfo.getTitle()
+        Logger.d(KSSDKWrapper.getLogTag(), "onVideoPlayError Title: " + adInfo.getTitle()
                 + ", code: " + code + ", extra: " + extra);
     }
 
     @Override
     public void onVideoPlayStart() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onVideoPlayStart Title: " + adInfo.getTitle());
+        Logger.d(KSSDKWrapper.getLogTag(), "onVideoPlayStart Title: " + adInfo.getTitle());
     }
 }

@@ -16,7 +16,7 @@ public class InteractionClickRunnable implements ThreadUtils.UiTask {
         // listener.
         listener.interstitialLoadListener.listener.onAdClicked(listener.expressCallBack);
 
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "reaper_callback onAdClicked. uuid: " + listener.adInfo.getUuid());
     }
 }

@@ -16,7 +16,7 @@ public class InteractionCloseRunnable implements ThreadUtils.UiTask {
         // listener.
         listener.interstitialLoadListener.listener.onAdClosed(listener.expressCallBack);
 
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "reaper_callback onAdClosed. uuid: " + listener.adInfo.getUuid());
     }
 }

@@ -32,7 +32,7 @@ public class InteractionExpressCallBackImpl extends InteractionExpressAdCallBack
     @Override
     public void sendLossNotification(int winEcpm, int lossReason, String adnId) {
 
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: "
+        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: "
                 + winEcpm + ", reason: " + lossReason + ", adnId: " + adnId);
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
         adExposureFailedReason.winEcpm = winEcpm;
@@ -45,7 +45,7 @@ public class InteractionExpressCallBackImpl extends InteractionExpressAdCallBack
     @Override
     public void sendWinNotification(int winEcpm, int secondEcpm) {
 
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: "
+        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: "
                 + winEcpm + ", secondPrice: " + secondEcpm);
         // Bids the second price when it is positive. Win 800 with second 600 bids 600, and with
         // second 0 it bids 800.
@@ -63,7 +63,7 @@ public class InteractionExpressCallBackImpl extends InteractionExpressAdCallBack
      */
     @Override
     public void renderView() {
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onInterstitialAdLoad#renderView");
 
         if (null != this.interstitialLoadListener.listener) {
@@ -76,20 +76,20 @@ public class InteractionExpressCallBackImpl extends InteractionExpressAdCallBack
      */
     @Override
     public void releaseAd() {
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onInterstitialAdLoad#releaseAd");
     }
 
     @Override
     public boolean showInteractionAd(Activity activity) {
-        boolean muted = interstitialLoadListener.adRequester.adRequest.isMuted();
+        boolean muted = interstitialLoadListener.adRequester.adRequest.isMute();
         boolean volumeOn = !muted;
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd. uuid: "
                         + adInfo.getUuid() + ", volumeOn : " + volumeOn);
         // A destroyed callback returns false before any show event is dispatched.
         if (isDestroyed()) {
-            Logger.debug(KSSDKWrapper.getLogTag(),
+            Logger.d(KSSDKWrapper.getLogTag(),
                     "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd "
                             + "isDestroyed ignore");
             return false;

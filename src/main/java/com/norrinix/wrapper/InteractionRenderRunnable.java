@@ -23,7 +23,7 @@ public class InteractionRenderRunnable implements ThreadUtils.UiTask {
         // This is posted only when the listener is non-null.
         callBack.interstitialLoadListener.listener.onRenderSuccess(this.back);
 
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "reaper_callback onRenderSuccess. uuid: " + callBack.adInfo.getUuid());
     }
 }

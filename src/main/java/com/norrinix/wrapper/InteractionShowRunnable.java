@@ -16,7 +16,7 @@ public class InteractionShowRunnable implements ThreadUtils.UiTask {
         // listener.
         listener.interstitialLoadListener.listener.onAdShow(listener.expressCallBack);
 
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "reaper_callback onAdShow. uuid: " + listener.adInfo.getUuid());
     }
 }

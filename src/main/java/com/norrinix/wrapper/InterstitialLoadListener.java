@@ -37,12 +37,12 @@ public class InterstitialLoadListener implements KsLoadManager.InterstitialAdLis
     @Override
     public void onRequestResult(int adNumber) {
         // Only logs the count. The ads themselves arrive in onInterstitialAdLoad.
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onRequestResult. num: " + adNumber);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onRequestResult. num: " + adNumber);
     }
 
     @Override
     public void onError(int code, String msg) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onError. code: " + code + ", msg: " + msg);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onError. code: " + code + ", msg: " + msg);
         // Set before the expiry check, so the owner sees the request as done on both paths.
         owner.finished = true;
         // A late failure goes to the expired handler instead of the caller's failure callback.
@@ -56,7 +56,7 @@ public class InterstitialLoadListener implements KsLoadManager.InterstitialAdLis
 
     @Override
     public void onInterstitialAdLoad(java.util.List<KsInterstitialAd> interstitialAdList) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad.");
+        Logger.d(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad.");
         owner.finished = true;
         // A null or empty list counts as a successful request with no fill.
         if (interstitialAdList == null || interstitialAdList.size() == 0) {
@@ -72,7 +72,7 @@ public class InterstitialLoadListener implements KsLoadManager.InterstitialAdLis
                 AdInfo2 adInfo = owner.adRequest.createAdInfo();
                 new AdInfoBase().setParams(adInfo.getParams());
                 final int ecpm = ad.getECPM();
-                Logger.debug(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. ECPM: " + ecpm);
+                Logger.d(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. ECPM: " + ecpm);
                 // Only a positive ECPM updates the price info and the ad info. Zero or negative
                 // leaves both unchanged.
                 if (ecpm > 0) {
@@ -81,11 +81,11 @@ public class InterstitialLoadListener implements KsLoadManager.InterstitialAdLis
                     // An expired batch still registers its ads. Each priced one is also reported
                     // lost with code 101, to the SDK and to the event bus.
                     if (isExpired) {
-                        Logger.debug(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. sendLossNotification ECPM: " + ecpm);
+                        Logger.d(KSSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. sendLossNotification ECPM: " + ecpm);
                         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
                         adExposureFailedReason.winEcpm = ecpm;
                         ad.reportAdExposureFailed(LossReasonMapper.map(owner.wrapper.getSdkName(), 101), adExposureFailedReason);
-                        EventDispatcher.getInstance().post(owner.wrapper.context, new AdLossEvent(adInfo, 101));
+                        EventDispatcher.getInstance().dispatch(owner.wrapper.context, new AdLossEvent(adInfo, 101));
                     }
                 }
                 InteractionExpressCallBackImpl callback = new InteractionExpressCallBackImpl(this, ad, adInfo);
@@ -99,7 +99,7 @@ public class InterstitialLoadListener implements KsLoadManager.InterstitialAdLis
                 owner.reportResult(this.callback);
             } else {
                 this.callback.setSuccess(true);
-                owner.callback.onSuccess(activity, this.callback.getResult());
+                owner.callback.onResponse(activity, this.callback.getResult());
             }
         }
     }

@@ -353,7 +353,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             AdRequestPolicy policy = adRequest.getPolicy();
             final AdBatchHelper.AdLoadCallback loadCallback = adRequest.getLoadCallback();
 
-            String advType = adRequest.getAdvType();
+            String advType = adRequest.getAdsAdvType();
 
             Logger.d(logTag, "The AdRequestPolicy type is " + policy.getTypeName() + ", adsAdvType = " + advType);
 
@@ -643,7 +643,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                         if (isExpired) {
                             handleSuccessExpired();
                         }
-                        final AdInfo2 adInfo = adRequest.getAdInfo();
+                        final AdInfo2 adInfo = adRequest.createAdInfo();
 
                         // 设置广告类型
                         adInfo.setContentType(4);
@@ -652,14 +652,14 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                         Logger.d(logTag, "requestRewardVideoAd onRewardVideoResult. ECPM: " + sdkECPM);
                         // A zero or negative ECPM leaves the bid info and adInfo ECPM untouched.
                         if (sdkECPM > 0) {
-                            adRequest.getBidInfo().setEcpm(sdkECPM);
+                            adRequest.getPriceInfo().updateEcpm(sdkECPM);
                             adInfo.setEcpm(sdkECPM);
 
                             if (isExpired) {
                                 Logger.d(logTag, "requestRewardVideoAd onRewardVideoResult. sendLossNotification ECPM: " + sdkECPM);
                                 AdExposureFailedReason failedReason = new AdExposureFailedReason();
                                 failedReason.winEcpm = sdkECPM;
-                                ad.reportAdExposureFailed(LossReasonMapper.getReason(KSSDKWrapper.this.getSdkName(), 101), failedReason);
+                                ad.reportAdExposureFailed(LossReasonMapper.map(KSSDKWrapper.this.getSdkName(), 101), failedReason);
                                 EventDispatcher.getInstance().dispatch(context, new AdLossEvent(adInfo, 101));
                             }
                         }
@@ -724,7 +724,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                                 // The price passed in as loseEcpm is reported to the SDK as the
                                 // winning ECPM of the losing exposure.
                                 failedReason.winEcpm = loseEcpm;
-                                ad.reportAdExposureFailed(LossReasonMapper.getReason(KSSDKWrapper.this.getSdkName(), reason), failedReason);
+                                ad.reportAdExposureFailed(LossReasonMapper.map(KSSDKWrapper.this.getSdkName(), reason), failedReason);
                             }
                         };
                         // The ad info is registered on the callback before it is added to the load
@@ -738,7 +738,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             reportResult(loadCallback);
                         } else {
                             loadCallback.setSuccess(true);
-                            callback.onAdLoaded(activity, loadCallback.getResult());
+                            callback.onResponse(activity, loadCallback.getResult());
                         }
                     } else {
                         Logger.d(logTag, "requestRewardVideoAd onRewardVideoResult ad invalid");

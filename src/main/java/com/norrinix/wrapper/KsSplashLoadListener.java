@@ -41,7 +41,7 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
 
     @Override
     public void onError(int code, String s) {
-        Logger.debug(KSSDKWrapper.getLogTag(), s);
+        Logger.d(KSSDKWrapper.getLogTag(), s);
         // Every error marks the request finished before the expiry check picks the reporting path.
         adRequester.finished = true;
         if (adRequester.isExpired()) {
@@ -60,7 +60,7 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
     @Override
     public void onSplashScreenAdLoad(KsSplashScreenAd ad) {
 
-        Logger.debug(KSSDKWrapper.getLogTag(), "开屏广告请求成功");
+        Logger.d(KSSDKWrapper.getLogTag(), "开屏广告请求成功");
 
         // The AdInfo2 is built and sized before the null check, so it exists even when no ad came
         // back.
@@ -85,15 +85,15 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
             adRequester.handleSuccessExpired();
         }
         int ecpm = ad.getECPM();
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestSplashAd onSplashScreenAdLoad. ECPM: " + ecpm);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestSplashAd onSplashScreenAdLoad. ECPM: " + ecpm);
         // A zero or negative ECPM leaves both price fields unset and skips the loss report even
         // when expired.
         if (ecpm > 0) {
-            adRequester.adRequest.getPriceInfo().setEcpm(ecpm);
+            adRequester.adRequest.getPriceInfo().updateEcpm(ecpm);
             adInfo.setEcpm(ecpm);
             // An ad that arrives after the request expired is reported back as lost
             if (expired) {
-                Logger.debug(KSSDKWrapper.getLogTag(), "requestSplashAd onSplashScreenAdLoad. "
+                Logger.d(KSSDKWrapper.getLogTag(), "requestSplashAd onSplashScreenAdLoad. "
                         + "sendLossNotification ECPM: " + ecpm);
 
                 AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
@@ -115,8 +115,8 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
         } else {
             // When not expired, the batch is marked succeeded and its result goes straight to the
             // requester's callback.
-            callback.setSucceed(true);
-            adRequester.callback.onResult(activity, callback.getResult());
+            callback.setSuccess(true);
+            adRequester.callback.onResponse(activity, callback.getResult());
         }
 
     }

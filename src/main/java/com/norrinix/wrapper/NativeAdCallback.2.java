@@ -55,19 +55,19 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
     @Override
     public synchronized void resumeVideo() {
         // 空处理
-        Logger.debug(TTSDKWrapper.getTag(), "resumeVideo nothing");
+        Logger.d(TTSDKWrapper.getTag(), "resumeVideo nothing");
     }
 
     @Override
     public synchronized void releaseAd() {
-        Logger.debug(TTSDKWrapper.getTag(), "releaseAd nothing");
+        Logger.d(TTSDKWrapper.getTag(), "releaseAd nothing");
         // Destroys the underlying SDK ad; resumeVideo above has no effect.
         nativeAd.destroy();
     }
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        Logger.debug(TTSDKWrapper.getTag(), "sendWinNotification"
+        Logger.d(TTSDKWrapper.getTag(), "sendWinNotification"
                 + ". price: " + price + ", secondPrice: " + secondPrice);
         // The win notice sends secondPrice, not price, to the SDK.
         nativeAd.win((double) secondPrice);
@@ -75,7 +75,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        Logger.debug(TTSDKWrapper.getTag(), "sendLossNotification"
+        Logger.d(TTSDKWrapper.getTag(), "sendLossNotification"
                 + ". price: " + price + ", reason: " + reason + ", adnId: " + adnId);
         // The loss notice sends our own price and the reason as a string; adnId is only logged.
         nativeAd.loss((double) price, String.valueOf(reason), null);
@@ -83,19 +83,19 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener listener) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestNativeAd renderAdView");
+        Logger.d(TTSDKWrapper.getTag(), "requestNativeAd renderAdView");
         // Null context or binder is rejected before the destroyed and shown checks run.
         ParamChecker.checkNotNull((Object) context, "context不能为null");
         ParamChecker.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
         // Returns null instead of a view once the ad is destroyed or already shown, so callers
         // must handle null.
         if (isDestroyed()) {
-            Logger.debug(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "requestNativeAd renderAdView isDestroyed return null");
             return null;
         }
         if (isAdShown) {
-            Logger.debug(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "requestNativeAd renderAdView isAdShown return null");
             return null;
         }

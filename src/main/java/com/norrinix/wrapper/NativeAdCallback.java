@@ -67,12 +67,12 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
         Activity activity = ViewUtils.getActivity(getAdView());
 
         if (activity != null) {
-            Logger.debug(IQYSDKWrapper.getLogTag(),
+            Logger.d(IQYSDKWrapper.getLogTag(),
                     "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
             new DislikeDialog(activity, DislikeDialog.getDefaultItems(),
                     new NativeDislikeListener(this)).show();
         } else {
-            Logger.debug(IQYSDKWrapper.getLogTag(),
+            Logger.d(IQYSDKWrapper.getLogTag(),
                     "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, " +
                             "can not show dialog");
         }
@@ -80,7 +80,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public synchronized void releaseAd() {
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "releaseAd nothing");
     }
 
@@ -89,7 +89,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
             Context context, NativeViewBinder nativeViewBinder,
             NativeAdRenderListener renderListener) {
 
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "requestNativeAd renderAdView");
         // Throws on a null context or binder before any state check.
         Preconditions.checkNotNull((Object) context, "context不能为null");
@@ -97,14 +97,14 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
 
         // check if is released.
         if (isDestroyed()) {
-            Logger.debug(IQYSDKWrapper.getLogTag(),
+            Logger.d(IQYSDKWrapper.getLogTag(),
                     "requestNativeAd renderAdView isDestroyed return null");
             return null;
         }
 
         // check if has rendered ad view or not.
         if (isAdShown) {
-            Logger.debug(IQYSDKWrapper.getLogTag(),
+            Logger.d(IQYSDKWrapper.getLogTag(),
                     "requestNativeAd renderAdView isAdShown return null");
             return null;
         }
@@ -120,7 +120,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public synchronized void resumeVideo() {
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "resumeVideo nothing");
     }
 

@@ -89,7 +89,7 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
             event.adInfo = adInfo;
             event.type = 1;
             // The event is marked shown before dispatch.
-            event.markShown();
+            event.prepare();
             EventDispatcher.getInstance().dispatch(requester.wrapper.context, event);
         }
     }

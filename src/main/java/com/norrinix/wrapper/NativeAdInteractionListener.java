@@ -36,47 +36,47 @@ public class NativeAdInteractionListener implements KsNativeAd.AdInteractionList
     @Override
     public void onAdClicked(View view, KsNativeAd ksNativeAd) {
         if(ksNativeAd != null){
-            Logger.b(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onAdClicked type = " + ksNativeAd.getMaterialType());
+            Logger.d(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onAdClicked type = " + ksNativeAd.getMaterialType());
             // The app listener is optional; the click event below is dispatched either way.
             if(listener != null) {
-                ThreadUtils.a(new NativeClickTask(this));
+                ThreadUtils.runOnUiThread(new NativeClickTask(this));
             } else {
-                Logger.b(KSSDKWrapper.getLogTag(),"listener is null, not reaper_callback onAdClicked. uuid: " + this.adInfo.Q0());
+                Logger.d(KSSDKWrapper.getLogTag(),"listener is null, not reaper_callback onAdClicked. uuid: " + this.adInfo.Q0());
             }
             AdClickEvent ev = new AdClickEvent();
-            ev.a = this.adInfo;
-            ev.f = 1;
-            EventDispatcher.a().a(this.context, ev);
+            ev.adInfo = this.adInfo;
+            ev.type = 1;
+            EventDispatcher.getInstance().dispatch(this.context, ev);
         }
     }
 
     @Override
     public void onAdShow(KsNativeAd ksNativeAd) {
         if(ksNativeAd != null){
-            Logger.b(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onAdShow");
+            Logger.d(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onAdShow");
             // With no app listener only the log line is written; the show event is still
             // dispatched.
             if(listener != null) {
-                ThreadUtils.a(new NativeShowTask(this));
+                ThreadUtils.runOnUiThread(new NativeShowTask(this));
             } else {
-                Logger.b(KSSDKWrapper.getLogTag(),"listener is null, not reaper_callback onAdShow. uuid: " + this.adInfo.Q0());
+                Logger.d(KSSDKWrapper.getLogTag(),"listener is null, not reaper_callback onAdShow. uuid: " + this.adInfo.Q0());
             }
             AdShowEvent2 ev = new AdShowEvent2();
-            ev.a = this.adInfo;
-            ev.f = 1;
-            ev.f();
-            EventDispatcher.a().a(this.context, ev);
+            ev.adInfo = this.adInfo;
+            ev.type = 1;
+            ev.prepare();
+            EventDispatcher.getInstance().dispatch(this.context, ev);
         }
     }
 
     @Override
     public void onDownloadTipsDialogShow() {
-        Logger.b(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onDownloadTipsDialogShow " + String.valueOf(adInfo));
+        Logger.d(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onDownloadTipsDialogShow " + String.valueOf(adInfo));
     }
 
     @Override
     public void onDownloadTipsDialogDismiss() {
-        Logger.b(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onDownloadTipsDialogDismiss " + String.valueOf(adInfo));
+        Logger.d(KSSDKWrapper.getLogTag(),"requestExpressFeedAd onDownloadTipsDialogDismiss " + String.valueOf(adInfo));
 
     }
 

@@ -72,34 +72,34 @@ public class NativeAdLoadListener extends SimpleNativeAdCallBack {
 
     @Override
     public void releaseAd() {
-        Logger.b(KSSDKWrapper.getLogTag(), "releaseAd nothing");
+        Logger.d(KSSDKWrapper.getLogTag(), "releaseAd nothing");
     }
 
     @Override
     public void negativeFeedback() {
         // The dislike dialog needs an Activity found from the rendered view; without one the
         // request is only logged and dropped.
-        Activity rootActivity = ViewUtils.a(getAdView());
+        Activity rootActivity = ViewUtils.getActivity(getAdView());
         if (rootActivity != null) {
-            Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
+            Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
             DislikeDialog dialog = new DislikeDialog(rootActivity, DislikeDialog.a(), new NegativeFeedbackListener(this));
             dialog.show();
         } else {
-            Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
+            Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
         }
     }
 
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeView, NativeAdRenderListener renderListener) {
-        Logger.b(KSSDKWrapper.getLogTag(), "requestFeedAd renderAdView");
-        Preconditions.a((Object) context, "context不能为null");
-        Preconditions.a(nativeView, "nativeViewBinder不能为null");
+        Logger.d(KSSDKWrapper.getLogTag(), "requestFeedAd renderAdView");
+        Preconditions.checkNotNull((Object) context, "context不能为null");
+        Preconditions.checkNotNull(nativeView, "nativeViewBinder不能为null");
         // A destroyed or already shown ad yields null instead of a new view.
         if (isDestroyed()) {
-            Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd renderAdView isDestroyed return null");
+            Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd renderAdView isDestroyed return null");
             return null;
         } else if (isAdShown) {
-            Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd renderAdView isAdShown return null");
+            Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd renderAdView isAdShown return null");
             return null;
         } else {
             NativeAdRequester requester = this.requester;
@@ -113,17 +113,17 @@ public class NativeAdLoadListener extends SimpleNativeAdCallBack {
 
     @Override
     public void sendLossNotification(int winECPM, int reason, String adnId) {
-        Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winECPM + ", reason: " + reason + ", adnId: " + adnId);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winECPM + ", reason: " + reason + ", adnId: " + adnId);
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
         adExposureFailedReason.winEcpm = winECPM;
         // The loss reason goes through LossReasonMapper together with the wrapper's value; the
         // winning price travels in the failure object.
-        ad.reportAdExposureFailed(LossReasonMapper.a(requester.adRequester.wrapper.a(), reason), adExposureFailedReason);
+        ad.reportAdExposureFailed(LossReasonMapper.map(requester.adRequester.wrapper.a(), reason), adExposureFailedReason);
     }
 
     @Override
     public void sendWinNotification(int price, int reserved_price) {
-        Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: " + price + ", secondPrice: " + reserved_price);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: " + price + ", secondPrice: " + reserved_price);
         // The reserved price wins when positive, otherwise the bid price is used. For example,
         // price 500 with reserved 300 sets 300, and reserved 0 sets 500.
         ad.setBidEcpm(reserved_price > 0 ? reserved_price : price);
@@ -131,7 +131,7 @@ public class NativeAdLoadListener extends SimpleNativeAdCallBack {
 
     @Override
     public void resumeVideo() {
-        Logger.b(KSSDKWrapper.getLogTag(), "resumeVideo nothing");
+        Logger.d(KSSDKWrapper.getLogTag(), "resumeVideo nothing");
     }
 
     private void inflateAdView(Activity activity, Context context, KsNativeAd ad, NativePolicy policy, AdInfo2 adInfo2, NativeViewBinder nativeViewBinder, SimpleNativeAdCallBack bridge, NativeAdRenderListener listener) {
@@ -139,7 +139,7 @@ public class NativeAdLoadListener extends SimpleNativeAdCallBack {
         NativeAdViewHolder viewHolder = new NativeAdViewHolder(context, nativeViewBinder, adListener, bridge, listener);
         // When the layout did not inflate, no view is built and no interaction is registered.
         if (!viewHolder.isInflateLayout()) {
-            Logger.a(KSSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
+            Logger.e(KSSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
             return;
         }
 
@@ -157,7 +157,7 @@ public class NativeAdLoadListener extends SimpleNativeAdCallBack {
             adInfo2.a(2);
             KSSDKWrapper.KsAdRequester.bindAppDownloadListener(requester.adRequester, adInfo2, ad);
         }
-        Logger.b(KSSDKWrapper.getLogTag(), "inflateNativeAdView, InteractionType = " + ad.getMaterialType() + ", adInfo:" + adInfo2);
+        Logger.d(KSSDKWrapper.getLogTag(), "inflateNativeAdView, InteractionType = " + ad.getMaterialType() + ", adInfo:" + adInfo2);
 
         List<View> clickViews = new ArrayList<>();
         // Without an Activity, registration cannot happen yet; the frame hands it to

@@ -41,7 +41,7 @@ public class NativeAdLoadListener implements IQYNative.QYNativeAdListener {
     @Override
     public void onError(int i) {
         String message = ErrorCodeMapper.getErrorMessage("iqy_ad_sdk", String.valueOf(i));
-        Logger.error(IQYSDKWrapper.getLogTag(),
+        Logger.e(IQYSDKWrapper.getLogTag(),
                 "requestNativeAd onError, code : " + i + ", message: " + message);
         // set on ad loaded finished
         adRequester.finished = true;
@@ -58,7 +58,7 @@ public class NativeAdLoadListener implements IQYNative.QYNativeAdListener {
 
     @Override
     public void onNativeAdLoad(List<IQyNativeAd> list) {
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "requestNativeAd onNativeAdLoad");
         // 尝试设置请求状态 为请求结束
         adRequester.finished = true;
@@ -73,14 +73,14 @@ public class NativeAdLoadListener implements IQYNative.QYNativeAdListener {
         // request succes but time out
         boolean timeOut = adRequester.isExpired();
         if (timeOut) {
-            Logger.debug(IQYSDKWrapper.getLogTag(), "requestNativeAd time Out");
+            Logger.d(IQYSDKWrapper.getLogTag(), "requestNativeAd time Out");
             // 超时之后处理
             adRequester.handleSuccessExpired();
         }
 
         /* ==================== 创建 NativeCallback ==================== */
 
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "requestNativeAd onNativeAdLoad adSize : " + list.size());
         // Each ad gets its own adInfo and callback, but all callbacks share the full list.
         for (IQyNativeAd ad : list) {
@@ -104,7 +104,7 @@ public class NativeAdLoadListener implements IQYNative.QYNativeAdListener {
         } else {
             loadCallback.setSuccess(true);
             // 回调
-            adRequester.callback.onRequestResult(activity, loadCallback.getResult());
+            adRequester.callback.onResponse(activity, loadCallback.getResult());
 
         }
     }

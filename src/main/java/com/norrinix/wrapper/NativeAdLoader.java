@@ -32,7 +32,7 @@ public class NativeAdLoader implements TTAdNative.NativeAdListener {
 
     @Override
     public void onError(int i, String s) {
-        Logger.error(TTSDKWrapper.getTag(),
+        Logger.e(TTSDKWrapper.getTag(),
                 "requestNativeAd onError" + ", code : " + i + " ,message : " + s);
         // finished is set before the expiry check, on both the error and success paths.
         requester.finished = true;
@@ -58,7 +58,7 @@ public class NativeAdLoader implements TTAdNative.NativeAdListener {
         if (isExpired) {
             requester.handleSuccessExpired();
         }
-        Logger.debug(TTSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad adSize : " + list.size());
+        Logger.d(TTSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad adSize : " + list.size());
 
         // 解析并回调加载结果
         for (TTNativeAd ad : list) {
@@ -83,7 +83,7 @@ public class NativeAdLoader implements TTAdNative.NativeAdListener {
         } else {
             loadCallback.setSuccess(true);
             // 回调加载成功
-            requester.callback.onAdLoaded(activity, loadCallback.getResult());
+            requester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 }

@@ -35,7 +35,7 @@ public class NativeAdRequester implements KsLoadManager.NativeAdListener {
 
     @Override
     public void onError(int code, String msg) {
-        Logger.b(KSSDKWrapper.getLogTag(), "requestDrawFeedExpressAd onError : code = " + code + " , msg = " + msg);
+        Logger.d(KSSDKWrapper.getLogTag(), "requestDrawFeedExpressAd onError : code = " + code + " , msg = " + msg);
         // Marked finished before the expiry check, as it is on the load path.
         adRequester.finished = true;
 
@@ -63,7 +63,7 @@ public class NativeAdRequester implements KsLoadManager.NativeAdListener {
             this.adRequester.handleSuccessExpired();
         }
 
-        Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad adSize : " + adList.size());
+        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad adSize : " + adList.size());
         for (KsNativeAd ad : adList) {
             AdInfo2 adInfo2 = this.adRequester.adRequest.a();
 
@@ -76,7 +76,7 @@ public class NativeAdRequester implements KsLoadManager.NativeAdListener {
 
 
             int ecpm = ad.getECPM();
-            Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
+            Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
             // Only a positive ECPM is recorded on the request and the AdInfo2; zero or a negative
             // value leaves both untouched.
             if (ecpm > 0) {
@@ -84,12 +84,12 @@ public class NativeAdRequester implements KsLoadManager.NativeAdListener {
                 adInfo2.c(ecpm);
 
                 if (isExpired) {
-                    Logger.b(KSSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + ecpm);
+                    Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + ecpm);
                     AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
                     adExposureFailedReason.winEcpm = ecpm;
-                    ad.reportAdExposureFailed(LossReasonMapper.a(adRequester.wrapper.a(), 101), adExposureFailedReason);
+                    ad.reportAdExposureFailed(LossReasonMapper.map(adRequester.wrapper.a(), 101), adExposureFailedReason);
 
-                    EventDispatcher.a().a(adRequester.wrapper.adRequest, new AdLossEvent(adInfo2, 101));
+                    EventDispatcher.getInstance().dispatch(adRequester.wrapper.adRequest, new AdLossEvent(adInfo2, 101));
                 }
             }
 

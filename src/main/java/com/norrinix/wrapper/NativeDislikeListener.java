@@ -21,11 +21,11 @@ public class NativeDislikeListener implements DislikeDialog.DislikeClickListener
      */
     @Override
     public void click(DislikeDialog.DislikeItem item) {
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: "
                         + item.getReason());
         //埋点事件(反馈)
-        EventDispatcher.getInstance().report(
+        EventDispatcher.getInstance().dispatch(
                 nativeCallback.loadListener.adRequester.wrapper.context,
                 new DislikeEvent2(nativeCallback.adInfo, item.getReason())
         );

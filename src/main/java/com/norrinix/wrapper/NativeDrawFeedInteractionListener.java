@@ -25,38 +25,38 @@ public class NativeDrawFeedInteractionListener implements TTNativeAd.AdInteracti
 
     @Override
     public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-        Logger.log(TTSDKWrapper.getTag(), "NativeDrawFeedAd onAdClicked");
+        Logger.d(TTSDKWrapper.getTag(), "NativeDrawFeedAd onAdClicked");
         if (outer.outer.listener != null) {
             ThreadUtils.runOnUiThread(new NativeDrawFeedClickTask(this));
         }
         AdClickEvent clickEvent = new AdClickEvent();
         clickEvent.adInfo = outer.adInfo;
-        clickEvent.flag = 1;
+        clickEvent.type = 1;
         EventDispatcher.getInstance().dispatch(outer.outer.adRequester.wrapper.context, clickEvent);
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-        Logger.log(TTSDKWrapper.getTag(), "NativeDrawFeedAd onAdCreativeClick");
+        Logger.d(TTSDKWrapper.getTag(), "NativeDrawFeedAd onAdCreativeClick");
         if (outer.outer.listener != null) {
             ThreadUtils.runOnUiThread(new NativeDrawFeedCreativeClickTask(this));
         }
         // A creative click is reported exactly like a plain click, with the same flag 1.
         AdClickEvent clickEvent = new AdClickEvent();
         clickEvent.adInfo = outer.adInfo;
-        clickEvent.flag = 1;
+        clickEvent.type = 1;
         EventDispatcher.getInstance().dispatch(outer.outer.adRequester.wrapper.context, clickEvent);
     }
 
     @Override
     public void onAdShow(TTNativeAd ttNativeAd) {
-        Logger.log(TTSDKWrapper.getTag(), "NativeDrawFeedAd onAdShow");
+        Logger.d(TTSDKWrapper.getTag(), "NativeDrawFeedAd onAdShow");
         if (outer.outer.listener != null) {
             ThreadUtils.runOnUiThread(new NativeDrawFeedShowTask(this));
         }
         AdShowEvent2 showEvent = new AdShowEvent2();
         showEvent.adInfo = outer.adInfo;
-        showEvent.flag = 1;
+        showEvent.type = 1;
         // The show is marked successful before dispatch, the same way as on the express path.
         showEvent.markSuccess();
         EventDispatcher.getInstance().dispatch(outer.outer.adRequester.wrapper.context, showEvent);

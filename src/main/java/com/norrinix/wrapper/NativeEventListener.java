@@ -50,7 +50,7 @@ class NativeEventListener implements NativeADEventListener{
         if (listener != null) {
             ThreadUtils.runOnUiThread(new ClickCallbackTask(this));
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+            Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
 
         // The click event is dispatched even when there is no app listener.
@@ -64,25 +64,25 @@ class NativeEventListener implements NativeADEventListener{
     public
     void onADError(AdError error) {
         // Errors are only logged; no callback or event follows.
-        Logger.debug(GDTSDKWrapper.getLogTag(), "onADError :" + error.getErrorCode() + " , " + error.getErrorMsg());
+        Logger.d(GDTSDKWrapper.getLogTag(), "onADError :" + error.getErrorCode() + " , " + error.getErrorMsg());
     }
 
     @Override
     public
     void onADExposed() {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "onADExposed");
+        Logger.d(GDTSDKWrapper.getLogTag(), "onADExposed");
 
         if (listener != null) {
             ThreadUtils.runOnUiThread(new ShowCallbackTask(this));
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+            Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
 
         // Reported and dispatched whatever the listener state, after the UI task has been queued.
         AdShowEvent2 adShowEvent = new AdShowEvent2();
         adShowEvent.adInfo = adInfo;
         adShowEvent.type = 1;
-        adShowEvent.report();
+        adShowEvent.prepare();
         EventDispatcher.getInstance().dispatch(owner.listener.requester.wrapper.context, adShowEvent);
     }
 
@@ -93,14 +93,14 @@ class NativeEventListener implements NativeADEventListener{
         if (nativeData.isAppAd()) {
             if (nativeData.getAppStatus() == 4) {
                 int progress = nativeData.getProgress();
-                Logger.debug(GDTSDKWrapper.getLogTag(), "onADStatusChanged AD_STATUS_CHANGED progress: " + progress);
+                Logger.d(GDTSDKWrapper.getLogTag(), "onADStatusChanged AD_STATUS_CHANGED progress: " + progress);
                 if(GDTSDKWrapper.getDownloadCallback(owner.listener.requester.wrapper) != null) {
                     GDTSDKWrapper.getDownloadCallback(owner.listener.requester.wrapper).onDownloadActive(adInfo, progress);
                 } else {
-                    Logger.warn(GDTSDKWrapper.getLogTag(), "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
+                    Logger.w(GDTSDKWrapper.getLogTag(), "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
                 }
             } else if (nativeData.getAppStatus() == 8) {
-                Logger.debug(GDTSDKWrapper.getLogTag(), "onADStatusChanged MEDIA_LOADED");
+                Logger.d(GDTSDKWrapper.getLogTag(), "onADStatusChanged MEDIA_LOADED");
                 // Tracking here passes no callback, unlike the click path.
                 AppInstallHelper.trackInstall(owner.listener.requester.wrapper.context, null);
             }

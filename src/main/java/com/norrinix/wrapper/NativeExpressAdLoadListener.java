@@ -34,7 +34,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
     @Override
     public void onError(int code, String msg) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestInteractionExpressAd onError : code = " + code + " , msg = " + msg);
+        Logger.d(TTSDKWrapper.getTag(), "requestInteractionExpressAd onError : code = " + code + " , msg = " + msg);
         // Marked finished before any branch, so the requester sees the request as done whether it
         // failed, expired or got no ad.
         this.this$0.finished = true;
@@ -61,7 +61,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
         if (omit) {
             this.this$0.handleSuccessExpired();
         }
-        Logger.debug(TTSDKWrapper.getTag(), "requestInteractionExpressAd onNativeExpressAdLoad adSize : " + list.size());
+        Logger.d(TTSDKWrapper.getTag(), "requestInteractionExpressAd onNativeExpressAdLoad adSize : " + list.size());
         for (TTNativeExpressAd ad : list) {
             AdInfo2 adInfo = this.this$0.adRequest.createAdInfo();
             TTSDKWrapper.TTAdRequester.addMediaExtraInfoFor(this.this$0, adInfo, ad.getMediaExtraInfo());
@@ -88,7 +88,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
             this.this$0.reportBatchResult(loadCallback);
         } else {
             loadCallback.setSuccess(true);
-            this.this$0.callback.onSuccess(activity, loadCallback.getResult());
+            this.this$0.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 }

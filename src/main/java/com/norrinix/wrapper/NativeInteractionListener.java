@@ -40,7 +40,7 @@ public class NativeInteractionListener implements JADNativeInteractionListener {
         // A missing listener only skips the host callback. The skip is logged with the uuid so it
         // can be traced.
         if (listener != null) {
-            ThreadUtils.post(new NativeShowRunnable(this));
+            ThreadUtils.runOnUiThread(new NativeShowRunnable(this));
         } else {
             Logger.d(JDSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
                     + adInfo.getUuid());
@@ -48,7 +48,7 @@ public class NativeInteractionListener implements JADNativeInteractionListener {
         final AdShowEvent2 event = new AdShowEvent2();
         event.adInfo = adInfo;
         event.type = 1;
-        event.init();
+        event.prepare();
         EventDispatcher.getInstance().dispatch(parent.requester.wrapper.context, event);
     }
 
@@ -56,7 +56,7 @@ public class NativeInteractionListener implements JADNativeInteractionListener {
     public void onClick(View view) {
         Logger.d(JDSDKWrapper.getTag(), "onClick Title: " + adInfo.getTitle());
         if (listener != null) {
-            ThreadUtils.post(new NativeClickRunnable(this));
+            ThreadUtils.runOnUiThread(new NativeClickRunnable(this));
         } else {
             Logger.d(JDSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
                     + adInfo.getUuid());
@@ -72,7 +72,7 @@ public class NativeInteractionListener implements JADNativeInteractionListener {
         // Close has no matching event. Only the host callback is posted.
         Logger.d(JDSDKWrapper.getTag(), "onClose Title: " + adInfo.getTitle());
         if (listener != null) {
-            ThreadUtils.post(new NativeCloseRunnable(this));
+            ThreadUtils.runOnUiThread(new NativeCloseRunnable(this));
         } else {
             Logger.d(JDSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClose. uuid: "
                     + adInfo.getUuid());

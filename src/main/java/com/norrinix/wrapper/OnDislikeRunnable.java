@@ -19,7 +19,7 @@ public class OnDislikeRunnable implements ThreadUtils.UiTask {
     @Override
     public void run() {
         dislikeCallback.listener.onDislike(value);
-        Logger.log(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback OnDislikeListener#onDislike. value: " + value);
     }
 }

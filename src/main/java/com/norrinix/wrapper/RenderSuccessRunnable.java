@@ -19,7 +19,7 @@ public class RenderSuccessRunnable implements ThreadUtils.UiTask {
         // The caller posts this only after seeing a non-null listener, so there is no null check
         // here.
         interactionAdListener.this$0.listener.onRenderSuccess(interactionAdListener.val$callBack);
-        Logger.debug(TTSDKWrapper.getTag(), "reaper_callback onRenderSuccess. uuid: "
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback onRenderSuccess. uuid: "
                 + this.this$1.val$adInfo.getUuid());
     }
 }

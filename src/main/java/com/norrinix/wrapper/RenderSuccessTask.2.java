@@ -21,6 +21,6 @@ class RenderSuccessTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         expressCallBack.loadListener.listener.onRenderSuccess(callBack);
-        Logger.debug(KSSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: " + expressCallBack.adInfo.getUuid());
+        Logger.d(KSSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: " + expressCallBack.adInfo.getUuid());
     }
 }

@@ -16,7 +16,7 @@ public class RenderSuccessTask implements ThreadUtils.UiTask {
     public void run() {
         BaiduFullScreenVideoHandler.getListener(fullScreenCallback.handler)
                 .onRenderSuccess(expressCallBack);
-        Logger.debug(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getLogTag(),
                 "reaper_callback onRenderSuccess. uuid: " + BaiduFullScreenVideoHandler.getAdInfo(fullScreenCallback.handler).getUuid());
     }
 

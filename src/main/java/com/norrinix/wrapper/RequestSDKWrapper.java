@@ -88,7 +88,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
 
         public void onAdRequestFailedCallback(
                 Activity activity, String errType, String errCode, String errMsg) {
-            Logger.error(TAG, "adRequest failed, SdkName: " + getSdkName() + ", errType: " + errType +
+            Logger.e(TAG, "adRequest failed, SdkName: " + getSdkName() + ", errType: " + errType +
                     ", errCode: " + errCode + ", errMsg: " + errMsg);
             // startTime is zero until request() runs, so an earlier failure reports the elapsed
             // time since the epoch.
@@ -111,13 +111,13 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
         public void onAdLoadFailedCallback(Activity activity, String errCode, String errMsg) {
             String errorMessage = ErrorCodeMapper.getErrorMessage(getSdkName(), String.valueOf(errCode));
             onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME", errCode, errMsg);
-            Logger.error(TAG, "adRequest failed, errorMessage: " + errorMessage);
+            Logger.e(TAG, "adRequest failed, errorMessage: " + errorMessage);
         }
 
         public void onAdLoadExpireCallback(Activity activity, String errCode, String errMsg) {
             String errorMessage = ErrorCodeMapper.getErrorMessage(getSdkName(), String.valueOf(errCode));
             onAdRequestFailedCallback(activity, "AD_LOAD_BUT_EXPIRE", errCode, errMsg);
-            Logger.error(TAG, "onAdLoadExpireCallback, errorMessage: " + errorMessage);
+            Logger.e(TAG, "onAdLoadExpireCallback, errorMessage: " + errorMessage);
         }
 
         public void handleUnsupportedSource(Activity activity) {
@@ -162,19 +162,19 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
          * Expired results go to EventDispatcher with code "101" rather than to the callback.
          */
         public void handleSuccessExpired() {
-            Logger.error(TAG, "ad request success, and has expired");
+            Logger.e(TAG, "ad request success, and has expired");
             reportExpiredEvent("AD_LOAD_SUCCESS_TIMEOUT",
                     "ad request success, and has expired");
         }
 
         public void handleFailedExpired() {
-            Logger.error(TAG, "ad request failed, and has expired");
+            Logger.e(TAG, "ad request failed, and has expired");
             reportExpiredEvent("AD_LOAD_FAILED_TIMEOUT",
                     "ad request failed, and has expired");
         }
 
         public void handleSuccessNoAd(Activity activity) {
-            Logger.error(TAG, "ad request success, but no ad");
+            Logger.e(TAG, "ad request success, but no ad");
             onAdRequestFailedCallback(activity,
                     "AD_LOAD_SUCCESS_NO_AD",
                     "201",
@@ -183,7 +183,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
 
         public void request(Activity activity) {
             startTime = System.currentTimeMillis();
-            Logger.debug(TAG, "AsyncAdRequester.request mStartTime: " + startTime + ", mTimeout: " + timeout +
+            Logger.d(TAG, "AsyncAdRequester.request mStartTime: " + startTime + ", mTimeout: " + timeout +
                     ", mRequestDeadline: " + deadline + ", SdkName: " + getSdkName());
             // The deadline caps the timeout. For example, with startTime 1000, timeout 5000 and
             // deadline 4000, the timeout becomes 3000. If the deadline has already passed, the
@@ -193,14 +193,14 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
             if (deadline > 0 && startTime + timeout > deadline) {
                 timeout = deadline - startTime;
             }
-            Logger.debug(TAG, "AsyncAdRequester.request mTimeout: " + timeout + ", SdkName: " + getSdkName());
+            Logger.d(TAG, "AsyncAdRequester.request mTimeout: " + timeout + ", SdkName: " + getSdkName());
             // The timeout is scheduled before the SDK call, so it still fires if performRequest
             // returns without ever calling back. With the debug timeout on, the request is skipped
             // and only this timeout reports the result.
             scheduleTimeout(activity);
             try {
                 if (isDebugTimeoutEnabled()) {
-                    Logger.debug(TAG, "AsyncAdRequester.request is mock request time, mTimeout: " + timeout
+                    Logger.d(TAG, "AsyncAdRequester.request is mock request time, mTimeout: " + timeout
                             + ", SdkName: " + getSdkName());
                     return;
                 }
@@ -211,7 +211,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
                 finished = true;
                 e.printStackTrace();
                 String msg = "Exception when request ad : " + ExceptionUtils.getMessage(e);
-                Logger.error(TAG, msg);
+                Logger.e(TAG, msg);
                 onAdRequestFailedCallback(activity, "REQUEST_IO_EXCEPTION", "0", msg);
             }
         }
@@ -221,7 +221,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
         private void reportExpiredEvent(String eventName, String msg) {
             long spendTime = System.currentTimeMillis() - startTime;
             AdLoadTask expiredEventTask = new AdLoadTask();
-            expiredEventTask.adInfo = adRequest.getAdInfo();
+            expiredEventTask.adInfo = adRequest.createAdInfo();
             expiredEventTask.setErrorInfo(eventName, "101", msg, String.valueOf(spendTime));
             EventDispatcher.getInstance().dispatch(context, expiredEventTask);
         }
@@ -240,7 +240,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
                 // Only unfinished requests report a timeout. Paths that set finished have already
                 // sent their failure callback.
                 if (!requester.finished) {
-                    Logger.debug(TAG, "mTimeoutHandler.handleMessage handle timeout" + " SdkName: " + getSdkName());
+                    Logger.d(TAG, "mTimeoutHandler.handleMessage handle timeout" + " SdkName: " + getSdkName());
                     // tell caller the request is timeout
                     requester.onAdRequestFailedCallback(RequestTimeoutToken.getActivity(token),
                             "REQUEST_TIMEOUT", "1",

@@ -50,13 +50,13 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
      */
     @Override
     public void sendLossNotification(final int price, final int result, final String adnId) {
-        Logger.debug(GDTSDKWrapper.getLogTag(),
+        Logger.d(GDTSDKWrapper.getLogTag(),
                 "requestRewardVideoAd#sendLossNotification price: " + price
                         + ", reason: " + result + ", adnId: " + adnId);
         // The loss reason is translated through LossReasonMapper for this wrapper's SDK name;
         // price and adnId pass through unchanged.
         AdRequester2.getRewardVideoAd(owner.adRequester).sendLossNotification(price,
-                LossReasonMapper.mapReason(owner.adRequester.wrapper.getSdkName(), result), adnId);
+                LossReasonMapper.map(owner.adRequester.wrapper.getSdkName(), result), adnId);
     }
 
     /**
@@ -66,7 +66,7 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
      */
     @Override
     public void sendWinNotification(final int price, final int second_price) {
-        Logger.debug(GDTSDKWrapper.getLogTag(),
+        Logger.d(GDTSDKWrapper.getLogTag(),
                 "requestRewardVideoAd#sendWinNotification price: " + price
                         + ", secondPrice: " + second_price);
         // A positive second price is reported instead of the bid price; zero or negative falls
@@ -85,7 +85,7 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
      */
     @Override
     public void showRewardedVideoAd(Activity activity) {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: "
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: "
                 + this.owner.adInfo.getUuid());
 
         if (AdRequester2.getRewardVideoAd(this.owner.adRequester) != null) {
@@ -97,16 +97,16 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
                 // SDK's own show callback.
                 EventDispatcher.getInstance().dispatch(owner.adRequester.wrapper.context, new AdShowEvent(owner.adInfo));
             } else {
-                Logger.error(GDTSDKWrapper.getLogTag(),
+                Logger.e(GDTSDKWrapper.getLogTag(),
                         "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01");
-                ThreadUtils.post(new AdShowErrorTask(this,
+                ThreadUtils.runOnUiThread(new AdShowErrorTask(this,
                         "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01"));
             }
         } else {
-            Logger.error(GDTSDKWrapper.getLogTag(),
+            Logger.e(GDTSDKWrapper.getLogTag(),
                     "\u8bf7\u6210\u529f\u52a0\u8f7d\u5e7f\u544a\u540e\u518d\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01");
             // Not loaded and already shown post different error task types.
-            ThreadUtils.post(new AdShowErrorNotifyTask(this,
+            ThreadUtils.runOnUiThread(new AdShowErrorNotifyTask(this,
                     "\u8bf7\u6210\u529f\u52a0\u8f7d\u5e7f\u544a\u540e\u518d\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01"));
         }
 

@@ -23,11 +23,11 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
     @Override
     public void onAdShow() {
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onAdShow");
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd onAdShow");
         if (null != loader.listener) {
             ThreadUtils.runOnUiThread(new AdShowTask(this));
         } else {
-            Logger.debug(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: " + loader.adInfo.getUuid());
         }
         // 上报曝光
@@ -37,23 +37,23 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
         showEvent.adInfo = loader.adInfo;
         showEvent.result = 1;
         showEvent.prepare();
-        EventDispatcher.getInstance().report(loader.requester.wrapper.context, showEvent);
+        EventDispatcher.getInstance().dispatch(loader.requester.wrapper.context, showEvent);
     }
 
     @Override
     public void onAdVideoBarClick() {
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onAdVideoBarClick");
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd onAdVideoBarClick");
         if (null != loader.listener) {
             ThreadUtils.runOnUiThread(new AdVideoBarClickTask(this));
         } else {
-            Logger.debug(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdVideoBarClick. uuid: " + loader.adInfo.getUuid());
         }
         // 上报点击
         AdClickEvent clickEvent = new AdClickEvent();
         clickEvent.adInfo = loader.adInfo;
         clickEvent.result = 1;
-        EventDispatcher.getInstance().report(loader.requester.wrapper.context, clickEvent);
+        EventDispatcher.getInstance().dispatch(loader.requester.wrapper.context, clickEvent);
 
         // The keyguard check runs after the click is reported, whether or not a listener exists.
         TTSDKWrapper.TTAdRequester.checkUnlockKeyguardFor(loader.requester, loader.adInfo);
@@ -61,41 +61,41 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
     @Override
     public void onAdClose() {
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onAdClose");
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd onAdClose");
         // Close, error, complete and skip only forward to the host; they report no events.
         if (null != loader.listener) {
             ThreadUtils.runOnUiThread(new AdCloseTask(this));
         } else {
-            Logger.debug(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdClose. uuid: " + loader.adInfo.getUuid());
         }
     }
 
     @Override
     public void onVideoError() {
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onVideoError");
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd onVideoError");
         if (null != loader.listener) {
             ThreadUtils.runOnUiThread(new VideoErrorTask(this));
         } else {
-            Logger.debug(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onVideoError. uuid: " + loader.adInfo.getUuid());
         }
     }
 
     @Override
     public void onVideoComplete() {
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onVideoComplete");
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd onVideoComplete");
         if (null != loader.listener) {
             ThreadUtils.runOnUiThread(new VideoCompleteTask(this));
         } else {
-            Logger.debug(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onVideoComplete. uuid: " + loader.adInfo.getUuid());
         }
     }
 
     @Override
     public void onRewardVerify(boolean verify, int amount, String name, int errorCode, String errorMsg) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd " + "onRewardVerify"
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd " + "onRewardVerify"
                 + "verify:" + verify
                 + ", amount:" + amount
                 + ", name:" + name
@@ -105,7 +105,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
         if (null != loader.listener) {
             ThreadUtils.runOnUiThread(new RewardVerifyTask(this, verify, amount, name));
         } else {
-            Logger.debug(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onRewardVerify. uuid: " + loader.adInfo.getUuid());
         }
     }
@@ -113,7 +113,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     @Override
     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
         // onRewardArrived is only logged; nothing is forwarded to the host or reported.
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd " + "onRewardArrived"
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd " + "onRewardArrived"
                 + "isRewardValid:" + isRewardValid
                 + ", rewardType:" + rewardType
                 + ", extraInfo:" + extraInfo);
@@ -121,11 +121,11 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
     @Override
     public void onSkippedVideo() {
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onSkippedVideo");
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd onSkippedVideo");
         if (null != loader.listener) {
             ThreadUtils.runOnUiThread(new SkippedVideoTask(this));
         } else {
-            Logger.debug(TTSDKWrapper.getTag(),
+            Logger.d(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onSkippedVideo. uuid: " + loader.adInfo.getUuid());
         }
     }

@@ -14,6 +14,6 @@ public class RewardVerifyTask implements ThreadUtils.UiTask {
     public void run() {
         // Always sends true, 0 and an empty string; the SDK's reward map is not passed on.
         owner.videoListener.onRewardVerify(true, 0, "");
-        Logger.debug(GDTSDKWrapper.getLogTag(), "reaper_callback onRewardVerify. uuid: " + owner.adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "reaper_callback onRewardVerify. uuid: " + owner.adInfo.getUuid());
     }
 }

@@ -23,7 +23,7 @@ public class RewardVerifyTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interaction.loader.listener.onRewardVerify(isVerified, amount, rewardName);
-        Logger.debug(TTSDKWrapper.getTag(), "reaper_callback"
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback"
                 + " onRewardVerify. uuid: " + interaction.loader.adInfo.getUuid());
     }
 }

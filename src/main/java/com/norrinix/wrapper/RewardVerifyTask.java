@@ -19,7 +19,7 @@ public class RewardVerifyTask implements ThreadUtils.UiTask {
     public void run() {
         videoListener.rewardCallback.onRewardVerify(rewarded, 0, "");
 
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "reaper_callback onRewardVerify. uuid: "
+        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onRewardVerify. uuid: "
                 + videoListener.adInfo.getUuid());
     }
 }

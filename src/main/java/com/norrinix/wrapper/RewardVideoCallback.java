@@ -23,14 +23,14 @@ public class RewardVideoCallback extends SimpleRewardVideoCallBack {
 
     @Override
     public void showRewardedVideoAd(Activity activity) {
-        Logger.debug(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd showRewardedVideoAd. uuid: " + loader.adInfo.getUuid());
         // This show event is reported as soon as the activity is handed to the SDK. The SDK's own
         // onAdShow later reports a separate event.
         ad.showRewardVideoAd(activity);
         // 上报曝光
         AdShowEvent showEvent = new AdShowEvent(loader.adInfo);
-        EventDispatcher.getInstance().report(loader.requester.wrapper.context, showEvent);
+        EventDispatcher.getInstance().dispatch(loader.requester.wrapper.context, showEvent);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RewardVideoCallback extends SimpleRewardVideoCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        Logger.debug(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "sendWinNotification" + ". price: " + price + ", secondPrice: " + secondPrice);
         // The win notice sends secondPrice, not price, to the SDK.
         ad.win((double) secondPrice);
@@ -59,7 +59,7 @@ public class RewardVideoCallback extends SimpleRewardVideoCallBack {
 
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        Logger.debug(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "sendLossNotification" + ". price: " + price + ", reason: " + reason + ", adnId: " + adnId);
         // The loss notice sends our own price and the reason code as a string. No winner id is
         // passed; adnId is only logged.

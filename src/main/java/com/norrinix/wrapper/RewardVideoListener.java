@@ -37,11 +37,11 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onAdClick() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClick");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClick");
         if (listener != null) {
             ThreadUtils.runOnUiThread(new VideoBarClickTask(this));
         } else {
-            Logger.debug(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdVideoBarClick. uuid: "
                             + adInfo.getUuid());
         }
@@ -50,7 +50,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
         AdClickEvent clickEvent = new AdClickEvent();
         clickEvent.adInfo = adInfo;
         clickEvent.type = 1;
-        EventDispatcher.getInstance().report(adRequester.wrapper.context, clickEvent);
+        EventDispatcher.getInstance().dispatch(adRequester.wrapper.context, clickEvent);
     }
 
     /**
@@ -58,12 +58,12 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onAdClose(float playScale) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdClose : " + playScale);
         if (listener != null) {
             ThreadUtils.runOnUiThread(new AdCloseTask(this));
         } else {
-            Logger.debug(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdClose. uuid: "
                             + adInfo.getUuid());
         }
@@ -74,7 +74,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onAdSkip(float playScale) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdSkip " + playScale);
     }
 
@@ -83,11 +83,11 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onAdShow() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd onAdShow");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd onAdShow");
         if (listener != null) {
             ThreadUtils.runOnUiThread(new AdShowTask(this));
         } else {
-            Logger.debug(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: "
                             + adInfo.getUuid());
         }
@@ -96,7 +96,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
         showEvent.adInfo = adInfo;
         showEvent.type = 1;
         showEvent.prepare();
-        EventDispatcher.getInstance().report(adRequester.wrapper.context, showEvent);
+        EventDispatcher.getInstance().dispatch(adRequester.wrapper.context, showEvent);
     }
 
     /**
@@ -104,7 +104,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onAdFailed(String message) {
-        Logger.error(BaiduSDKWrapper.getLogTag(),
+        Logger.e(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onError, code :  ,message : " + message);
         // Set on both the failure and load paths before the expiry check decides where the result
         // goes.
@@ -126,11 +126,11 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
         // The ECPM level is parsed as a decimal integer. Null or empty leaves the price unchanged,
         // and non-numeric text throws NumberFormatException out of this callback.
         String ecpm = adRequester.rewardVideoAd.getECPMLevel();
-        Logger.debug(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdLoaded ECPMLevel: " + ecpm);
         if (!TextUtils.isEmpty(ecpm)) {
             int price = Integer.valueOf(ecpm).intValue();
-            adRequester.adRequest.getRequestConfig().setEcpm(price);
+            adRequester.adRequest.getAdConfig().setEcpm(price);
             adInfo.setEcpm(price);
         }
         adRequester.finished = true;
@@ -140,13 +140,13 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
         if (isExpired) {
             adRequester.handleSuccessExpired();
             // 返回的时候判断是否为竞价
-            if (adRequester.adRequest.getRequestConfig().isBidding()) {
-                Logger.debug(BaiduSDKWrapper.getLogTag(),
+            if (adRequester.adRequest.getAdConfig().isBidding()) {
+                Logger.d(BaiduSDKWrapper.getLogTag(),
                         "requestRewardVideoAd onAdLoaded biddingFail ECPMLevel: " + ecpm);
                 adRequester.rewardVideoAd.biddingFail(
                         String.valueOf(LossReasonMapper.map(adRequester.wrapper.getSdkName(), 101)));
                 // 调用上报接口
-                EventDispatcher.getInstance().report(adRequester.wrapper.context,
+                EventDispatcher.getInstance().dispatch(adRequester.wrapper.context,
                         new AdLossEvent(adInfo, 101));
             }
         }
@@ -159,7 +159,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
         if (isExpired) {
             adRequester.handleExpiredResponse(callback);
         } else {
-            callback.setSucceed(true);
+            callback.setSuccess(true);
             adRequester.callback.onResponse(activity, callback.getResult());
         }
     }
@@ -169,7 +169,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onVideoDownloadSuccess() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onVideoDownloadSuccess");
         if (listener != null) {
             // Null when the video finishes caching before onAdLoaded; the cached notice is then
@@ -178,7 +178,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
                 rewardCallback.setRewardVideoCached(listener);
             }
         } else {
-            Logger.debug(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onRewardVideoCached.");
         }
     }
@@ -188,7 +188,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onVideoDownloadFailed() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onVideoDownloadFailed");
     }
 
@@ -197,11 +197,11 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void playCompletion() {
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd playCompletion");
+        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd playCompletion");
         if (listener != null) {
             ThreadUtils.runOnUiThread(new VideoCompleteTask(this));
         } else {
-            Logger.debug(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback playCompletion. uuid: "
                             + adInfo.getUuid());
         }
@@ -212,13 +212,13 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onRewardVerify(boolean rewardVerify) {
-        Logger.debug(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onRewardVerify. rewardVerify: " + rewardVerify);
         if (listener != null) {
             // The verify flag is passed unchanged to the UI-thread task.
             ThreadUtils.runOnUiThread(new RewardVerifyTask(this, rewardVerify));
         } else {
-            Logger.debug(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback playCompletion. uuid: "
                             + adInfo.getUuid());
         }

@@ -39,7 +39,7 @@ public class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
 
     @Override
     public void onError(int i, String s) {
-        Logger.error(TTSDKWrapper.getTag(),
+        Logger.e(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onError" + ", code : " + i + " ,message : " + s);
         // finished is set before the expiry check, on both the error and success paths.
         requester.finished = true;
@@ -53,7 +53,7 @@ public class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
 
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onRewardVideoAdLoad");
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd onRewardVideoAdLoad");
         // loadTime is used later by the render event in onRewardVideoCached.
         loadTime = System.currentTimeMillis();
         requester.finished = true;
@@ -90,13 +90,13 @@ public class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
         } else {
             loadCallback.setSuccess(true);
             // 回调加载成功
-            requester.callback.onAdLoaded(activity, loadCallback.getResult());
+            requester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 
     @Override
     public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onRewardVideoCached ttRewardVideoAd");
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd onRewardVideoCached ttRewardVideoAd");
         // The no-arg onRewardVideoCached overload only logs; this one drives the cached hand-off
         // and the render report.
         if (null != listener) {
@@ -104,18 +104,18 @@ public class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
                 callback.setRewardVideoCached(listener);
             }
         } else {
-            Logger.debug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onRewardVideoCached.");
+            Logger.d(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onRewardVideoCached.");
         }
 
         // 上报渲染
         AdRenderEvent renderEvent = new AdRenderEvent(loadTime, adInfo);
         // The render event is reported even when the listener or callback is null.
         renderEvent.prepare();
-        EventDispatcher.getInstance().report(requester.wrapper.context, renderEvent);
+        EventDispatcher.getInstance().dispatch(requester.wrapper.context, renderEvent);
     }
 
     @Override
     public void onRewardVideoCached() {
-        Logger.debug(TTSDKWrapper.getTag(), "requestRewardVideoAd onRewardVideoCached");
+        Logger.d(TTSDKWrapper.getTag(), "requestRewardVideoAd onRewardVideoCached");
     }
 }

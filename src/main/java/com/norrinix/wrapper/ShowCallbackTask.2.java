@@ -18,6 +18,6 @@ public class ShowCallbackTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         owner.videoListener.onAdShow();
-        Logger.debug(GDTSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + owner.adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + owner.adInfo.getUuid());
     }
 }

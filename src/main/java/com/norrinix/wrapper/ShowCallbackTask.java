@@ -18,6 +18,6 @@ public class ShowCallbackTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         eventListener.listener.onNativeAdShow(eventListener.callBack);
-        Logger.debug(GDTSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + eventListener.adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + eventListener.adInfo.getUuid());
     }
 }

@@ -18,6 +18,6 @@ class ShowTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interactionListener.loadListener.listener.onAdShow(interactionListener.callback);
-        Logger.debug(KSSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + interactionListener.adInfo.getUuid());
+        Logger.d(KSSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + interactionListener.adInfo.getUuid());
     }
 }

@@ -15,7 +15,7 @@ public class SkipClickRunnable implements ThreadUtils.UiTask {
         // The listener was checked non-null before this task was posted. It forwards the custom
         // skip view's click.
         this.this$2.outer.outer.listener.onJumpClicked();
-        Logger.debug(TTSDKWrapper.getTag(), "reaper_callback onJumpClicked. uuid: "
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback onJumpClicked. uuid: "
                 + this.this$2.outer.adInfo.getUuid());
     }
 }

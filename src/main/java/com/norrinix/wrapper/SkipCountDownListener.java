@@ -13,11 +13,11 @@ public class SkipCountDownListener implements SplashSkipViewGroup.SkipCountDownL
 
     @Override
     public void onAdTimeOver() {
-        Logger.debug(TTSDKWrapper.getTag(), "onAdTimeOver");
+        Logger.d(TTSDKWrapper.getTag(), "onAdTimeOver");
         // The time-over is logged even when no listener exists. The dismiss is posted only when
         // there is one.
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnMainThread(new TimeOverRunnable(this));
+            ThreadUtils.runOnUiThread(new TimeOverRunnable(this));
         }
     }
 }

@@ -14,7 +14,7 @@ public class SkipViewClickListener implements SplashSkipViewGroup.SkipViewClickL
     public void onSkipViewClicked() {
         // With no listener the click is dropped silently. No event is reported for skip clicks.
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnMainThread(new SkipClickRunnable(this));
+            ThreadUtils.runOnUiThread(new SkipClickRunnable(this));
         }
     }
 }

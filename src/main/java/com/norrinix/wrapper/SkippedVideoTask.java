@@ -16,7 +16,7 @@ public class SkippedVideoTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interaction.loader.listener.onSkippedVideo();
-        Logger.debug(TTSDKWrapper.getTag(), "reaper_callback"
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback"
                 + " onSkippedVideo. uuid: " + interaction.loader.adInfo.getUuid());
     }
 }

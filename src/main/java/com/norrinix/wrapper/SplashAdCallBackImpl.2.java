@@ -40,7 +40,7 @@ public class SplashAdCallBackImpl extends SplashAdCallBack {
 
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        Logger.debug(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price
+        Logger.d(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price
                 + ", reason: " + reason + ", adnId: " + adnId);
         // The int price is widened to double. The reason is passed as its decimal string, so 2
         // becomes "2".
@@ -49,7 +49,7 @@ public class SplashAdCallBackImpl extends SplashAdCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        Logger.debug(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price
+        Logger.d(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price
                 + ", secondPrice: " + secondPrice);
         // The win is reported with the second price, not the winning price; price is only logged.
         splashAd.win((double) secondPrice);
@@ -60,7 +60,7 @@ public class SplashAdCallBackImpl extends SplashAdCallBack {
         // With no activity nothing is shown. The result is reported and the method returns before
         // touching the view or policy.
         if (this.outer.activity == null) {
-            Logger.error(TTSDKWrapper.getTag(), "Activity has released");
+            Logger.e(TTSDKWrapper.getTag(), "Activity has released");
             this.outer.outer.reportResult(this.outer.activity);
             return;
         }
@@ -115,14 +115,14 @@ public class SplashAdCallBackImpl extends SplashAdCallBack {
                     // Called on the current thread, unlike the other callbacks, which are posted
                     // to the main thread.
                     adListener.onSplashAdPresent();
-                    Logger.debug(TTSDKWrapper.getTag(), "reaper_callback onSplashAdPresent. uuid: "
+                    Logger.d(TTSDKWrapper.getTag(), "reaper_callback onSplashAdPresent. uuid: "
                             + adInfo.getUuid());
                 }
-                EventDispatcher.getInstance().report(this.outer.outer.wrapper.context, new AdShowEvent(adInfo));
+                EventDispatcher.getInstance().dispatch(this.outer.outer.wrapper.context, new AdShowEvent(adInfo));
             } else {
-                Logger.debug(TTSDKWrapper.getTag(), "ad splash view is null");
+                Logger.d(TTSDKWrapper.getTag(), "ad splash view is null");
                 if (this.outer.listener != null) {
-                    ThreadUtils.runOnMainThread(new SplashViewMissingRunnable(this));
+                    ThreadUtils.runOnUiThread(new SplashViewMissingRunnable(this));
                 }
             }
             // Set after the view is attached, whether or not a splash view was found.

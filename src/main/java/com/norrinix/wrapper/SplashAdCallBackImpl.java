@@ -37,7 +37,7 @@ public class SplashAdCallBackImpl extends SplashAdCallBack {
      */
     @Override
     public void sendLossNotification(int winEcpm, int lossReason, String adnId) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winEcpm
+        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winEcpm
                 + ", reason: " + lossReason + ", adnId: " + adnId);
 
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
@@ -49,7 +49,7 @@ public class SplashAdCallBackImpl extends SplashAdCallBack {
 
     @Override
     public void sendWinNotification(int winEcpm, int secondEcpm) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: "
+        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: "
                 + winEcpm + ", secondPrice: " + secondEcpm);
         // Bids the second price when it is positive, otherwise the win price. With win 500 and
         // second 0, the bid is 500.

@@ -19,7 +19,7 @@ public class SplashAdClickTask implements ThreadUtils.UiTask {
         // Posted only when the app listener is non-null; ThreadUtils runs it on the UI thread, not
         // the SDK callback thread.
         interactionListener.showCallBack.loadListener.listener.onSplashAdClick();
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "reaper_callback onSplashAdClick. uuid: "
                         + interactionListener.showCallBack.adInfo.getUuid()
         );

@@ -21,7 +21,7 @@ public class SplashAdDismissTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         showCallBack.loadListener.listener.onSplashAdDismiss();
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "reaper_callback onSplashAdDismiss. uuid: "
                         + showCallBack.adInfo.getUuid()
         );

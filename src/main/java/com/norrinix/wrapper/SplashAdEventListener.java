@@ -20,15 +20,15 @@ public class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
 
     @Override
     public void onSplashAdClick(CSJSplashAd splashAd) {
-        Logger.debug(TTSDKWrapper.getTag(), "onSplashAdClick");
+        Logger.d(TTSDKWrapper.getTag(), "onSplashAdClick");
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnMainThread(new SplashClickRunnable(this));
+            ThreadUtils.runOnUiThread(new SplashClickRunnable(this));
         }
 
         AdClickEvent event = new AdClickEvent();
         event.adInfo = this.outer.adInfo;
-        event.adnType = 1;
-        EventDispatcher.getInstance().report(this.outer.outer.outer.wrapper.context, event);
+        event.type = 1;
+        EventDispatcher.getInstance().dispatch(this.outer.outer.outer.wrapper.context, event);
 
         // Uses the requester three levels out, reached through the callback chain, with this ad's
         // info. It runs even without a listener.
@@ -38,23 +38,23 @@ public class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
 
     @Override
     public void onSplashAdClose(CSJSplashAd splashAd, int closeType) {
-        Logger.debug(TTSDKWrapper.getTag(), "onSplashAdClose closeType: " + closeType);
+        Logger.d(TTSDKWrapper.getTag(), "onSplashAdClose closeType: " + closeType);
         // A close is not reported as an event; only the app callback is posted.
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnMainThread(new SplashCloseRunnable(this, closeType));
+            ThreadUtils.runOnUiThread(new SplashCloseRunnable(this, closeType));
         }
     }
 
     @Override
     public void onSplashAdShow(CSJSplashAd splashAd) {
-        Logger.debug(TTSDKWrapper.getTag(), "onSplashAdShow");
+        Logger.d(TTSDKWrapper.getTag(), "onSplashAdShow");
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnMainThread(new SplashShowRunnable(this));
+            ThreadUtils.runOnUiThread(new SplashShowRunnable(this));
         }
         AdShowEvent2 event = new AdShowEvent2();
         event.adInfo = this.outer.adInfo;
-        event.adnType = 1;
+        event.type = 1;
         event.markSuccess();
-        EventDispatcher.getInstance().report(this.outer.outer.outer.wrapper.context, event);
+        EventDispatcher.getInstance().dispatch(this.outer.outer.outer.wrapper.context, event);
     }
 }

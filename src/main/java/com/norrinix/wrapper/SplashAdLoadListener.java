@@ -86,7 +86,7 @@ public class SplashAdLoadListener implements JADSplashListener {
             requester.handleExpiredCallback(callback);
         } else {
             callback.setSuccess(true);
-            requester.callback.onAdLoaded(activity, callback.getResult());
+            requester.callback.onResponse(activity, callback.getResult());
         }
     }
 
@@ -108,13 +108,13 @@ public class SplashAdLoadListener implements JADSplashListener {
     public void onExposure() {
         Logger.d(JDSDKWrapper.getTag(), "requestSplashAd#onExposure");
         if (listener != null) {
-            ThreadUtils.post(new SplashShowRunnable(this));
+            ThreadUtils.runOnUiThread(new SplashShowRunnable(this));
         }
         // The show event is dispatched even when there is no listener.
         final AdShowEvent2 event = new AdShowEvent2();
         event.adInfo = adInfo;
         event.type = 1;
-        event.init();
+        event.prepare();
         EventDispatcher.getInstance().dispatch(requester.wrapper.context, event);
     }
 
@@ -122,7 +122,7 @@ public class SplashAdLoadListener implements JADSplashListener {
     public void onClick() {
         Logger.d(JDSDKWrapper.getTag(), "requestSplashAd#onClick");
         if (listener != null) {
-            ThreadUtils.post(new SplashClickRunnable(this));
+            ThreadUtils.runOnUiThread(new SplashClickRunnable(this));
         }
         AdClickEvent event = new AdClickEvent();
         event.adInfo = adInfo;
@@ -135,7 +135,7 @@ public class SplashAdLoadListener implements JADSplashListener {
         Logger.d(JDSDKWrapper.getTag(), "requestSplashAd#onClose");
         // Close reports only to the listener. No event is dispatched.
         if (listener != null) {
-            ThreadUtils.post(new SplashCloseRunnable(this));
+            ThreadUtils.runOnUiThread(new SplashCloseRunnable(this));
         }
     }
 }

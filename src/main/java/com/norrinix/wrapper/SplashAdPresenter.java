@@ -63,7 +63,7 @@ public class SplashAdPresenter extends SplashAdCallBack {
         } else {
             Logger.d(JDSDKWrapper.getTag(), "ad splash view is null");
             if (parent.listener != null) {
-                ThreadUtils.post(new SplashViewDismissRunnable(this));
+                ThreadUtils.runOnUiThread(new SplashViewDismissRunnable(this));
             }
         }
     }

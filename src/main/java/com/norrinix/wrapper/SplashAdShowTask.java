@@ -19,7 +19,7 @@ public class SplashAdShowTask implements ThreadUtils.UiTask {
         // Runs on the UI thread; the poster has already checked the app listener for null, so none
         // is done here.
         interactionListener.showCallBack.loadListener.listener.onSplashAdShow();
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "reaper_callback onSplashAdShow. uuid: "
                         + interactionListener.showCallBack.adInfo.getUuid()
         );

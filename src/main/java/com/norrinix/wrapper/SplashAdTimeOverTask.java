@@ -19,7 +19,7 @@ public class SplashAdTimeOverTask implements ThreadUtils.UiTask {
         // The end of the countdown reaches the app as onSplashAdDismiss, the same callback sent
         // when the splash view is null.
         interactionListener.showCallBack.loadListener.listener.onSplashAdDismiss();
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "reaper_callback onSplashAdDismiss. uuid: "
                         + interactionListener.showCallBack.adInfo.getUuid()
         );

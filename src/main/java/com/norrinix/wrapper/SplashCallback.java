@@ -32,11 +32,11 @@ public class SplashCallback extends SplashAdCallBack {
      */
     @Override
     public void sendLossNotification(final int price, final int result, final String adnId) {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestSplashAd#sendLossNotification price: " + price + ", reason: " + result + ", adnId: " + adnId);
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestSplashAd#sendLossNotification price: " + price + ", reason: " + result + ", adnId: " + adnId);
         // The loss reason is mapped for this wrapper's SDK name; price and adnId pass through
         // unchanged.
         this.owner.adRequester.splashAd.sendLossNotification(price,
-                LossReasonMapper.mapReason(this.owner.adRequester.wrapper.getSdkName(), result), adnId);
+                LossReasonMapper.map(this.owner.adRequester.wrapper.getSdkName(), result), adnId);
     }
 
     /**
@@ -46,7 +46,7 @@ public class SplashCallback extends SplashAdCallBack {
      */
     @Override
     public void sendWinNotification(final int price, final int secondPrice) {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestSplashAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestSplashAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
         // A positive second price is reported instead of price; otherwise price is used, e.g.
         // (300, 250) reports 250 and (300, -1) reports 300.
         if (secondPrice > 0) {
@@ -74,9 +74,9 @@ public class SplashCallback extends SplashAdCallBack {
         this.owner.adRequester.splashAd.showAd(this.owner.container);
 
         if (this.owner.splashListener != null) {
-            ThreadUtils.post(new SplashPresentTask(this));
+            ThreadUtils.runOnUiThread(new SplashPresentTask(this));
         } else {
-            Logger.debug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdPresent. uuid: " + this.owner.adInfo.getUuid());
+            Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdPresent. uuid: " + this.owner.adInfo.getUuid());
         }
         // The show event is dispatched whether or not a listener is set.
         EventDispatcher.getInstance().dispatch(this.owner.adRequester.wrapper.context, new AdShowEvent(this.owner.adInfo));

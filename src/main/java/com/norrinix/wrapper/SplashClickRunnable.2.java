@@ -16,7 +16,7 @@ public class SplashClickRunnable implements ThreadUtils.UiTask {
         // check here.
         listener.callBack.loadListener.adListener.onSplashAdClick();
 
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "reaper_callback onSplashAdClick. uuid: " + listener.callBack.adInfo.getUuid());
     }
 }

@@ -15,7 +15,7 @@ public class SplashClickRunnable implements ThreadUtils.UiTask {
         // This only notifies the app. The click event and keyguard check are handled by the code
         // that posts it.
         this.this$2.outer.outer.listener.onSplashAdClick();
-        Logger.debug(TTSDKWrapper.getTag(), "reaper_callback onSplashAdClick. uuid: "
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback onSplashAdClick. uuid: "
                 + this.this$2.outer.adInfo.getUuid());
     }
 }

@@ -16,6 +16,6 @@ public class SplashClickTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         this.owner.splashListener.onSplashAdClick();
-        Logger.debug(GDTSDKWrapper.getLogTag(), "reaper_callback onSplashAdClick. uuid: " + this.owner.adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "reaper_callback onSplashAdClick. uuid: " + this.owner.adInfo.getUuid());
     }
 }

@@ -24,11 +24,11 @@ public class SplashCloseRunnable implements ThreadUtils.UiTask {
         // close type 1 is reported as a skip click, 2 as a dismiss
         if (this.val$closeType == 1) {
             this.this$2.outer.outer.listener.onJumpClicked();
-            Logger.debug(TTSDKWrapper.getTag(), "reaper_callback onJumpClicked. uuid: "
+            Logger.d(TTSDKWrapper.getTag(), "reaper_callback onJumpClicked. uuid: "
                     + this.this$2.outer.adInfo.getUuid());
         } else if (this.val$closeType == 2) {
             this.this$2.outer.outer.listener.onSplashAdDismiss();
-            Logger.debug(TTSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: "
+            Logger.d(TTSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: "
                     + this.this$2.outer.adInfo.getUuid());
         }
     }

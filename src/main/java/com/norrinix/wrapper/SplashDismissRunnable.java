@@ -16,7 +16,7 @@ public class SplashDismissRunnable implements ThreadUtils.UiTask {
         // check here.
         listener.callBack.loadListener.adListener.onSplashAdDismiss();
 
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "reaper_callback onSplashAdDismiss. uuid: " + listener.callBack.adInfo.getUuid());
     }
 }

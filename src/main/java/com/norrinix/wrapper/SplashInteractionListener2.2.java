@@ -21,7 +21,7 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
 
     @Override
     public void onAdClicked() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onAdClicked");
+        Logger.d(KSSDKWrapper.getLogTag(), "onAdClicked");
 
         // The host callback is optional, but the click event below is dispatched whether or not a
         // listener is set.
@@ -31,13 +31,13 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
 
         AdClickEvent event = new AdClickEvent();
         event.adInfo = callBack.adInfo;
-        event.source = 1;
+        event.type = 1;
         EventDispatcher.getInstance().dispatch(callBack.loadListener.adRequester.wrapper.context, event);
     }
 
     @Override
     public void onAdShowError(int code, String extra) {
-        Logger.debug(KSSDKWrapper.getLogTag(), extra);
+        Logger.d(KSSDKWrapper.getLogTag(), extra);
 
         // Show errors take the same finished and expired paths as load errors in
         // KsSplashLoadListener.onError.
@@ -52,7 +52,7 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
 
     @Override
     public void onAdShowEnd() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onAdShowEnd");
+        Logger.d(KSSDKWrapper.getLogTag(), "onAdShowEnd");
 
         if (null != callBack.loadListener.adListener) {
             ThreadUtils.runOnUiThread(new SplashDismissRunnable(this));
@@ -61,7 +61,7 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
 
     @Override
     public void onAdShowStart() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onAdShowStart");
+        Logger.d(KSSDKWrapper.getLogTag(), "onAdShowStart");
 
         if (null != callBack.loadListener.adListener) {
             ThreadUtils.runOnUiThread(new SplashShowRunnable(this));
@@ -70,7 +70,7 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
         // prepare() runs before dispatch. The event uses source 1, the same as the click event.
         AdShowEvent2 event = new AdShowEvent2();
         event.adInfo = callBack.adInfo;
-        event.source = 1;
+        event.type = 1;
         event.prepare();
         EventDispatcher.getInstance().dispatch(callBack.loadListener.adRequester.wrapper.context, event);
     }
@@ -80,22 +80,22 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
      */
     @Override
     public void onDownloadTipsDialogCancel() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onDownloadTipsDialogCancel");
+        Logger.d(KSSDKWrapper.getLogTag(), "onDownloadTipsDialogCancel");
     }
 
     @Override
     public void onDownloadTipsDialogDismiss() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onDownloadTipsDialogDismiss");
+        Logger.d(KSSDKWrapper.getLogTag(), "onDownloadTipsDialogDismiss");
     }
 
     @Override
     public void onDownloadTipsDialogShow() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onDownloadTipsDialogShow");
+        Logger.d(KSSDKWrapper.getLogTag(), "onDownloadTipsDialogShow");
     }
 
     @Override
     public void onSkippedAd() {
-        Logger.debug(KSSDKWrapper.getLogTag(), "onAdSkip");
+        Logger.d(KSSDKWrapper.getLogTag(), "onAdSkip");
 
         if (null != callBack.loadListener.adListener) {
             ThreadUtils.runOnUiThread(new SplashJumpRunnable(this));

@@ -24,7 +24,7 @@ public class SplashInteractionListener2 implements IQySplash.IAdInteractionListe
 
     @Override
     public void onAdClick() {
-        Logger.debug(IQYSDKWrapper.getLogTag(), "onAdClicked");
+        Logger.d(IQYSDKWrapper.getLogTag(), "onAdClicked");
         if (showCallBack.loadListener.listener != null) {
             // The app callback is posted to the UI thread and skipped when no listener is set; the
             // click report below is sent either way.
@@ -32,13 +32,13 @@ public class SplashInteractionListener2 implements IQySplash.IAdInteractionListe
         }
         AdClickEvent clickEvent = new AdClickEvent();
         clickEvent.adInfo = showCallBack.adInfo;
-        clickEvent.eventType = 1;
-        EventDispatcher.getInstance().report(showCallBack.loadListener.adRequester.wrapper.context, clickEvent);
+        clickEvent.type = 1;
+        EventDispatcher.getInstance().dispatch(showCallBack.loadListener.adRequester.wrapper.context, clickEvent);
     }
 
     @Override
     public void onAdShow() {
-        Logger.debug(IQYSDKWrapper.getLogTag(), "onAdShow");
+        Logger.d(IQYSDKWrapper.getLogTag(), "onAdShow");
         if (showCallBack.loadListener.listener != null) {
             // The exposure report below is sent even when there is no app listener.
             ThreadUtils.runOnUiThread(new SplashAdShowTask(this));
@@ -48,7 +48,7 @@ public class SplashInteractionListener2 implements IQySplash.IAdInteractionListe
         showEvent2.adInfo = showCallBack.adInfo;
         showEvent2.eventType = 1;
         showEvent2.prepare();
-        EventDispatcher.getInstance().report(
+        EventDispatcher.getInstance().dispatch(
                 showCallBack.loadListener.adRequester.wrapper.context, showEvent2);
     }
 
@@ -57,7 +57,7 @@ public class SplashInteractionListener2 implements IQySplash.IAdInteractionListe
      */
     @Override
     public void onAdSkip() {
-        Logger.debug(IQYSDKWrapper.getLogTag(), "onAdSkip");
+        Logger.d(IQYSDKWrapper.getLogTag(), "onAdSkip");
         if (showCallBack.loadListener.listener != null) {
             ThreadUtils.runOnUiThread(new SplashJumpClickTask(this));
         }
@@ -65,7 +65,7 @@ public class SplashInteractionListener2 implements IQySplash.IAdInteractionListe
 
     @Override
     public void onAdTimeOver() {
-        Logger.debug(IQYSDKWrapper.getLogTag(), "onAdTimeOver");
+        Logger.d(IQYSDKWrapper.getLogTag(), "onAdTimeOver");
         if (showCallBack.loadListener.listener != null) {
             ThreadUtils.runOnUiThread(new SplashAdTimeOverTask(this));
         }

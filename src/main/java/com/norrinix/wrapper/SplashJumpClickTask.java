@@ -19,7 +19,7 @@ public class SplashJumpClickTask implements ThreadUtils.UiTask {
         // A skip reports only onJumpClicked to the app; no onSplashAdDismiss is sent from this
         // path.
         interactionListener.showCallBack.loadListener.listener.onJumpClicked();
-        Logger.debug(IQYSDKWrapper.getLogTag(),
+        Logger.d(IQYSDKWrapper.getLogTag(),
                 "reaper_callback onJumpClicked. uuid: "
                         + interactionListener.showCallBack.adInfo.getUuid()
         );

@@ -15,7 +15,7 @@ public class SplashJumpRunnable implements ThreadUtils.UiTask {
         // The listener posts this on onSkippedAd, and only when adListener is non-null.
         listener.callBack.loadListener.adListener.onJumpClicked();
 
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "reaper_callback onJumpClicked. uuid: " + listener.callBack.adInfo.getUuid());
     }
 }

@@ -44,7 +44,7 @@ public class SplashLoadListener implements IQYNative.SplashAdListener {
     @Override
     public void onError(int i) {
         String message = ErrorCodeMapper.getErrorMessage("iqy_ad_sdk", String.valueOf(i));
-        Logger.error(IQYSDKWrapper.getLogTag(),
+        Logger.e(IQYSDKWrapper.getLogTag(),
                 "requestExpressBannerAd onError, code : " + i + ", message: " + message);
         // set on ad loaded finished
         adRequester.finished = true;
@@ -66,7 +66,7 @@ public class SplashLoadListener implements IQYNative.SplashAdListener {
      */
     @Override
     public void onSplashAdLoad(IQySplash iQySplash) {
-        Logger.debug(IQYSDKWrapper.getLogTag(), "onSplashAdLoad: 开屏广告请求成功");
+        Logger.d(IQYSDKWrapper.getLogTag(), "onSplashAdLoad: 开屏广告请求成功");
         // get adInfo
         AdInfo2 adInfo = adRequester.adRequest.createAdInfo();
         // set on ad loaded finished
@@ -77,7 +77,7 @@ public class SplashLoadListener implements IQYNative.SplashAdListener {
         showCallBack.registerAdInfo(adInfo);
         loadCallback.addAdInfo(adInfo);
         loadCallback.setSuccess(true);
-        adRequester.callback.onRequestResult(activity, loadCallback.getResult());
+        adRequester.callback.onResponse(activity, loadCallback.getResult());
     }
 
     /**
@@ -89,13 +89,13 @@ public class SplashLoadListener implements IQYNative.SplashAdListener {
         // set request finished
         adRequester.finished = true;
         // has response
-        Logger.debug(IQYSDKWrapper.getLogTag(), "onTimeout has response");
+        Logger.d(IQYSDKWrapper.getLogTag(), "onTimeout has response");
         if (adRequester.isExpired()) {
             adRequester.handleFailedExpired();
             return;
         }
 
-        Logger.debug(IQYSDKWrapper.getLogTag(), "onTimeout."
+        Logger.d(IQYSDKWrapper.getLogTag(), "onTimeout."
                 + " uuid: " + adInfo.getUuid()
                 + ", errorCode: " + "timeout"
                 + ", errorMsg:" + "");

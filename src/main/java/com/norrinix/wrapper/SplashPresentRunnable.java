@@ -16,7 +16,7 @@ public class SplashPresentRunnable implements ThreadUtils.UiTask {
         // here.
         callBack.loadListener.adListener.onSplashAdPresent();
 
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "reaper_callback onSplashAdPresent. uuid: " + callBack.adInfo.getUuid());
     }
 }

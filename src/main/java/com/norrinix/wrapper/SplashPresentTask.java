@@ -17,6 +17,6 @@ public class SplashPresentTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         this.callback.owner.splashListener.onSplashAdPresent();
-        Logger.debug(GDTSDKWrapper.getLogTag(), "reaper_callback onSplashAdPresent. uuid: " + this.callback.owner.adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "reaper_callback onSplashAdPresent. uuid: " + this.callback.owner.adInfo.getUuid());
     }
 }

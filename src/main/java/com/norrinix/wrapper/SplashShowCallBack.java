@@ -47,7 +47,7 @@ public class SplashShowCallBack extends SplashAdCallBack {
         // Without an activity the wrapper FrameLayout cannot be built, so the requester is told
         // and nothing is shown or listened to.
         if (loadListener.activity == null) {
-            Logger.error(IQYSDKWrapper.getLogTag(), "Activity has released");
+            Logger.e(IQYSDKWrapper.getLogTag(), "Activity has released");
             loadListener.adRequester.handleActivityReleased(loadListener.activity);
             return;
         }
@@ -89,17 +89,17 @@ public class SplashShowCallBack extends SplashAdCallBack {
             if (listener != null) {
                 // Called directly, not posted, so it runs on whichever thread calls showSplashAd.
                 listener.onSplashAdPresent();
-                Logger.debug(IQYSDKWrapper.getLogTag(),
+                Logger.d(IQYSDKWrapper.getLogTag(),
                         "reaper_callback onSplashAdPresent. uuid: "
                                 + adInfo.getUuid()
                 );
             }
-            EventDispatcher.getInstance().report(
+            EventDispatcher.getInstance().dispatch(
                     loadListener.adRequester.wrapper.context,
                     new AdShowEvent(adInfo)
             );
         } else {
-            Logger.debug(IQYSDKWrapper.getLogTag(), "ad splash view is null");
+            Logger.d(IQYSDKWrapper.getLogTag(), "ad splash view is null");
             if (loadListener.listener != null) {
                 // A missing splash view reaches the app as a dismiss; the interaction listener is
                 // still set below.

@@ -16,7 +16,7 @@ public class SplashShowRunnable implements ThreadUtils.UiTask {
         // check here.
         listener.callBack.loadListener.adListener.onSplashAdShow();
 
-        Logger.debug(KSSDKWrapper.getLogTag(),
+        Logger.d(KSSDKWrapper.getLogTag(),
                 "reaper_callback onSplashAdShow. uuid: " + listener.callBack.adInfo.getUuid());
     }
 }

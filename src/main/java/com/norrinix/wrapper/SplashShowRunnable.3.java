@@ -15,7 +15,7 @@ public class SplashShowRunnable implements ThreadUtils.UiTask {
         // Posted from the SDK show callback after a non-null listener check, so the listener is
         // called directly.
         this.this$2.outer.outer.listener.onSplashAdShow();
-        Logger.debug(TTSDKWrapper.getTag(), "reaper_callback onSplashAdShow. uuid: "
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback onSplashAdShow. uuid: "
                 + this.this$2.outer.adInfo.getUuid());
     }
 }

@@ -16,6 +16,6 @@ public class SplashShowTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         this.owner.splashListener.onSplashAdShow();
-        Logger.debug(GDTSDKWrapper.getLogTag(), "reaper_callback onSplashAdShow. uuid: " + this.owner.adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "reaper_callback onSplashAdShow. uuid: " + this.owner.adInfo.getUuid());
     }
 }

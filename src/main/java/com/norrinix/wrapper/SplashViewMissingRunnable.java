@@ -14,7 +14,7 @@ public class SplashViewMissingRunnable implements ThreadUtils.UiTask {
     public void run() {
         // A missing splash view reaches the app as a dismiss, with no present before it.
         this.this$1.outer.listener.onSplashAdDismiss();
-        Logger.debug(TTSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: "
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: "
                 + this.this$1.adInfo.getUuid());
     }
 }

@@ -31,7 +31,7 @@ public class StreamFeedAdListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onError(int code, String message) {
-        Logger.error(TTSDKWrapper.getTag(), "requestStreamAd onError, code : " + code + " ,message : " + message);
+        Logger.e(TTSDKWrapper.getTag(), "requestStreamAd onError, code : " + code + " ,message : " + message);
         // Marked finished before any branch, so the requester sees the request as done even when
         // it has expired.
         requester.finished = true;
@@ -58,7 +58,7 @@ public class StreamFeedAdListener implements TTAdNative.FeedAdListener {
             requester.handleSuccessExpired();
         }
         //获取广告信息
-        Logger.debug(TTSDKWrapper.getTag(), "requestStreamAd onFeedAdLoad adSize : " + feedAds.size());
+        Logger.d(TTSDKWrapper.getTag(), "requestStreamAd onFeedAdLoad adSize : " + feedAds.size());
         for (TTFeedAd mTTFeedAd : feedAds) {
             AdInfo adInfo = requester.adRequest.createAdInfo();
             AdAppInfo appInfo = null;
@@ -82,7 +82,7 @@ public class StreamFeedAdListener implements TTAdNative.FeedAdListener {
         } else {
             // setSuccess must run before getResult() builds the result handed to the caller.
             loadCallback.setSuccess(true);
-            requester.callback.onSuccess(activity, loadCallback.getResult());
+            requester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 }

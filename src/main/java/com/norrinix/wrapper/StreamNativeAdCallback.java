@@ -63,25 +63,25 @@ public class StreamNativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public synchronized void releaseAd() {
-        Logger.debug(TTSDKWrapper.getTag(), "releaseAd nothing");
+        Logger.d(TTSDKWrapper.getTag(), "releaseAd nothing");
         feedAd.destroy();
     }
 
     @Override
     public synchronized void resumeVideo() {
-        Logger.debug(TTSDKWrapper.getTag(), "resumeVideo nothing");
+        Logger.d(TTSDKWrapper.getTag(), "resumeVideo nothing");
     }
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        Logger.debug(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
+        Logger.d(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
         // The win is reported to the SDK with the second price, not the winning price.
         feedAd.win((double) secondPrice);
     }
 
     @Override
     public void sendLossNotification(int winEcpm, int lossReason, String name) {
-        Logger.debug(TTSDKWrapper.getTag(), "sendLossNotification. price: " + winEcpm + ", reason: " + lossReason + ", adnId: " + name);
+        Logger.d(TTSDKWrapper.getTag(), "sendLossNotification. price: " + winEcpm + ", reason: " + lossReason + ", adnId: " + name);
         // The SDK takes the loss reason as a string, so the int code is converted; the bidder name
         // is logged but not passed on.
         feedAd.loss((double) winEcpm, String.valueOf(lossReason), null);
@@ -89,19 +89,19 @@ public class StreamNativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener renderAdListener) {
-        Logger.debug(TTSDKWrapper.getTag(), "requestStreamAd renderAdView");
+        Logger.d(TTSDKWrapper.getTag(), "requestStreamAd renderAdView");
         Preconditions.checkNotNull((Object) context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
 
         // Checked in this order: a destroyed callback and one already shown both return null, so
         // callers must handle a null view.
         if (isDestroyed()) {
-            Logger.debug(TTSDKWrapper.getTag(), "requestStreamAd renderAdView isDestroyed return null");
+            Logger.d(TTSDKWrapper.getTag(), "requestStreamAd renderAdView isDestroyed return null");
             return null;
         }
 
         if (isAdShown) {
-            Logger.debug(TTSDKWrapper.getTag(), "requestStreamAd renderAdView isAdShown return null");
+            Logger.d(TTSDKWrapper.getTag(), "requestStreamAd renderAdView isAdShown return null");
             return null;
         }
 

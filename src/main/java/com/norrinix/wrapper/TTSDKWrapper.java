@@ -73,8 +73,8 @@ import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.policy.SupperPolicy;
 import com.norrinix.loader.view.NativeAdViewHolder;
 import com.norrinix.loader.view.SplashView;
-import com.norrinix.thirdparty.fastjson.JSONArray;
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         // OR-assignment: a later call where Device.isTestMode is false does not clear a test mode
         // that was already on.
         testMode |= Device.isTestMode(getSdkName());
-        Logger.debug(TAG3, "init. TEST_MODE: " + testMode);
+        Logger.d(TAG3, "init. TEST_MODE: " + testMode);
 
         // Expects a String under "app_id". Another type throws ClassCastException, and a missing
         // key gives null unless test mode overrides it.
@@ -158,21 +158,21 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         // The SDK init is posted as a UiTask, so this method returns before init has run.
         // initialized turns true only in success(). After a failure it stays false, and every
         // later request spends the full 3 s in waitForSdkInit before going ahead.
-        ThreadUtils.post(new ThreadUtils.UiTask() {
+        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
             @Override
             public void run() {
-                Logger.debug(TAG3, "TTAd has init appName: " + finalAppName + ", appId: " + finalAppId);
+                Logger.d(TAG3, "TTAd has init appName: " + finalAppName + ", appId: " + finalAppId);
                 initTtSdk(finalAppId, finalAppName,
                         new TTAdSdk.InitCallback() {
                             @Override
                             public void fail(int code, String msg) {
-                                Logger.error(TAG3, "TTAd has init failed. code: " + code + ", msg: " + msg);
+                                Logger.e(TAG3, "TTAd has init failed. code: " + code + ", msg: " + msg);
                                 SdkInitFailEvent event = new SdkInitFailEvent();
                                 event.sdkName = getSdkName();
                                 event.sdkVersion = getSdkVersion();
                                 event.elapsedTime = System.currentTimeMillis() - startTime;
                                 event.setReason("code: " + code + ", msg: " + msg);
-                                EventDispatcher.getInstance().report(context, event);
+                                EventDispatcher.getInstance().dispatch(context, event);
                             }
 
                             @Override
@@ -211,7 +211,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 .titleBarTheme(1)
                 .allowShowNotify(NetworkUtil.isNotifyAllowed(context))
                 .allowShowPageWhenScreenLock(true)
-                .debug(Logger.debugEnabled)
+                .debug(Logger.DEBUG)
                 .supportMultiProcess(false); //标示是否支持多进程初始化
 
         // Maps the direct-download switch to network states. "NOWIFI_ON" passes only 4, "ON" uses
@@ -219,13 +219,13 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         // lines name these as WIFI, 2G, 3G, 4G and 5G in the same order.
         String networkType = NetworkUtil.getDirectDownloadSwitch(context);
         if (TextUtils.equals(networkType, "NOWIFI_ON")) {
-            Logger.debug(TAG3, "buildConfig. directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI)");
+            Logger.d(TAG3, "buildConfig. directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI)");
             configBuilder.directDownloadNetworkType(4);
         } else if (TextUtils.equals(networkType, "ON")) {
-            Logger.debug(TAG3, "buildConfig. directDownloadNetworkType()");
+            Logger.d(TAG3, "buildConfig. directDownloadNetworkType()");
             configBuilder.directDownloadNetworkType();
         } else {
-            Logger.debug(TAG3, "buildConfig. directDownloadNetworkType(TTAdConstant"
+            Logger.d(TAG3, "buildConfig. directDownloadNetworkType(TTAdConstant"
                     + ".NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_2G, TTAdConstant"
                     + ".NETWORK_STATE_3G, TTAdConstant.NETWORK_STATE_4G, TTAdConstant"
                     + ".NETWORK_STATE_5G)");
@@ -322,7 +322,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
         array.add(personal_ads_type);
         String data = array.toString();
-        Logger.debug(TAG3, "getPersonalData. " + data);
+        Logger.d(TAG3, "getPersonalData. " + data);
         return data;
     }
 
@@ -378,10 +378,10 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             final AdRequestPolicy policy = adRequest.getPolicy();
             final AdBatchHelper.AdLoadCallback callback = adRequest.getLoadCallback();
             final String adsAdvType = adRequest.getAdsAdvType();
-            Logger.debug(TAG3, "The AdRequestPolicy type is "
+            Logger.d(TAG3, "The AdRequestPolicy type is "
                     + policy.getTypeName() + ", adsAdvType = " + adsAdvType);
             if (policy.getType() == 6) {
-                Logger.debug(TAG3, "SupperPolicy: " + policy.toString());
+                Logger.d(TAG3, "SupperPolicy: " + policy.toString());
             }
             // A String switch throws NullPointerException when adsAdvType is null. Unknown values
             // end in handleUnsupportedSource.
@@ -488,7 +488,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         // Splash loads are posted as a UiTask and go through
                         // requestSplashAdSafely, so a Throwable becomes a failure callback instead
                         // of escaping the posted task.
-                        ThreadUtils.post(new ThreadUtils.UiTask() {
+                        ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                             @Override
                             public void run() {
                                 requestSplashAdSafely(activity, adRequest.getCodeId(), (SplashPolicy) policy,
@@ -499,7 +499,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         final AdRequestPolicy splashPolicy = ((SupperPolicy) policy).getRequestPolicy(2);
                         if (splashPolicy instanceof SplashPolicy) {
                             adRequest.setPolicy(splashPolicy);
-                            ThreadUtils.post(new ThreadUtils.UiTask() {
+                            ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                 @Override
                                 public void run() {
                                     requestSplashAdSafely(activity, adRequest.getCodeId(),
@@ -544,7 +544,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
          */
         private void waitForSdkInit() {
             if (!initialized) { // wait for at most 3 seconds.
-                Logger.debug(TAG3, "WAIT ttsdk init...");
+                Logger.d(TAG3, "WAIT ttsdk init...");
                 int count = 0;
                 do {
                     if (initialized) {
@@ -556,7 +556,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         e.printStackTrace();
                     }
                 } while (++count != 60);
-                Logger.error(TAG3, "has wait 3s, error maybe happen when init");
+                Logger.e(TAG3, "has wait 3s, error maybe happen when init");
             }
         }
 
@@ -626,7 +626,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "945593053";
             }
-            Logger.debug(TAG3, "requestStreamAd codeId : " + codeId);
+            Logger.d(TAG3, "requestStreamAd codeId : " + codeId);
             TTAdManager ttAdManager = TTAdSdk.getAdManager();
             TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
             AdSlot slot = new AdSlot.Builder()
@@ -705,7 +705,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             }
 
 
-            Logger.debug(TAG3, "requestRewardVideoAd orientation : " + orientation
+            Logger.d(TAG3, "requestRewardVideoAd orientation : " + orientation
                     + ", isExpress: " + isExpress + ", codeId: " + codeId);
             RewardedVideoAdListener rewardedVideoAdListener = policy.getListener();
 
@@ -724,19 +724,19 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (verificationOptions != null) {
                 String userId = verificationOptions.getUserId();
                 String customData = verificationOptions.getReplaceMacroCustomData(codeId, "chuanshanjia");
-                Logger.debug(TAG3, "requestRewardVideoAd set ServerVerificationOptions, userId : "
+                Logger.d(TAG3, "requestRewardVideoAd set ServerVerificationOptions, userId : "
                         + userId + ",customData : " + customData);
                 builder.setUserID(userId); //用户id,必传参数
                 builder.setMediaExtra(customData); //附加参数，可选
             } else {
-                Logger.debug(TAG3, "requestRewardVideoAd ServerVerificationOptions is null");
+                Logger.d(TAG3, "requestRewardVideoAd ServerVerificationOptions is null");
             }
             // Only express reward videos get an express view size, namely the full screen in dp.
             if (isExpress) {
                 builder.setExpressViewAcceptedSize(ScreenUtils.getScreenWidthDp(context),
                         ScreenUtils.getScreenHeightDp(context));
             }
-            AdInfo2 adInfo = adRequest.getAdInfo();
+            AdInfo2 adInfo = adRequest.createAdInfo();
             AdSlot adSlot = builder.build();
             ttAdNative.loadRewardVideoAd(adSlot, new RewardVideoLoader(this, activity,
                     rewardedVideoAdListener, adInfo, callback));
@@ -751,7 +751,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     codeId = "901121423";
                 }
             }
-            Logger.debug(TAG3, "requestNativeAd codeId : " + codeId);
+            Logger.d(TAG3, "requestNativeAd codeId : " + codeId);
             TTAdManager ttAdManager = TTAdSdk.getAdManager();
             TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
             AdSlot slot = new AdSlot.Builder()
@@ -771,7 +771,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "901121737";
             }
-            Logger.debug(TAG3, "requestFeedAd codeId : " + codeId);
+            Logger.d(TAG3, "requestFeedAd codeId : " + codeId);
             TTAdManager ttAdManager = TTAdSdk.getAdManager();
             TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
             AdSlot slot = new AdSlot.Builder()
@@ -810,7 +810,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "901121709";
             }
-            Logger.debug(TAG3, "requestNativeDrawFeedImpl codeId : " + codeId);
+            Logger.d(TAG3, "requestNativeDrawFeedImpl codeId : " + codeId);
             NativeDrawFeedAdListener listener = policy.getListener();
             // Width falls back to the request width unless the policy gives a positive one. Height
             // stays 0 unless the policy gives a positive one. Example: policy width 0, request
@@ -844,7 +844,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "901121253";
             }
-            Logger.debug(TAG3, "requestExpressFeedAd codeId : " + codeId);
+            Logger.d(TAG3, "requestExpressFeedAd codeId : " + codeId);
             TTAdManager ttAdManager = TTAdSdk.getAdManager();
             TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
             NativeExpressAdListener expressAdListener = policy.getListener();
@@ -879,7 +879,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "901121246";
             }
-            Logger.debug(TAG3, "requestExpressBannerAd codeId : " + codeId);
+            Logger.d(TAG3, "requestExpressBannerAd codeId : " + codeId);
             TTAdManager ttAdManager = TTAdSdk.getAdManager();
             TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
             BannerAdListener listener = policy.getListener();
@@ -914,7 +914,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "901121133";
             }
-            Logger.debug(TAG3, "requestInteractionExpressAd codeId : " + codeId);
+            Logger.d(TAG3, "requestInteractionExpressAd codeId : " + codeId);
             TTAdManager ttAdManager = TTAdSdk.getAdManager();
             TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
             InteractionExpressAdListener interactionListener = policy.getListener();
@@ -947,7 +947,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "901121041";
             }
-            Logger.debug(TAG3, "requestDrawFeedExpressAd codeId : " + codeId);
+            Logger.d(TAG3, "requestDrawFeedExpressAd codeId : " + codeId);
             TTAdManager ttAdManager = TTAdSdk.getAdManager();
             TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
             DrawFeedExpressAdListener drawFeedListener = policy.getListener();
@@ -979,7 +979,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "801121648";
             }
-            Logger.debug(TAG3, "requestSplashAd codeId : " + codeId);
+            Logger.d(TAG3, "requestSplashAd codeId : " + codeId);
             TTAdManager ttAdManager = TTAdSdk.getAdManager();
             TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
             SplashAdListener splashAdListener = policy.getListener();
@@ -989,7 +989,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             int height = policy.getViewHeight();
             int containerHeight = SharedPrefsHelper.getInt(context,
                     SplashView.KEY_SPLASH_CONTAINER_HEIGHT, 0);
-            Logger.debug(TAG3, "requestSplashAd origin viewWidth: " + width
+            Logger.d(TAG3, "requestSplashAd origin viewWidth: " + width
                     + ",viewHeight:" + height + ",containerHeight:" + containerHeight);
             // use the cached container height when it is larger than the requested height
             if (height < containerHeight) {
@@ -1004,7 +1004,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             // converted from the same values.
             float widthDP = ScreenUtils.px2dp(context, width);
             float heightDP = ScreenUtils.px2dp(context, height);
-            Logger.debug(TAG3, "requestSplashAd fixed viewWidth: " + width + "px, viewWidthDP:" + widthDP
+            Logger.d(TAG3, "requestSplashAd fixed viewWidth: " + width + "px, viewWidthDP:" + widthDP
                     + "dp, viewHeight:" + height + "px, viewHeightDP:" + heightDP + "dp");
             AdSlot slot = new AdSlot.Builder()
                     .setCodeId(codeId)
@@ -1036,7 +1036,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         private void checkNeedUnlockKeyguard(AdInfo2 adInfo) {
             Object onInstalled = adInfo.getExtra(ON_INSTALLED_KEY);
             Object onDownloadFinished = adInfo.getExtra(ON_DOWNLOAD_FINISHED_KEY);
-            Logger.debug(TAG3, "checkNeedUnlockKeyguard onDownloadFinished: " + onDownloadFinished
+            Logger.d(TAG3, "checkNeedUnlockKeyguard onDownloadFinished: " + onDownloadFinished
                     + ", isInstalled: " + onInstalled);
             if (onDownloadFinished != null && (boolean) onDownloadFinished) {
                 AppInstallHelper.unlockKeyguard(context, null);
@@ -1055,12 +1055,12 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onIdle() {
-                    Logger.debug(TAG3, "bindDownloadListener onIdle");
+                    Logger.d(TAG3, "bindDownloadListener onIdle");
                 }
 
                 @Override
                 public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                    Logger.debug(TAG3, "bindDownloadListener onDownloadActive, isStart: " + isStart
+                    Logger.d(TAG3, "bindDownloadListener onDownloadActive, isStart: " + isStart
                             + ", totalBytes: "
                             + totalBytes
                             + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
@@ -1068,7 +1068,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         if (downloadCallback != null) {
                             downloadCallback.onDownloadStart(adInfo);
                         } else {
-                            Logger.error(TAG3, "bindDownloadListener onDownloadActive, ttDownload "
+                            Logger.e(TAG3, "bindDownloadListener onDownloadActive, ttDownload "
                                     + "the mCallback is null");
                         }
                         isStart = true;
@@ -1082,48 +1082,48 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     if (totalBytes > 0) {
                         long progress = currBytes * 100 / totalBytes;
                         String progressText = "" + progress;
-                        Logger.debug(TAG3, "bindDownloadListener onDownloadActive, progress: " + progressText
+                        Logger.d(TAG3, "bindDownloadListener onDownloadActive, progress: " + progressText
                                 + ", appName" + appName + ", fileName: " + fileName);
                         if (downloadCallback != null) {
                             downloadCallback.onDownloadProgress(adInfo, Integer.parseInt(progressText));
                         } else {
-                            Logger.error(TAG3, "bindDownloadListener onDownloadActive, ttDownload "
+                            Logger.e(TAG3, "bindDownloadListener onDownloadActive, ttDownload "
                                     + "the mCallback is null");
                         }
                     } else {
                         if (downloadCallback != null) {
                             downloadCallback.onDownloadProgress(adInfo, 0);
                         }
-                        Logger.error(TAG3, "bindDownloadListener onDownloadActive, ttDownload the "
+                        Logger.e(TAG3, "bindDownloadListener onDownloadActive, ttDownload the "
                                 + "totalBytes is 0");
                     }
                 }
 
                 @Override
                 public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                    Logger.debug(TAG3, "bindDownloadListener onDownloadPaused, totalBytes: " + totalBytes
+                    Logger.d(TAG3, "bindDownloadListener onDownloadPaused, totalBytes: " + totalBytes
                             + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
                     if (totalBytes > 0) {
                         long progress = currBytes * 100 / totalBytes;
                         String progressText = "" + progress;
-                        Logger.debug(TAG3, "bindDownloadListener onDownloadPaused, progress: " + progressText
+                        Logger.d(TAG3, "bindDownloadListener onDownloadPaused, progress: " + progressText
                                 + ", appName" + appName + ", fileName: " + fileName);
                     } else {
-                        Logger.error(TAG3, "bindDownloadListener onDownloadPaused, ttDownload the "
+                        Logger.e(TAG3, "bindDownloadListener onDownloadPaused, ttDownload the "
                                 + "totalBytes is 0");
                     }
                 }
 
                 @Override
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                    Logger.debug(TAG3, "bindDownloadListener onDownloadFailed, totalBytes: " + totalBytes
+                    Logger.d(TAG3, "bindDownloadListener onDownloadFailed, totalBytes: " + totalBytes
                             + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
                     // The failure is reported with a null Throwable. isStart is not reset, so if
                     // the same listener becomes active again, no second start is reported.
                     if (downloadCallback != null) {
                         downloadCallback.onDownloadFailed(adInfo.getUuid(), (Throwable) null);
                     } else {
-                        Logger.error(TAG3, "bindDownloadListener onDownloadFailed, ttDownload the"
+                        Logger.e(TAG3, "bindDownloadListener onDownloadFailed, ttDownload the"
                                 + " mCallback is null");
                     }
                     downloadListeners.remove(adInfo.getUuid());
@@ -1136,19 +1136,19 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     // completion callback and the keyguard unlock.
                     adInfo.putExtra(ON_DOWNLOAD_FINISHED_KEY, true);
                     if (!isStart) {
-                        Logger.debug(TAG3, "bindDownloadListener onDownloadFinished, isStart: " + isStart
+                        Logger.d(TAG3, "bindDownloadListener onDownloadFinished, isStart: " + isStart
                                 + ", totalBytes" + totalBytes + ", appName" + appName + ", fileName: " + fileName);
                         return;
                     }
-                    Logger.debug(TAG3, "bindDownloadListener onDownloadFinished, totalBytes: "
+                    Logger.d(TAG3, "bindDownloadListener onDownloadFinished, totalBytes: "
                             + totalBytes + ", appName" + appName + ", fileName: " + fileName);
                     // Reset so a later download through the same listener reports its start and
                     // completion again.
                     isStart = false;
                     if (downloadCallback != null) {
-                        downloadCallback.onDownloadComplete(adInfo.getUuid(), fileName);
+                        downloadCallback.onDownloadFinished(adInfo.getUuid(), fileName);
                     } else {
-                        Logger.error(TAG3, "bindDownloadListener onDownloadFinished, ttDownload "
+                        Logger.e(TAG3, "bindDownloadListener onDownloadFinished, ttDownload "
                                 + "the mCallback is null");
                     }
                     AppInstallHelper.unlockKeyguard(context, null);
@@ -1156,22 +1156,22 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onInstalled(String fileName, String appName) {
-                    Logger.debug(TAG3, "bindDownloadListener onInstalled, appName" + appName
+                    Logger.d(TAG3, "bindDownloadListener onInstalled, appName" + appName
                             + ", fileName: " + fileName);
                     // The installed flag is stored whether or not a callback is set, and the map
                     // entry is removed either way.
                     adInfo.putExtra(ON_INSTALLED_KEY, true);
                     if (downloadCallback != null) {
                         if (isStartForInstall) {
-                            downloadCallback.onAppInstalled(adInfo);
+                            downloadCallback.onInstalled(adInfo);
                             isStartForInstall = false;
                         } else {
-                            Logger.debug(TAG3, "bindDownloadListener onInstalled, "
+                            Logger.d(TAG3, "bindDownloadListener onInstalled, "
                                     + "isStartForInstall" + isStartForInstall
                                     + ", appName: " + appName + ", fileName: " + fileName);
                         }
                     } else {
-                        Logger.error(TAG3, "bindDownloadListener onInstalled, ttDownload the"
+                        Logger.e(TAG3, "bindDownloadListener onInstalled, ttDownload the"
                                 + " mCallback is null");
                     }
                     downloadListeners.remove(adInfo.getUuid());
@@ -1204,7 +1204,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             NativeAdViewHolder adViewHolder = new NativeAdViewHolder(context,
                     viewBinder, nativeAdListener, reportCallBack, renderListener);
             if (adViewHolder.isInflateLayout() == false) {
-                Logger.error(TAG3, "inflateNativeAdView adView is null");
+                Logger.e(TAG3, "inflateNativeAdView adView is null");
                 return null;
             }
             if (nativeAd instanceof TTFeedAd) {
@@ -1218,39 +1218,39 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 ttFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                     @Override
                     public void onVideoLoad(TTFeedAd ad) {
-                        Logger.debug(TAG3, "inflateNativeAdView, onVideoLoad. " + ad.getTitle());
+                        Logger.d(TAG3, "inflateNativeAdView, onVideoLoad. " + ad.getTitle());
                     }
 
                     @Override
                     public void onVideoError(int errorCode, int extraCode) {
-                        Logger.debug(TAG3, "inflateNativeAdView, onVideoError. errorCode: " + errorCode + ", extraCode: " + extraCode);
+                        Logger.d(TAG3, "inflateNativeAdView, onVideoError. errorCode: " + errorCode + ", extraCode: " + extraCode);
                     }
 
                     @Override
                     public void onVideoAdStartPlay(TTFeedAd ad) {
-                        Logger.debug(TAG3, "inflateNativeAdView, onVideoAdStartPlay. " + ad.getTitle());
+                        Logger.d(TAG3, "inflateNativeAdView, onVideoAdStartPlay. " + ad.getTitle());
                     }
 
                     @Override
                     public void onVideoAdPaused(TTFeedAd ad) {
-                        Logger.debug(TAG3, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
+                        Logger.d(TAG3, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
                     }
 
                     @Override
                     public void onVideoAdContinuePlay(TTFeedAd ad) {
-                        Logger.debug(TAG3, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
+                        Logger.d(TAG3, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
                     }
 
                     @Override
                     public void onProgressUpdate(long duration, long currD) {
                         //Duration 整个视频的长度
                         //CurrD 播放的位置
-                        Logger.debug(TAG3, "inflateNativeAdView, onVideoAdContinuePlay. " + duration + " , " + currD);
+                        Logger.d(TAG3, "inflateNativeAdView, onVideoAdContinuePlay. " + duration + " , " + currD);
                     }
 
                     @Override
                     public void onVideoAdComplete(TTFeedAd ad) {
-                        Logger.debug(TAG3, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
+                        Logger.d(TAG3, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
                     }
                 });
             }
@@ -1274,7 +1274,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     clickViewList, creativeViewList,
                     new NativeAdInteractionListener(TTAdRequester.this,
                             nativeAdListener, reportCallBack, adInfo));
-            Logger.debug(TAG3, "inflateNativeAdView, InteractionType = "
+            Logger.d(TAG3, "inflateNativeAdView, InteractionType = "
                     + nativeAd.getInteractionType() + ", adInfo:" + adInfo);
             return adContainer;
         }
@@ -1284,33 +1284,33 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             // shown and only a debug line is logged.
             Activity rootActivity = ViewUtils.getActivity(dislikeView);
             if (rootActivity != null) {
-                Logger.debug(TAG3, "negativeFeedback showDislikeDialog");
+                Logger.d(TAG3, "negativeFeedback showDislikeDialog");
                 TTAdDislike dislikeDialog = ad.getDislikeDialog(rootActivity);
                 dislikeDialog.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int position, String value, boolean enforce) {
-                        Logger.debug(TAG3, "negativeFeedback showDislikeDialog#onSelected position: "
+                        Logger.d(TAG3, "negativeFeedback showDislikeDialog#onSelected position: "
                                 + position + ", value: "
                                 + value +
                                 ", enforce: " + enforce);
                         // Only a selection is reported, with the chosen value. Cancel and show are
                         // just logged.
-                        EventDispatcher.getInstance().report(context, new DislikeEvent2(adInfo, value));
+                        EventDispatcher.getInstance().dispatch(context, new DislikeEvent2(adInfo, value));
                     }
 
                     @Override
                     public void onCancel() {
-                        Logger.debug(TAG3, "negativeFeedback showDislikeDialog#onCancel");
+                        Logger.d(TAG3, "negativeFeedback showDislikeDialog#onCancel");
                     }
 
                     @Override
                     public void onShow() {
-                        Logger.debug(TAG3, "negativeFeedback showDislikeDialog#onShow");
+                        Logger.d(TAG3, "negativeFeedback showDislikeDialog#onShow");
                     }
                 });
                 dislikeDialog.showDislikeDialog();
             } else {
-                Logger.debug(TAG3, "negativeFeedback rootActivity is null, can not show dialog");
+                Logger.d(TAG3, "negativeFeedback rootActivity is null, can not show dialog");
             }
         }
 
@@ -1319,7 +1319,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
          * gives 5, and any other value gives 1.
          */
         private void applyImageMode(int imageMode, AdInfo2 adInfo) {
-            Logger.debug(TAG3, "parseNativeAd imageMode: " + imageMode + ", 3 大图 2小图 4 组图 5 视频 其它：未知类型");
+            Logger.d(TAG3, "parseNativeAd imageMode: " + imageMode + ", 3 大图 2小图 4 组图 5 视频 其它：未知类型");
             if (imageMode == 15) {
                 adInfo.setImageType(4);
             } else if (imageMode == 16
@@ -1341,23 +1341,23 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 // Integer. Another type under any of these keys throws ClassCastException.
                 String adPackageName = (String) mediaExtraInfo.get("ad_package_name");
                 if (!TextUtils.isEmpty(adPackageName)) {
-                    Logger.debug(TAG3, "addMediaExtraInfo adPackageName: " + adPackageName);
+                    Logger.d(TAG3, "addMediaExtraInfo adPackageName: " + adPackageName);
                     adInfo.setPackageName(adPackageName);
                 }
 
                 Long creativeId = (Long) mediaExtraInfo.get("creative_id");
-                Logger.debug(TAG3, "addMediaExtraInfo creativeId: " + creativeId);
+                Logger.d(TAG3, "addMediaExtraInfo creativeId: " + creativeId);
                 Integer price = (Integer) mediaExtraInfo.get("price");
-                Logger.debug(TAG3, "addMediaExtraInfo price: " + price);
+                Logger.d(TAG3, "addMediaExtraInfo price: " + price);
                 // Only a positive price is applied, and it is written to both the ad info and the
                 // request's bid info.
                 if (price != null && price > 0) {
                     adInfo.setPrice(price);
-                    adRequest.getBidInfo().setPrice(price);
+                    adRequest.getPriceInfo().updateEcpm(price);
                 }
                 for (Map.Entry<String, Object> entry : mediaExtraInfo.entrySet()) {
                     Object value = entry.getValue();
-                    Logger.debug(TAG3, "addMediaExtraInfo" + " key: " + entry.getKey() + ", value: " + value
+                    Logger.d(TAG3, "addMediaExtraInfo" + " key: " + entry.getKey() + ", value: " + value
                             + ", class: " + value.getClass());
                 }
             }
@@ -1368,7 +1368,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 TTFeedAd ttFeedAd = (TTFeedAd) nativeAd;
                 // The duration is truncated toward zero when cast, so 15.8 becomes 15.
                 double duration = ttFeedAd.getVideoDuration();
-                Logger.debug(TAG3, "parseNativeAd videoDuration: " + duration);
+                Logger.d(TAG3, "parseNativeAd videoDuration: " + duration);
                 adInfo.setVideoDuration((int) duration);
             }
 
@@ -1395,7 +1395,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 String privacyUrl = complianceInfo.getPrivacyUrl();
                 String appName = complianceInfo.getAppName();
                 String appVersion = complianceInfo.getAppVersion();
-                Logger.debug(TAG3, "parseNativeAd getAppName: " + appName
+                Logger.d(TAG3, "parseNativeAd getAppName: " + appName
                         + ", getAppVersion: " + appVersion
                         + ", getDeveloperName: " + developerName
                         + ", getPrivacyUrl: " + privacyUrl);
@@ -1404,14 +1404,14 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     for (Map.Entry<String, String> entry : permissionsMap.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
-                        Logger.debug(TAG3, "parseNativeAd permissionsMap Key: " + key + ", Value: " + value);
+                        Logger.d(TAG3, "parseNativeAd permissionsMap Key: " + key + ", Value: " + value);
                         if (adAppInfo != null) {
                             AppPermissionInfo.Permission appPermission = new AppPermissionInfo.Permission(key, value);
                             adAppInfo.addPermission(appPermission);
                         }
                     }
                 } else {
-                    Logger.debug(TAG3, "parseNativeAd permissionsMap is null or empty");
+                    Logger.d(TAG3, "parseNativeAd permissionsMap is null or empty");
                 }
                 if (adAppInfo != null) {
                     adAppInfo.setAppName(appName);
@@ -1425,7 +1425,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             List<TTImage> imageList = nativeAd.getImageList();
             if (imageList != null && !imageList.isEmpty()) {
                 int imageUrlListSize = imageList.size();
-                Logger.debug(TAG3, "parseNativeAd imageUrlListSize: " + imageUrlListSize);
+                Logger.d(TAG3, "parseNativeAd imageUrlListSize: " + imageUrlListSize);
                 // A single image is used only when it is valid. With several images, null entries
                 // are skipped and the image size ends as that of the last non-null image, so
                 // 690×388, 228×150, 228×150 gives 228×150.
@@ -1449,7 +1449,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             }
             applyImageMode(nativeAd.getImageMode(), adInfo);
             String actionText = nativeAd.getButtonText();
-            Logger.debug(TAG3, "parseNativeAd buttonText: " + actionText);
+            Logger.d(TAG3, "parseNativeAd buttonText: " + actionText);
             adInfo.setActionText(actionText);
             // Action type is set only for downloads. For other interaction types it is left
             // unchanged.

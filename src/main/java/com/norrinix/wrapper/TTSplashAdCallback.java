@@ -38,7 +38,7 @@ public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
 
     @Override
     public void onSplashLoadSuccess() {
-        Logger.log(TTSDKWrapper.getTag(), "onSplashLoadSuccess");
+        Logger.d(TTSDKWrapper.getTag(), "onSplashLoadSuccess");
     }
 
     /**
@@ -49,7 +49,7 @@ public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
     public void onSplashLoadFail(CSJAdError error) {
         int errCode = error.getCode();
         String errMsg = error.getMsg();
-        Logger.log(TTSDKWrapper.getTag(), "onSplashLoadFail. code: " + errCode + ", message: " + errMsg);
+        Logger.d(TTSDKWrapper.getTag(), "onSplashLoadFail. code: " + errCode + ", message: " + errMsg);
         requester.finished = true;
         if (requester.isExpired()) {
             requester.handleFailedExpired();
@@ -67,7 +67,7 @@ public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
     public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) {
         int errCode = error.getCode();
         String errMsg = error.getMsg();
-        Logger.log(TTSDKWrapper.getTag(), "onSplashRenderFail. code: " + errCode + ", message: "
+        Logger.d(TTSDKWrapper.getTag(), "onSplashRenderFail. code: " + errCode + ", message: "
                 + errMsg);
         requester.finished = true;
         if (requester.isExpired()) {
@@ -83,7 +83,7 @@ public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
      */
     @Override
     public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
-        Logger.log(TTSDKWrapper.getTag(), "onSplashRenderSuccess");
+        Logger.d(TTSDKWrapper.getTag(), "onSplashRenderSuccess");
         AdInfo2 adInfo = requester.adRequest.createAdInfo();
         TTSDKWrapper.TTAdRequester.addMediaExtraInfoFor(requester, adInfo, csjSplashAd.getMediaExtraInfo());
         adInfo.setWidth(width);
@@ -103,7 +103,7 @@ public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
             requester.reportResult(loadCallback);
         } else {
             loadCallback.setSuccess(true);
-            requester.callback.onSuccess(activity, loadCallback.getResult());
+            requester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 }

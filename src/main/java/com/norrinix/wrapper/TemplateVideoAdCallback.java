@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.norrinix.AdInfo2;
-import com.norrinix.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.norrinix.Logger;
-import com.norrinix.NonNullParam;
-import com.norrinix.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.norrinix.ScreenUtils;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.listener.NativeDrawFeedAdCallBack;
@@ -79,9 +79,9 @@ public class TemplateVideoAdCallback extends NativeVideo2TemplateVideoAdCallBack
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         infoLayoutParams.gravity = Gravity.START | Gravity.BOTTOM;
         // dpToPx scales by screen density, so 8dp becomes 16px at density 2.0.
-        infoLayoutParams.bottomMargin = ScreenUtils.dpToPx(loadListener.requester.wrapper.context, 8.0F);
-        infoLayoutParams.leftMargin = ScreenUtils.dpToPx(loadListener.requester.wrapper.context, 8.0F);
-        infoLayoutParams.rightMargin = ScreenUtils.dpToPx(loadListener.requester.wrapper.context, 8.0F);
+        infoLayoutParams.bottomMargin = ScreenUtils.dp2px(loadListener.requester.wrapper.context, 8.0F);
+        infoLayoutParams.leftMargin = ScreenUtils.dp2px(loadListener.requester.wrapper.context, 8.0F);
+        infoLayoutParams.rightMargin = ScreenUtils.dp2px(loadListener.requester.wrapper.context, 8.0F);
         panel.addView(viewLayout, infoLayoutParams);
         // Registered on the panel after both children are added, so taps on the video and the info
         // layout both count.
@@ -96,14 +96,14 @@ public class TemplateVideoAdCallback extends NativeVideo2TemplateVideoAdCallBack
         Logger.d(TTSDKWrapper.getTag(), "NativeDrawFeedAd loadAdIcon");
         TTImage icon = ad.getIcon();
         if (icon != null && icon.getImageUrl() != null) {
-            ImageLoader.with(loadListener.requester.wrapper.context).load(icon.getImageUrl()).into(imgLogo);
+            Glide.with(loadListener.requester.wrapper.context).load(icon.getImageUrl()).into(imgLogo);
         } else {
             imgLogo.setImageBitmap(ad.getAdLogo());
         }
     }
 
-    private void registerViews(@NonNullParam ViewGroup adLayout, @NonNullParam List<View> clickViews,
-                               @NullableParam List<View> creativeViews) {
+    private void registerViews(@NonNull ViewGroup adLayout, @NonNull List<View> clickViews,
+                               @Nullable List<View> creativeViews) {
         // The listener's UI tasks hand the host drawCallback, never this template callback.
         ad.registerViewForInteraction(adLayout, clickViews, creativeViews,
                 new DrawFeedInteractionListener(this));

@@ -14,7 +14,7 @@ public class TimeOverRunnable implements ThreadUtils.UiTask {
     public void run() {
         // The end of the custom skip view's countdown reaches the app as a splash dismiss.
         this.this$2.outer.outer.listener.onSplashAdDismiss();
-        Logger.debug(TTSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: "
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: "
                 + this.this$2.outer.adInfo.getUuid());
     }
 }

@@ -59,7 +59,7 @@ class UnifiedAdLoadListener implements NativeADUnifiedListener{
             requester.handleSuccessExpired();
         }
 
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad adSize : " + adList.size());
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad adSize : " + adList.size());
 
         for (NativeUnifiedADData nativeSimpleAD : adList) {
             AdInfo2 adInfo = requester.adRequest.createAdInfo();
@@ -69,17 +69,17 @@ class UnifiedAdLoadListener implements NativeADUnifiedListener{
             GDTSDKWrapper.AdRequester2.parseNativeAdStatic(requester, nativeSimpleAD, adInfo, appInfo);
             //设置广点通ecpm
             int ecpm = nativeSimpleAD.getECPM();
-            Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
+            Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
             // A non-positive ECPM is ignored: nothing is set on the tracker or the ad info, and no
             // loss is sent.
             if (ecpm > 0) {
-                requester.adRequest.getEcpmTracker().setEcpm(ecpm);
+                requester.adRequest.getPriceInfo().updateEcpm(ecpm);
                 adInfo.setEcpm(ecpm);
                 if (expired) {
-                    Logger.debug(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + ecpm);
+                    Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + ecpm);
                     // A late ad reports a loss with reason 101, mapped for this SDK, and an empty
                     // ADN id. It also dispatches a matching loss event.
-                    nativeSimpleAD.sendLossNotification(ecpm, LossReasonMapper.mapReason(requester.wrapper.getSdkName(), 101), "");
+                    nativeSimpleAD.sendLossNotification(ecpm, LossReasonMapper.map(requester.wrapper.getSdkName(), 101), "");
                     EventDispatcher.getInstance().dispatch(requester.wrapper.context, new AdLossEvent(adInfo, 101));
                 }
             }
@@ -95,8 +95,8 @@ class UnifiedAdLoadListener implements NativeADUnifiedListener{
             //上报结果
             requester.reportResult(callback);
         } else {
-            callback.setFinished(true);
-            requester.callback.onAdLoaded(activity, callback.getAdInfos());
+            callback.setSuccess(true);
+            requester.callback.onResponse(activity, callback.getAdInfos());
         }
 
     }
@@ -104,7 +104,7 @@ class UnifiedAdLoadListener implements NativeADUnifiedListener{
     @Override
     public
     void onNoAD(AdError adError) {
-        Logger.warn(GDTSDKWrapper.getLogTag(), "requestNativeAd onError, code : " + adError.getErrorCode() + " ," +
+        Logger.w(GDTSDKWrapper.getLogTag(), "requestNativeAd onError, code : " + adError.getErrorCode() + " ," +
                 "message : " + adError.getErrorMsg());
         // As with a load, finished is set before the expiry check chooses the failure path.
         requester.finished = true;

@@ -18,7 +18,7 @@ public class VideoBarClickTask implements ThreadUtils.UiTask {
         // The host hears of the video bar click on the UI thread before the uuid is logged.
         videoListener.rewardCallback.onAdVideoBarClick();
 
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdVideoBarClick. uuid: "
+        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdVideoBarClick. uuid: "
                 + videoListener.adInfo.getUuid());
     }
 }

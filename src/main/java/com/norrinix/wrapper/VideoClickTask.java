@@ -16,6 +16,6 @@ public class VideoClickTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         owner.videoListener.onAdVideoBarClick();
-        Logger.debug(GDTSDKWrapper.getLogTag(), "reaper_callback onAdVideoBarClick. uuid: " + owner.adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "reaper_callback onAdVideoBarClick. uuid: " + owner.adInfo.getUuid());
     }
 }

@@ -16,6 +16,6 @@ public class VideoCompleteTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         owner.videoListener.onVideoComplete();
-        Logger.debug(GDTSDKWrapper.getLogTag(), "reaper_callback onVideoComplete. uuid: " + owner.adInfo.getUuid());
+        Logger.d(GDTSDKWrapper.getLogTag(), "reaper_callback onVideoComplete. uuid: " + owner.adInfo.getUuid());
     }
 }

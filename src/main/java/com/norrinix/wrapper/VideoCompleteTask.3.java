@@ -16,7 +16,7 @@ public class VideoCompleteTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interaction.loader.listener.onVideoComplete();
-        Logger.debug(TTSDKWrapper.getTag(),
+        Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback onVideoComplete. uuid: " + interaction.loader.adInfo.getUuid());
     }
 }

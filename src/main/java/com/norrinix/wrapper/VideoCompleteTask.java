@@ -17,7 +17,7 @@ public class VideoCompleteTask implements ThreadUtils.UiTask {
     public void run() {
         videoListener.rewardCallback.onVideoComplete();
 
-        Logger.debug(BaiduSDKWrapper.getLogTag(), "reaper_callback playCompletion. uuid: "
+        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback playCompletion. uuid: "
                 + videoListener.adInfo.getUuid());
     }
 }

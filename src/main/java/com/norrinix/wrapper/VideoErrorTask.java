@@ -16,7 +16,7 @@ public class VideoErrorTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interaction.loader.listener.onVideoError();
-        Logger.debug(TTSDKWrapper.getTag(), "reaper_callback"
+        Logger.d(TTSDKWrapper.getTag(), "reaper_callback"
                 + " onVideoError. uuid: " + interaction.loader.adInfo.getUuid());
     }
 }

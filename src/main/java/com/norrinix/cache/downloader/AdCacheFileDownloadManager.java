@@ -21,7 +21,7 @@ import com.norrinix.Logger;
 import com.norrinix.ReportEvent;
 import com.norrinix.RetryScheduler;
 import com.norrinix.loader.R;
-import com.norrinix.thirdparty.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         taskStore = new DownloadTaskStore();
         handler = new Handler(Looper.getMainLooper(), this);
         notifier = AdDownloadHelper.a(context);
-        eventReporter = EventDispatcher.a();
+        eventReporter = EventDispatcher.getInstance();
     }
 
     public static AdCacheFileDownloadManager getInstance(Context context) {
@@ -100,8 +100,8 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
     public String requestDownload(String url, AdInfo2 info, boolean fillDeviceId, boolean checkFile) {
         if (TextUtils.isEmpty(url)) {
             String msg = "request download url is null";
-            Logger.a(tag, "[requestDownload] " + msg);
-            Logger.b(tag, msg);
+            Logger.e(tag, "[requestDownload] " + msg);
+            Logger.d(tag, msg);
 
             reportEvent(info, "start_download_abort", msg, msg);
             return "empty_url";
@@ -122,14 +122,14 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         File apkFile = new File(cacheDirPath, fileName);
 
         // 1. If there are duplicate downloading files in memory.
-        Logger.b(tag, "[requestDownload] uuid:" + info.Q0() + " fileName:" + fileName + " url:" + url);
+        Logger.d(tag, "[requestDownload] uuid:" + info.Q0() + " fileName:" + fileName + " url:" + url);
         if (!fileNameToUuid.containsKey(fileName)) {
-            Logger.b(tag, "[requestDownload] download list not contains this ad. uuid:" + info.Q0() + " fileName:" + fileName);
+            Logger.d(tag, "[requestDownload] download list not contains this ad. uuid:" + info.Q0() + " fileName:" + fileName);
 
             // 2. check if there are same files in the cache directory.
             if (!apkFile.exists()) { // If apk file unexist, need download apk first.
                 String tip = "[requestDownload] apk file not exists, need download. uuid:" + info.Q0() + " fileName:" + fileName;
-                Logger.b(tag, tip);
+                Logger.d(tag, tip);
 
                 reportEvent(info, "start_download", tip, "apk file not exists, need download");
                 return enqueueDownload(url, cacheDirPath, fileName, info);
@@ -137,21 +137,21 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                 if (checkFile) {
                     boolean delResult = apkFile.delete();
                     if (delResult) {
-                        Logger.b(tag, "[requestDownload] apk file is invalid, delete apk file success. uuid:" + info.Q0() + " fileName:" + fileName);
+                        Logger.d(tag, "[requestDownload] apk file is invalid, delete apk file success. uuid:" + info.Q0() + " fileName:" + fileName);
                     } else {
-                        Logger.b(tag, "[requestDownload] apk file is invalid, delete apk file failed. uuid:" + info.Q0() + " fileName:" + fileName);
+                        Logger.d(tag, "[requestDownload] apk file is invalid, delete apk file failed. uuid:" + info.Q0() + " fileName:" + fileName);
                     }
                 }
                 // If apk file hash is not same as new hash of ad info, re-download.
                 String tip = "[requestDownload] apk file is invalid, need re-download. uuid:" + info.Q0() + " fileName:" + fileName;
-                Logger.b(tag, tip);
+                Logger.d(tag, tip);
 
                 reportEvent(info, "start_download", tip, "apk file is invalid, need re-download");
                 return enqueueDownload(url, cacheDirPath, fileName, info);
             } else if (isApkExpired(apkFile, info)) {
                 // If file is expired, re-build download task if need.
                 String tip = "[requestDownload] need re-download. uuid:" + info.Q0() + " fileName:" + fileName;
-                Logger.b(tag, tip);
+                Logger.d(tag, tip);
 
                 reportEvent(info, "start_download", tip, "need re-download");
                 return enqueueDownload(url, cacheDirPath, fileName, info);
@@ -159,7 +159,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                 // If apk file is exists and not expired, just install this apk.
 
                 String tip = "[requestDownload] apk file exists, install apk direct. uuid:" + info.Q0() + " fileName:" + fileName;
-                Logger.b(tag, tip);
+                Logger.d(tag, tip);
 
                 reportEvent(info, "start_download_abort", tip, "apk file exists, install apk direct");
                 ApkManager.c().a(info, apkFile);
@@ -171,21 +171,21 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
             // 1. If there are duplicate downloading tasks in memory, reuse this
             //      task. But restart it if this task is not running.
             if (task != null) {
-                Logger.b(tag, "[requestDownload] download task is not null");
+                Logger.d(tag, "[requestDownload] download task is not null");
 
                 if (task.isRunning()) {
-                    Logger.b(tag, "[requestDownload] status has running or pending");
+                    Logger.d(tag, "[requestDownload] status has running or pending");
 
                     reportEvent(info, "start_download_abort_repeat", "[requestDownload] status has running or pending", "status has running or pending");
                     handler.sendEmptyMessage(msgDownloading);
                 } else {
-                    Logger.b(tag, "[requestDownload] restart download task");
+                    Logger.d(tag, "[requestDownload] restart download task");
 
                     reportEvent(info, "start_download_abort_repeat", "[requestDownload] restart download task", "restart download task");
                     startDownload(url, fileName, info, task.c());
                 }
             } else {
-                Logger.b(tag, "[requestDownload] download task is null.");
+                Logger.d(tag, "[requestDownload] download task is null.");
 
                 reportEvent(info, "start_download_abort", "[requestDownload] download task is null.", "download task is null");
                 handler.sendEmptyMessage(msgDownloading);
@@ -260,7 +260,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
 
         if (currentTime - fileTime > expired) {
             boolean delResult = file.delete();
-            Logger.b(tag, file.getAbsolutePath() + " apk file expire delete " + delResult);
+            Logger.d(tag, file.getAbsolutePath() + " apk file expire delete " + delResult);
             result = true;
         }
 
@@ -276,7 +276,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         // 2. Register the download task and wait for the completion
         //      of downloading.
         String filePath = dirPath + File.separator + fileName;
-        Logger.b(tag, "putTaskIntoDownload. uuid:" + info.Q0() + " path:" + filePath + " url:" + url);
+        Logger.d(tag, "putTaskIntoDownload. uuid:" + info.Q0() + " path:" + filePath + " url:" + url);
 
         startDownload(url, fileName, info, filePath);
 
@@ -302,7 +302,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                     @Override
                     public void b(BaseDownloadTask task) {
                         getHandler(AdCacheFileDownloadManager.this).sendEmptyMessage(msgCompleted);
-                        Logger.b(tag, "download completed. uuid:" + info.Q0());
+                        Logger.d(tag, "download completed. uuid:" + info.Q0());
 
                         for (DownloadCallback callback : (List<DownloadCallback>) getCallbacks(AdCacheFileDownloadManager.this)) {
                             callback.a(uuid, filePath);
@@ -312,12 +312,12 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
 
                     @Override
                     public void a(BaseDownloadTask task, Throwable e) {
-                        Logger.b(tag, "download error. uuid:" + info.Q0() + " errorMsg: " + e);
+                        Logger.d(tag, "download error. uuid:" + info.Q0() + " errorMsg: " + e);
 
                         removeFromMap(uuid, fileName);
                         // Retry on error if allowed.
                         if (!info.b()) {
-                            Logger.b(tag, "retry download times is too many");
+                            Logger.d(tag, "retry download times is too many");
                             getHandler(AdCacheFileDownloadManager.this).sendEmptyMessage(msgFailed);
 
                             for (DownloadCallback callback : (List<DownloadCallback>) getCallbacks(AdCacheFileDownloadManager.this)) {
@@ -335,20 +335,20 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                             for (DownloadCallback callback : (List<DownloadCallback>) getCallbacks(AdCacheFileDownloadManager.this)) {
                                 callback.b(info);
                             }
-                            Logger.b(tag, "download started. uuid:" + info.Q0());
+                            Logger.d(tag, "download started. uuid:" + info.Q0());
                         }
                     }
 
                     @Override
                     public void d(BaseDownloadTask task) {
-                        Logger.b(tag, "download warn. uuid:" + info.Q0());
+                        Logger.d(tag, "download warn. uuid:" + info.Q0());
                         removeFromMap(uuid, fileName);
                     }
 
                     @Override
                     public void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         int progress = (int) ((long) soFarBytes * 100 / totalBytes);
-                        Logger.b(tag, "download progress. uuid:" + info.Q0() + ", soFarBytes: "
+                        Logger.d(tag, "download progress. uuid:" + info.Q0() + ", soFarBytes: "
                                 + soFarBytes + ", totalBytes: " + totalBytes + ", progress: " + progress);
 
                         info.c((long) totalBytes);
@@ -359,7 +359,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
 
                     @Override
                     public void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        Logger.b(tag, "download paused. uuid:" + info.Q0());
+                        Logger.d(tag, "download paused. uuid:" + info.Q0());
                         removeFromMap(uuid, fileName);
                     }
                 });
@@ -372,12 +372,12 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
     public void removeFromMap(String uuid, String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
             fileNameToUuid.remove(fileName);
-            Logger.b(tag, "removeFromMap. fileName:" + fileName);
+            Logger.d(tag, "removeFromMap. fileName:" + fileName);
         }
 
         if (!TextUtils.isEmpty(uuid)) {
             taskStore.b(uuid);
-            Logger.b(tag, "removeFromMap. reference:" + uuid);
+            Logger.d(tag, "removeFromMap. reference:" + uuid);
             taskStore.b();
         }
     }

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.norrinix.NonNull3;
+import androidx.annotation.NonNull;
 import com.norrinix.NotificationHelper;
 
 /**
@@ -21,7 +21,7 @@ public class ReaperDownloadNotifyService extends IntentService {
     }
 
     @Override
-    public void onHandleIntent(@NonNull3 Intent intent) {
+    public void onHandleIntent(@NonNull Intent intent) {
         if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
             int notifyId = intent.getIntExtra("notifyID", -1);
             String uuid = intent.getStringExtra("uuid");

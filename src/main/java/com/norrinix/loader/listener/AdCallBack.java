@@ -53,12 +53,12 @@ public abstract class AdCallBack {
 
     public void setCallbacked() {
         mIsCallback = true;
-        Logger.debug(TAG, "setCallbacked. " + getAdInfo());
+        Logger.d(TAG, "setCallbacked. " + getAdInfo());
     }
 
     public void setDiscard() {
         mIsDiscard = true;
-        Logger.debug(TAG, "mIsDiscard. " + getAdInfo());
+        Logger.d(TAG, "mIsDiscard. " + getAdInfo());
     }
 
     public void registerAdInfo(AdInfo2 adInfo) {

@@ -12,7 +12,7 @@ public abstract class BannerPositionAdCallBack extends FeedExpressAdCallBack {
      */
     @Override
     public void resumeVideo() {
-        Logger.debug(TAG, "resumeVideo. do nothing!");
+        Logger.d(TAG, "resumeVideo. do nothing!");
     }
 
     /**

@@ -15,7 +15,7 @@ public abstract class ExpressAdCallBack extends BiddingAdCallBack {
      * The destroyed flag is set before the subclass frees its resources.
      */
     public void destroy(){
-        Logger.info(TAG, "destroy.");
+        Logger.i(TAG, "destroy.");
         isDestroyed = true;
         releaseAd();
     }
@@ -24,7 +24,7 @@ public abstract class ExpressAdCallBack extends BiddingAdCallBack {
         // The start time is taken on the calling thread before renderView is queued, so it
         // includes any wait for the UI thread.
         startRenderTime = System.currentTimeMillis();
-        Logger.debug(TAG, "render call renderView()");
+        Logger.d(TAG, "render call renderView()");
         ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
             @Override
             public void run() {

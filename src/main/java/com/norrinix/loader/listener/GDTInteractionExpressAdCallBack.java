@@ -1,7 +1,7 @@
 package com.norrinix.loader.listener;
 
 import com.norrinix.Logger;
-import com.norrinix.ThreadScheduler;
+import com.norrinix.DelayedExecutor;
 import com.norrinix.ThreadUtils;
 
 public abstract class GDTInteractionExpressAdCallBack extends InteractionExpressAdCallBack {
@@ -15,7 +15,7 @@ public abstract class GDTInteractionExpressAdCallBack extends InteractionExpress
             ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                 @Override
                 public void run() {
-                    Logger.debug(TAG, "checkRenderSuccess reaper_callback onRenderSuccess. " + getAdInfo());
+                    Logger.d(TAG, "checkRenderSuccess reaper_callback onRenderSuccess. " + getAdInfo());
                     interactionExpressAdListener.onRenderSuccess(GDTInteractionExpressAdCallBack.this);
                 }
             });
@@ -23,10 +23,10 @@ public abstract class GDTInteractionExpressAdCallBack extends InteractionExpress
             // Discard is checked only while not yet callbacked, so a callbacked ad still reports
             // success.
             if (mIsDiscard) {
-                Logger.debug(TAG, "checkRenderSuccess is discard. ignore");
+                Logger.d(TAG, "checkRenderSuccess is discard. ignore");
                 return;
             }
-            ThreadScheduler.postDelayed(new Runnable() {
+            DelayedExecutor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkRenderSuccess(interactionExpressAdListener);
@@ -36,7 +36,7 @@ public abstract class GDTInteractionExpressAdCallBack extends InteractionExpress
     }
 
     public void setRenderSuccess(final InteractionExpressAdListener interactionExpressAdListener) {
-        Logger.debug(TAG, "setRenderSuccess. " + getAdInfo());
+        Logger.d(TAG, "setRenderSuccess. " + getAdInfo());
         checkRenderSuccess(interactionExpressAdListener);
     }
 }

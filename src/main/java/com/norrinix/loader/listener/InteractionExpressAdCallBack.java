@@ -35,26 +35,26 @@ public abstract class InteractionExpressAdCallBack extends ExpressAdCallBack {
      */
     public synchronized boolean showInteractionExpressAd(Activity activity) {
         if (isShown) {
-            Logger.debug(TAG, "showInteractionExpressAd. ad is already shown");
+            Logger.d(TAG, "showInteractionExpressAd. ad is already shown");
             return false;
         }
         if (activity == null) {
-            Logger.debug(TAG, "showInteractionExpressAd. activity is null");
+            Logger.d(TAG, "showInteractionExpressAd. activity is null");
             return false;
         }
-        Logger.debug(TAG, "showInteractionExpressAd. activity: " + activity + ", " + getAdInfo());
+        Logger.d(TAG, "showInteractionExpressAd. activity: " + activity + ", " + getAdInfo());
         if (activity.isFinishing()) {
-            Logger.debug(TAG, "showInteractionExpressAd. activity is Finishing");
+            Logger.d(TAG, "showInteractionExpressAd. activity is Finishing");
             return false;
         }
 
         if (activity.isDestroyed()) {
-            Logger.debug(TAG, "showInteractionExpressAd. activity is Destroyed");
+            Logger.d(TAG, "showInteractionExpressAd. activity is Destroyed");
             return false;
         }
         // Calls made off the main thread are refused rather than posted.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            Logger.info(TAG, "You must call showInteractionExpressAd(Activity activity) method on the main thread");
+            Logger.i(TAG, "You must call showInteractionExpressAd(Activity activity) method on the main thread");
             return false;
         }
         isShown = true;

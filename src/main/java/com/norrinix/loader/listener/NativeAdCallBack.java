@@ -57,20 +57,20 @@ public abstract class NativeAdCallBack extends BiddingAdCallBack implements Nega
      * Subclasses that support simulated clicks override this. The base always returns false.
      */
     public boolean mockClicked(View button, int upX, int upY, int downX, int downY) {
-        Logger.debug(TAG, "mockClicked. not support mock click.");
+        Logger.d(TAG, "mockClicked. not support mock click.");
         //默认不支持模拟点击，特殊类型再复写
         return false;
     }
 
     @Override
     public void onPermissionClick(Context context) {
-        Logger.debug(TAG, "permissionClick");
+        Logger.d(TAG, "permissionClick");
         onPermissionOrPrivacyClick(context, true);
     }
 
     @Override
     public void onPrivacyClick(Context context) {
-        Logger.debug(TAG, "privacyClick");
+        Logger.d(TAG, "privacyClick");
         onPermissionOrPrivacyClick(context, false);
     }
 
@@ -98,7 +98,7 @@ public abstract class NativeAdCallBack extends BiddingAdCallBack implements Nega
      * @param nativeViewBinder  广告view builder
      */
     public View showNativeAd(Context context, ViewGroup containerView, NativeViewBinder nativeViewBinder) {
-        Logger.debug(TAG, "showNativeAd");
+        Logger.d(TAG, "showNativeAd");
         // Throws at once if containerView is null. Context and binder are passed on unchecked.
         Preconditions.checkNotNull(containerView, "containerView不能为null");
 
@@ -111,7 +111,7 @@ public abstract class NativeAdCallBack extends BiddingAdCallBack implements Nega
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             containerView.addView(adView, params);
         } else{
-            Logger.info(TAG, "showNativeAd view is null");
+            Logger.i(TAG, "showNativeAd view is null");
         }
         return adView;
     }
@@ -121,7 +121,7 @@ public abstract class NativeAdCallBack extends BiddingAdCallBack implements Nega
      * Cache clearing is skipped when there is no view or no ad info.
      */
     public void destroyNativeAd() {
-        Logger.info(TAG, "destroyNativeAd");
+        Logger.i(TAG, "destroyNativeAd");
         isDestroyed = true;
         releaseAd();
         AdInfoBase adInfo = getAdInfo();

@@ -1,7 +1,7 @@
 package com.norrinix.loader.listener;
 
 import com.norrinix.Logger;
-import com.norrinix.ThreadScheduler;
+import com.norrinix.DelayedExecutor;
 import com.norrinix.ThreadUtils;
 
 public abstract class SimpleRewardVideoCallBack extends RewardeVideoCallBack {
@@ -15,16 +15,16 @@ public abstract class SimpleRewardVideoCallBack extends RewardeVideoCallBack {
             ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                 @Override
                 public void run() {
-                    Logger.debug(TAG, "checkRewardVideoCached reaper_callback onRewardVideoCached. " + getAdInfo());
+                    Logger.d(TAG, "checkRewardVideoCached reaper_callback onRewardVideoCached. " + getAdInfo());
                     rewardedVideoAdListener.onRewardVideoCached();
                 }
             });
         } else {
             if (mIsDiscard) {
-                Logger.debug(TAG, "checkRewardVideoCached is discard. ignore");
+                Logger.d(TAG, "checkRewardVideoCached is discard. ignore");
                 return;
             }
-            ThreadScheduler.postDelayed(new Runnable() {
+            DelayedExecutor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkRewardVideoCached(rewardedVideoAdListener);
@@ -34,7 +34,7 @@ public abstract class SimpleRewardVideoCallBack extends RewardeVideoCallBack {
     }
 
     public void setRewardVideoCached(final RewardedVideoAdListener rewardedVideoAdListener) {
-        Logger.debug(TAG, "setRewardVideoCached. " + getAdInfo());
+        Logger.d(TAG, "setRewardVideoCached. " + getAdInfo());
         checkRewardVideoCached(rewardedVideoAdListener);
     }
 }

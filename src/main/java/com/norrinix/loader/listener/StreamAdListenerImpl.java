@@ -18,7 +18,7 @@ public class StreamAdListenerImpl implements StreamAdListener,ReleaseListener {
 
     @Override
     public void release() {
-        Logger.debug(TAG, "release");
+        Logger.d(TAG, "release");
         // Each callback below checks the field per call, so release may happen between events.
         // Forwarding runs on the caller's thread.
         mStreamAdListener = null;
@@ -26,7 +26,7 @@ public class StreamAdListenerImpl implements StreamAdListener,ReleaseListener {
 
     @Override
     public void onStreamAdLoaded(List<StreamAdCallBack> streamAdCallBacks) {
-        Logger.debug(TAG, "onStreamAdLoaded mStreamAdListener: " + mStreamAdListener);
+        Logger.d(TAG, "onStreamAdLoaded mStreamAdListener: " + mStreamAdListener);
         if(mStreamAdListener != null){
             mStreamAdListener. onStreamAdLoaded(streamAdCallBacks);
         }
@@ -34,7 +34,7 @@ public class StreamAdListenerImpl implements StreamAdListener,ReleaseListener {
 
     @Override
     public void onAdClicked(StreamAdCallBack streamAdCallBack) {
-        Logger.debug(TAG, "onAdClicked mStreamAdListener: " + mStreamAdListener);
+        Logger.d(TAG, "onAdClicked mStreamAdListener: " + mStreamAdListener);
         if(mStreamAdListener != null){
             mStreamAdListener.onAdClicked(streamAdCallBack);
         }
@@ -42,7 +42,7 @@ public class StreamAdListenerImpl implements StreamAdListener,ReleaseListener {
 
     @Override
     public void onAdShow(StreamAdCallBack streamAdCallBack) {
-        Logger.debug(TAG, "onAdShow mStreamAdListener: " + mStreamAdListener);
+        Logger.d(TAG, "onAdShow mStreamAdListener: " + mStreamAdListener);
         if(mStreamAdListener != null){
             mStreamAdListener.onAdShow(streamAdCallBack);
         }
@@ -50,7 +50,7 @@ public class StreamAdListenerImpl implements StreamAdListener,ReleaseListener {
 
     @Override
     public void onRenderSuccess(StreamAdCallBack streamAdCallBack) {
-        Logger.debug(TAG, "onRenderSuccess mStreamAdListener: " + mStreamAdListener);
+        Logger.d(TAG, "onRenderSuccess mStreamAdListener: " + mStreamAdListener);
         if(mStreamAdListener != null){
             mStreamAdListener.onRenderSuccess(streamAdCallBack);
         }
@@ -58,7 +58,7 @@ public class StreamAdListenerImpl implements StreamAdListener,ReleaseListener {
 
     @Override
     public void onRenderFail(StreamAdCallBack streamAdCallBack, String message, int code) {
-        Logger.debug(TAG, "onRenderFail mStreamAdListener: " + mStreamAdListener);
+        Logger.d(TAG, "onRenderFail mStreamAdListener: " + mStreamAdListener);
         if(mStreamAdListener != null){
             mStreamAdListener.onRenderFail(streamAdCallBack, message, code);
         }
@@ -66,7 +66,7 @@ public class StreamAdListenerImpl implements StreamAdListener,ReleaseListener {
 
     @Override
     public void onFailed(String s, String s1) {
-        Logger.debug(TAG, "onFailed StreamAdListenr: " + mStreamAdListener);
+        Logger.d(TAG, "onFailed StreamAdListenr: " + mStreamAdListener);
         if(mStreamAdListener != null){
             mStreamAdListener.onFailed(s, s1);
         }

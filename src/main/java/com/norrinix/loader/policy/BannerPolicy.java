@@ -68,7 +68,7 @@ public class BannerPolicy implements AdRequestPolicy {
         if (w > 0) {
             return w;
         }
-        Logger.log(TAG, "getViewWidth: " + mViewWidth + "dp.");
+        Logger.d(TAG, "getViewWidth: " + mViewWidth + "dp.");
         return mViewWidth;
     }
 
@@ -83,7 +83,7 @@ public class BannerPolicy implements AdRequestPolicy {
         if (h > 0) {
             return h;
         }
-        Logger.log(TAG, "getViewHeight: " + mViewHeight + "dp.");
+        Logger.d(TAG, "getViewHeight: " + mViewHeight + "dp.");
         return mViewHeight;
     }
 

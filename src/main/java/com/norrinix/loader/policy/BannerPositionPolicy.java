@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.norrinix.AdSenseData;
+import com.norrinix.AdSenseConf;
 import com.norrinix.Logger;
 import com.norrinix.Preconditions;
 import com.norrinix.ScreenUtils;
@@ -270,7 +270,7 @@ public class BannerPositionPolicy extends SupperPolicy {
             Preconditions.checkNotNull(mListener, "必须设置TemplateBannerAdListener");
             Preconditions.checkArgument(mWidth > 0, "必须设置广告宽度，单位dp");
             BannerPositionPolicy bannerPolicy = new BannerPositionPolicy(mListener);
-            Logger.debug(TAG, "build. adSize: " + mAdSize.name() + ", ShowDislikeView: " + mShowDislikeView
+            Logger.d(TAG, "build. adSize: " + mAdSize.name() + ", ShowDislikeView: " + mShowDislikeView
                     + ", DisableAdFlag: " + mDisableAdFlag);
             addPolicy(bannerPolicy);
             return bannerPolicy;
@@ -310,7 +310,7 @@ public class BannerPositionPolicy extends SupperPolicy {
             return new NativePolicy.Builder().setListener(new NativeAdListener() {
                 @Override
                 public void onAdLoadedNative(List<NativeAdCallBack> callBacks) {
-                    Logger.debug(TAG, "createNativePolicyBuilder#onAdLoadedNative" + callBacks.size());
+                    Logger.d(TAG, "createNativePolicyBuilder#onAdLoadedNative" + callBacks.size());
                     // An empty list is dropped, so mListener is never called with zero ads.
                     if (!callBacks.isEmpty()) {
                         List<BannerPositionAdCallBack> positionAdCallBacks = new ArrayList<>(callBacks.size());
@@ -319,7 +319,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                                 @Override
                                 public View getExpressAdView() {
                                     View expressView = nativeAdCallBack.getAdView();
-                                    Logger.debug(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView "
+                                    Logger.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView "
                                             + expressView);
                                     return expressView;
                                 }
@@ -331,7 +331,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                 @Override
                                 public void releaseAd() {
-                                    Logger.debug(TAG, "createNativePolicyBuilder#onAdLoadedNative#releaseAd");
+                                    Logger.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#releaseAd");
                                     nativeAdCallBack.destroyNativeAd();
                                     // Clearing the tag means a show or click that arrives after
                                     // release finds null and is dropped instead of reaching
@@ -341,20 +341,20 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                 @Override
                                 public void resumeVideo() {
-                                    Logger.debug(TAG, "createNativePolicyBuilder#onAdLoadedNative#resumeVideo");
+                                    Logger.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#resumeVideo");
                                     nativeAdCallBack.resumeVideo();
                                 }
 
                                 @Override
                                 public void setDislikeContext(Activity context) {
-                                    Logger.debug(TAG, "createNativePolicyBuilder#onAdLoadedNative#setDislikeContext activity");
+                                    Logger.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#setDislikeContext activity");
                                     Preconditions.checkNotNull(context, "activity不能为null");
                                 }
 
                                 @Override
                                 public void renderView() {
-                                    Logger.debug(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView");
-                                    AdSenseData adSenseData = nativeAdCallBack.getAdInfo().getAdSense().getAdSenseData();
+                                    Logger.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView");
+                                    AdSenseConf adSenseData = nativeAdCallBack.getAdInfo().getAdSense().getAdSenseConf();
                                     // Native ads are drawn locally by a binder chosen from the ad
                                     // sense data and mAdSize. This is the only rendering use of
                                     // mHeight and mShowDislikeView.
@@ -372,13 +372,13 @@ public class BannerPositionPolicy extends SupperPolicy {
                                     nativeAdCallBack.renderAdView(mContext, binder, new NativeAdRenderListener() {
                                         @Override
                                         public void onRenderSuccess(NativeAdCallBack callBack) {
-                                            Logger.debug(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderSuccess");
+                                            Logger.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderSuccess");
                                             mListener.onRenderSuccess(currentCallBack);
                                         }
 
                                         @Override
                                         public void onRenderFail(NativeAdCallBack callBack, String msg) {
-                                            Logger.debug(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderFail mgs: " + msg);
+                                            Logger.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderFail mgs: " + msg);
                                             // The native render listener reports no error code, so
                                             // 0 is passed on.
                                             mListener.onRenderFail(currentCallBack,msg,0);
@@ -388,7 +388,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                 @Override
                                 public void setDislikeContext(Activity context, OnDislikeListener listener) {
-                                    Logger.debug(TAG, "createNativePolicyBuilder#onAdLoadedNative#setDislikeContext activity，listener");
+                                    Logger.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#setDislikeContext activity，listener");
                                     // Dislike is already wired at load time; the listener passed
                                     // here is not used.
                                     Preconditions.checkNotNull(context, "activity不能为null");
@@ -399,7 +399,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                             nativeAdCallBack.setOnDislikeListener(new OnDislikeListener() {
                                 @Override
                                 public void onDislike(String value) {
-                                    Logger.debug(TAG, "createNativePolicyBuilder#onAdLoadedNative#onDislike uuid: "
+                                    Logger.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#onDislike uuid: "
                                             + nativeAdCallBack.getUUID());
                                     mListener.onDislike(positionAdCallBack, value);
                                 }
@@ -421,7 +421,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdShow(NativeAdCallBack callBack) {
-                    Logger.debug(TAG, "createNativePolicyBuilder#onNativeAdShow. uuid: " + callBack.getUUID());
+                    Logger.d(TAG, "createNativePolicyBuilder#onNativeAdShow. uuid: " + callBack.getUUID());
                     BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                     // The tag is null once the ad has been released; such events are dropped.
                     if (positionAdCallBack != null) {
@@ -431,7 +431,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdClick(NativeAdCallBack callBack) {
-                    Logger.debug(TAG, "createNativePolicyBuilder#onNativeAdClick. uuid: " + callBack.getUUID());
+                    Logger.d(TAG, "createNativePolicyBuilder#onNativeAdClick. uuid: " + callBack.getUUID());
                     BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                     if (positionAdCallBack != null) {
                         mListener.onAdClicked(positionAdCallBack);
@@ -441,7 +441,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                 @Override
                 public void onNativeAdDismiss(NativeAdCallBack callBack) {
                     // A native dismiss is logged only and is not forwarded to mListener.
-                    Logger.debug(TAG, "createNativePolicyBuilder#onNativeAdDismiss. uuid: " + callBack.getUUID()
+                    Logger.d(TAG, "createNativePolicyBuilder#onNativeAdDismiss. uuid: " + callBack.getUUID()
                             + ", ignore");
                 }
 
@@ -449,7 +449,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                 public void onFailed(String requestId, String errMsg) {
                     // Load failures are logged only and not forwarded, so mListener hears nothing
                     // when this source fails.
-                    Logger.error(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                    Logger.e(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                 }
             });
         }
@@ -462,7 +462,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                     .setListener(new BannerAdListener() {
                         @Override
                         public void onRenderFail(BannerExpressAdCallBack callBack, String msg, int code) {
-                            Logger.debug(TAG, "createBannerPolicyBuilder#onRenderFail. uuid: " + callBack.getUUID()
+                            Logger.d(TAG, "createBannerPolicyBuilder#onRenderFail. uuid: " + callBack.getUUID()
                                     + ", msg: " + msg + ", code:" + code);
                             // Null once releaseAd has cleared the tag, and the failure is then
                             // dropped.
@@ -474,7 +474,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onRenderSuccess(BannerExpressAdCallBack callBack, View view) {
-                            Logger.debug(TAG, "createBannerPolicyBuilder#onRenderSuccess. uuid: " + callBack.getUUID());
+                            Logger.d(TAG, "createBannerPolicyBuilder#onRenderSuccess. uuid: " + callBack.getUUID());
                             BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                             if (positionAdCallBack != null) {
                                 mListener.onRenderSuccess(positionAdCallBack);
@@ -483,7 +483,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onDislike(BannerExpressAdCallBack callBack, String option) {
-                            Logger.debug(TAG, "createBannerPolicyBuilder#onDislike uuid: " + callBack.getUUID()
+                            Logger.d(TAG, "createBannerPolicyBuilder#onDislike uuid: " + callBack.getUUID()
                                     + ", value: " + option);
                             BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                             if (positionAdCallBack != null) {
@@ -493,7 +493,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onBannerAdShow(BannerExpressAdCallBack callBack) {
-                            Logger.debug(TAG, "createBannerPolicyBuilder#onBannerAdShow. uuid: " + callBack.getUUID());
+                            Logger.d(TAG, "createBannerPolicyBuilder#onBannerAdShow. uuid: " + callBack.getUUID());
                             BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                             if (positionAdCallBack != null) {
                                 mListener.onAdShow(positionAdCallBack);
@@ -502,7 +502,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onBannerAdClick(BannerExpressAdCallBack callBack) {
-                            Logger.debug(TAG, "createBannerPolicyBuilder#onBannerAdClick. uuid: " + callBack.getUUID());
+                            Logger.d(TAG, "createBannerPolicyBuilder#onBannerAdClick. uuid: " + callBack.getUUID());
                             BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                             if (positionAdCallBack != null) {
                                 mListener.onAdClicked(positionAdCallBack);
@@ -512,7 +512,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onBannerExpressAdLoaded(List<BannerExpressAdCallBack> callBacks) {
                             int size = callBacks.size();
-                            Logger.debug(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded. size: " + size);
+                            Logger.d(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded. size: " + size);
                             // An empty list is dropped, so mListener is never called with zero
                             // ads.
                             if (size > 0) {
@@ -534,7 +534,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                         @Override
                                         public void setDislikeContext(Activity context) {
-                                            Logger.debug(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded#setDislikeContext. activity");
+                                            Logger.d(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded#setDislikeContext. activity");
                                             Preconditions.checkNotNull(context, "activity不能为null");
                                             // The activity is passed through to the banner ad,
                                             // which presents the dislike choice itself.
@@ -549,7 +549,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                         @Override
                                         public void setDislikeContext(Activity context, OnDislikeListener listener) {
-                                            Logger.debug(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded#setDislikeContext. activity, listener");
+                                            Logger.d(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded#setDislikeContext. activity, listener");
                                             Preconditions.checkNotNull(context, "activity不能为null");
                                             callBack.setDislikeContext(context, listener);
                                         }
@@ -575,7 +575,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onFailed(String requestId, String errMsg) {
                             // Load failures are logged only and not forwarded to mListener.
-                            Logger.error(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                            Logger.e(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                         }
                     });
         }
@@ -589,7 +589,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onNativeExpressAdLoaded(List<NativeExpressAdCallBack> callBacks) {
                             int size = callBacks.size();
-                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded " + size);
+                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded " + size);
                             // An empty list is dropped, so mListener is never called with zero
                             // ads.
                             if (size > 0) {
@@ -598,33 +598,33 @@ public class BannerPositionPolicy extends SupperPolicy {
                                     AdCallBack adCallBack = new BannerPositionAdCallBack() {
                                         @Override
                                         public View getExpressAdView() {
-                                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#getExpressAdView");
+                                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#getExpressAdView");
                                             return callBack.getExpressAdView();
                                         }
 
                                         @Override
                                         public void renderView() {
-                                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#renderView");
+                                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#renderView");
                                             callBack.render();
                                         }
 
                                         @Override
                                         public void setDislikeContext(Activity context) {
-                                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#setDislikeContext. activity");
+                                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#setDislikeContext. activity");
                                             Preconditions.checkNotNull(context, "activity不能为null");
                                             callBack.setDislikeContext(context);
                                         }
 
                                         @Override
                                         public void releaseAd() {
-                                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#releaseAd");
+                                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#releaseAd");
                                             callBack.destroy();
                                             callBack.setTag(null);
                                         }
 
                                         @Override
                                         public void setDislikeContext(Activity context, OnDislikeListener listener) {
-                                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#setDislikeContext. activity, listener");
+                                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#setDislikeContext. activity, listener");
                                             Preconditions.checkNotNull(context, "activity不能为null");
                                             callBack.setDislikeContext(context, listener);
                                         }
@@ -646,7 +646,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onRenderSuccess(NativeExpressAdCallBack callBack) {
-                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onRenderSuccess. uuid: " + callBack.getUUID());
+                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onRenderSuccess. uuid: " + callBack.getUUID());
                             BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                             if (positionAdCallBack != null) {
                                 mListener.onRenderSuccess(positionAdCallBack);
@@ -655,7 +655,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onDislike(NativeExpressAdCallBack callBack, String option) {
-                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onDislike. uuid: " + callBack.getUUID());
+                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onDislike. uuid: " + callBack.getUUID());
                             BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                             if (positionAdCallBack != null) {
                                 mListener.onDislike(positionAdCallBack, option);
@@ -664,7 +664,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onRenderFail(NativeExpressAdCallBack callBack, String msg, int code) {
-                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onRenderFail. uuid: " + callBack.getUUID()
+                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onRenderFail. uuid: " + callBack.getUUID()
                                     + ", msg: " + msg + " , code: " + code);
                             BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                             if (positionAdCallBack != null) {
@@ -674,7 +674,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onAdShow(NativeExpressAdCallBack callBack) {
-                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onAdShow. uuid: " + callBack.getUUID());
+                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onAdShow. uuid: " + callBack.getUUID());
                             BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                             if (positionAdCallBack != null) {
                                 mListener.onAdShow(positionAdCallBack);
@@ -683,7 +683,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onAdClicked(NativeExpressAdCallBack callBack) {
-                            Logger.debug(TAG, "createNativeExpressPolicyBuilder#onAdClicked. uuid: " + callBack.getUUID());
+                            Logger.d(TAG, "createNativeExpressPolicyBuilder#onAdClicked. uuid: " + callBack.getUUID());
                             BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                             if (positionAdCallBack != null) {
                                 mListener.onAdClicked(positionAdCallBack);
@@ -693,7 +693,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onFailed(String requestId, String errMsg) {
                             // Load failures are logged only and not forwarded to mListener.
-                            Logger.error(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                            Logger.e(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                         }
                     });
         }
@@ -706,7 +706,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                 @Override
                 public void onDrawFeedExpressAdLoaded(List<DrawFeedExpressAdCallBack> callBacks) {
                     int size = callBacks.size();
-                    Logger.debug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded " + size);
+                    Logger.d(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded " + size);
                     // An empty list is dropped, so mListener is never called with zero ads.
                     if (size > 0) {
                         List<BannerPositionAdCallBack> callBackList = new ArrayList<>();
@@ -714,32 +714,32 @@ public class BannerPositionPolicy extends SupperPolicy {
                             AdCallBack adCallBack = new BannerPositionAdCallBack() {
                                 @Override
                                 public View getExpressAdView() {
-                                    Logger.debug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#getExpressAdView");
+                                    Logger.d(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#getExpressAdView");
                                     return callBack.getExpressAdView();
                                 }
 
                                 @Override
                                 public void renderView() {
-                                    Logger.debug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#renderView");
+                                    Logger.d(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#renderView");
                                     callBack.render();
                                 }
 
                                 @Override
                                 public void setDislikeContext(Activity context) {
-                                    Logger.debug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#setDislikeContext. activity");
+                                    Logger.d(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#setDislikeContext. activity");
                                     Preconditions.checkNotNull(context, "activity不能为null");
                                 }
 
                                 @Override
                                 public void releaseAd() {
-                                    Logger.debug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#releaseAd");
+                                    Logger.d(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#releaseAd");
                                     callBack.destroy();
                                     callBack.setTag(null);
                                 }
 
                                 @Override
                                 public void setDislikeContext(Activity context, OnDislikeListener listener) {
-                                    Logger.debug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#setDislikeContext. activity, listener");
+                                    Logger.d(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#setDislikeContext. activity, listener");
                                     Preconditions.checkNotNull(context, "activity不能为null");
                                 }
 
@@ -760,7 +760,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                 @Override
                 public void onRenderSuccess(DrawFeedExpressAdCallBack callBack) {
-                    Logger.debug(TAG, "createDrawFeedExpressPolicyBuilder#onRenderSuccess. uuid: " + callBack.getUUID());
+                    Logger.d(TAG, "createDrawFeedExpressPolicyBuilder#onRenderSuccess. uuid: " + callBack.getUUID());
                     BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                     if (positionAdCallBack != null) {
                         mListener.onRenderSuccess(positionAdCallBack);
@@ -769,7 +769,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                 @Override
                 public void onRenderFail(DrawFeedExpressAdCallBack callBack, String msg, int code) {
-                    Logger.debug(TAG, "createDrawFeedExpressPolicyBuilder#onRenderFail. uuid: " + callBack.getUUID()
+                    Logger.d(TAG, "createDrawFeedExpressPolicyBuilder#onRenderFail. uuid: " + callBack.getUUID()
                             + ", msg: " + msg + " , code: " + code);
                     BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                     if (positionAdCallBack != null) {
@@ -779,7 +779,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                 @Override
                 public void onAdShow(DrawFeedExpressAdCallBack callBack) {
-                    Logger.debug(TAG, "createDrawFeedExpressPolicyBuilder#onAdShow. uuid: " + callBack.getUUID());
+                    Logger.d(TAG, "createDrawFeedExpressPolicyBuilder#onAdShow. uuid: " + callBack.getUUID());
                     BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                     if (positionAdCallBack != null) {
                         mListener.onAdShow(positionAdCallBack);
@@ -788,7 +788,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                 @Override
                 public void onAdClicked(DrawFeedExpressAdCallBack callBack) {
-                    Logger.debug(TAG, "createDrawFeedExpressPolicyBuilder#onAdClicked. uuid: " + callBack.getUUID());
+                    Logger.d(TAG, "createDrawFeedExpressPolicyBuilder#onAdClicked. uuid: " + callBack.getUUID());
                     BannerPositionAdCallBack positionAdCallBack = (BannerPositionAdCallBack) callBack.getTag();
                     if (positionAdCallBack != null) {
                         mListener.onAdClicked(positionAdCallBack);
@@ -798,7 +798,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                 @Override
                 public void onFailed(String requestId, String errMsg) {
                     // Load failures are logged only and not forwarded to mListener.
-                    Logger.error(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                    Logger.e(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                 }
             });
         }

@@ -43,7 +43,7 @@ public class DrawFeedExpressPolicy implements AdRequestPolicy {
         if (w > 0) {
             return w;
         }
-        Logger.log(TAG, "getViewWidth: " + mViewWidth + "dp.");
+        Logger.d(TAG, "getViewWidth: " + mViewWidth + "dp.");
         return mViewWidth;
     }
 
@@ -53,7 +53,7 @@ public class DrawFeedExpressPolicy implements AdRequestPolicy {
         if (h > 0) {
             return h;
         }
-        Logger.log(TAG, "getViewHeight: " + mViewHeight + "dp.");
+        Logger.d(TAG, "getViewHeight: " + mViewHeight + "dp.");
         return mViewHeight;
     }
 

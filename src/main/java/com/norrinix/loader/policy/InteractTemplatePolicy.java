@@ -106,7 +106,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
             interactionExpressAdListenerImpl = new InteractionExpressAdListenerImpl(new InteractionExpressAdListener() {
                 @Override
                 public void onInteractionExpressAdLoaded(List<InteractionExpressAdCallBack> nativeExpressADList) {
-                    Logger.debug(TAG, "onNativeExpressAdLoaded " + nativeExpressADList.size());
+                    Logger.d(TAG, "onNativeExpressAdLoaded " + nativeExpressADList.size());
                     if (mListener != null) {
                         mListener.onInteractionExpressAdLoaded(nativeExpressADList);
                     }
@@ -114,7 +114,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onFailed(String uuid, String error) {
-                    Logger.error(TAG, "onFailed, requestId: " + uuid + ", errMsg: " + error);
+                    Logger.e(TAG, "onFailed, requestId: " + uuid + ", errMsg: " + error);
                     if (mListener != null) {
                         mListener.onFailed(uuid, error);
                     }
@@ -122,7 +122,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onAdShow(InteractionExpressAdCallBack callBack) {
-                    Logger.debug(TAG, "onAdShow");
+                    Logger.d(TAG, "onAdShow");
                     if (mListener != null) {
                         mListener.onAdShow(callBack);
                     }
@@ -131,7 +131,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                 // The dialog is closed before the click is forwarded.
                 @Override
                 public void onAdClicked(InteractionExpressAdCallBack callBack) {
-                    Logger.debug(TAG, "onAdClicked");
+                    Logger.d(TAG, "onAdClicked");
                     dismissInteractTemplateAd();
                     if (mListener != null) {
                         mListener.onAdClicked(callBack);
@@ -140,7 +140,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onAdClosed(InteractionExpressAdCallBack callBack) {
-                    Logger.debug(TAG, "onAdClosed");
+                    Logger.d(TAG, "onAdClosed");
                     dismissInteractTemplateAd();
                     if (mListener != null) {
                         mListener.onAdClosed(callBack);
@@ -152,7 +152,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                 // after it.
                 @Override
                 public void onRenderFail(InteractionExpressAdCallBack expressAdCallBack, String errMsg, int code) {
-                    Logger.debug(TAG, "onRenderFail msg: " + errMsg + " , code: " + code);
+                    Logger.d(TAG, "onRenderFail msg: " + errMsg + " , code: " + code);
                     expressAdCallBack.destroy();
                     if (mListener != null) {
                         mListener.onRenderFail(expressAdCallBack, errMsg, code);
@@ -162,7 +162,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onRenderSuccess(InteractionExpressAdCallBack expressAdCallBack) {
-                    Logger.debug(TAG, "onRenderSuccess");
+                    Logger.d(TAG, "onRenderSuccess");
                     if (mListener != null) {
                         mListener.onRenderSuccess(expressAdCallBack);
                     }
@@ -236,10 +236,10 @@ public class InteractTemplatePolicy extends SupperPolicy {
             // Returns false without touching the dialog unless renderView has already produced an
             // ad view.
             if (nativeAdCallBack == null || nativeAdCallBack.getAdView() == null) {
-                Logger.error(TAG, "showInteractTemplateAd. nativeAdCallBack is null or nativeAdCallBack.getAdView() is null");
+                Logger.e(TAG, "showInteractTemplateAd. nativeAdCallBack is null or nativeAdCallBack.getAdView() is null");
                 return false;
             }
-            Logger.debug(TAG, "begin showInteractTemplateAd...");
+            Logger.d(TAG, "begin showInteractTemplateAd...");
             try {
                 // An existing dialog is reused and given the new data. dismissInteractTemplateAd
                 // clears the field, so a new dialog is created after every dismiss.
@@ -253,7 +253,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                 mExpressAdCallBack.setDialog(mDialog);
                 return true;
             } catch (Throwable tr) {
-                Logger.error(TAG, "showInteractTemplateAd. " + tr.getMessage());
+                Logger.e(TAG, "showInteractTemplateAd. " + tr.getMessage());
                 tr.printStackTrace();
             }
             return false;
@@ -326,7 +326,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                     callBack.renderAdView(mContext, binder, new NativeAdRenderListener() {
                         @Override
                         public void onRenderSuccess(NativeAdCallBack nativeAdCallBack) {
-                            Logger.debug(TAG, "showNativeAd#onRenderSuccess uuid: " + nativeAdCallBack.getUUID());
+                            Logger.d(TAG, "showNativeAd#onRenderSuccess uuid: " + nativeAdCallBack.getUUID());
                             if (mListener != null) {
                                 mListener.onRenderSuccess(mExpressAdCallBack);
                             }
@@ -334,7 +334,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                         @Override
                         public void onRenderFail(NativeAdCallBack nativeAdCallBack, String errMsg) {
-                            Logger.debug(TAG, "showNativeAd#onRenderFail uuid: " + nativeAdCallBack.getUUID());
+                            Logger.d(TAG, "showNativeAd#onRenderFail uuid: " + nativeAdCallBack.getUUID());
                             if (mListener != null) {
                                 mListener.onRenderFail(mExpressAdCallBack, errMsg, 0);
                             }
@@ -370,7 +370,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
              * unknown style falls back to the vertical binder, the same as the V9B16 variants.
              */
             public NativeViewBinder getViewBinder(NativeAdCallBack callBack) {
-                String styleName = callBack.getAdInfo().getAdSense().getTemplateConfig().getStyle();
+                String styleName = callBack.getAdInfo().getAdSense().getAdSenseConf().getStyle();
                 if ("H16B9".equals(styleName)) {
                     return getViewBinderHorizon(callBack);
                 } else if ("V9B16".equals(styleName) || "V9B16MINI".equals(styleName) || "V9B16MAX".equals(styleName)) {
@@ -385,7 +385,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
             private NativeViewBinder getViewBinderFullScreen(NativeAdCallBack nativeAdCallBack) {
                 NativeWithDislikeViewBinder builder = new NativeWithDislikeViewBinder();
                 builder.setAdCloseView(R.id.iv_close);
-                setCloseViewResID(builder, nativeAdCallBack.getAdInfo().getAdSense().getTemplateConfig().getCloseSize());
+                setCloseViewResID(builder, nativeAdCallBack.getAdInfo().getAdSense().getAdSenseConf().getCloseSize());
                 builder.setLayoutId(R.layout.reaper_interact_template_layout_fs)
                         .setMainImageView(R.id.clean_adv_image)
                         .setIconImageView(R.id.app_icon)
@@ -407,7 +407,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
             private NativeViewBinder getViewBinderHorizon(NativeAdCallBack nativeAdCallBack) {
                 NativeWithDislikeViewBinder builder = new NativeWithDislikeViewBinder();
-                setCloseViewResID(builder, nativeAdCallBack.getAdInfo().getAdSense().getTemplateConfig().getCloseSize());
+                setCloseViewResID(builder, nativeAdCallBack.getAdInfo().getAdSense().getAdSenseConf().getCloseSize());
                 builder.setAdCloseView(R.id.iv_close);
                 builder.setLayoutId(R.layout.reaper_interact_template_layout)
                         .setMainImageView(R.id.clean_adv_image)
@@ -430,7 +430,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                 int imageHeight = nativeAdCallBack.getAdInfo().getImageHeight();
                 int layout = R.layout.reaper_interact_template_layout_vertical;
                 boolean isMultiImageType = nativeAdCallBack.getAdInfo().getContentType() == 5;
-                Logger.debug(TAG, "getViewBinderVertical width: " + imageWidth
+                Logger.d(TAG, "getViewBinderVertical width: " + imageWidth
                         + ", height: " + imageHeight + ", isMultiImageType: " + isMultiImageType);
                 // Only a single-image ad that is wider than tall uses the background binder and
                 // the landscape-image layouts. Square images and content type 5 take the else
@@ -441,14 +441,14 @@ public class InteractTemplatePolicy extends SupperPolicy {
                     ((NativeWithBackgroundViewBinder) builder).setBackgroundView(R.id.interact_ad_root);
                     // The close icon and close view are bound only when the close position is
                     // "RU". Otherwise the layout is chosen without a close view from this binder.
-                    if ("RU".equals(nativeAdCallBack.getAdInfo().getAdSense().getTemplateConfig().getClosePosition())) {
-                        setCloseViewResID(builder, nativeAdCallBack.getAdInfo().getAdSense().getTemplateConfig().getCloseSize());
+                    if ("RU".equals(nativeAdCallBack.getAdInfo().getAdSense().getAdSenseConf().getClosePosition())) {
+                        setCloseViewResID(builder, nativeAdCallBack.getAdInfo().getAdSense().getAdSenseConf().getCloseSize());
                         layout = R.layout.reaper_interact_template_layout_vertical_top_close_horizontal_image;
-                        Logger.debug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_top_close_horizontal_image");
+                        Logger.d(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_top_close_horizontal_image");
                         builder.setAdCloseView(R.id.iv_close);
                     } else {
                         layout = R.layout.reaper_interact_template_layout_vertical_horizontal_image;
-                        Logger.debug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_horizontal_image");
+                        Logger.d(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_horizontal_image");
                     }
                     builder.setLayoutId(layout)
                             .setMainImageView(R.id.clean_adv_image)
@@ -458,13 +458,13 @@ public class InteractTemplatePolicy extends SupperPolicy {
                             .setAdSourceView(R.id.ad_flag_source_layout)
                             .setTitleTextView(R.id.clean_adv_title);
                 } else {
-                    if ("RU".equals(nativeAdCallBack.getAdInfo().getAdSense().getTemplateConfig().getClosePosition())) {
-                        setCloseViewResID(builder, nativeAdCallBack.getAdInfo().getAdSense().getTemplateConfig().getCloseSize());
+                    if ("RU".equals(nativeAdCallBack.getAdInfo().getAdSense().getAdSenseConf().getClosePosition())) {
+                        setCloseViewResID(builder, nativeAdCallBack.getAdInfo().getAdSense().getAdSenseConf().getCloseSize());
                         layout = R.layout.reaper_interact_template_layout_vertical_top_close;
-                        Logger.debug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_top_close");
+                        Logger.d(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_top_close");
                         builder.setAdCloseView(R.id.iv_close);
                     } else {
-                        Logger.debug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical");
+                        Logger.d(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical");
                     }
                     builder.setLayoutId(layout)
                             .setMainImageView(R.id.clean_adv_image)
@@ -492,7 +492,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
             @Override
             public void onAdLoadedNative(List<NativeAdCallBack> nativeAdCallBackList) {
                 // 构造InteractionExpressAdCallBack
-                Logger.debug(TAG, "onAdLoadedNative" + nativeAdCallBackList.size());
+                Logger.d(TAG, "onAdLoadedNative" + nativeAdCallBackList.size());
                 if (!nativeAdCallBackList.isEmpty()) {
                     final NativeAdCallBack callBack = nativeAdCallBackList.get(0);
                     mExpressAdCallBack = new ExpressCallBack(callBack);
@@ -513,7 +513,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
             @Override
             public void onFailed(String requestId, String errMsg) {
-                Logger.error(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                Logger.e(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                 if (mListener != null) {
                     mListener.onFailed(requestId, errMsg);
                 }
@@ -521,7 +521,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
             @Override
             public void onNativeAdShow(NativeAdCallBack nativeAdCallBack) {
-                Logger.debug(TAG, "onNativeAdShow uuid: " + nativeAdCallBack.getUUID());
+                Logger.d(TAG, "onNativeAdShow uuid: " + nativeAdCallBack.getUUID());
                 if (mListener != null) {
                     mListener.onAdShow(mExpressAdCallBack);
                 }
@@ -532,7 +532,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
              */
             @Override
             public void onNativeAdClick(NativeAdCallBack nativeAdCallBack) {
-                Logger.debug(TAG, "onNativeAdClick uuid: " + nativeAdCallBack.getUUID());
+                Logger.d(TAG, "onNativeAdClick uuid: " + nativeAdCallBack.getUUID());
                 if (mListener != null) {
                     mListener.onAdClicked(mExpressAdCallBack);
                 }
@@ -548,7 +548,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
              */
             @Override
             public void onNativeAdDismiss(NativeAdCallBack nativeAdCallBack) {
-                Logger.debug(TAG, "onNativeAdDismiss uuid: " + nativeAdCallBack.getUUID());
+                Logger.d(TAG, "onNativeAdDismiss uuid: " + nativeAdCallBack.getUUID());
                 dismissInteractTemplateAd();
                 if (mListener != null && !onDislike) {
                     mListener.onAdClosed(mExpressAdCallBack);

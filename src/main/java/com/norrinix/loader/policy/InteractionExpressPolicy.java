@@ -55,7 +55,7 @@ public class InteractionExpressPolicy implements AdRequestPolicy {
         if (oriViewHeight > 0) {
             return oriViewHeight;
         }
-        Logger.debug(TAG, "getViewHeight: " + mViewHeight + "dp.");
+        Logger.d(TAG, "getViewHeight: " + mViewHeight + "dp.");
         return mViewHeight;
     }
 
@@ -66,7 +66,7 @@ public class InteractionExpressPolicy implements AdRequestPolicy {
         if (oriViewWidth > 0) {
             return oriViewWidth;
         }
-        Logger.debug(TAG, "getViewWidth: " + mViewWidth  + "dp.");
+        Logger.d(TAG, "getViewWidth: " + mViewWidth  + "dp.");
         return mViewWidth;
     }
 

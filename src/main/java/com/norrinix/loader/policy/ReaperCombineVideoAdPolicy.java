@@ -95,7 +95,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                     NativeWithBackgroundViewBinder nativeViewBinder = new NativeWithBackgroundViewBinder();
                     nativeViewBinder.setAdCloseView(R.id.reaper_reward_video_close);
                     setCloseViewResID(nativeViewBinder,
-                            nativeAdCallBack.getAdInfo().getAdSense().getCloseStyle().getSize());
+                            nativeAdCallBack.getAdInfo().getAdSense().getAdSenseConf().getSize());
                     int width = nativeAdCallBack.getAdInfo().getImageWidth();
                     int height = nativeAdCallBack.getAdInfo().getImageHeight();
                     // Portrait images (height > width) use the vertical template. Square and

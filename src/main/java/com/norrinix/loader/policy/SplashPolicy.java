@@ -29,7 +29,7 @@ public class SplashPolicy implements AdRequestPolicy {
      * time and icon stay as they were.
      */
     public void releaseView(){
-        Logger.debug(TAG,"releaseView");
+        Logger.d(TAG,"releaseView");
         if (mBuilder != null){
             mBuilder.releaseView();
             mBuilder = null;
@@ -100,7 +100,7 @@ public class SplashPolicy implements AdRequestPolicy {
         public int floatIconRes;
 
         private void releaseView(){
-            Logger.debug(TAG,"Builder.releaseView");
+            Logger.d(TAG,"Builder.releaseView");
             this.skipView = null;
             this.adContainer = null;
         }

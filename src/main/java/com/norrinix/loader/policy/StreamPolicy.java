@@ -56,7 +56,7 @@ public class StreamPolicy extends SupperPolicy {
                     .setListener(new NativeAdListener() {
                         @Override
                         public void onAdLoadedNative(List<NativeAdCallBack> nativeAdCallbacks) {
-                            Logger.debug(TAG,"createNativePolicyBuilder#onAdLoadedNative"+nativeAdCallbacks.size());
+                            Logger.d(TAG,"createNativePolicyBuilder#onAdLoadedNative"+nativeAdCallbacks.size());
                             // An empty result produces no onStreamAdLoaded call at all.
                             if(!nativeAdCallbacks.isEmpty()){
                                 final List<StreamAdCallBack> list = new ArrayList<>(nativeAdCallbacks.size());
@@ -64,13 +64,13 @@ public class StreamPolicy extends SupperPolicy {
                                     final StreamAdCallBack streamAdCallBack = new StreamAdCallBack() {
                                         @Override
                                         public View getExpressAdView() {
-                                            Logger.debug(TAG,"createNativePolicyBuilder#onAdLoadedNative#getExpressAdView");
+                                            Logger.d(TAG,"createNativePolicyBuilder#onAdLoadedNative#getExpressAdView");
                                             return nativeAdCallback.getAdView();
                                         }
 
                                         @Override
                                         public void renderView() {
-                                            Logger.debug(TAG,"createNativePolicyBuilder#onAdLoadedNative#renderView");
+                                            Logger.d(TAG,"createNativePolicyBuilder#onAdLoadedNative#renderView");
                                             // Kept so render results report this wrapper, not the
                                             // native callback that the render listener receives.
                                             final StreamAdCallBack positiveAd = this;
@@ -86,13 +86,13 @@ public class StreamPolicy extends SupperPolicy {
                                             nativeAdCallback.renderAdView(mContext, viewBinder, new NativeAdRenderListener() {
                                                 @Override
                                                 public void onRenderSuccess(NativeAdCallBack callBack) {
-                                                    Logger.debug(TAG,"createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderSuccess");
+                                                    Logger.d(TAG,"createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderSuccess");
                                                     mListener.onRenderSuccess(positiveAd);
                                                 }
 
                                                 @Override
                                                 public void onRenderFail(NativeAdCallBack callBack, String msg) {
-                                                    Logger.debug(TAG,"createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderFail mgs: "+msg);
+                                                    Logger.d(TAG,"createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderFail mgs: "+msg);
                                                     // Render failures always report error code 0.
                                                     mListener.onRenderFail(positiveAd, msg, 0);
                                                 }
@@ -106,7 +106,7 @@ public class StreamPolicy extends SupperPolicy {
 
                                         @Override
                                         public void releaseAd() {
-                                            Logger.debug(TAG,"createNativePolicyBuilder#onAdLoadedNative#releaseAd");
+                                            Logger.d(TAG,"createNativePolicyBuilder#onAdLoadedNative#releaseAd");
                                             nativeAdCallback.destroyNativeAd();
                                             // Clearing the tag unlinks the native ad from this
                                             // wrapper, so show and click events arriving after
@@ -144,12 +144,12 @@ public class StreamPolicy extends SupperPolicy {
                         public void onFailed(String s, String s1) {
                             // Load failures are only logged. The stream listener gets no failure
                             // call.
-                            Logger.error(TAG,"onFailed, requestId: " + s + ", errMsg: " + s1);
+                            Logger.e(TAG,"onFailed, requestId: " + s + ", errMsg: " + s1);
                         }
 
                         @Override
                         public void onNativeAdShow(NativeAdCallBack nativeAdCallback) {
-                            Logger.debug(TAG,"createNativePolicyBuilder#onNativeAdShow. uuid: " + nativeAdCallback.getUUID());
+                            Logger.d(TAG,"createNativePolicyBuilder#onNativeAdShow. uuid: " + nativeAdCallback.getUUID());
                             // The tag is null once releaseAd has run, or if it was never set, so
                             // such events are skipped.
                             StreamAdCallBack streamAdCallBack = (StreamAdCallBack) nativeAdCallback.getTag();
@@ -160,7 +160,7 @@ public class StreamPolicy extends SupperPolicy {
 
                         @Override
                         public void onNativeAdClick(NativeAdCallBack nativeAdCallback) {
-                            Logger.debug(TAG,"createNativePolicyBuilder#onNativeAdClick. uuid: " + nativeAdCallback.getUUID());
+                            Logger.d(TAG,"createNativePolicyBuilder#onNativeAdClick. uuid: " + nativeAdCallback.getUUID());
                             StreamAdCallBack streamAdCallBack = (StreamAdCallBack) nativeAdCallback.getTag();
                             if (streamAdCallBack != null){
                                 mListener.onAdClicked(streamAdCallBack);
@@ -170,7 +170,7 @@ public class StreamPolicy extends SupperPolicy {
                         @Override
                         public void onNativeAdDismiss(NativeAdCallBack nativeAdCallback) {
                             // Dismiss events are logged and deliberately not forwarded.
-                            Logger.debug(TAG,"createNativePolicyBuilder#onNativeAdDismiss. uuid: " + nativeAdCallback.getUUID()+", ignore");
+                            Logger.d(TAG,"createNativePolicyBuilder#onNativeAdDismiss. uuid: " + nativeAdCallback.getUUID()+", ignore");
                         }
                     });
             return builder;
@@ -189,7 +189,7 @@ public class StreamPolicy extends SupperPolicy {
             // A stream listener must be set before build.
             Preconditions.checkNotNull(mListener, "必须设置TemplateBannerAdListener");
             StreamPolicy policy = new StreamPolicy(mListener);
-            Logger.debug(TAG,"build.");
+            Logger.d(TAG,"build.");
             addPolicy(policy);
             return policy;
         }

@@ -38,7 +38,7 @@ public class HorizonFrameLayout extends FrameLayout {
             int parentHeight = Math.round(0.5625f * parentWidth);
             setMeasuredDimension(parentWidth, parentHeight);
             View childView = getChildAt(0);
-            Logger.log(TAG, "onMeasure width: " + parentWidth
+            Logger.d(TAG, "onMeasure width: " + parentWidth
                     + ", height: " + parentHeight + ", childView: " + childView);
             if (childView != null) {
                 ViewGroup.LayoutParams layoutParam = childView.getLayoutParams();
@@ -49,7 +49,7 @@ public class HorizonFrameLayout extends FrameLayout {
                     // at this fixed size.
                     childView.setLayoutParams(layoutParam);
                 } else {
-                    Logger.log(TAG, "onMeasure layoutParam is null");
+                    Logger.d(TAG, "onMeasure layoutParam is null");
                 }
             }
         }

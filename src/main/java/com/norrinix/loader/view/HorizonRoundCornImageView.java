@@ -36,7 +36,7 @@ public class HorizonRoundCornImageView extends RoundCornImageView {
      * The new rate applies at the next measure pass; this method does not request one itself.
      */
     public void setHeightWidthRate(float heightWidthRate) {
-        Logger.log(TAG, "setHeightWidthRate heightWidthRate: " + heightWidthRate);
+        Logger.d(TAG, "setHeightWidthRate heightWidthRate: " + heightWidthRate);
         mHeightWidthRate = heightWidthRate;
     }
 }

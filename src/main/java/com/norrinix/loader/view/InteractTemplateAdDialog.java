@@ -23,11 +23,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norrinix.ScreenUtils;
-import com.norrinix.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import com.norrinix.common.Device;
-import com.norrinix.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.norrinix.AdSenseConf;
-import com.norrinix.Observer;
+import androidx.lifecycle.Observer;
 import com.norrinix.InterstitialConf;
 import com.norrinix.loader.AdInfo;
 import com.norrinix.loader.R;
@@ -62,7 +62,7 @@ public class InteractTemplateAdDialog extends Dialog {
     /** 最多检测十次 */
     public static final int MAX_CHECK_TIMES = 10;
     public int checkTimes = 0;
-    public LiveData<String> liveData = new LiveData<>();
+    public MutableLiveData<String> liveData = new MutableLiveData<>();
 
     /**
      * The single-argument form casts the context to Activity, so it must be given an Activity.
@@ -197,7 +197,7 @@ public class InteractTemplateAdDialog extends Dialog {
                     reallyShow();
                 }
             });
-            liveData.b("show");
+            liveData.setValue("show");
         } else {
             checkWithWait();
         }

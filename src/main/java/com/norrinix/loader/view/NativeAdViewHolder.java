@@ -16,12 +16,12 @@ import com.norrinix.AdParamsInfo;
 import com.norrinix.AdRenderEvent;
 import com.norrinix.DelayedExecutor;
 import com.norrinix.EventDispatcher;
-import com.norrinix.ImageDiskCacheStrategy;
-import com.norrinix.ImageLoader;
-import com.norrinix.ImageRequestBuilder;
-import com.norrinix.ImageRequestListener;
-import com.norrinix.ImageRequestOptions;
-import com.norrinix.ImageTransition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.norrinix.Logger;
 import com.norrinix.ScreenUtils;
 import com.norrinix.ThreadUtils;
@@ -39,11 +39,11 @@ import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.NativeAdRenderListener;
 import com.norrinix.loader.listener.OnDislikeListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
-import com.norrinix.thirdparty.glide.Priority;
-import com.norrinix.thirdparty.glide.load.DataSource;
-import com.norrinix.thirdparty.glide.load.engine.GlideException;
-import com.norrinix.thirdparty.glide.request.target.SimpleTarget;
-import com.norrinix.thirdparty.glide.request.target.Target;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.norrinix.view.EasyVideoView;
 
 import java.util.ArrayList;
@@ -701,7 +701,7 @@ public class NativeAdViewHolder {
                 // Without a render listener nobody waits for the result, so the image loads with
                 // no callback and the tag is cleared straight away.
                 if (null == mRenderListener) {
-                    ImageLoader.with(context).load(imageUrl).into(imageView);
+                    Glide.with(context).load(imageUrl).into(imageView);
                     if (isRenderTag) {
                         renderImageSuccess(tag);
                     }
@@ -743,11 +743,11 @@ public class NativeAdViewHolder {
             // onResourceReady by a second request with the same URL, disk strategy and options,
             // and the render tag is resolved only after that. Both callbacks return false, which
             // leaves Glide's normal result handling in place.
-            final ImageRequestOptions requestOptions = getRequestOptions(imageWidth, imageHeight, Priority.HIGH);
-                ((ImageRequestBuilder) ImageLoader.with(context).load(imageUrl)
-                        .apply(ImageDiskCacheStrategy.AUTOMATIC))
+            final RequestOptions requestOptions = getRequestOptions(imageWidth, imageHeight, Priority.HIGH);
+                ((RequestBuilder) Glide.with(context).load(imageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .apply(requestOptions)
-                        .listener(new ImageRequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 String error = e.getMessage();
@@ -762,7 +762,7 @@ public class NativeAdViewHolder {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 Logger.d(TAG, "loadImage#onResourceReady tag " + tag);
-                                ImageRequestBuilder builder = (ImageRequestBuilder) ImageLoader.with(context).load(imageUrl).apply(ImageDiskCacheStrategy.AUTOMATIC);
+                                RequestBuilder builder = (RequestBuilder) Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                                 builder.apply(requestOptions).into(imageView);
 
                                 if (!isRenderTag) {
@@ -779,8 +779,8 @@ public class NativeAdViewHolder {
 
     }
 
-    private ImageRequestOptions getRequestOptions(int width, int height, Priority priority) {
-        return new ImageRequestOptions()
+    private RequestOptions getRequestOptions(int width, int height, Priority priority) {
+        return new RequestOptions()
                 .dontAnimate()
                 .priority(priority)
                 .override(width, height);
@@ -923,13 +923,13 @@ public class NativeAdViewHolder {
             }
             Logger.d(TAG, "setBackground set background view:" + width + ", height:" + height + ", imageUrl:" + imgUrl);
             if (!TextUtils.isEmpty(imgUrl)) {
-                ImageRequestOptions requestOptions = getRequestOptions(width, height, Priority.HIGH);
-                ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(imgUrl).apply(ImageDiskCacheStrategy.AUTOMATIC);
+                RequestOptions requestOptions = getRequestOptions(width, height, Priority.HIGH);
+                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 requestBuilder
                         .apply(requestOptions)
-                        .apply(ImageRequestOptions.bitmapTransform(new BlurTransformation(mContext, 25, 3))).into(new SimpleTarget<Drawable>() {
+                        .apply(RequestOptions.bitmapTransform(new BlurTransformation(mContext, 25, 3))).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mBackgroundView.setBackground(resource);
                         if (renderTags.contains(tag)) {
                             renderImageSuccess(tag);
@@ -1101,7 +1101,7 @@ public class NativeAdViewHolder {
         ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
             @Override
             public void run() {
-                ImageLoader.get(mContext).clearMemory();
+                Glide.get(mContext).clearMemory();
             }
         });
     }

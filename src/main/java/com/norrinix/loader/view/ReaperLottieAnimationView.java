@@ -5,13 +5,13 @@ import android.content.res.TypedArray;
 import android.graphics.ColorFilter;
 import android.util.AttributeSet;
 
-import com.norrinix.KeyPath;
-import com.norrinix.LottieProperty;
-import com.norrinix.LottieValueCallback;
-import com.norrinix.NonNull3;
-import com.norrinix.SimpleColorFilter;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.value.LottieValueCallback;
+import androidx.annotation.NonNull;
+import com.airbnb.lottie.SimpleColorFilter;
 import com.norrinix.loader.R;
-import com.norrinix.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * 读取 reaper_lottie_* 属性后再执行父类初始化的 LottieAnimationView
@@ -38,7 +38,7 @@ public class ReaperLottieAnimationView extends LottieAnimationView {
      * super.init(attrs) last.
      */
     @Override
-    public void init(@NonNull3 AttributeSet attrs) {
+    public void init(@NonNull AttributeSet attrs) {
         TypedArray ta = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.Reaper_LottieAnimationView);
         // In the layout editor no animation source is loaded, but the remaining attributes below

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.norrinix.AdLogoLayoutFactory;
 import com.norrinix.Logger;
-import com.norrinix.ShakeAdInfo;
+import com.norrinix.CoverStyleInfo;
 import com.norrinix.ShakeUtils;
 import com.norrinix.ThreadUtils;
 import com.norrinix.TouchUtils;
 import com.norrinix.common.Device;
 import com.norrinix.loader.R;
-import com.norrinix.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.Random;
 
@@ -93,23 +93,23 @@ public class SplashCoverView extends FrameLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Logger.log(TAG, "onTouchEvent");
+        Logger.d(TAG, "onTouchEvent");
         // Order matters. The skip and ad-source regions always pass through, and then intercept
         // passes every remaining touch. The hint animations count only while they are VISIBLE.
-        if (TouchUtils.isTouchOn(skipView, event, "skipView")) {
+        if (TouchUtils.isTouchInView(skipView, event, "skipView")) {
             // skipView 被点击
             return super.onTouchEvent(event);
-        } else if (TouchUtils.isTouchOn(adSourceView, event, "adSourceView")) {
+        } else if (TouchUtils.isTouchInView(adSourceView, event, "adSourceView")) {
             // adSourceView 被点击
             return super.onTouchEvent(event);
         } else if (intercept) {
-            Logger.log(TAG, "intercept 4 clicked");
+            Logger.d(TAG, "intercept 4 clicked");
             return super.onTouchEvent(event);
         } else if (animationView.getVisibility() == VISIBLE
-                && TouchUtils.isTouchOn(animationView, event, "animationView")) {
+                && TouchUtils.isTouchInView(animationView, event, "animationView")) {
             return super.onTouchEvent(event);
         } else if (yaoyiyaoAnimationView.getVisibility() == VISIBLE &&
-                TouchUtils.isTouchOn(splashShakeText, event, "splashShakeText")) {
+                TouchUtils.isTouchInView(splashShakeText, event, "splashShakeText")) {
             return super.onTouchEvent(event);
         }
         // Returning true marks the touch as handled, so it is not dispatched to views behind this
@@ -120,7 +120,7 @@ public class SplashCoverView extends FrameLayout {
     /**
      * 用于判断是否需要拦截
      */
-    private boolean mayIntercept(ShakeAdInfo shakeAdInfo) {
+    private boolean mayIntercept(CoverStyleInfo shakeAdInfo) {
         if (shakeAdInfo == null) {
             return false;
         }
@@ -143,7 +143,7 @@ public class SplashCoverView extends FrameLayout {
     private void operateDeviceShake(String shakeDegree) {
         final ShakeUtils shakeUtils = new ShakeUtils(getContext());
         try {
-            Logger.log(TAG, "adFullScreen:" + adFullScreen + ",shakeDelta," + shakeDegree);
+            Logger.d(TAG, "adFullScreen:" + adFullScreen + ",shakeDelta," + shakeDegree);
             // adFullScreen is read here, so setAdContainerHeight must be called before bindView
             // for the margins to apply. The casts require RelativeLayout parents. A failure here
             // is caught below, and the delayed stop still gets scheduled.
@@ -168,15 +168,15 @@ public class SplashCoverView extends FrameLayout {
                     degree = degree * 10.0f;
                 }
             } catch (Throwable t) {
-                Logger.log(TAG, "degree parse error::" + t.getMessage());
+                Logger.d(TAG, "degree parse error::" + t.getMessage());
             }
-            Logger.log(TAG, "degree:" + degree);
+            Logger.d(TAG, "degree:" + degree);
             shakeUtils.setDegree(degree);
             shakeUtils.start();
             shakeUtils.setListener(new ShakeUtils.ShakeListener() {
                 @Override
                 public void onSensorChanged() {
-                    Logger.log(TAG, "onSensorChanged");
+                    Logger.d(TAG, "onSensorChanged");
 
                     SplashCoverView.this.setSoundEffectsEnabled(false);
                     splashShakeText.setSoundEffectsEnabled(false);
@@ -190,19 +190,19 @@ public class SplashCoverView extends FrameLayout {
                 }
             });
         } catch (Throwable t) {
-            Logger.log(TAG, "operateDeviceShake error:" + t.getMessage());
+            Logger.d(TAG, "operateDeviceShake error:" + t.getMessage());
         } finally {
             // The finally block always schedules a stop after 8000 ms, so the sensor is released
             // even if no shake happens. stop may then run a second time after a shake, which is
             // why it is wrapped in its own try.
-            ThreadUtils.runDelayed(new ThreadUtils.UiTask() {
+            ThreadUtils.postDelayed(new ThreadUtils.UiTask() {
                 @Override
                 public void run() {
                     try {
                         // 8s 后释放sensor
                         shakeUtils.stop();
                     } catch (Throwable t) {
-                        Logger.log(TAG, "release sensor error:" + t.getMessage());
+                        Logger.d(TAG, "release sensor error:" + t.getMessage());
                     }
                 }
             }, 8000);
@@ -212,7 +212,7 @@ public class SplashCoverView extends FrameLayout {
     /**
      * 设置动画显示相关
      */
-    private void setAnimation(ShakeAdInfo shakeAdInfo) {
+    private void setAnimation(CoverStyleInfo shakeAdInfo) {
         if (shakeAdInfo != null) {
             String style = shakeAdInfo.getStyle();
             // A non-empty debug system property overrides the style from shakeAdInfo.
@@ -221,7 +221,7 @@ public class SplashCoverView extends FrameLayout {
                 style = styleTmp;
             }
             String shakeDegree = shakeAdInfo.getSize();
-            Logger.log(TAG, "style:" + style + ",size:" + shakeDegree);
+            Logger.d(TAG, "style:" + style + ",size:" + shakeDegree);
             // Style "4" is shake, "3" is finger, "2" is triangle and "1" is arrow. Any other value
             // falls through to the arrow asset.
             if ("4".equals(style)) {
@@ -287,12 +287,12 @@ public class SplashCoverView extends FrameLayout {
         }
     }
 
-    public void bindView(View skipView, ShakeAdInfo shakeAdInfo) {
+    public void bindView(View skipView, CoverStyleInfo shakeAdInfo) {
         // With no parent, no AdSourceView search runs and adSourceView keeps its previous value.
         bindView(null, skipView, shakeAdInfo);
     }
 
-    public void bindView(ViewGroup parentView, View view, ShakeAdInfo shakeAdInfo) {
+    public void bindView(ViewGroup parentView, View view, CoverStyleInfo shakeAdInfo) {
         skipView = view;
         // 决定 SplashCoverView 是否把事件交给父类处理
         intercept = mayIntercept(shakeAdInfo);
@@ -300,7 +300,7 @@ public class SplashCoverView extends FrameLayout {
         setAnimation(shakeAdInfo);
         // 获取 AdSourceView
         findAdSourceView(parentView);
-        Logger.log(TAG, "intercept " + intercept
+        Logger.d(TAG, "intercept " + intercept
                 + ", skipView: " + skipView + ", adSourceView: " + adSourceView);
     }
 
@@ -344,7 +344,7 @@ public class SplashCoverView extends FrameLayout {
         // For example, height 2200 + status bar 80 >= screen 2280 gives true. A shorter container
         // gives false, which moves the shake text and icon to the alternate bottom margins.
         adFullScreen = ((height + statusBarHeight) >= screenHeight);
-        Logger.log(TAG, "adFullScreen:" + adFullScreen + ",adContainerHeight:" + height
+        Logger.d(TAG, "adFullScreen:" + adFullScreen + ",adContainerHeight:" + height
                 + ",statusBarHeight:" + statusBarHeight
                 + ",screenHeight:" + screenHeight);
     }

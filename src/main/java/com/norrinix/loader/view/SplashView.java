@@ -29,13 +29,13 @@ import com.norrinix.DelayedExecutor;
 import com.norrinix.DislikeDialog;
 import com.norrinix.DislikeEvent2;
 import com.norrinix.EventDispatcher;
-import com.norrinix.ImageRequestManager;
-import com.norrinix.ImageLoadListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
 import com.norrinix.Logger;
 import com.norrinix.Preconditions;
 import com.norrinix.QdasInfoCleaner;
 import com.norrinix.ReaperBootstrap;
-import com.norrinix.RequiresApiLevel;
+import androidx.annotation.RequiresApi;
 import com.norrinix.ScreenUtils;
 import com.norrinix.SharedPrefsHelper;
 import com.norrinix.SkipPosCalculator;
@@ -61,9 +61,9 @@ import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.policy.SplashNormalPolicy;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.policy.SplashWithTimeOutPolicy;
-import com.norrinix.thirdparty.glide.load.DataSource;
-import com.norrinix.thirdparty.glide.load.engine.GlideException;
-import com.norrinix.thirdparty.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.List;
@@ -128,24 +128,24 @@ public class SplashView extends AdView {
             return;
         }
 
-        Logger.debug(TAG, "create. start");
+        Logger.d(TAG, "create. start");
         IS_SPLASH = true;
         isVideoTest = "true".equalsIgnoreCase(Device.getSystemProperty("debug.reaper.video.test", "false"));
         isGifTest = "true".equalsIgnoreCase(Device.getSystemProperty("debug.reaper.gif.test", "false"));
-        Logger.debug(TAG, "create. skipTime: " + skipTime + "s, timeout:" + timeout
+        Logger.d(TAG, "create. skipTime: " + skipTime + "s, timeout:" + timeout
                 + "ms" + ", isVideoTest: " + isVideoTest + ", isGifTest:" + isGifTest);
 
         AdRequester adRequester = mReaperApi.getAdRequester(mPosId);
         SplashWithTimeOutPolicy policy = new SplashWithTimeOutPolicy(new AdListener() {
             @Override
             public void onFailed(String requestId, String error) {
-                Logger.debug(TAG, "onFailed. " + "requestId:" + requestId
+                Logger.d(TAG, "onFailed. " + "requestId:" + requestId
                         + ", errMsg:" + error);
                 IS_SPLASH = false;
                 // A late timeout after another policy has already answered is ignored. In that
                 // case IS_SPLASH is still cleared just above, even though the ad may be showing.
                 if (mHasResponse) {
-                    Logger.debug(TAG, "onFailed, already has response, ignore");
+                    Logger.d(TAG, "onFailed, already has response, ignore");
                     return;
                 }
 
@@ -165,11 +165,11 @@ public class SplashView extends AdView {
         nativeAdListenerImpl = new NativeAdListenerImpl(new NativeAdListener() {
             @Override
             public void onAdLoadedNative(final List<NativeAdCallBack> nativeAdCallBackList) {
-                Logger.debug(TAG, "NativePolicy.onAdLoadedNative. "
+                Logger.d(TAG, "NativePolicy.onAdLoadedNative. "
                         + " nativeAdCallBackList:" + nativeAdCallBackList);
 
                 if (mHasResponse) {
-                    Logger.debug(TAG, "NativePolicy.onAdLoadedNative, already has response, ignore");
+                    Logger.d(TAG, "NativePolicy.onAdLoadedNative, already has response, ignore");
                     return;
                 }
 
@@ -257,11 +257,11 @@ public class SplashView extends AdView {
 
             @Override
             public void onFailed(String requestId, String error) {
-                Logger.debug(TAG, "NativePolicy." +
+                Logger.d(TAG, "NativePolicy." +
                         "onFailed. requestId:" + requestId
                         + ", errMsg:" + error);
                 if (mHasResponse) {
-                    Logger.debug(TAG, "NativePolicy onFailed, already has response, ignore");
+                    Logger.d(TAG, "NativePolicy onFailed, already has response, ignore");
                     return;
                 }
 
@@ -277,7 +277,7 @@ public class SplashView extends AdView {
 
             @Override
             public void onNativeAdClick(final NativeAdCallBack nativeAdCallBack) {
-                Logger.debug(TAG, "NativePolicy.onNativeAdClick. isAdFailed: " + mAdFailed);
+                Logger.d(TAG, "NativePolicy.onNativeAdClick. isAdFailed: " + mAdFailed);
 
                 //信息流广告点击回调
                 if (mListener != null && !mAdFailed) {
@@ -305,10 +305,10 @@ public class SplashView extends AdView {
 
             @Override
             public void onNativeAdDismiss(NativeAdCallBack nativeAdCallBack) {
-                Logger.debug(TAG, "NativePolicy.onNativeAdDismiss. isAdFailed: " + mAdFailed);
+                Logger.d(TAG, "NativePolicy.onNativeAdDismiss. isAdFailed: " + mAdFailed);
 
                 //信息流广告关闭回调, 20秒后若activity已销毁则释放
-                ThreadUtils.postOnUiThread(new ThreadUtils.UiTask() {
+                ThreadUtils.postDelayed(new ThreadUtils.UiTask() {
                     @Override
                     public void run() {
                         // If the activity is still alive after 20 s, nothing is released here.
@@ -322,7 +322,7 @@ public class SplashView extends AdView {
 
             @Override
             public void onNativeAdShow(NativeAdCallBack nativeAdCallBack) {
-                Logger.debug(TAG, "NativePolicy.onNativeAdShow. isAdFailed: " + mAdFailed);
+                Logger.d(TAG, "NativePolicy.onNativeAdShow. isAdFailed: " + mAdFailed);
 
                 //信息流广告露出回调
                 if (mListener != null && !mAdFailed) {
@@ -342,11 +342,11 @@ public class SplashView extends AdView {
         normalAdListenerImpl = new NormalAdListenerImpl(new NormalAdListener() {
             @Override
             public void onFailed(String requestId, String error) {
-                Logger.debug(TAG, "NormalPolicy." +
+                Logger.d(TAG, "NormalPolicy." +
                         "onFailed. requestId:" + requestId
                         + ", errMsg:" + error);
                 if (mHasResponse) {
-                    Logger.debug(TAG, "NormalAdListener onFailed, already has response, ignore");
+                    Logger.d(TAG, "NormalAdListener onFailed, already has response, ignore");
                     return;
                 }
 
@@ -359,10 +359,10 @@ public class SplashView extends AdView {
 
             @Override
             public void onSuccess(String requestId, final List<AdInfo> adInfos) {
-                Logger.debug(TAG, "NormalPolicy." +
+                Logger.d(TAG, "NormalPolicy." +
                         "onSuccess. requestId:" + requestId + ", adInfos:" + adInfos);
                 if (mHasResponse) {
-                    Logger.debug(TAG, "NormalAdListener onSuccess, already has response, ignore");
+                    Logger.d(TAG, "NormalAdListener onSuccess, already has response, ignore");
                     return;
                 }
 
@@ -389,12 +389,12 @@ public class SplashView extends AdView {
         splashAdListenerImpl = new SplashAdListenerImpl(new SplashAdListener() {
             @Override
             public void onAdInfo(JSONObject adInfo) {
-                Logger.debug(TAG, "SplashPolicy.onAdInfo. adInfo: " + adInfo);
+                Logger.d(TAG, "SplashPolicy.onAdInfo. adInfo: " + adInfo);
                 // A result is consumed only when a listener is set. With no listener, mHasResponse
                 // stays false and later results from other policies are still accepted.
                 if (mListener != null) {
                     if (mHasResponse) {
-                        Logger.debug(TAG, "SplashAdListener onAdInfo, already has response, ignore");
+                        Logger.d(TAG, "SplashAdListener onAdInfo, already has response, ignore");
                         return;
                     }
 
@@ -406,10 +406,10 @@ public class SplashView extends AdView {
 
             @Override
             public void onFailed(String reqId, String errMsg) {
-                Logger.debug(TAG, "SplashPolicy.onFailed. errMsg: "
+                Logger.d(TAG, "SplashPolicy.onFailed. errMsg: "
                         + errMsg);
                 if (mHasResponse) {
-                    Logger.debug(TAG, "SplashAdListener onFailed, already has response, ignore");
+                    Logger.d(TAG, "SplashAdListener onFailed, already has response, ignore");
                     return;
                 }
 
@@ -422,7 +422,7 @@ public class SplashView extends AdView {
 
             @Override
             public void onSplashAdShow() {
-                Logger.debug(TAG, "SplashPolicy.onSplashAdShow. isAdFailed: " + mAdFailed);
+                Logger.d(TAG, "SplashPolicy.onSplashAdShow. isAdFailed: " + mAdFailed);
 
                 if (mListener != null && !mAdFailed) {
                     mListener.onSplashAdShow();
@@ -431,7 +431,7 @@ public class SplashView extends AdView {
 
             @Override
             public void onSplashAdClick() {
-                Logger.debug(TAG, "SplashPolicy.onSplashAdClick. isAdFailed: " + mAdFailed);
+                Logger.d(TAG, "SplashPolicy.onSplashAdClick. isAdFailed: " + mAdFailed);
                 if (mListener != null && !mAdFailed) {
                     mListener.onSplashAdClick();
                 }
@@ -440,7 +440,7 @@ public class SplashView extends AdView {
             @Override
             public void onJumpClicked() {
                 IS_SPLASH = false;
-                Logger.debug(TAG, "SplashPolicy.onJumpClicked. isAdFailed: " + mAdFailed);
+                Logger.d(TAG, "SplashPolicy.onJumpClicked. isAdFailed: " + mAdFailed);
 
                 //点击了立即跳过
                 if (mListener != null && !mAdFailed) {
@@ -454,9 +454,9 @@ public class SplashView extends AdView {
                 // IS_SPLASH is cleared at once, but the dismiss callback and release() run 200 ms
                 // later on the UI thread. mAdFailed is read at that later time.
                 IS_SPLASH = false;
-                Logger.debug(TAG, "SplashPolicy.onSplashAdDismiss. isAdFailed: " + mAdFailed);
+                Logger.d(TAG, "SplashPolicy.onSplashAdDismiss. isAdFailed: " + mAdFailed);
                 // 延迟200ms执行
-                ThreadUtils.postOnUiThread(new ThreadUtils.UiTask() {
+                ThreadUtils.postDelayed(new ThreadUtils.UiTask() {
                     @Override
                     public void run() {
                         //自动关闭消失，回调此方法
@@ -470,7 +470,7 @@ public class SplashView extends AdView {
 
             @Override
             public void onSplashAdPresent() {
-                Logger.debug(TAG, "SplashPolicy.onAdPresent. isAdFailed: " + mAdFailed);
+                Logger.d(TAG, "SplashPolicy.onAdPresent. isAdFailed: " + mAdFailed);
 
                 if (mListener != null && !mAdFailed) {
                     mListener.onSplashAdPresent();
@@ -497,21 +497,21 @@ public class SplashView extends AdView {
     }
 
     private void createReaperSplashView(final Activity activity, List<AdInfo> adInfos) {
-        Logger.debug(TAG, "createReaperSplashView. start");
+        Logger.d(TAG, "createReaperSplashView. start");
         if (activity == null) {
-            Logger.debug(TAG, "createReaperSplashView. mActivity is null");
+            Logger.d(TAG, "createReaperSplashView. mActivity is null");
             return;
         }
 
         // For a null or empty list this returns without notifying the listener. Because
         // mHasResponse is already true, no other policy can report afterwards either.
         if (adInfos == null || adInfos.isEmpty()) {
-            Logger.debug(TAG, "createReaperSplashView. adInfo is empty");
+            Logger.d(TAG, "createReaperSplashView. adInfo is empty");
             return;
         }
 
         final AdInfo adInfo = adInfos.get(0);
-        Logger.debug(TAG, "createReaperSplashView. " + adInfo.toString());
+        Logger.d(TAG, "createReaperSplashView. " + adInfo.toString());
 
         boolean isClickDownType = adInfo.getActionType() == 2;
         AdSense adSense = adInfo.getAdSense();
@@ -544,7 +544,7 @@ public class SplashView extends AdView {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    Logger.debug(TAG, "createReaperSplashView. onSplashAdClick");
+                    Logger.d(TAG, "createReaperSplashView. onSplashAdClick");
                     mListener.onSplashAdClick();
                 }
                 // The coordinates come from the most recent touch on this view. If no touch was
@@ -560,12 +560,12 @@ public class SplashView extends AdView {
             @Override
             public void negativeFeedback() {
                 if(activity != null) {
-                    Logger.debug(TAG, "checkNeedCreateCallback negativeFeedback showDislikeDialog");
+                    Logger.d(TAG, "checkNeedCreateCallback negativeFeedback showDislikeDialog");
                     new DislikeDialog(activity, DislikeDialog.getDislikeItems(),
                             new DislikeDialog.DislikeClickListener() {
                                 @Override
                                 public void click(DislikeDialog.DislikeItem dislikeItem) {
-                                    Logger.debug(TAG, "checkNeedCreateCallback negativeFeedback showDislikeDialog click: " + dislikeItem.getReason());
+                                    Logger.d(TAG, "checkNeedCreateCallback negativeFeedback showDislikeDialog click: " + dislikeItem.getReason());
 
                                     AdInfo2 clickAdInfo = new AdInfo2(adInfo.getParams());
                                     EventDispatcher.getInstance().dispatch(activity, new DislikeEvent2(clickAdInfo,
@@ -573,7 +573,7 @@ public class SplashView extends AdView {
                                 }
                             }).show();
                 } else {
-                    Logger.debug(TAG, "checkNeedCreateCallback negativeFeedback rootActivity is null, can not show dialog");
+                    Logger.d(TAG, "checkNeedCreateCallback negativeFeedback rootActivity is null, can not show dialog");
 
                 }
             }
@@ -583,7 +583,7 @@ public class SplashView extends AdView {
         muteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.debug(TAG, "createReaperSplashView. click mute button, isMute = " + isMute);
+                Logger.d(TAG, "createReaperSplashView. click mute button, isMute = " + isMute);
                 // Only the flag and the icon change here. isMute starts as true, so the first
                 // click switches to the ring icon.
                 isMute = !isMute;
@@ -608,10 +608,10 @@ public class SplashView extends AdView {
 
             ViewGroup.LayoutParams layoutParams = mContainer.getLayoutParams();
             if (layoutParams != null) {
-                Logger.debug(TAG, "createReaperSplashView. container layout params: width = "
+                Logger.d(TAG, "createReaperSplashView. container layout params: width = "
                         + layoutParams.width + ", height = " + layoutParams.height);
             } else {
-                Logger.debug(TAG, "createReaperSplashView. container layout params is null.");
+                Logger.d(TAG, "createReaperSplashView. container layout params is null.");
             }
 
             parentLayout.addView(view);
@@ -631,7 +631,7 @@ public class SplashView extends AdView {
                 videoUrl = "http://video.example/splash/test.mp4";
             }
 
-            Logger.debug(TAG, "createReaperSplashView. videoUrl: " + videoUrl);
+            Logger.d(TAG, "createReaperSplashView. videoUrl: " + videoUrl);
 
             if (mListener != null) {
                 mListener.onSplashAdPresent();
@@ -649,7 +649,7 @@ public class SplashView extends AdView {
                 showVideoPlayer(adInfo, videoUrl);
             }
         } else {
-            Logger.debug(TAG, "createReaperSplashView. mContainer is null");
+            Logger.d(TAG, "createReaperSplashView. mContainer is null");
         }
 
         // This runs after mDelayTime is final, because setSkipView() uses it as the countdown
@@ -678,7 +678,7 @@ public class SplashView extends AdView {
                 public void onSkipViewClicked() {
                     IS_SPLASH = false;
                     if (null != mListener) {
-                        Logger.debug(TAG, "createReaperSplashView. click skip view, onJumpClicked");
+                        Logger.d(TAG, "createReaperSplashView. click skip view, onJumpClicked");
                         mListener.onJumpClicked();
                     }
                     release();
@@ -735,7 +735,7 @@ public class SplashView extends AdView {
             ssv.setSplashCoverViewShakeListener(new SplashCoverView.SplashCoverViewShakeListener() {
                 @Override
                 public void shaking() {
-                    Logger.debug(TAG, "setSplashCoverView. shaking to onSplashAdClick");
+                    Logger.d(TAG, "setSplashCoverView. shaking to onSplashAdClick");
                     if (mListener != null) {
                         mListener.onSplashAdClick();
                     }
@@ -757,14 +757,14 @@ public class SplashView extends AdView {
     public AdSourceView adSourceView;
 
     private void showImageView(final AdInfo adInfo, final ImageView imageView) {
-        Logger.debug(TAG, "showImageView. " + adInfo);
+        Logger.d(TAG, "showImageView. " + adInfo);
         File mImageFile = adInfo.getImgFile();
 
-        ImageLoadListener<Drawable> imageLoadRequestListener = new ImageLoadListener<Drawable>() {
+        RequestListener<Drawable> imageLoadRequestListener = new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                         boolean isFirstResource) {
-                Logger.debug(TAG, "load image failed when show image view.");
+                Logger.d(TAG, "load image failed when show image view.");
                 if (mListener != null) {
                     mListener.onSplashAdFailed("resource load fail!");
                 }
@@ -776,7 +776,7 @@ public class SplashView extends AdView {
             @Override
             public boolean onResourceReady(Drawable resource, Object model,
                                            Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                Logger.debug(TAG, "load image success when show image view.");
+                Logger.d(TAG, "load image success when show image view.");
 
                 if (mListener != null) {
                     mListener.onSplashAdShow();
@@ -795,27 +795,27 @@ public class SplashView extends AdView {
             if (isGifTest) {
                 imgUrl = "http://img.zcool.cn/community/01af3f59a55246a801211d2538f0f8.gif";
             }
-            Logger.debug(TAG, "showImageView. load image from url: " + imgUrl);
-            ImageRequestManager.with(mContext).load(imgUrl)
+            Logger.d(TAG, "showImageView. load image from url: " + imgUrl);
+            Glide.with(mContext).load(imgUrl)
                  .listener(imageLoadRequestListener)
                  .into(imageView);
         } else {
-            Logger.debug(TAG, "showImageView. imageFile is not null and exists.");
+            Logger.d(TAG, "showImageView. imageFile is not null and exists.");
 
-            ImageRequestManager.with(mContext).load(mImageFile)
+            Glide.with(mContext).load(mImageFile)
                  .listener(imageLoadRequestListener)
                  .into(imageView);
         }
     }
 
     private void showVideoPlayer(final AdInfo adInfo, String videoUrl) {
-        Logger.debug(TAG, "showVideoPlayer. " + adInfo);
+        Logger.d(TAG, "showVideoPlayer. " + adInfo);
 
         videoPlayer.setVideoURI(Uri.parse(videoUrl));
         videoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                Logger.debug(TAG, "showVideoPlayer. onPrepared");
+                Logger.d(TAG, "showVideoPlayer. onPrepared");
 
                 // Playback starts only once the media is prepared. Show is reported at that point,
                 // not when the URI is set.
@@ -831,7 +831,7 @@ public class SplashView extends AdView {
         videoPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                Logger.debug(TAG, "showVideoPlayer. onCompletion");
+                Logger.d(TAG, "showVideoPlayer. onCompletion");
                 //播放完成
                 if (mListener != null) {
                     mListener.onSplashAdDismiss();
@@ -849,7 +849,7 @@ public class SplashView extends AdView {
      * clears mContainer and mDelayTime again. All callers run on the main looper.
      */
     private void release() {
-        Logger.debug(TAG, "release SplashView");
+        Logger.d(TAG, "release SplashView");
         if (null != mBuilder) {
             mBuilder.release();
             mBuilder = null;
@@ -880,7 +880,7 @@ public class SplashView extends AdView {
     }
 
     private void testIfAppHasSkip(final Activity activity) {
-        Logger.info(TAG, "testIfAppHasSkip()");
+        Logger.i(TAG, "testIfAppHasSkip()");
         //Activity 每 0.5 秒，检查一次
         DelayedExecutor.execute(new Runnable() {
             @Override
@@ -903,10 +903,10 @@ public class SplashView extends AdView {
                         detectedSkip = true;
                         // Elapsed time is truncated to whole seconds, e.g. 3800 ms gives 3.
                         totalTime = (System.currentTimeMillis() - startTime) / 1000;
-                        Logger.info(TAG, "Splash Activity has finish time = " + totalTime);
+                        Logger.i(TAG, "Splash Activity has finish time = " + totalTime);
                         break;
                     }  else {
-                        Logger.info(TAG, "Splash Activity still alive...");
+                        Logger.i(TAG, "Splash Activity still alive...");
                     }
                 }
 
@@ -924,7 +924,7 @@ public class SplashView extends AdView {
                 msg = "检测到应用开屏会自动跳过，请反馈给开发确认, 测试时间 " + time + "秒";
             }
 
-            Logger.info(TAG, msg);
+            Logger.i(TAG, msg);
             final String finalTestResult = msg;
             ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                 @Override
@@ -995,7 +995,7 @@ public class SplashView extends AdView {
          * this builder would see a null context and container.
          */
         private void release() {
-            Logger.debug(TAG, "release Builder.");
+            Logger.d(TAG, "release Builder.");
             context = null;
             container = null;
             skipTime = 0;
@@ -1011,7 +1011,7 @@ public class SplashView extends AdView {
             if (isBuild) {
                 release();
             } else {
-                DelayedExecutor.executeDelayed(new Runnable() {
+                DelayedExecutor.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         tryRelease();
@@ -1029,14 +1029,14 @@ public class SplashView extends AdView {
             // Visibility is only logged, never enforced. An invisible container may get no ad from
             // some sources.
             if (container.getVisibility() != View.VISIBLE) {
-                Logger.info(TAG, "开屏广告容器不可见，广点通不会返回广告，请修改代码确保开屏广告容器可见。");
+                Logger.i(TAG, "开屏广告容器不可见，广点通不会返回广告，请修改代码确保开屏广告容器可见。");
             }
             try {
                 // 布局完成后记录容器尺寸
                 container.getViewTreeObserver().addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
-                            @RequiresApiLevel(api = 16)
+                            @RequiresApi(api = 16)
                             public void onGlobalLayout() {
                                 // Runs once after the first layout. tryRelease() is called even if
                                 // measuring or storing the height throws.
@@ -1053,7 +1053,7 @@ public class SplashView extends AdView {
                                     // below.
                                     int rate = heightDp * 100 / screenHeightDp;
 
-                                    Logger.info(TAG, "build. screenWidth:" + screenWidthDp +
+                                    Logger.i(TAG, "build. screenWidth:" + screenWidthDp +
                                             "dp, screenHeight:" + screenHeightDp +
                                             "dp, heightRate:" + rate + "%"
                                             + ", widthDp:" + widthDp + ", heightDp:" + heightDp
@@ -1066,7 +1066,7 @@ public class SplashView extends AdView {
                                     SharedPrefsHelper.putInt(context, KEY_SPLASH_CONTAINER_HEIGHT,
                                             heightPx);
                                 } catch (Throwable e) {
-                                    Logger.info(TAG, "removeOnGlobalLayoutListener error. exception: " + e.getMessage());
+                                    Logger.i(TAG, "removeOnGlobalLayoutListener error. exception: " + e.getMessage());
                                 }
                                 // 这里进行一些资源的清除
                                 tryRelease();
@@ -1074,12 +1074,12 @@ public class SplashView extends AdView {
                         }
                 );
             } catch (Throwable e) {
-                Logger.info(TAG, "addOnGlobalLayoutListener error. exception: " + e.getMessage());
+                Logger.i(TAG, "addOnGlobalLayoutListener error. exception: " + e.getMessage());
             }
 
             Preconditions.checkNotNull(listener, "必须设置listener");
 
-            Logger.debug(TAG, "build. adWidth:" + adViewWidth + "px, adHeight:" + adViewHeight + "px, activity:"
+            Logger.d(TAG, "build. adWidth:" + adViewWidth + "px, adHeight:" + adViewHeight + "px, activity:"
                     + activity.getClass().getName());
 
             SplashView splashView = new SplashView(context, this);

@@ -14,17 +14,17 @@ import com.norrinix.ProviderUris;
 import com.norrinix.RuntimeDbHelper;
 import com.norrinix.cache.AdCacheManager;
 import com.norrinix.common.Device;
-import com.norrinix.NonNull2;
-import com.norrinix.NonNull3;
+import androidx.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.norrinix.PersonalAdsLimit;
 import com.norrinix.MainProcessChecker;
 import com.norrinix.loader.ExtendParamSetter;
 import com.norrinix.loader.ReaperCustomController;
 import com.norrinix.Logger;
 import com.norrinix.reaper.BumpVersion;
-import com.norrinix.thirdparty.fastjson.JSONArray;
-import com.norrinix.thirdparty.fastjson.JSONException;
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.norrinix.QdasInfoCleaner;
 import com.norrinix.RuntimePropertyStore;
 
@@ -144,7 +144,7 @@ public class RuntimeContentProvider extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         try {
-            Logger.debug(TAG, "call method is " + method);
+            Logger.d(TAG, "call method is " + method);
             if (METHOD_GET_REAPER_VERSION.equals(method)) {
                 Bundle reaperVersionBundle = new Bundle();
                 String reaperVersion = BumpVersion.value();
@@ -158,7 +158,7 @@ public class RuntimeContentProvider extends ContentProvider {
                 return runtimePropertySwitchBundle;
             } else if (METHOD_SET_RUNTIME_PROPERTY_SWITCH.equals(method)) {
                 if (extras == null) {
-                    Logger.error(TAG, "call METHOD_SET_RUNTIME_PROPERTY_SWITCH with null parameter");
+                    Logger.e(TAG, "call METHOD_SET_RUNTIME_PROPERTY_SWITCH with null parameter");
                     return null;
                 }
                 int runtimePropertySwitch = extras.getInt("runtime_property_switch", 0);
@@ -178,7 +178,7 @@ public class RuntimeContentProvider extends ContentProvider {
                 return resultBundle;
             } else if (METHOD_SET_DEVICE_CHANNEL.equals(method)) {
                 if (extras == null) {
-                    Logger.error(TAG, "call METHOD_SET_DEVICE_CHANNEL with null parameter");
+                    Logger.e(TAG, "call METHOD_SET_DEVICE_CHANNEL with null parameter");
                     return null;
                 }
                 Bundle resultBundle = new Bundle();
@@ -243,12 +243,12 @@ public class RuntimeContentProvider extends ContentProvider {
             } else if (METHOD_SET_DEST_VIEW.equals(method)) {
                 Bundle resultBundle = new Bundle();
                 if (!MainProcessChecker.isMainProcess(getContext())) {
-                    Logger.error(TAG, "call not in main process");
+                    Logger.e(TAG, "call not in main process");
                     resultBundle.putString("result", "call not in main process");
                     return resultBundle;
                 }
                 if (extras == null) {
-                    Logger.error(TAG, "call METHOD_SET_EXTENDED_DEST_VIEW with null parameter");
+                    Logger.e(TAG, "call METHOD_SET_EXTENDED_DEST_VIEW with null parameter");
                     resultBundle.putString("result", "call METHOD_SET_EXTENDED_DEST_VIEW with null parameter");
                     return resultBundle;
                 }
@@ -275,10 +275,10 @@ public class RuntimeContentProvider extends ContentProvider {
                 return resultBundle;
             }
         } catch (Exception e) {
-            Logger.error(TAG, "call error:" + e.getMessage());
+            Logger.e(TAG, "call error:" + e.getMessage());
         }
 
-        Logger.debug(TAG, "call method return with null");
+        Logger.d(TAG, "call method return with null");
         return null;
     }
 
@@ -290,20 +290,20 @@ public class RuntimeContentProvider extends ContentProvider {
      * @param selectionArgs 删除条件的参数
      */
     @Override
-    public int delete(@NonNull2 Uri uri, @NonNull3 String selection,
-                      @NonNull3 String[] selectionArgs) {
+    public int delete(@NonNull Uri uri, @NonNull String selection,
+                      @NonNull String[] selectionArgs) {
         SQLiteDatabase db = null;
         String tableName = null;
         int deleteCount = 0;
         try {
             if (dbHelper == null || uriMatcher == null) {
-                Logger.debug(TAG, "delete dbHelper is null");
+                Logger.d(TAG, "delete dbHelper is null");
                 return -1;
             }
 
             db = dbHelper.getWritableDatabase();
             if (db == null) {
-                Logger.debug(TAG, "delete db is null");
+                Logger.d(TAG, "delete db is null");
                 return -1;
             }
 
@@ -329,7 +329,7 @@ public class RuntimeContentProvider extends ContentProvider {
             deleteCount = db.delete(tableName, selection, selectionArgs);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.error(TAG, "delete error:" + e.getMessage());
+            Logger.e(TAG, "delete error:" + e.getMessage());
         } finally {
             if (db != null) {
                 db.endTransaction();
@@ -340,8 +340,8 @@ public class RuntimeContentProvider extends ContentProvider {
     }
 
     @Override
-    @NonNull3
-    public String getType(@NonNull2 Uri uri) {
+    @NonNull
+    public String getType(@NonNull Uri uri) {
         if (uriMatcher == null) {
             return null;
         }
@@ -362,19 +362,19 @@ public class RuntimeContentProvider extends ContentProvider {
     }
 
     @Override
-    @NonNull3
-    public Uri insert(@NonNull2 Uri uri, @NonNull3 ContentValues values) {
+    @NonNull
+    public Uri insert(@NonNull Uri uri, @NonNull ContentValues values) {
         SQLiteDatabase db = null;
         Uri insertUri = null;
         try {
             if (dbHelper == null || uriMatcher == null) {
-                Logger.debug(TAG, "insert dbHelper is null");
+                Logger.d(TAG, "insert dbHelper is null");
                 return null;
             }
 
             db = dbHelper.getWritableDatabase();
             if (db == null) {
-                Logger.debug(TAG, "insert db is null");
+                Logger.d(TAG, "insert db is null");
                 return null;
             }
 
@@ -414,7 +414,7 @@ public class RuntimeContentProvider extends ContentProvider {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.error(TAG, "insert error:" + e.getMessage());
+            Logger.e(TAG, "insert error:" + e.getMessage());
             insertUri = null;
         } finally {
             if (db != null) {
@@ -457,22 +457,22 @@ public class RuntimeContentProvider extends ContentProvider {
     }
 
     @Override
-    @NonNull3
-    public Cursor query(@NonNull2 Uri uri, @NonNull3 String[] projection,
-                        @NonNull3 String selection, @NonNull3 String[] selectionArgs,
-                        @NonNull3 String sortOrder) {
+    @NonNull
+    public Cursor query(@NonNull Uri uri, @NonNull String[] projection,
+                        @NonNull String selection, @NonNull String[] selectionArgs,
+                        @NonNull String sortOrder) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
 
         try {
             if (dbHelper == null || uriMatcher == null) {
-                Logger.debug(TAG, "query mDBHelper is null");
+                Logger.d(TAG, "query mDBHelper is null");
                 return null;
             }
 
             db = dbHelper.getReadableDatabase();
             if (db == null) {
-                Logger.debug(TAG, "query db is null");
+                Logger.d(TAG, "query db is null");
                 return null;
             }
 
@@ -502,7 +502,7 @@ public class RuntimeContentProvider extends ContentProvider {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.error(TAG, "query error:" + e.getMessage());
+            Logger.e(TAG, "query error:" + e.getMessage());
             cursor = null;
         } finally {
             if (db != null) {
@@ -514,20 +514,20 @@ public class RuntimeContentProvider extends ContentProvider {
     }
 
     @Override
-    public int update(@NonNull2 Uri uri, @NonNull3 ContentValues values,
-                      @NonNull3 String selection, @NonNull3 String[] selectionArgs) {
+    public int update(@NonNull Uri uri, @NonNull ContentValues values,
+                      @NonNull String selection, @NonNull String[] selectionArgs) {
         SQLiteDatabase db = null;
         String tableName = null;
         int updateCount = 0;
         try {
             if (dbHelper == null || uriMatcher == null) {
-                Logger.debug(TAG, "update dbHelper is null");
+                Logger.d(TAG, "update dbHelper is null");
                 return -1;
             }
 
             db = dbHelper.getWritableDatabase();
             if (db == null) {
-                Logger.debug(TAG, "update db is null");
+                Logger.d(TAG, "update db is null");
                 return -1;
             }
 
@@ -555,7 +555,7 @@ public class RuntimeContentProvider extends ContentProvider {
             updateCount = db.update(tableName, values, selection, selectionArgs);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.error(TAG, "update error:" + e.getMessage());
+            Logger.e(TAG, "update error:" + e.getMessage());
         } finally {
             if (db != null) {
                 db.endTransaction();
@@ -569,7 +569,7 @@ public class RuntimeContentProvider extends ContentProvider {
                                      Bundle extras) {
         try {
             if (extras == null) {
-                Logger.error(TAG, "call " +
+                Logger.e(TAG, "call " +
                         method + " with null parameter");
                 return null;
             }
@@ -585,7 +585,7 @@ public class RuntimeContentProvider extends ContentProvider {
             if ("debug.reaper.debug.mode".equals(key)) {
                 Device.debugMode = (flag == 1);
             } else if ("debug.reaper.log.enabled".equals(key)) {
-                Logger.logEnabled = (flag == 1);
+                Logger.DEBUG = (flag == 1);
             } else if ("debug.reaper.ignore.newprotect".equals(key)) {
                 AdCacheManager.ignoreNewProtect = (flag == 1);
             } else if ("debug.reaper.ignore.abroad".equals(key)) {
@@ -595,7 +595,7 @@ public class RuntimeContentProvider extends ContentProvider {
             resultBundle.putInt("result", 1);
             return resultBundle;
         } catch (Exception e) {
-            Logger.error(TAG, "setReaperProperty error:" + e.getMessage());
+            Logger.e(TAG, "setReaperProperty error:" + e.getMessage());
         }
         return null;
     }
@@ -608,7 +608,7 @@ public class RuntimeContentProvider extends ContentProvider {
             resultBundle.putString("result", value);
             return resultBundle;
         } catch (Exception e) {
-            Logger.error(TAG, "getReaperProperty error:" + e.getMessage());
+            Logger.e(TAG, "getReaperProperty error:" + e.getMessage());
         }
         return null;
     }
@@ -631,7 +631,7 @@ public class RuntimeContentProvider extends ContentProvider {
             jsonArray.add(jsonobject);
             json.put("userpermission", jsonArray);
             result = json.toString();
-            Logger.debug(TAG, "jsonresult =" + result);
+            Logger.d(TAG, "jsonresult =" + result);
         } catch (JSONException e) {
             e.printStackTrace();
         }

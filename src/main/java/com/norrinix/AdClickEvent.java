@@ -1,0 +1,8 @@
+package com.norrinix;
+
+/** The ad was clicked. */
+public class AdClickEvent extends ReportEvent {
+    public AdClickEvent(AdInfo2 adInfo) {
+        super("ad_click", adInfo);
+    }
+}

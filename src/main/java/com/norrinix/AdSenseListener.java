@@ -1,0 +1,10 @@
+package com.norrinix;
+
+import java.util.List;
+
+/**
+ * Told when a group of sources of one position has its winning ads.
+ */
+public interface AdSenseListener {
+    void onAdSenseSuccess(AdSense adSense, List<AdInfo2> adInfos);
+}

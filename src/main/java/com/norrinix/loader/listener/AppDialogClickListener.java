@@ -1,0 +1,5 @@
+package com.norrinix.loader.listener;
+
+public interface AppDialogClickListener {
+    void onButtonClick(int which);
+}

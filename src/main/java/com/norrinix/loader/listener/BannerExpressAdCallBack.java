@@ -1,0 +1,4 @@
+package com.norrinix.loader.listener;
+
+public abstract class BannerExpressAdCallBack extends FeedExpressAdCallBack {
+}

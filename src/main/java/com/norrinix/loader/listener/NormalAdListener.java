@@ -1,0 +1,9 @@
+package com.norrinix.loader.listener;
+
+import com.norrinix.loader.AdInfo;
+
+import java.util.List;
+
+public interface NormalAdListener extends AdListener {
+    void onSuccess(String requestId, List<AdInfo> adInfos);
+}

@@ -1,0 +1,7 @@
+package com.norrinix.loader.listener;
+
+public interface ReaperViewListener {
+    void onViewIn();
+
+    void onViewOut();
+}

@@ -1,0 +1,5 @@
+package com.norrinix.loader.policy;
+
+public interface AdRequestPolicyBuilder {
+    AdRequestPolicy build();
+}
