@@ -479,7 +479,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 if (adAppInfo != null) {
                     adAppInfo.setAppName(appName);
                     adAppInfo.setPublisher(publisher);
-                    adAppInfo.setDescription(desc);
+                    adAppInfo.setDesc(desc);
                     adAppInfo.setIconUrl(iconUrl);
                     adAppInfo.setVersionName(appVersion);
                     adAppInfo.setPrivacyUrl(appPrivacyLink);

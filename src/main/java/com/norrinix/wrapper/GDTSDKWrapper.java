@@ -1986,11 +1986,11 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 if (appInfo != null) {
                     appInfo.setAppName(appName);
                     appInfo.setDesc(desc);
-                    appInfo.setAuthorName(authorName);
+                    appInfo.setPublisher(authorName);
                     appInfo.setVersionName(versionName);
                     appInfo.setIconUrl(iconUrl);
-                    appInfo.setPackageSize(miitInfo.getPackageSizeBytes());
-                    appInfo.setPrivacyAgreement(privacyAgreement);
+                    appInfo.setAppSize(miitInfo.getPackageSizeBytes());
+                    appInfo.setPrivacyUrl(privacyAgreement);
                 }
             }
         }

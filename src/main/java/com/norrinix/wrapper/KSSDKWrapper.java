@@ -1042,11 +1042,11 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 adInfo.setActionType(2);
                 if (adAppInfo != null) {
                     adAppInfo.setAppName(ad.getAppName());
-                    adAppInfo.setDescription(desc);
-                    adAppInfo.setCorporationName(ad.getCorporationName());
-                    adAppInfo.setVersion(ad.getAppVersion());
+                    adAppInfo.setDesc(desc);
+                    adAppInfo.setPublisher(ad.getCorporationName());
+                    adAppInfo.setVersionName(ad.getAppVersion());
                     adAppInfo.setIconUrl(ad.getAppIconUrl());
-                    adAppInfo.setPackageSize(ad.getAppPackageSize());
+                    adAppInfo.setAppSize(ad.getAppPackageSize());
                     adAppInfo.setPrivacyUrl(ad.getAppPrivacyUrl());
                 }
             }

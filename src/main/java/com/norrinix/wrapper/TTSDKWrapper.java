@@ -1415,10 +1415,10 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 }
                 if (adAppInfo != null) {
                     adAppInfo.setAppName(appName);
-                    adAppInfo.setDescription(description);
-                    adAppInfo.setVersion(appVersion);
+                    adAppInfo.setDesc(description);
+                    adAppInfo.setVersionName(appVersion);
                     adAppInfo.setIconUrl(ttImage != null ? ttImage.getImageUrl() : null);
-                    adAppInfo.setDeveloperName(developerName);
+                    adAppInfo.setPublisher(developerName);
                     adAppInfo.setPrivacyUrl(privacyUrl);
                 }
             }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.SimpleColorFilter;
 import com.norrinix.loader.R;
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * 读取 reaper_lottie_* 属性后再执行父类初始化的 LottieAnimationView
@@ -25,20 +26,21 @@ public class ReaperLottieAnimationView extends LottieAnimationView {
     public ReaperLottieAnimationView(Context context,
                                      AttributeSet attrs) {
         super(context, attrs);
+        init(attrs);
     }
 
     public ReaperLottieAnimationView(Context context,
                                      AttributeSet attrs,
                                      int defStyle) {
         super(context, attrs, defStyle);
+        init(attrs);
     }
 
     /**
-     * Reads the reaper_lottie_* attributes and applies them to this view, then calls
-     * super.init(attrs) last.
+     * Reads the reaper_lottie_* attributes and applies them to this view (the constructors with
+     * attributes call it after LottieAnimationView has read its own).
      */
-    @Override
-    public void init(@NonNull AttributeSet attrs) {
+    private void init(@NonNull AttributeSet attrs) {
         TypedArray ta = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.Reaper_LottieAnimationView);
         // In the layout editor no animation source is loaded, but the remaining attributes below
@@ -78,13 +80,12 @@ public class ReaperLottieAnimationView extends LottieAnimationView {
             }
         }
         if (ta.getBoolean(R.styleable.Reaper_LottieAnimationView_reaper_lottie_autoPlay, false)) {
-            wasAnimatingWhenDetached = true;
-            autoPlay = true;
+            playAnimation();
         }
         if (ta.getBoolean(R.styleable.Reaper_LottieAnimationView_reaper_lottie_loop, false)) {
             // A repeat count of -1 loops without end. An explicit repeatCount attribute is applied
             // after this one and overrides it.
-            lottieDrawable.setRepeatCount(-1);
+            setRepeatCount(LottieDrawable.INFINITE);
         }
         if (ta.hasValue(R.styleable.Reaper_LottieAnimationView_reaper_lottie_repeatMode)) {
             setRepeatMode(ta.getInt(
@@ -117,14 +118,13 @@ public class ReaperLottieAnimationView extends LottieAnimationView {
             addValueCallback(keyPath, LottieProperty.COLOR_FILTER, callback);
         }
         if (ta.hasValue(R.styleable.Reaper_LottieAnimationView_reaper_lottie_scale)) {
-            lottieDrawable.setScale(
-                    ta.getFloat(R.styleable.Reaper_LottieAnimationView_reaper_lottie_scale, 1f));
+            float scale = ta.getFloat(R.styleable.Reaper_LottieAnimationView_reaper_lottie_scale, 1f);
+            setScaleX(scale);
+            setScaleY(scale);
         }
 
         // Every attribute read must happen above this line, because the TypedArray cannot be used
         // once it is recycled.
         ta.recycle();
-
-        super.init(attrs);
     }
 }
