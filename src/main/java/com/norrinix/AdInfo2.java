@@ -276,6 +276,11 @@ public class AdInfo2 {
         putExtra("skip_btn_pos", pos);
     }
 
+    /** How the splash container was laid out against the configured show type. */
+    public void setSplashScreenType(String type) {
+        putExtra("splash_screen_type", type);
+    }
+
     public String getSkipBtnSize() {
         return getString("skip_btn_size");
     }

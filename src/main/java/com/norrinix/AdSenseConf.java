@@ -12,7 +12,7 @@ public class AdSenseConf {
     public String closePosition;
     public String closeSize;
     public boolean ignoreBackKeyClose;
-    public int skipTextSize;
+    public String skipTextSize;
     public int countdownTime;
     public String lottieSwitch;
 
@@ -25,7 +25,7 @@ public class AdSenseConf {
         closePosition = json.optString("closePosition", null);
         closeSize = json.optString("closeSize", null);
         ignoreBackKeyClose = json.optBoolean("ignoreBackKeyClose", false);
-        skipTextSize = json.optInt("skipTextSize", 0);
+        skipTextSize = json.optString("skipTextSize", null);
         countdownTime = json.optInt("countdownTime", 0);
         lottieSwitch = json.optString("lottieSwitch", null);
     }
@@ -54,7 +54,7 @@ public class AdSenseConf {
         return ignoreBackKeyClose;
     }
 
-    public int getSkipTextSize() {
+    public String getSkipTextSize() {
         return skipTextSize;
     }
 

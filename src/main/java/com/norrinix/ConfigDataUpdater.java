@@ -20,7 +20,8 @@ import java.util.Map;
  * <pre>
  * {"sdks": {"chuanshanjia": {"app_id": "..."}, ...},
  *  "positions": {"&lt;posId&gt;": [{"id": "...", "sdk": "chuanshanjia", "key": "&lt;slot id&gt;",
- *                 "type": "video_adv", "weight": "10", "priority": 1, "timeout": 5000}, ...]}}
+ *                 "type": "video_adv", "weight": "10", "priority": 1, "timeout": 5000}, ...]},
+ *  "controller": {"location": 0, "androidId": 2, ...}}
  * </pre>
  * Each "positions" entry is one AdSense (see there for the other keys).
  */
@@ -91,6 +92,7 @@ public class ConfigDataUpdater {
                     sdks.put(name, map);
                 }
             }
+            ControllerConfig.getInstance().update(root.optJSONObject("controller"));
             sPositions.clear();
             sPositions.putAll(positions);
             sSdkParams.clear();

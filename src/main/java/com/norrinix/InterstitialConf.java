@@ -3,28 +3,29 @@ package com.norrinix;
 import org.json.JSONObject;
 
 /**
- * Interstitial template settings: the clickable area, whether the countdown shows and its length.
+ * Interstitial template settings: the clickable area, whether the countdown shows ("SHOW") and its length
+ * in seconds.
  */
 public class InterstitialConf {
     public String clickArea;
-    public boolean countDownDisplay;
-    public int countDownTime;
+    public String countDownDisplay;
+    public String countDownTime;
 
     public InterstitialConf(JSONObject json) {
         clickArea = json.optString("clickArea", null);
-        countDownDisplay = json.optBoolean("countDownDisplay", false);
-        countDownTime = json.optInt("countDownTime", 0);
+        countDownDisplay = json.optString("countDownDisplay", null);
+        countDownTime = json.optString("countDownTime", null);
     }
 
     public String getClickArea() {
         return clickArea;
     }
 
-    public boolean getCountDownDisplay() {
+    public String getCountDownDisplay() {
         return countDownDisplay;
     }
 
-    public int getCountDownTime() {
+    public String getCountDownTime() {
         return countDownTime;
     }
 }

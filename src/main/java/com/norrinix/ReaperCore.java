@@ -61,6 +61,10 @@ public class ReaperCore {
         mAppId = appId;
         mAppKey = appKey;
         ConfigDataUpdater.load(mContext);
+        Object limit = mConfigValue.get(PersonalAdsLimit.KEY);
+        if (limit instanceof Boolean) {
+            PersonalAdsLimit.setLimitPersonalAds(mContext, (Boolean) limit);
+        }
         mInited = true;
         Logger.d(TAG, "init appId: " + appId);
     }
@@ -70,9 +74,9 @@ public class ReaperCore {
     }
 
     /**
-     * Values from ReaperAdSDK.initConfigValue: an entry whose value is a Map holds the init params
-     * of the source SDK it is named after (they win over the position config's "sdks"); "debug"
-     * switches logging.
+     * Values from ReaperAdSDK.initConfigValue (applied at init): an entry whose value is a Map
+     * holds the init params of the source SDK it is named after (they win over the position
+     * config's "sdks"); "debug" switches logging; "limit_personal_ads" is the user's choice.
      */
     public synchronized void initConfigValue(Map<String, Object> config) {
         mConfigValue.putAll(config);
@@ -109,7 +113,7 @@ public class ReaperCore {
         if (own instanceof Map) {
             params.putAll((Map<String, Object>) own);
         }
-        wrapper.setLimitPersonalAds(!ReaperCustomController.isCanUsePhoneState());
+        wrapper.setLimitPersonalAds(PersonalAdsLimit.isLimitPersonalAds(mContext));
         wrapper.setExtraParams(params);
         wrapper.setDownloadCallback(new ApkDownloadCallback());
         mWrappers.put(sdkName, wrapper);
@@ -334,6 +338,7 @@ public class ReaperCore {
 
     public void ignoreNoviceProtection(boolean ignore) {
         mIgnoreNoviceProtection = ignore;
+        com.norrinix.cache.AdCacheManager.ignoreNewProtect = ignore;
     }
 
     public void interceptApk(boolean intercept) {

@@ -39,10 +39,10 @@ public class SharedPrefsHelper {
         prefs(context).edit().putLong(key, value).apply();
     }
 
-    public static void putAll(Context context, Map<String, String> values) {
+    public static void putAll(Context context, Map<String, ?> values) {
         SharedPreferences.Editor editor = prefs(context).edit();
-        for (Map.Entry<String, String> e : values.entrySet()) {
-            editor.putString(e.getKey(), e.getValue());
+        for (Map.Entry<String, ?> e : values.entrySet()) {
+            editor.putString(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
         }
         editor.apply();
     }

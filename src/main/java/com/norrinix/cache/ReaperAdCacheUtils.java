@@ -174,7 +174,7 @@ public class ReaperAdCacheUtils {
 
         if (adSenseList != null) {
             for (AdSense adSense : adSenseList) {
-                int basePrice = adSense.getBidPrice();
+                int basePrice = adSense.getPrice();
                 if (basePrice > maxBiddingPrice) {
                     maxBiddingPrice = basePrice;
                 }

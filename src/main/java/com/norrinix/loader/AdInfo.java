@@ -40,11 +40,6 @@ public class AdInfo extends AdInfoBase {
         }
     }
 
-    /** How the splash container was laid out against the configured show type. */
-    public void setSplashScreenType(String type) {
-        getParams().put("splash_screen_type", type);
-    }
-
     public void onAdShow(View view) {
         Logger.d(TAG, "onAdShow " + getUuid());
         AdShowEvent event = new AdShowEvent(toAdInfo2());
@@ -73,6 +68,11 @@ public class AdInfo extends AdInfoBase {
         } catch (ActivityNotFoundException e) {
             Logger.e(TAG, "no activity for " + target);
         }
+    }
+
+    /** A click on a part of the ad (e.g. its creative button). */
+    public void onComponentClicked(Object component, View view, int downX, int downY, int upX, int upY) {
+        onAdClicked(component, view, downX, downY, upX, upY);
     }
 
     private void onVideoEvent(String name, int position) {

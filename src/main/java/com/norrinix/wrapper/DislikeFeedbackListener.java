@@ -21,9 +21,9 @@ public class DislikeFeedbackListener implements DislikeDialog.DislikeClickListen
     public void click(DislikeDialog.DislikeItem item) {
         Logger.d(JDSDKWrapper.getTag(),
                 "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: "
-                        + item.getName());
+                        + item.getReason());
         EventDispatcher.getInstance().dispatch(
                 viewCallback.parent.requester.wrapper.context,
-                new DislikeEvent2(viewCallback.adInfo, item.getName()));
+                new DislikeEvent2(viewCallback.adInfo, item.getReason()));
     }
 }

@@ -96,7 +96,7 @@ class GdtNativeAdCallBack extends SimpleNativeAdCallBack {
         if (rootActivity != null) {
             Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
             DislikeDialog dislikeDialog;
-            dislikeDialog = new DislikeDialog(rootActivity, DislikeDialog.getDislikeItems(), new NegativeFeedbackListener(this));
+            dislikeDialog = new DislikeDialog(rootActivity, DislikeDialog.getDefaultDislikeItems(), new NegativeFeedbackListener(this));
             dislikeDialog.show();
         }else{
             Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");

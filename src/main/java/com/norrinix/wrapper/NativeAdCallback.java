@@ -69,7 +69,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
         if (activity != null) {
             Logger.d(IQYSDKWrapper.getLogTag(),
                     "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
-            new DislikeDialog(activity, DislikeDialog.getDefaultItems(),
+            new DislikeDialog(activity, DislikeDialog.getDefaultDislikeItems(),
                     new NativeDislikeListener(this)).show();
         } else {
             Logger.d(IQYSDKWrapper.getLogTag(),

@@ -82,7 +82,7 @@ public class NativeAdLoadListener extends SimpleNativeAdCallBack {
         Activity rootActivity = ViewUtils.getActivity(getAdView());
         if (rootActivity != null) {
             Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
-            DislikeDialog dialog = new DislikeDialog(rootActivity, DislikeDialog.a(), new NegativeFeedbackListener(this));
+            DislikeDialog dialog = new DislikeDialog(rootActivity, DislikeDialog.getDefaultDislikeItems(), new NegativeFeedbackListener(this));
             dialog.show();
         } else {
             Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");

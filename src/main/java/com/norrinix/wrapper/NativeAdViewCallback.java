@@ -85,7 +85,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
             Logger.d(JDSDKWrapper.getTag(),
                     "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
             final DislikeDialog dialog = new DislikeDialog(rootActivity,
-                    DislikeDialog.getDefaultItems(), new DislikeFeedbackListener(this));
+                    DislikeDialog.getDefaultDislikeItems(), new DislikeFeedbackListener(this));
             dialog.show();
         } else {
             Logger.d(JDSDKWrapper.getTag(),

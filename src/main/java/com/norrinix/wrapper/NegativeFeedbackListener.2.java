@@ -18,8 +18,8 @@ public class NegativeFeedbackListener implements DislikeDialog.DislikeClickListe
 
     @Override
     public void click(DislikeDialog.DislikeItem dislikeItem) {
-        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeItem.getName());
+        Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeItem.getReason());
         // The context is taken from the requester two outer levels up.
-        EventDispatcher.getInstance().dispatch(outer.outer.requester.wrapper.context, new DislikeEvent2(outer.adInfo, dislikeItem.getName()));
+        EventDispatcher.getInstance().dispatch(outer.outer.requester.wrapper.context, new DislikeEvent2(outer.adInfo, dislikeItem.getReason()));
     }
 }

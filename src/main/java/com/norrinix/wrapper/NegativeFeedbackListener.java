@@ -22,8 +22,8 @@ class NegativeFeedbackListener implements DislikeDialog.DislikeClickListener{
     @Override
     public
     void click(DislikeDialog.DislikeItem item) {
-        Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + item.getName());
-        EventDispatcher.getInstance().dispatch(this.owner.listener.requester.wrapper.context, new DislikeEvent2(owner.adInfo, item.getName()));
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + item.getReason());
+        EventDispatcher.getInstance().dispatch(this.owner.listener.requester.wrapper.context, new DislikeEvent2(owner.adInfo, item.getReason()));
     }
 
 }

@@ -27,7 +27,7 @@ public class ReaperDownloadNotifyService extends IntentService {
             String uuid = intent.getStringExtra("uuid");
 
             if (notifyId != -1 && !TextUtils.isEmpty(uuid)) {
-                NotificationHelper.a(this).a(notifyId);
+                NotificationHelper.getInstance(this).cancel(notifyId);
             }
         }
     }

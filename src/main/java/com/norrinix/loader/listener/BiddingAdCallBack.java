@@ -1,10 +1,26 @@
 package com.norrinix.loader.listener;
 
+import android.content.Context;
+
 /**
- * A loaded ad of a source that takes part in price bidding: the core tells it whether it won.
+ * A loaded ad as the host holds it. Sources that take part in price bidding are told whether they
+ * won; ads the layer renders itself take neither notification. Download ads also open their app's
+ * permission and privacy pages, and a source ad registers its views for the source's own click
+ * handling.
  */
 public abstract class BiddingAdCallBack extends AdCallBack {
-    public abstract void sendWinNotification(int price, int secondPrice);
+    public void sendWinNotification(int price, int secondPrice) {
+    }
 
-    public abstract void sendLossNotification(int price, int reason, String adnId);
+    public void sendLossNotification(int price, int reason, String adnId) {
+    }
+
+    public void onPermissionClick(Context context) {
+    }
+
+    public void onPrivacyClick(Context context) {
+    }
+
+    public void registerViewForInteraction() {
+    }
 }

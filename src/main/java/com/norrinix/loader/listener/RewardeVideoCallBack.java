@@ -10,7 +10,10 @@ public abstract class RewardeVideoCallBack extends BiddingAdCallBack {
 
     public abstract void showRewardedVideoAd(Activity activity);
 
-    public abstract boolean isSupportServerSideVerification();
+    /** Whether the source verifies rewards with the app's server; the layer's own do not. */
+    public boolean isSupportServerSideVerification() {
+        return false;
+    }
 
     public abstract void setRewardVideoCached(RewardedVideoAdListener rewardedVideoAdListener);
 }

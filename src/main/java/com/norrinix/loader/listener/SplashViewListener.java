@@ -1,5 +1,7 @@
 package com.norrinix.loader.listener;
 
+import org.json.JSONObject;
+
 public interface SplashViewListener {
     void onSplashAdPresent();
 
@@ -12,4 +14,6 @@ public interface SplashViewListener {
     void onJumpClicked();
 
     void onSplashAdFailed(String errMsg);
+
+    void onAdInfo(JSONObject adInfo);
 }

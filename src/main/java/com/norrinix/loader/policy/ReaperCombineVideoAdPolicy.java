@@ -19,7 +19,7 @@ import com.norrinix.loader.listener.NativeAdRenderListener;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 import com.norrinix.Logger;
-import com.norrinix.AdCache;
+import com.norrinix.RewardVideoAdHolder;
 
 import java.util.List;
 
@@ -270,8 +270,8 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                 return false;
             }
             try {
-                AdCache.setNativeAdCallBack(nativeAdCallBack);
-                AdCache.setRewardListener(mListener);
+                RewardVideoAdHolder.setNativeAdCallBack(nativeAdCallBack);
+                RewardVideoAdHolder.setRewardedVideoAdListener(mListener);
                 Intent intent = new Intent(mContext, ReaperRewardVideoTemplateActivity.class);
                 // Required because mContext is an application context, not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -12,12 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrinix.AdParamsInfo;
+import com.norrinix.AdInfo2;
 import com.norrinix.AdRenderEvent;
 import com.norrinix.DelayedExecutor;
 import com.norrinix.EventDispatcher;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -800,7 +801,7 @@ public class NativeAdViewHolder {
         DelayedExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                AdRenderEvent adRenderEvent = new AdRenderEvent(mStartRenderTime, new AdParamsInfo(mAdInfo.getParams()));
+                AdRenderEvent adRenderEvent = new AdRenderEvent(mStartRenderTime, new AdInfo2(mAdInfo.getParams()));
                 adRenderEvent.setFailure(finalMsg, code);
                 EventDispatcher.getInstance().dispatch(mContext, adRenderEvent);
             }
@@ -825,7 +826,7 @@ public class NativeAdViewHolder {
                     // "ON" 显示动画
                     if ("ON".equals(lottieSwitch)) {
                         lottieAnimateView.setVisibility(View.VISIBLE);
-                        lottieAnimateView.setAutoPlay(true);
+                        lottieAnimateView.playAnimation();
                         lottieAnimateView.setRepeatCount(-1);
                     } else {
                         lottieAnimateView.setVisibility(View.GONE);
@@ -888,7 +889,7 @@ public class NativeAdViewHolder {
         DelayedExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                AdRenderEvent adRenderEvent = new AdRenderEvent(mStartRenderTime, new AdParamsInfo(mAdInfo.getParams()));
+                AdRenderEvent adRenderEvent = new AdRenderEvent(mStartRenderTime, new AdInfo2(mAdInfo.getParams()));
                 adRenderEvent.markSuccess();
                 EventDispatcher.getInstance().dispatch(mContext, adRenderEvent);
             }
@@ -927,7 +928,7 @@ public class NativeAdViewHolder {
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 requestBuilder
                         .apply(requestOptions)
-                        .apply(RequestOptions.bitmapTransform(new BlurTransformation(mContext, 25, 3))).into(new SimpleTarget<Drawable>() {
+                        .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mBackgroundView.setBackground(resource);

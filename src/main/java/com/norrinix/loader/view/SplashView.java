@@ -561,7 +561,7 @@ public class SplashView extends AdView {
             public void negativeFeedback() {
                 if(activity != null) {
                     Logger.d(TAG, "checkNeedCreateCallback negativeFeedback showDislikeDialog");
-                    new DislikeDialog(activity, DislikeDialog.getDislikeItems(),
+                    new DislikeDialog(activity, DislikeDialog.getDefaultDislikeItems(),
                             new DislikeDialog.DislikeClickListener() {
                                 @Override
                                 public void click(DislikeDialog.DislikeItem dislikeItem) {
