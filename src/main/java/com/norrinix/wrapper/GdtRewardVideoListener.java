@@ -133,7 +133,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     public void onADShow() {
         Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdShow");
         if (this.videoListener != null) {
-            ThreadUtils.runOnUiThread(new ShowCallbackTask(this));
+            ThreadUtils.runOnUiThread(new GdtRewardShowTask(this));
         } else {
             Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
@@ -156,11 +156,11 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onReward(Map arg0) {
-        // The reward map is not read; RewardVerifyTask sends fixed values.
+        // The reward map is not read; GdtRewardVerifyTask sends fixed values.
         Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onReward");
 
         if (this.videoListener != null) {
-            ThreadUtils.runOnUiThread(new RewardVerifyTask(this));
+            ThreadUtils.runOnUiThread(new GdtRewardVerifyTask(this));
         } else {
             Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRewardVerify. uuid: " + adInfo.getUuid());
         }
@@ -184,7 +184,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     public void onVideoComplete() {
         Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onVideoComplete");
         if (this.videoListener != null) {
-            ThreadUtils.runOnUiThread(new VideoCompleteTask(this));
+            ThreadUtils.runOnUiThread(new GdtVideoCompleteTask(this));
         } else {
             Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onVideoComplete. uuid: " + adInfo.getUuid());
         }
@@ -194,7 +194,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     public void onADClose() {
         Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClose");
         if (this.videoListener != null) {
-            ThreadUtils.runOnUiThread(new CloseTask(this));
+            ThreadUtils.runOnUiThread(new GdtRewardCloseTask(this));
         } else {
             Logger.d(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
         }

@@ -12,9 +12,9 @@ import com.norrinix.ThreadUtils;
  * reported as events.
  */
 public class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
-    public final SplashAdCallBackImpl outer;
+    public final TTSplashAdCallBackImpl outer;
 
-    public SplashAdEventListener(SplashAdCallBackImpl impl) {
+    public SplashAdEventListener(TTSplashAdCallBackImpl impl) {
         this.outer = impl;
     }
 
@@ -22,7 +22,7 @@ public class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
     public void onSplashAdClick(CSJSplashAd splashAd) {
         Logger.d(TTSDKWrapper.getTag(), "onSplashAdClick");
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnUiThread(new SplashClickRunnable(this));
+            ThreadUtils.runOnUiThread(new TTSplashClickTask(this));
         }
 
         AdClickEvent event = new AdClickEvent();
@@ -41,7 +41,7 @@ public class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
         Logger.d(TTSDKWrapper.getTag(), "onSplashAdClose closeType: " + closeType);
         // A close is not reported as an event; only the app callback is posted.
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnUiThread(new SplashCloseRunnable(this, closeType));
+            ThreadUtils.runOnUiThread(new TTSplashCloseTask(this, closeType));
         }
     }
 
@@ -49,7 +49,7 @@ public class SplashAdEventListener implements CSJSplashAd.SplashAdListener {
     public void onSplashAdShow(CSJSplashAd splashAd) {
         Logger.d(TTSDKWrapper.getTag(), "onSplashAdShow");
         if (this.outer.outer.listener != null) {
-            ThreadUtils.runOnUiThread(new SplashShowRunnable(this));
+            ThreadUtils.runOnUiThread(new TTSplashShowTask(this));
         }
         AdShowEvent2 event = new AdShowEvent2();
         event.adInfo = this.outer.adInfo;
