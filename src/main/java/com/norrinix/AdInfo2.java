@@ -149,6 +149,11 @@ public class AdInfo2 {
         params.put("adType", type);
     }
 
+    /** 1 = plain ad, 2 = app download ad. */
+    public int getAdType() {
+        return getInt("adType");
+    }
+
     public void setShowType(String type) {
         putExtra("ost", type);
     }
@@ -201,6 +206,22 @@ public class AdInfo2 {
     public long getAppSize() {
         Object v = params.get("appSize");
         return v instanceof Number ? ((Number) v).longValue() : 0;
+    }
+
+    public void setAppVersionName(String versionName) {
+        putExtra("appVersionName", versionName);
+    }
+
+    public void setAppPublisher(String publisher) {
+        putExtra("Publisher", publisher);
+    }
+
+    public void setAppPrivacyUrl(String url) {
+        putExtra("app_privacy_url", url);
+    }
+
+    public void setAppPermissions(String permissions) {
+        putExtra("app_permissions", permissions);
     }
 
     public String getAppVersionName() {
@@ -304,6 +325,11 @@ public class AdInfo2 {
     // Where the ad came from.
     public AdSense getAdSense() {
         return adSense;
+    }
+
+    /** How this ad's splash leaves the screen (download ads may have their own policy). */
+    public AdTimeoutPolicy getAdTimeoutPolicy(boolean isDownloadAd) {
+        return adSense == null ? null : adSense.getAdTimeoutPolicy(isDownloadAd);
     }
 
     public void setAdSense(AdSense adSense) {

@@ -17,6 +17,6 @@ class AdShowErrorNotifyTask implements ThreadUtils.UiTask{
 
     @Override
     public void run() {
-        callback.request.listener.onAdShowError(message);
+        callback.owner.videoListener.onAdShowError(message);
     }
 }

@@ -78,7 +78,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                     int ecpm = Integer.valueOf(ecpmLevel);
                     // The request-level ECPM is overwritten per response, so the last response
                     // with a level wins.
-                    adRequester.adRequest.getAdConfig().setEcpm(ecpm);
+                    adRequester.adRequest.getPriceInfo().updateEcpm(ecpm);
                     adInfo.setEcpm(ecpm);
                     if (expired) {
                         Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad  biddingFail ECPMLevel: " + ecpmLevel);
@@ -95,7 +95,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
             }
             // Expired batches go to handleExpiredResult instead of onAdLoadSuccess.
             if (expired) {
-                adRequester.handleExpiredResult(loadCallback);
+                adRequester.reportResult(loadCallback);
             } else {
                 loadCallback.setSuccess(true);
                 adRequester.callback.onAdLoadSuccess(activity, loadCallback.getAdInfos());

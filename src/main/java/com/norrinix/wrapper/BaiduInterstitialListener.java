@@ -127,7 +127,7 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
 
         loadCallback.addAdInfo(adInfo);
         if (isAdExpired) {
-            adRequester.handleExpiredResult(loadCallback);
+            adRequester.reportResult(loadCallback);
         } else {
             // On time: mark success and pass the loaded result to the requester's callback.
             loadCallback.setSuccess(true);

@@ -460,10 +460,10 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             adInfo.setDesc(desc);
             adInfo.setIconUrl(iconUrl);
             adInfo.setAdLogoUrl(nativeResponse.getAdLogoUrl());
-            adInfo.setBaiduLogoUrl(nativeResponse.getBaiduLogoUrl());
+            adInfo.setAdLogoUrl(nativeResponse.getBaiduLogoUrl());
             if (nativeResponse.isNeedDownloadApp()) {
                 String appName = nativeResponse.getBrandName();
-                adInfo.setBrandName(appName);
+                adInfo.setAppName(appName);
                 adInfo.setAppPackage(nativeResponse.getAppPackage());
                 long appSize = nativeResponse.getAppSize();
                 adInfo.setAppSize(appSize);
@@ -499,7 +499,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                         nativeResponse.getMainPicHeight());
                 adInfo.setMaterialType(3);
             } else {
-                adInfo.setMultiPicUrls(nativeResponse.getMultiPicUrls());
+                adInfo.setImageUrls(nativeResponse.getMultiPicUrls());
                 adInfo.setMaterialType(5);
             }
             Logger.d(sTag, "parseNativeAd title = "
@@ -672,7 +672,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                         + "onADLoaded ECPMLevel: " + ecpmLevel);
                 if (!TextUtils.isEmpty(ecpmLevel)) {
                     Integer ecpmValue = Integer.valueOf(ecpmLevel);
-                    adRequest.getAdConfig().setEcpm(ecpmValue.intValue());
+                    adRequest.getPriceInfo().updateEcpm(ecpmValue.intValue());
                     adInfo.setEcpm(ecpmValue.intValue());
                 }
                 // The request is marked finished before the expiry check, in both the success and
@@ -685,7 +685,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 if (isExpired) {
                     handleSuccessExpired();
 
-                    if (adRequest.getAdConfig().isBidding()
+                    if (adRequest.getPriceInfo().isBidding()
                             && adInfo.getBidPrice() > 0) {
                         Logger.d(sTag, "requestSplashAd "
                                 + "onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
@@ -1041,7 +1041,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 // Same parsing rule as the splash: only an empty or null level is skipped.
                 if (!TextUtils.isEmpty(ecpmLevel)) {
                     Integer ecpmValue = Integer.valueOf(ecpmLevel);
-                    adRequest.getAdConfig().setEcpm(ecpmValue.intValue());
+                    adRequest.getPriceInfo().updateEcpm(ecpmValue.intValue());
                     adInfo.setEcpm(ecpmValue.intValue());
                 }
                 finished = true;
@@ -1051,7 +1051,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
                     // Same rule as the splash: a loss is reported only for a bidding config with a
                     // positive bid price.
-                    if (adRequest.getAdConfig().isBidding()
+                    if (adRequest.getPriceInfo().isBidding()
                             && adInfo.getBidPrice() > 0) {
                         Logger.d(sTag, "requestFullScreenVideoAd"
                                 + "#onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);

@@ -87,7 +87,7 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
         }
 
         if (expired) {
-            ttRequester.handleExpiredResult(loadCallback);
+            ttRequester.reportResult(loadCallback);
         } else {
             // The whole batch is reported in one success call after every ad has been added.
             loadCallback.setSuccess(true);

@@ -92,7 +92,7 @@ public class DrawFeedAdLoadListener implements TTAdNative.DrawFeedAdListener {
         // When expired, results go through reportLoaded. Otherwise the batch is marked complete
         // and delivered straight to the callback.
         if (checkExpired) {
-            requester.reportLoaded(loadCallback);
+            requester.reportResult(loadCallback);
         } else {
             loadCallback.setSuccess(true);
             requester.callback.onResponse(activity, loadCallback.getResult());

@@ -82,7 +82,7 @@ public class DrawFeedExpressLoadListener implements TTAdNative.NativeExpressAdLi
                 adLoadCallback.addAdInfo(adInfo);
             }
             if (expired) {
-                adRequester.handleExpiredResult(adLoadCallback);
+                adRequester.reportResult(adLoadCallback);
             } else {
                 adLoadCallback.setSuccess(true);
                 adRequester.callback.onResponse(activity, adLoadCallback.getResult());

@@ -122,7 +122,7 @@ public class DrawFeedShowCallback extends NativeDrawFeedAdCallBack {
         AdSourceView adSourceView = viewLayout.findViewById(binder.getAdSourceView());
         if (adSourceView != null) {
             // The logo must be set before inflate so the source view can show it.
-            adInfo.setLogo(ad.getAdLogo());
+            adInfo.setAdLogo(ad.getAdLogo());
             adSourceView.inflate(adInfo);
             // Dislike taps from the source view come back to negativeFeedback on this object.
             adSourceView.setNegativeFeedbackInterface(this);

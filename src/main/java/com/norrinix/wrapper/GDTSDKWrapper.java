@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norrinix.AdAppInfo;
+import com.norrinix.AdInfo2;
 import com.norrinix.AdBatchHelper;
 import com.norrinix.AdClickEvent;
 import com.norrinix.AdDialogEvent;
-import com.norrinix.AdInfo;
 import com.norrinix.AdLoadResult;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdRenderEvent;
@@ -92,7 +92,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
     /**
      * Key for View.setTag(int, Object). Android requires such keys to be resource ids, so a plain
-     * integer cannot take its place. The express feed path stores the AdInfo under this key and
+     * integer cannot take its place. The express feed path stores the AdInfo2 under this key and
      * reads it back in every later view callback.
      */
     public static final int TAG_AD_INFO = R.id.reaper_tag_ad_info;
@@ -128,7 +128,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
      * only forwards the call or the field.
      */
     public static void accessNotifySplashDismiss(GDTSDKWrapper wrapper, SplashAdListener listener,
-                                                 AdInfo adInfo) {
+                                                 AdInfo2 adInfo) {
         wrapper.notifySplashDismiss(listener, adInfo);
     }
 
@@ -147,7 +147,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
     }
 
     public static void accessFillExpressAdInfo(GDTSDKWrapper wrapper, NativeExpressADView view,
-                                               AdInfo adInfo) {
+                                               AdInfo2 adInfo) {
         wrapper.fillExpressAdInfo(view, adInfo);
     }
 
@@ -225,7 +225,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
      * Posts onSplashAdDismiss to the UI thread. With a null listener it only logs, and with a null
      * adInfo even that log line is skipped.
      */
-    private void notifySplashDismiss(final SplashAdListener listener, final AdInfo adInfo) {
+    private void notifySplashDismiss(final SplashAdListener listener, final AdInfo2 adInfo) {
         if (listener != null) {
             ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                 @Override
@@ -341,7 +341,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
      * leaves adInfo unchanged. Pattern type 3 maps to material type 5, 2 maps to 4, and everything
      * else maps to 3, the same as in fillNativeAdInfo.
      */
-    private void fillExpressAdInfo(NativeExpressADView view, AdInfo adInfo) {
+    private void fillExpressAdInfo(NativeExpressADView view, AdInfo2 adInfo) {
         final AdData data = view.getBoundData();
         if (null != data) {
             adInfo.setTitle(data.getTitle());
@@ -412,17 +412,17 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public void requestAd(final AdInfo adInfo, final AdResultListener listener) throws Exception {
+    public void requestAd(final AdInfo2 adInfo, final AdResultListener listener) throws Exception {
 
     }
 
     @Override
-    public void requestAdAsync(final AdInfo adInfo, final AdResultListener listener) throws Exception {
+    public void requestAdAsync(final AdInfo2 adInfo, final AdResultListener listener) throws Exception {
 
     }
 
     @Override
-    public AdLoadResult createAdResult(int code, AdInfo adInfo) throws Exception{
+    public AdLoadResult createAdResult(int code, AdInfo2 adInfo) throws Exception{
         return null;
     }
 
@@ -432,6 +432,8 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
      * or takes the expired path when isExpired() is true.
      */
     public class AdRequester2 extends AsyncAdRequester {
+        public final GDTSDKWrapper wrapper = GDTSDKWrapper.this;
+
         /**
          * Only read and written through the static accessors; this class never changes it itself.
          */
@@ -467,7 +469,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
         }
 
         public static void accessFillNativeAdInfo(AdRequester2 requester, NativeUnifiedADData data,
-                                                  AdInfo adInfo, AdAppInfo appInfo) {
+                                                  AdInfo2 adInfo, AdAppInfo appInfo) {
             requester.fillNativeAdInfo(data, adInfo, appInfo);
         }
 
@@ -679,7 +681,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                                     + adList.size());
                             final List<AdCallBack> result = new ArrayList<>(adList.size());
                             for (final NativeExpressADView view : adList) {
-                                final AdInfo adInfo = adRequest.createAdInfo();
+                                final AdInfo2 adInfo = adRequest.createAdInfo();
                                 fillExpressAdInfo(view, adInfo);
 
                                 final AdInfoBase adOwnerInfo = new AdInfoBase();
@@ -848,7 +850,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                         public void onRenderFail(NativeExpressADView view) {
                             // Reads back the tags set in onADLoaded. The other view callbacks
                             // below do the same.
-                            AdInfo info = (AdInfo) view.getTag(TAG_AD_INFO);
+                            AdInfo2 info = (AdInfo2) view.getTag(TAG_AD_INFO);
                             final NativeExpressAdCallBack nativeExpressAdCallBack =
                                     (NativeExpressAdCallBack) view.getTag(TAG_CALL_BACK);
                             Logger.i(logTag, "requestExpressFeedAd onRenderFail msg: "
@@ -859,7 +861,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                             if (null != listener) {
                                 final String msg = "GDT onRenderFail, unknown reason";
                                 final int code = 0;
-                                final AdInfo adInfo = info;
+                                final AdInfo2 adInfo = info;
                                 ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                     @Override
                                     public void run() {
@@ -881,13 +883,13 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                         @Override
                         public void onRenderSuccess(NativeExpressADView view) {
-                            AdInfo info = (AdInfo) view.getTag(TAG_AD_INFO);
+                            AdInfo2 info = (AdInfo2) view.getTag(TAG_AD_INFO);
                             final NativeExpressAdCallBack nativeExpressAdCallBack =
                                     (NativeExpressAdCallBack) view.getTag(TAG_CALL_BACK);
                             Logger.i(logTag, "requestExpressFeedAd onRenderSuccess adInfo: "
                                     + info);
                             if (null != listener) {
-                                final AdInfo adInfo = info;
+                                final AdInfo2 adInfo = info;
                                 ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                     @Override
                                     public void run() {
@@ -909,12 +911,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                         @Override
                         public void onADExposure(NativeExpressADView view) {
-                            AdInfo info = (AdInfo) view.getTag(TAG_AD_INFO);
+                            AdInfo2 info = (AdInfo2) view.getTag(TAG_AD_INFO);
                             final NativeExpressAdCallBack nativeExpressAdCallBack =
                                     (NativeExpressAdCallBack) view.getTag(TAG_CALL_BACK);
                             Logger.i(logTag, "requestExpressFeedAd onADExposure adInfo: " + info);
                             if (null != listener) {
-                                final AdInfo adInfo = info;
+                                final AdInfo2 adInfo = info;
                                 ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                     @Override
                                     public void run() {
@@ -938,13 +940,13 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                         @Override
                         public void onADClicked(NativeExpressADView view) {
-                            final AdInfo info = (AdInfo) view.getTag(TAG_AD_INFO);
+                            final AdInfo2 info = (AdInfo2) view.getTag(TAG_AD_INFO);
                             final NativeExpressAdCallBack nativeExpressAdCallBack =
                                     (NativeExpressAdCallBack) view.getTag(TAG_CALL_BACK);
 
                             Logger.i(logTag, "requestExpressFeedAd onAdClicked adInfo: " + info);
                             if (null != listener) {
-                                final AdInfo adInfo = info;
+                                final AdInfo2 adInfo = info;
                                 ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                     @Override
                                     public void run() {
@@ -967,12 +969,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                         @Override
                         public void onADClosed(NativeExpressADView view) {
-                            AdInfo info = (AdInfo) view.getTag(TAG_AD_INFO);
+                            AdInfo2 info = (AdInfo2) view.getTag(TAG_AD_INFO);
                             final NativeExpressAdCallBack nativeExpressAdCallBack =
                                     (NativeExpressAdCallBack) view.getTag(TAG_CALL_BACK);
                             Logger.i(logTag, "requestExpressFeedAd onADClosed adInfo: " + info);
                             if (null != listener) {
-                                final AdInfo adInfo = info;
+                                final AdInfo2 adInfo = info;
                                 ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                     @Override
                                     public void run() {
@@ -1007,7 +1009,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                         @Override
                         public void onADLeftApplication(NativeExpressADView view) {
-                            AdInfo info = (AdInfo) view.getTag(TAG_AD_INFO);
+                            AdInfo2 info = (AdInfo2) view.getTag(TAG_AD_INFO);
                             NativeExpressAdCallBack nativeExpressAdCallBack = (NativeExpressAdCallBack)
                                     view.getTag(TAG_CALL_BACK);
 
@@ -1032,8 +1034,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             // a null policy keeps NOConfirm.
             DownAPPConfirmPolicy confirmPolicy = DownAPPConfirmPolicy.NOConfirm;
             // 根据下载网络策略决定是否使用下载确认弹窗
-            String netPolicy = NetworkUtil.getDownloadPolicy(context2, adRequest.getNetworkPolicy
-                    ());
+            String netPolicy = NetworkUtil.getDownloadPolicy(context2, adRequest.getNetworkParam());
             if (TextUtils.equals(netPolicy, "NOWIFI_ON") ||
                     TextUtils.equals(netPolicy, "ON")) {
                 confirmPolicy = DownAPPConfirmPolicy.Default;
@@ -1115,12 +1116,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
              * Every callback below dereferences it.
              */
             public UnifiedInterstitialAD interstitialAd;
-            public AdInfo adInfo;
+            public AdInfo2 adInfo;
             public AdBatchHelper.AdLoadCallback loadCallback;
             public WeakReference<Activity> activityRef;
 
             public RewardInteractionListener(RewardedVideoAdListener listener,
-                                             AdInfo adInfo,
+                                             AdInfo2 adInfo,
                                              AdBatchHelper.AdLoadCallback loadCallback,
                                              Activity activity) {
                 this.listener = listener;
@@ -1133,7 +1134,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 return interactionListener.listener;
             }
 
-            public static AdInfo accessAdInfo(RewardInteractionListener interactionListener) {
+            public static AdInfo2 accessAdInfo(RewardInteractionListener interactionListener) {
                 return interactionListener.adInfo;
             }
 
@@ -1365,7 +1366,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 codeId = "7022203877744399";
             }
             final RewardedVideoAdListener listener = policy.getListener();
-            final AdInfo adInfo = adRequest.createAdInfo();
+            final AdInfo2 adInfo = adRequest.createAdInfo();
             Logger.i(logTag, "requestRewardInteractionExpressAd codeId : " +
                     codeId + " adInfo: " + adInfo);
             RewardInteractionListener listener2 = new RewardInteractionListener(listener,
@@ -1413,7 +1414,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 }
             }
             final InteractionExpressAdListener listener = policy.getListener();
-            final AdInfo adInfo = adRequest.createAdInfo();
+            final AdInfo2 adInfo = adRequest.createAdInfo();
             Logger.i(logTag, "requestInteractionExpressAd codeId : " +
                     codeId + ", isFullScreen: " + isFullScreen + " adInfo: " + adInfo);
             final InteractionExpressListener listener2
@@ -1438,12 +1439,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             public GDTInteractionExpressAdCallBack interactionExpressAdCallBack;
             public boolean isFullScreen;
             public UnifiedInterstitialAD interstitialAd;
-            public AdInfo adInfo;
+            public AdInfo2 adInfo;
             public AdBatchHelper.AdLoadCallback loadCallback;
             public WeakReference<Activity> activityRef;
 
             public InteractionExpressListener(InteractionExpressAdListener listener,
-                                              AdInfo adInfo,
+                                              AdInfo2 adInfo,
                                               AdBatchHelper.AdLoadCallback loadCallback,
                                               Activity activity) {
                 this.listener = listener;
@@ -1464,7 +1465,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 return expressListener.listener;
             }
 
-            public static AdInfo accessAdInfo(InteractionExpressListener expressListener) {
+            public static AdInfo2 accessAdInfo(InteractionExpressListener expressListener) {
                 return expressListener.adInfo;
             }
 
@@ -1781,10 +1782,10 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             }
             Logger.i(logTag, "requestSplashAd codeId : " + codeId);
             final SplashAdListener listener = policy.getListener();
-            final AdInfo adInfo = adRequest.createAdInfo();
+            final AdInfo2 adInfo = adRequest.createAdInfo();
             final ViewGroup container = policy.getAdContainer();
             // The timeout policy is enabled on this adInfo before the listener receives it.
-            AdTimeoutPolicy timeoutPolicy = adInfo.getTimeoutPolicy().enable(true);
+            AdTimeoutPolicy timeoutPolicy = adInfo.getAdTimeoutPolicy(true);
             SplashADListener adListener =
                     new GdtSplashListener(this, listener, adInfo, activity, timeoutPolicy,
                             policy, container, loadCallback);
@@ -1812,7 +1813,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             Logger.i(logTag, "requestRewardVideoAd codeId : " + codeId);
             final RewardedVideoAdListener listener = policy.getListener();
             // 异步请求视频广告
-            AdInfo adInfo2 = adRequest.createAdInfo();
+            AdInfo2 adInfo2 = adRequest.createAdInfo();
             // Rewarded videos are tagged with material type 4 before loading, the same value
             // fillNativeAdInfo uses for pattern type 2.
             adInfo2.setMaterialType(4);
@@ -1877,7 +1878,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             ad.loadData(adRequest.getAdCount());
         }
 
-        private void fillNativeAdInfo(NativeUnifiedADData data, AdInfo adInfo,
+        private void fillNativeAdInfo(NativeUnifiedADData data, AdInfo2 adInfo,
                                       AdAppInfo appInfo) {
             // 视频时长判断
             int videoDuration = data.getVideoDuration() / 1000;
@@ -1940,7 +1941,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             // branch sets a single image URL; pattern 2 sets neither.
             int patternType = data.getAdPatternType();
             if (patternType == 3) {
-                adInfo.setImgList(data.getImgList());
+                adInfo.setImageUrls(data.getImgList());
                 adInfo.setMaterialType(5);
                 for (String imgUrlStr : data.getImgList()) {
                     Logger.i(logTag, imgUrlStr);
@@ -1948,11 +1949,11 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             } else if (patternType == 2) {
                 adInfo.setMaterialType(4);
             } else {
-                adInfo.setImgUrl(data.getImgUrl());
+                adInfo.setImageUrl(data.getImgUrl());
                 adInfo.setMaterialType(3);
             }
 
-            adInfo.setPictureSize(data.getPictureWidth(), data.getPictureHeight());
+            adInfo.setImageSize(data.getPictureWidth(), data.getPictureHeight());
 
             String iconUrl = data.getIconUrl();
             adInfo.setIconUrl(iconUrl);
@@ -1974,9 +1975,9 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 String permissionsUrl = miitInfo.getPermissionsUrl();
                 String privacyAgreement = miitInfo.getPrivacyAgreement();
                 adInfo.setAppName(appName);
-                adInfo.setPrivacyAgreement(privacyAgreement);
-                adInfo.setAuthorName(authorName);
-                adInfo.setVersionName(versionName);
+                adInfo.setAppPrivacyUrl(privacyAgreement);
+                adInfo.setAppPublisher(authorName);
+                adInfo.setAppVersionName(versionName);
                 Logger.i(logTag, "parseNativeAd appMiitInfo " +
                         " AppName = " + appName +
                         " , AuthorName = " + authorName +

@@ -217,7 +217,7 @@ class GdtNativeAdCallBack extends SimpleNativeAdCallBack {
         // Only pattern type 2 gets a MediaView; bindAdViewToContainer binds it after bindAdToView.
         if (nativeData.getAdPatternType() == 2) {
             //MediaView处理
-            mediaView = GDTSDKWrapper.createMediaView(this.listener.requester.wrapper, context, viewHolder);
+            mediaView = GDTSDKWrapper.accessCreateMediaView(this.listener.requester.wrapper, context, viewHolder);
         }
         final ViewGroup adView = viewHolder.getAdView();
         // Set before inflate so that attaching the frame later binds the content. When an Activity
@@ -308,7 +308,7 @@ class GdtNativeAdCallBack extends SimpleNativeAdCallBack {
 
         nativeData.bindAdToView(context, nativeAdContainer, logoLayoutParams, clickableViews);
         if (mediaView != null) {
-            GDTSDKWrapper.bindMediaViewStatic(listener.requester.wrapper, nativeData, mediaView);
+            GDTSDKWrapper.accessBindVideoListener(listener.requester.wrapper, nativeData, mediaView);
         }
         return nativeAdContainer;
     }

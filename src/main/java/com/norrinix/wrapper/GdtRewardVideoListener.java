@@ -56,7 +56,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
         if (expired) {
             adRequester.handleSuccessExpired();
         }
-        int ecpm = AdRequester2.getRewardVideoAd(adRequester).getECPM();
+        int ecpm = AdRequester2.accessRewardVideoAd(adRequester).getECPM();
         Logger.d(GDTSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onADLoad. ECPM: " + ecpm);
         // A zero or negative ECPM is not recorded; the price record and adInfo keep their earlier
@@ -69,7 +69,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
             if (expired) {
                 Logger.d(GDTSDKWrapper.getLogTag(),
                         "requestRewardVideoAd onADLoad. sendLossNotification ECPM: " + ecpm);
-                AdRequester2.getRewardVideoAd(adRequester).sendLossNotification(ecpm,
+                AdRequester2.accessRewardVideoAd(adRequester).sendLossNotification(ecpm,
                         LossReasonMapper.map(adRequester.wrapper.getSdkName(), 101),
                         "");
                 EventDispatcher.getInstance().dispatch(adRequester.wrapper.context, new AdLossEvent(adInfo, 101));
@@ -91,10 +91,10 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
         this.loadCallback.addAdInfo(adInfo);
 
         if (expired) {
-            adRequester.reportLoaded(loadCallback);
+            adRequester.reportResult(loadCallback);
         } else {
-            this.loadCallback.setReady(true);
-            adRequester.callback.onResponse(activity, loadCallback.getAdInfos());
+            this.loadCallback.setSuccess(true);
+            adRequester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 
@@ -143,7 +143,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
         AdShowEvent2 event2 = new AdShowEvent2();
         event2.adInfo = adInfo;
         event2.type = 1;
-        event2.fire();
+        event2.prepare();
 
         EventDispatcher.getInstance().dispatch(adRequester.wrapper.context, event2);
     }

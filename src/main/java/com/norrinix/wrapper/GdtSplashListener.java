@@ -134,17 +134,17 @@ public class GdtSplashListener implements SplashADListener {
         // After expiry the result goes through reportLoaded; otherwise the callback is marked
         // ready and onAdLoaded is called directly.
         if (expired) {
-            adRequester.reportLoaded(loadCallback);
+            adRequester.reportResult(loadCallback);
         } else {
-            this.loadCallback.setReady(true);
-            adRequester.callback.onResponse(activity, loadCallback.getAdInfos());
+            this.loadCallback.setSuccess(true);
+            adRequester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 
     @Override
     public void onADDismissed() {
         // Dismiss handling is shared with onNoAD.
-        GDTSDKWrapper.forwardSplashDismiss(this.adRequester.wrapper, this.splashListener, this.adInfo);
+        GDTSDKWrapper.accessNotifySplashDismiss(this.adRequester.wrapper, this.splashListener, this.adInfo);
     }
 
     @Override
@@ -153,9 +153,9 @@ public class GdtSplashListener implements SplashADListener {
         Logger.d(GDTSDKWrapper.getLogTag(), "onNoAD has response " + this.adRequester.finished);
         // A failure after showSplashAd set pending still ends the splash with a dismiss, before
         // the expiry and failure handling run.
-        if (AdRequester2.isPending(this.adRequester) ) {
+        if (AdRequester2.accessIsPending(this.adRequester) ) {
             Logger.d(GDTSDKWrapper.getLogTag(), "mSplashAdLoaded bt onNoAD");
-            GDTSDKWrapper.forwardSplashDismiss(this.adRequester.wrapper, this.splashListener, this.adInfo);
+            GDTSDKWrapper.accessNotifySplashDismiss(this.adRequester.wrapper, this.splashListener, this.adInfo);
         }
         // expired
         if (this.adRequester.isExpired()) {

@@ -1482,7 +1482,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                     requester.reportResult(loadCallback);
                 } else {
                     loadCallback.setSuccess(true);
-                    requester.callback.onResponse(activity, loadCallback.getAdInfos());
+                    requester.callback.onResponse(activity, loadCallback.getResult());
                 }
             }
 

@@ -100,7 +100,7 @@ public class IqyNativeAdLoadListener implements IQYNative.QYNativeAdListener {
         if (timeOut) {
             // Late results are still built into ad infos, then go to onExpiredAdsLoaded instead of
             // the request callback.
-            adRequester.onExpiredAdsLoaded(loadCallback);
+            adRequester.reportResult(loadCallback);
         } else {
             loadCallback.setSuccess(true);
             // 回调

@@ -88,7 +88,7 @@ public class JDNativeAdLoadListener implements JADNativeLoadListener {
     private void fillMaterial(JADMaterialData materialData, AdInfo2 info) {
         info.setTitle(materialData.getTitle());
         info.setDesc(materialData.getDescription());
-        info.setSourceName("\u4eac\u4e1c");
+        info.setSource("\u4eac\u4e1c");
 
         List<String> imageUrlList = materialData.getImageUrls();
         int resId = 3;
@@ -97,7 +97,7 @@ public class JDNativeAdLoadListener implements JADNativeLoadListener {
             int imageUrlListSize = imageUrlList.size();
             Logger.d(JDSDKWrapper.getTag(), "parseNativeAd imageUrlListSize: " + imageUrlListSize);
             if (imageUrlListSize == 1) {
-                info.setImgUrl(imageUrlList.get(0));
+                info.setImageUrl(imageUrlList.get(0));
             } else {
                 // With several URLs, null entries are dropped and the content type changes from 3
                 // to 5. For example, ["a", null, "b"] gives imgUrls ["a", "b"].
@@ -109,7 +109,7 @@ public class JDNativeAdLoadListener implements JADNativeLoadListener {
                     }
                 }
 
-                info.setImgUrls(listIncludeNulls);
+                info.setImageUrls(listIncludeNulls);
                 resId = 5;
                 info.setContentType(resId);
             }
@@ -120,7 +120,7 @@ public class JDNativeAdLoadListener implements JADNativeLoadListener {
         int w = ScreenUtils.dp2px(requester.wrapper.context, requester.adRequest.getWidth());
 
         int h = ScreenUtils.dp2px(requester.wrapper.context, requester.adRequest.getHeight());
-        info.setImgSize(w, h);
+        info.setImageSize(w, h);
     }
 
     private void registerNativeView(

@@ -994,7 +994,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             Logger.d(logTag, "parseNativeAd desc: " + desc);
             // The SDK description fills both the title and the description.
             adInfo.setTitle(desc);
-            adInfo.setDescription(desc);
+            adInfo.setDesc(desc);
 
             // The logo URL is read at index 0. The bundled logo bitmap is set as well, so both are
             // available to the ad info.
@@ -1006,7 +1006,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             Logger.d(logTag, "parseNativeAd getPermissionInfoUrl: " + ad.getPermissionInfoUrl());
             Logger.d(logTag, "parseNativeAd getAppPrivacyUrl: " + ad.getAppPrivacyUrl());
             adInfo.setActionDescription(originName);
-            adInfo.setAdLogoBitmap(ksLogoBitmap);
+            adInfo.setAdLogo(ksLogoBitmap);
             adInfo.setAdLogoUrl(adSourceLogoUrl);
             List<String> imageList;
             List<KsImage> ksImageList = ad.getImageList();
@@ -1035,7 +1035,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 }
             }
             fillMaterialType(ad, adInfo);
-            adInfo.setAppIconUrl(ad.getAppIconUrl());
+            adInfo.setIconUrl(ad.getAppIconUrl());
             // Only interaction type 1 sets action type 2 and copies the app details. adAppInfo may
             // be null, in which case only the action type changes.
             if (1 == ad.getInteractionType()) {

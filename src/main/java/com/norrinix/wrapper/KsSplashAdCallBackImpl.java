@@ -58,7 +58,7 @@ public class KsSplashAdCallBackImpl extends SplashAdCallBack {
 
     @Override
     public void showSplashAd() {
-        AdTimeoutPolicy adTimeoutPolicy = adInfo.getTimeoutPolicies().getPolicy(true);
+        AdTimeoutPolicy adTimeoutPolicy = adInfo.getAdTimeoutPolicy(true);
         // An empty id is passed on when no timeout policy is found.
         String timeoutPolicyId = "";
         if (null != adTimeoutPolicy) {

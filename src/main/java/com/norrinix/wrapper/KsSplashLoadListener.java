@@ -111,7 +111,7 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
         new KsSplashAdCallBackImpl(this, ad, adInfo).registerAdInfo(adInfo);
         callback.addAdInfo(adInfo);
         if (expired) {
-            adRequester.handleExpiredResult(callback);
+            adRequester.reportResult(callback);
         } else {
             // When not expired, the batch is marked succeeded and its result goes straight to the
             // requester's callback.

@@ -103,7 +103,7 @@ public class NativeAdRequester implements KsLoadManager.NativeAdListener {
         // An expired batch goes to handleLoadSuccess. Otherwise the batch is closed with true and
         // delivered through the requester's callback.
         if (isExpired) {
-            adRequester.handleLoadSuccess(this.callback);
+            adRequester.reportResult(this.callback);
         } else {
             this.callback.a(true);
             adRequester.callback.a(this.activity, this.callback.a());

@@ -94,8 +94,8 @@ class NativeEventListener implements NativeADEventListener{
             if (nativeData.getAppStatus() == 4) {
                 int progress = nativeData.getProgress();
                 Logger.d(GDTSDKWrapper.getLogTag(), "onADStatusChanged AD_STATUS_CHANGED progress: " + progress);
-                if(GDTSDKWrapper.getDownloadCallback(owner.listener.requester.wrapper) != null) {
-                    GDTSDKWrapper.getDownloadCallback(owner.listener.requester.wrapper).onDownloadActive(adInfo, progress);
+                if(GDTSDKWrapper.accessDownloadCallback(owner.listener.requester.wrapper) != null) {
+                    GDTSDKWrapper.accessDownloadCallback(owner.listener.requester.wrapper).onDownloadProgress(adInfo, progress);
                 } else {
                     Logger.w(GDTSDKWrapper.getLogTag(), "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
                 }

@@ -85,7 +85,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
         // Expired batches go through reportBatchResult. On-time ones are marked successful and
         // passed straight to the request callback.
         if (omit) {
-            this.this$0.reportBatchResult(loadCallback);
+            this.this$0.reportResult(loadCallback);
         } else {
             loadCallback.setSuccess(true);
             this.this$0.callback.onResponse(activity, loadCallback.getResult());

@@ -31,7 +31,7 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
      */
     @Override
     public boolean isAdValidity() {
-        return AdRequester2.getRewardVideoAd(owner.adRequester)
+        return AdRequester2.accessRewardVideoAd(owner.adRequester)
                 .isValid();
     }
 
@@ -39,7 +39,7 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
     public boolean isRewardedVideoAdLoaded() {
         // Loaded means only that the requester holds a reward video object; validity and whether
         // it was already shown are not checked here.
-        return AdRequester2.getRewardVideoAd(owner.adRequester) != null;
+        return AdRequester2.accessRewardVideoAd(owner.adRequester) != null;
     }
 
     /**
@@ -55,7 +55,7 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
                         + ", reason: " + result + ", adnId: " + adnId);
         // The loss reason is translated through LossReasonMapper for this wrapper's SDK name;
         // price and adnId pass through unchanged.
-        AdRequester2.getRewardVideoAd(owner.adRequester).sendLossNotification(price,
+        AdRequester2.accessRewardVideoAd(owner.adRequester).sendLossNotification(price,
                 LossReasonMapper.map(owner.adRequester.wrapper.getSdkName(), result), adnId);
     }
 
@@ -72,9 +72,9 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
         // A positive second price is reported instead of the bid price; zero or negative falls
         // back to price, e.g. (500, 420) reports 420 and (500, 0) reports 500.
         if (second_price > 0) {
-            AdRequester2.getRewardVideoAd(owner.adRequester).sendWinNotification(second_price);
+            AdRequester2.accessRewardVideoAd(owner.adRequester).sendWinNotification(second_price);
         } else {
-            AdRequester2.getRewardVideoAd(owner.adRequester).sendWinNotification(price);
+            AdRequester2.accessRewardVideoAd(owner.adRequester).sendWinNotification(price);
         }
     }
 
@@ -88,11 +88,11 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
         Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: "
                 + this.owner.adInfo.getUuid());
 
-        if (AdRequester2.getRewardVideoAd(this.owner.adRequester) != null) {
+        if (AdRequester2.accessRewardVideoAd(this.owner.adRequester) != null) {
             // An ad object is shown at most once; a repeat call posts an error task instead of
             // calling showAD again.
-            if (!AdRequester2.getRewardVideoAd(owner.adRequester).hasShown()) {
-                AdRequester2.getRewardVideoAd(owner.adRequester).showAD();
+            if (!AdRequester2.accessRewardVideoAd(owner.adRequester).hasShown()) {
+                AdRequester2.accessRewardVideoAd(owner.adRequester).showAD();
                 // The show event is dispatched as soon as showAD is called, independent of the
                 // SDK's own show callback.
                 EventDispatcher.getInstance().dispatch(owner.adRequester.wrapper.context, new AdShowEvent(owner.adInfo));

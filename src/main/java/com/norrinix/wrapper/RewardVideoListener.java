@@ -130,7 +130,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
                 "requestRewardVideoAd onAdLoaded ECPMLevel: " + ecpm);
         if (!TextUtils.isEmpty(ecpm)) {
             int price = Integer.valueOf(ecpm).intValue();
-            adRequester.adRequest.getAdConfig().setEcpm(price);
+            adRequester.adRequest.getPriceInfo().updateEcpm(price);
             adInfo.setEcpm(price);
         }
         adRequester.finished = true;
@@ -140,7 +140,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
         if (isExpired) {
             adRequester.handleSuccessExpired();
             // 返回的时候判断是否为竞价
-            if (adRequester.adRequest.getAdConfig().isBidding()) {
+            if (adRequester.adRequest.getPriceInfo().isBidding()) {
                 Logger.d(BaiduSDKWrapper.getLogTag(),
                         "requestRewardVideoAd onAdLoaded biddingFail ECPMLevel: " + ecpm);
                 adRequester.rewardVideoAd.biddingFail(
@@ -157,7 +157,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
         rewardCallback.registerAdInfo(adInfo);
         callback.addAdInfo(adInfo);
         if (isExpired) {
-            adRequester.handleExpiredResponse(callback);
+            adRequester.reportResult(callback);
         } else {
             callback.setSuccess(true);
             adRequester.callback.onResponse(activity, callback.getResult());

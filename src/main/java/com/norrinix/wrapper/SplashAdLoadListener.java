@@ -83,7 +83,7 @@ public class SplashAdLoadListener implements JADSplashListener {
         // A late result is still registered and added to the batch. Only delivery changes: it goes
         // through handleExpiredCallback instead of marking success and calling onAdLoaded.
         if (isExpired) {
-            requester.handleExpiredCallback(callback);
+            requester.reportResult(callback);
         } else {
             callback.setSuccess(true);
             requester.callback.onResponse(activity, callback.getResult());

@@ -63,7 +63,7 @@ public class SplashCallback extends SplashAdCallBack {
     @Override
     public void showSplashAd() {
         // Marked pending before showing; from then on onNoAD forwards a dismiss.
-        AdRequester2.setPending(this.owner.adRequester, true);
+        AdRequester2.accessSetPending(this.owner.adRequester, true);
 
         // Without a timeout policy the ad unit id given to the validity check is empty.
         String codeId = (null != this.owner.timeoutPolicy) ? this.owner.timeoutPolicy.getAdUnitId() : "";

@@ -58,7 +58,7 @@ public class SplashShowCallBack extends SplashAdCallBack {
         }
 
         // adType stays empty when there is no timeout policy.
-        AdTimeoutPolicy timeoutPolicy = adInfo.getAdConfig().getTimeoutPolicy(true);
+        AdTimeoutPolicy timeoutPolicy = adInfo.getAdTimeoutPolicy(true);
         String adType = "";
         if (timeoutPolicy != null) {
             adType = timeoutPolicy.getAdType();

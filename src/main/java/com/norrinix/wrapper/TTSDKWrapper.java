@@ -1342,7 +1342,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 String adPackageName = (String) mediaExtraInfo.get("ad_package_name");
                 if (!TextUtils.isEmpty(adPackageName)) {
                     Logger.d(TAG3, "addMediaExtraInfo adPackageName: " + adPackageName);
-                    adInfo.setPackageName(adPackageName);
+                    adInfo.setAppPackage(adPackageName);
                 }
 
                 Long creativeId = (Long) mediaExtraInfo.get("creative_id");
@@ -1352,7 +1352,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 // Only a positive price is applied, and it is written to both the ad info and the
                 // request's bid info.
                 if (price != null && price > 0) {
-                    adInfo.setPrice(price);
+                    adInfo.setEcpm(price);
                     adRequest.getPriceInfo().updateEcpm(price);
                 }
                 for (Map.Entry<String, Object> entry : mediaExtraInfo.entrySet()) {
@@ -1374,7 +1374,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             adInfo.setTitle(nativeAd.getTitle());
             String description = nativeAd.getDescription();
-            adInfo.setDescription(description);
+            adInfo.setDesc(description);
 
             adInfo.setAdLogo(nativeAd.getAdLogo());
             adInfo.setSource(nativeAd.getSource());
@@ -1450,7 +1450,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             applyImageMode(nativeAd.getImageMode(), adInfo);
             String actionText = nativeAd.getButtonText();
             Logger.d(TAG3, "parseNativeAd buttonText: " + actionText);
-            adInfo.setActionText(actionText);
+            adInfo.setButtonText(actionText);
             // Action type is set only for downloads. For other interaction types it is left
             // unchanged.
             if (4 == nativeAd.getInteractionType()) { //下载

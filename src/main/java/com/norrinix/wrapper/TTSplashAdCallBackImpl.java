@@ -70,7 +70,7 @@ public class TTSplashAdCallBackImpl extends SplashAdCallBack {
         }
         // The policy depends on whether this is a download ad. A null policy leaves the skip view
         // position empty.
-        AdTimeoutPolicy policy = adInfo.getPolicyConfig().getPolicy(isDownloadAd);
+        AdTimeoutPolicy policy = adInfo.getAdTimeoutPolicy(isDownloadAd);
         String skipViewPos = policy != null ? policy.getSkipViewPosition() : "";
         // The outer policy is checked with the skip position before its container is read below.
         ReaperSplashManager.getInstance().checkSplashViewValid(this.outer.activity, this.outer.policy, skipViewPos, adInfo);

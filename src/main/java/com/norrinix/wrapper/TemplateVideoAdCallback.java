@@ -70,7 +70,7 @@ public class TemplateVideoAdCallback extends NativeVideo2TemplateVideoAdCallBack
         AdSourceView adSourceView = viewLayout.findViewById(binder.getAdSourceView());
         // The binder layout is expected to contain the ad source view, because it is used directly
         // here.
-        adInfo.setLogo(ad.getAdLogo());
+        adInfo.setAdLogo(ad.getAdLogo());
         adSourceView.inflate(adInfo);
         // Dislike goes to the draw callback, not this object, so the host sees the callback it
         // registered.

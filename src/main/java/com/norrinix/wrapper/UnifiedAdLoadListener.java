@@ -66,7 +66,7 @@ class UnifiedAdLoadListener implements NativeADUnifiedListener{
 
             //包含miit信息时创建
             AdAppInfo appInfo = nativeSimpleAD.getAppMiitInfo() != null ? new AdAppInfo() : null;
-            GDTSDKWrapper.AdRequester2.parseNativeAdStatic(requester, nativeSimpleAD, adInfo, appInfo);
+            GDTSDKWrapper.AdRequester2.accessFillNativeAdInfo(requester, nativeSimpleAD, adInfo, appInfo);
             //设置广点通ecpm
             int ecpm = nativeSimpleAD.getECPM();
             Logger.d(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
@@ -96,7 +96,7 @@ class UnifiedAdLoadListener implements NativeADUnifiedListener{
             requester.reportResult(callback);
         } else {
             callback.setSuccess(true);
-            requester.callback.onResponse(activity, callback.getAdInfos());
+            requester.callback.onResponse(activity, callback.getResult());
         }
 
     }

@@ -41,6 +41,11 @@ public class RewardVideoAD {
         });
     }
 
+    /** A loaded video that has not been shown yet can still be shown. */
+    public boolean isValid() {
+        return loaded && !shown;
+    }
+
     public boolean hasShown() {
         return shown;
     }
