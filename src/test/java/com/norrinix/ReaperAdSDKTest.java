@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
+import com.norrinix.loader.AdRequester;
 import com.norrinix.loader.ReaperAdSDK;
+import com.norrinix.loader.ReaperInit;
 import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
+import com.norrinix.loader.policy.RewardeVideoPolicy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -65,6 +73,48 @@ public class ReaperAdSDKTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rewardVideoOfConfiguredPositionGoesThroughItsSourceToTheListener() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordingListener listener = new RecordingListener();
+        AdRequester requester = ReaperInit.getReaperApi().getAdRequester("reward_pos");
+        requester.setAdRequestPolicy(new RewardeVideoPolicy.Builder().setListener(listener).build());
+        requester.requestAd(activity, 1);
+        waitFor(listener, 1);
+        assertEquals("load", listener.events.get(0));
+        assertTrue(listener.loaded.isRewardedVideoAdLoaded());
+
+        listener.loaded.showRewardedVideoAd(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = findText(activity.findViewById(android.R.id.content), "X");
+        close.performClick();
+        waitFor(listener, 6);
+
+        List<String> seen = new ArrayList<>();
+        for (String event : listener.events) {
+            if (event.equals("load") || event.equals("show") || event.startsWith("reward") || event.equals("close")) {
+                seen.add(event);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("load", "show", "reward:true", "close"), seen);
     }
 
     @Test
