@@ -36,7 +36,9 @@ public class ReaperAdSDKTest {
 
     static final String CONFIG = "{\"sdks\": {\"guangdiantong\": {\"app_id\": \"1110\"}},"
             + " \"positions\": {\"reward_pos\": [{\"id\": \"g1\", \"sdk\": \"guangdiantong\","
-            + " \"key\": \"9040\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}]}}";
+            + " \"key\": \"9040\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
+            + " \"weighted_pos\": [{\"id\": \"lo\", \"sdk\": \"guangdiantong\", \"key\": \"9041\", \"type\": \"video_adv\", \"weight\": \"10\"},"
+            + " {\"id\": \"hi\", \"sdk\": \"guangdiantong\", \"key\": \"9042\", \"type\": \"video_adv\", \"weight\": \"20\"}]}}";
 
     /** Records what reaches the host listener, in order. */
     static class RecordingListener implements RewardedVideoAdListener {
@@ -115,6 +117,20 @@ public class ReaperAdSDKTest {
             }
         }
         assertEquals(java.util.Arrays.asList("load", "show", "reward:true", "close"), seen);
+    }
+
+    @Test
+    public void heavierSourceWinsEvenWhenItAnswersLast() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordingListener listener = new RecordingListener();
+        AdRequester requester = ReaperInit.getReaperApi().getAdRequester("weighted_pos");
+        requester.setAdRequestPolicy(new RewardeVideoPolicy.Builder().setListener(listener).build());
+        requester.requestAd(activity, 1);
+        waitFor(listener, 1);
+        assertEquals("load", listener.events.get(0));
+        assertEquals("hi", listener.loaded.getAdInfo().getAdSense().id);
+        assertEquals(1, java.util.Collections.frequency(listener.events, "load"));
     }
 
     @Test
