@@ -41,7 +41,7 @@ public class ReaperCore {
         WRAPPER_CLASSES.put("kuaishou", "com.norrinix.wrapper.KSSDKWrapper");
         WRAPPER_CLASSES.put("baidu_sdk", "com.norrinix.wrapper.BaiduSDKWrapper");
         WRAPPER_CLASSES.put("iqy_ad_sdk", "com.norrinix.wrapper.IQYSDKWrapper");
-        WRAPPER_CLASSES.put("jingdong", "com.norrinix.wrapper.JDSDKWrapper");
+        WRAPPER_CLASSES.put("jd_sdk", "com.norrinix.wrapper.JDSDKWrapper");
     }
 
     public Context mContext;
