@@ -87,11 +87,11 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
         }
 
         if (expired) {
-            ttRequester.handleExpiredResult(loadCallback);
+            ttRequester.reportResult(loadCallback);
         } else {
             // The whole batch is reported in one success call after every ad has been added.
-            loadCallback.setSucceed(true);
-            ttRequester.callback.onSuccess(activity, loadCallback.getResult());
+            loadCallback.setSuccess(true);
+            ttRequester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 }

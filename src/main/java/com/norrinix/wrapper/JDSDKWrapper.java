@@ -61,7 +61,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
         sdkVersion = JADYunSdk.getSDKVersion();
         sTag = "JDSDKWrapper_" + sdkVersion;
         appId = (String) extraParams.get("app_id");
-        Logger.debug(sTag, "init. appId = " + appId);
+        Logger.d(sTag, "init. appId = " + appId);
         if (JADYunSdk.isInitSuccess()) {
             initialized = true;
             return;
@@ -96,7 +96,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onInitFailure(int code, String msg) {
-                Logger.error(sTag, "JD init failed. code: " + code + ", msg: " + msg);
+                Logger.e(sTag, "JD init failed. code: " + code + ", msg: " + msg);
             }
         });
     }
@@ -162,9 +162,9 @@ public class JDSDKWrapper extends RequestSDKWrapper {
         @Override
         public void performRequest(final Activity activity) {
             AdRequestPolicy policy = adRequest.getPolicy();
-            final AdBatchHelper.AdLoadCallback callback = adRequest.getCallback();
-            String advType = adRequest.getAdvType();
-            Logger.debug(sTag, "The AdRequestPolicy type is "
+            final AdBatchHelper.AdLoadCallback callback = adRequest.getLoadCallback();
+            String advType = adRequest.getAdsAdvType();
+            Logger.d(sTag, "The AdRequestPolicy type is "
                     + policy.getTypeName() + ", adsAdvType = " + advType);
             switch (advType) {
                 case "original_adv":
@@ -199,7 +199,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                     }
                     final SplashPolicy finalPolicy = (SplashPolicy) splashPolicy;
                     // The splash view is built by the SDK, so the load starts on the UI thread.
-                    ThreadUtils.post(new ThreadUtils.UiTask() {
+                    ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                         @Override
                         public void run() {
                             requestSplashAd(activity, adRequest.getCodeId(), finalPolicy, callback);
@@ -220,7 +220,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 handleActivityReleased(activity);
                 return;
             }
-            Logger.debug(sTag, "requestSplashAd codeId : " + codeId);
+            Logger.d(sTag, "requestSplashAd codeId : " + codeId);
             SplashAdListener listener = policy.getListener();
             SplashAdSize size = SplashAdSize.getOptimalSplashAdSize(context,
                     policy.getViewWidth(), policy.getViewHeight());
@@ -241,7 +241,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
          */
         private void requestNativeAd(Activity activity, String codeId, NativePolicy policy,
                                      AdBatchHelper.AdLoadCallback callback) {
-            Logger.debug(sTag, "requestNativeAd codeId : " + codeId);
+            Logger.d(sTag, "requestNativeAd codeId : " + codeId);
             JADSlot slot = new JADSlot.Builder()
                     .setSlotID(codeId)
                     .setImageSize(adRequest.getWidth(), adRequest.getHeight())

@@ -353,7 +353,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             AdRequestPolicy policy = adRequest.getPolicy();
             final AdBatchHelper.AdLoadCallback loadCallback = adRequest.getLoadCallback();
 
-            String advType = adRequest.getAdvType();
+            String advType = adRequest.getAdsAdvType();
 
             Logger.d(logTag, "The AdRequestPolicy type is " + policy.getTypeName() + ", adsAdvType = " + advType);
 
@@ -643,7 +643,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                         if (isExpired) {
                             handleSuccessExpired();
                         }
-                        final AdInfo2 adInfo = adRequest.getAdInfo();
+                        final AdInfo2 adInfo = adRequest.createAdInfo();
 
                         // 设置广告类型
                         adInfo.setContentType(4);
@@ -652,14 +652,14 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                         Logger.d(logTag, "requestRewardVideoAd onRewardVideoResult. ECPM: " + sdkECPM);
                         // A zero or negative ECPM leaves the bid info and adInfo ECPM untouched.
                         if (sdkECPM > 0) {
-                            adRequest.getBidInfo().setEcpm(sdkECPM);
+                            adRequest.getPriceInfo().updateEcpm(sdkECPM);
                             adInfo.setEcpm(sdkECPM);
 
                             if (isExpired) {
                                 Logger.d(logTag, "requestRewardVideoAd onRewardVideoResult. sendLossNotification ECPM: " + sdkECPM);
                                 AdExposureFailedReason failedReason = new AdExposureFailedReason();
                                 failedReason.winEcpm = sdkECPM;
-                                ad.reportAdExposureFailed(LossReasonMapper.getReason(KSSDKWrapper.this.getSdkName(), 101), failedReason);
+                                ad.reportAdExposureFailed(LossReasonMapper.map(KSSDKWrapper.this.getSdkName(), 101), failedReason);
                                 EventDispatcher.getInstance().dispatch(context, new AdLossEvent(adInfo, 101));
                             }
                         }
@@ -724,7 +724,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                                 // The price passed in as loseEcpm is reported to the SDK as the
                                 // winning ECPM of the losing exposure.
                                 failedReason.winEcpm = loseEcpm;
-                                ad.reportAdExposureFailed(LossReasonMapper.getReason(KSSDKWrapper.this.getSdkName(), reason), failedReason);
+                                ad.reportAdExposureFailed(LossReasonMapper.map(KSSDKWrapper.this.getSdkName(), reason), failedReason);
                             }
                         };
                         // The ad info is registered on the callback before it is added to the load
@@ -738,7 +738,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             reportResult(loadCallback);
                         } else {
                             loadCallback.setSuccess(true);
-                            callback.onAdLoaded(activity, loadCallback.getResult());
+                            callback.onResponse(activity, loadCallback.getResult());
                         }
                     } else {
                         Logger.d(logTag, "requestRewardVideoAd onRewardVideoResult ad invalid");
@@ -994,7 +994,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             Logger.d(logTag, "parseNativeAd desc: " + desc);
             // The SDK description fills both the title and the description.
             adInfo.setTitle(desc);
-            adInfo.setDescription(desc);
+            adInfo.setDesc(desc);
 
             // The logo URL is read at index 0. The bundled logo bitmap is set as well, so both are
             // available to the ad info.
@@ -1006,7 +1006,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             Logger.d(logTag, "parseNativeAd getPermissionInfoUrl: " + ad.getPermissionInfoUrl());
             Logger.d(logTag, "parseNativeAd getAppPrivacyUrl: " + ad.getAppPrivacyUrl());
             adInfo.setActionDescription(originName);
-            adInfo.setAdLogoBitmap(ksLogoBitmap);
+            adInfo.setAdLogo(ksLogoBitmap);
             adInfo.setAdLogoUrl(adSourceLogoUrl);
             List<String> imageList;
             List<KsImage> ksImageList = ad.getImageList();
@@ -1035,18 +1035,18 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 }
             }
             fillMaterialType(ad, adInfo);
-            adInfo.setAppIconUrl(ad.getAppIconUrl());
+            adInfo.setIconUrl(ad.getAppIconUrl());
             // Only interaction type 1 sets action type 2 and copies the app details. adAppInfo may
             // be null, in which case only the action type changes.
             if (1 == ad.getInteractionType()) {
                 adInfo.setActionType(2);
                 if (adAppInfo != null) {
                     adAppInfo.setAppName(ad.getAppName());
-                    adAppInfo.setDescription(desc);
-                    adAppInfo.setCorporationName(ad.getCorporationName());
-                    adAppInfo.setVersion(ad.getAppVersion());
+                    adAppInfo.setDesc(desc);
+                    adAppInfo.setPublisher(ad.getCorporationName());
+                    adAppInfo.setVersionName(ad.getAppVersion());
                     adAppInfo.setIconUrl(ad.getAppIconUrl());
-                    adAppInfo.setPackageSize(ad.getAppPackageSize());
+                    adAppInfo.setAppSize(ad.getAppPackageSize());
                     adAppInfo.setPrivacyUrl(ad.getAppPrivacyUrl());
                 }
             }

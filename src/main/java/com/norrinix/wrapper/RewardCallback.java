@@ -31,7 +31,7 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
      */
     @Override
     public boolean isAdValidity() {
-        return AdRequester2.getRewardVideoAd(owner.adRequester)
+        return AdRequester2.accessRewardVideoAd(owner.adRequester)
                 .isValid();
     }
 
@@ -39,7 +39,7 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
     public boolean isRewardedVideoAdLoaded() {
         // Loaded means only that the requester holds a reward video object; validity and whether
         // it was already shown are not checked here.
-        return AdRequester2.getRewardVideoAd(owner.adRequester) != null;
+        return AdRequester2.accessRewardVideoAd(owner.adRequester) != null;
     }
 
     /**
@@ -50,13 +50,13 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
      */
     @Override
     public void sendLossNotification(final int price, final int result, final String adnId) {
-        Logger.debug(GDTSDKWrapper.getLogTag(),
+        Logger.d(GDTSDKWrapper.getLogTag(),
                 "requestRewardVideoAd#sendLossNotification price: " + price
                         + ", reason: " + result + ", adnId: " + adnId);
         // The loss reason is translated through LossReasonMapper for this wrapper's SDK name;
         // price and adnId pass through unchanged.
-        AdRequester2.getRewardVideoAd(owner.adRequester).sendLossNotification(price,
-                LossReasonMapper.mapReason(owner.adRequester.wrapper.getSdkName(), result), adnId);
+        AdRequester2.accessRewardVideoAd(owner.adRequester).sendLossNotification(price,
+                LossReasonMapper.map(owner.adRequester.wrapper.getSdkName(), result), adnId);
     }
 
     /**
@@ -66,15 +66,15 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
      */
     @Override
     public void sendWinNotification(final int price, final int second_price) {
-        Logger.debug(GDTSDKWrapper.getLogTag(),
+        Logger.d(GDTSDKWrapper.getLogTag(),
                 "requestRewardVideoAd#sendWinNotification price: " + price
                         + ", secondPrice: " + second_price);
         // A positive second price is reported instead of the bid price; zero or negative falls
         // back to price, e.g. (500, 420) reports 420 and (500, 0) reports 500.
         if (second_price > 0) {
-            AdRequester2.getRewardVideoAd(owner.adRequester).sendWinNotification(second_price);
+            AdRequester2.accessRewardVideoAd(owner.adRequester).sendWinNotification(second_price);
         } else {
-            AdRequester2.getRewardVideoAd(owner.adRequester).sendWinNotification(price);
+            AdRequester2.accessRewardVideoAd(owner.adRequester).sendWinNotification(price);
         }
     }
 
@@ -85,28 +85,28 @@ public class RewardCallback extends SimpleRewardVideoCallBack {
      */
     @Override
     public void showRewardedVideoAd(Activity activity) {
-        Logger.debug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: "
+        Logger.d(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: "
                 + this.owner.adInfo.getUuid());
 
-        if (AdRequester2.getRewardVideoAd(this.owner.adRequester) != null) {
+        if (AdRequester2.accessRewardVideoAd(this.owner.adRequester) != null) {
             // An ad object is shown at most once; a repeat call posts an error task instead of
             // calling showAD again.
-            if (!AdRequester2.getRewardVideoAd(owner.adRequester).hasShown()) {
-                AdRequester2.getRewardVideoAd(owner.adRequester).showAD();
+            if (!AdRequester2.accessRewardVideoAd(owner.adRequester).hasShown()) {
+                AdRequester2.accessRewardVideoAd(owner.adRequester).showAD();
                 // The show event is dispatched as soon as showAD is called, independent of the
                 // SDK's own show callback.
                 EventDispatcher.getInstance().dispatch(owner.adRequester.wrapper.context, new AdShowEvent(owner.adInfo));
             } else {
-                Logger.error(GDTSDKWrapper.getLogTag(),
+                Logger.e(GDTSDKWrapper.getLogTag(),
                         "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01");
-                ThreadUtils.post(new AdShowErrorNotifyTask(this,
+                ThreadUtils.runOnUiThread(new AdShowErrorNotifyTask(this,
                         "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01"));
             }
         } else {
-            Logger.error(GDTSDKWrapper.getLogTag(),
+            Logger.e(GDTSDKWrapper.getLogTag(),
                     "\u8bf7\u6210\u529f\u52a0\u8f7d\u5e7f\u544a\u540e\u518d\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01");
             // Not loaded and already shown post different error task types.
-            ThreadUtils.post(new AdShowErrorNotifyTask(this,
+            ThreadUtils.runOnUiThread(new AdShowErrorNotifyTask(this,
                     "\u8bf7\u6210\u529f\u52a0\u8f7d\u5e7f\u544a\u540e\u518d\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01"));
         }
 

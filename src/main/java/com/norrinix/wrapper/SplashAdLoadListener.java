@@ -83,10 +83,10 @@ public class SplashAdLoadListener implements JADSplashListener {
         // A late result is still registered and added to the batch. Only delivery changes: it goes
         // through handleExpiredCallback instead of marking success and calling onAdLoaded.
         if (isExpired) {
-            requester.handleExpiredCallback(callback);
+            requester.reportResult(callback);
         } else {
             callback.setSuccess(true);
-            requester.callback.onAdLoaded(activity, callback.getResult());
+            requester.callback.onResponse(activity, callback.getResult());
         }
     }
 
@@ -108,13 +108,13 @@ public class SplashAdLoadListener implements JADSplashListener {
     public void onExposure() {
         Logger.d(JDSDKWrapper.getTag(), "requestSplashAd#onExposure");
         if (listener != null) {
-            ThreadUtils.post(new JdSplashShowTask(this));
+            ThreadUtils.runOnUiThread(new JdSplashShowTask(this));
         }
         // The show event is dispatched even when there is no listener.
         final AdShowEvent2 event = new AdShowEvent2();
         event.adInfo = adInfo;
         event.type = 1;
-        event.init();
+        event.prepare();
         EventDispatcher.getInstance().dispatch(requester.wrapper.context, event);
     }
 
@@ -122,7 +122,7 @@ public class SplashAdLoadListener implements JADSplashListener {
     public void onClick() {
         Logger.d(JDSDKWrapper.getTag(), "requestSplashAd#onClick");
         if (listener != null) {
-            ThreadUtils.post(new JdSplashClickTask(this));
+            ThreadUtils.runOnUiThread(new JdSplashClickTask(this));
         }
         AdClickEvent event = new AdClickEvent();
         event.adInfo = adInfo;
@@ -135,7 +135,7 @@ public class SplashAdLoadListener implements JADSplashListener {
         Logger.d(JDSDKWrapper.getTag(), "requestSplashAd#onClose");
         // Close reports only to the listener. No event is dispatched.
         if (listener != null) {
-            ThreadUtils.post(new JdSplashCloseTask(this));
+            ThreadUtils.runOnUiThread(new JdSplashCloseTask(this));
         }
     }
 }
