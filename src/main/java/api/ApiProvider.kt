@@ -49,7 +49,7 @@ object ApiProvider {
         return Retrofit.Builder()
             .baseUrl(url)
             .client(client)
-            .addCallAdapterFactory(BizErrorCallAdapterFactory(RxJava3CallAdapterFactory.create()))
+            .addCallAdapterFactory(BizErrorCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous()))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
