@@ -40,7 +40,7 @@ class LoginInterceptor : IInterceptor {
         // 用户未登录，
         // 跳转页面中标记无需登录，
         // 检测下一步操作的路径是否需要登录&登陆&登出
-        val needsLogin = !noNeedLogin && when (postcard.path.orEmpty) {
+        val needsLogin = !noNeedLogin && when (postcard.path.orEmpty()) {
             "/captcha/send" -> false
             "/captcha/check" -> false
             "/app/main" -> false

@@ -17,7 +17,7 @@ class MainInterceptor : IInterceptor {
     override fun init(context: Context) = Unit
 
     override fun process(postcard: Postcard, callback: InterceptorCallback) {
-        if (postcard.path.orEmpty == "/app/main") {
+        if (postcard.path.orEmpty() == "/app/main") {
             postcard.withFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                             or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -27,13 +27,13 @@ class PathReplaceServiceImpl : PathReplaceService {
     }
 
     override fun forUri(uri: Uri): Uri {
-        if (uri.toString().orEmpty.lowercase().startsWith("http")) {
+        if (uri.toString().orEmpty().lowercase().startsWith("http")) {
             val builder = Uri.parse("/web/main").buildUpon()
             builder.appendQueryParameter("web_url", uri.toString())
             return builder.build()
         }
         //工程内路由
-        if (uri.path.orEmpty.contains(subwayPathPrefix)) {
+        if (uri.path.orEmpty().contains(subwayPathPrefix)) {
             val tmp = uri.toString().replace(subwayPathPrefix, "")
             return Uri.parse(tmp)
         }

@@ -1,6 +1,6 @@
 package app.router
 
-import activity.ActivityTracker
+import lifecycle.ActivityTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -44,7 +44,7 @@ class PretreatmentServiceImpl : PretreatmentService {
 
         // 没有 context 时使用当前 Activity；非 Activity 的 context 启动页面需要 NEW_TASK
         if (postcard.context == null) {
-            postcard.context = ActivityTracker.getInstance().currentActivity
+            postcard.context = ActivityTracker.getInstance().currentActivity()
         }
         if (postcard.context !is Activity) {
             postcard.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -92,7 +92,7 @@ class PretreatmentServiceImpl : PretreatmentService {
         val path = postcard.path
 
         val segments = Uri.parse(path).pathSegments
-        val miniAppUserName = segments?.get(2).orEmpty
+        val miniAppUserName = segments?.get(2).orEmpty()
         val miniAppPath = path.substring(path.indexOf(miniAppUserName) + miniAppUserName.length)
 
         postcard.path = "/miniapp/wx"

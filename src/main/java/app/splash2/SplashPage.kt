@@ -14,17 +14,17 @@ import com.qualerel.transport.common.util.PandaAdManager
 import com.qualerel.transport.feature.main.R
 import com.qualerel.transport.feature.main.databinding.TcPrivacyDialogCustomViewBinding
 import com.qualerel.transport.feature.main.databinding.TcSplashFragmentBinding
-import com.qualerel.transport.feature.splash.SplashViewModel
+import com.qualerel.transport.feature.main.MainViewModel
 import com.umeng.commonsdk.UMConfigure
 import app.prefs.ClientConfig
-import ext.inflaterExt
-import ext.layoutColor
-import ext.subscribeWithErrorReport
+import app.ext.layoutInflater
+import app.ext.getColor
+import app.ext.subscribeWithReport
 import app.preference.AppContextHolder
 import io.reactivex.rxjava3.core.Observable
-import page.BaseFragment2
+import binding.BaseFragment2
 import crash.CrashReporter
-import schedulers.mainToMain
+import app.rx.mainToMain
 import app.bootstrap.AgreementLinks
 import app.bootstrap.PatchInitializer
 import app.bootstrap.PaymentHelper
@@ -32,7 +32,7 @@ import app.bootstrap.ReportInitializer
 
 class SplashPage(
     owner: AppPageOwner, inflater: LayoutInflater, parent: ViewGroup?
-) : BaseFragment2<TcSplashFragmentBinding, SplashViewModel>(owner, inflater, parent) {
+) : BaseFragment2<TcSplashFragmentBinding, MainViewModel>(owner, inflater, parent) {
 
     var finishCallback: FinishCallback? = null
 
@@ -56,9 +56,9 @@ class SplashPage(
     }
 
     override fun loadData() {
-        viewModel.loadImageConfig().compose(pageOwner.bindLifecycle()).doOnNext {
-            ImageViewUtil.applyImageConfig(binding.ivSplash, it)
-        }.subscribeWithErrorReport()
+        viewModel.imageConfigObservable.compose(mPageOwner.bindUntilDestroy()).doOnNext {
+            ImageViewUtil.applyImageConfig(binding.imageView, it)
+        }.subscribeWithReport()
     }
 
     fun proceedAfterAgree() {
@@ -69,7 +69,7 @@ class SplashPage(
         dispatchFinish()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TcSplashFragmentBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TcSplashFragmentBinding {
         return TcSplashFragmentBinding.inflate(inflater, container, false)
     }
 
@@ -82,9 +82,9 @@ class SplashPage(
             PatchInitializer.initPatch(application)
             ReportInitializer.initReporting(AppContextHolder.getContext(), ArrayMap())
             // The grant result is submitted before the Umeng SDK is initialised.
-            UMConfigure.submitPolicyGrantResult(pageOwner.applicationContext, true)
+            UMConfigure.submitPolicyGrantResult(mPageOwner.applicationContext, true)
             AppUmengUtil.initUmengSdk(AppContextHolder.getContext())
-            PandaAdManager.initAd(AppContextHolder.getContext())
+            PandaAdManager.initialize(AppContextHolder.getContext())
             PaymentHelper.initPayment(AppContextHolder.getContext())
         } catch (t: Exception) {
             // One failing init skips the remaining ones; the failure is only reported, and the
@@ -99,18 +99,18 @@ class SplashPage(
             append(" ")
             append(AgreementLinks.getPrivacyPolicyLink())
         }
-        val dialogBinding = TcPrivacyDialogCustomViewBinding.inflate(pageOwner.inflaterExt(), null, false)
-        dialogBinding.tvPrivacy.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-        AgreementLinks.setLinkedHtml(dialogBinding.tvPrivacy, linksText)
+        val dialogBinding = TcPrivacyDialogCustomViewBinding.inflate(mPageOwner.layoutInflater, null, false)
+        dialogBinding.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+        AgreementLinks.setLinkedHtml(dialogBinding.messageView, linksText)
 
-        BaseDialogBuilder().create(pageOwner.requireActivity())
+        BaseDialogBuilder().create(mPageOwner.requireActivity())
             .withTitle("用户协议与隐私政策")
             .withMsg(context.getString(R.string.U0))
             .withView(dialogBinding.root)
             .withLeftTextColor(Color.BLACK)
-            .withRightTextColor(pageOwner.layoutColor(R.color.w1))
+            .withRightTextColor(mPageOwner.getColor(R.color.w1))
             .withLeftButton("暂不使用") { _, _ ->
-                pageOwner.finish()
+                mPageOwner.finishSafely()
                 false
             }
             .withRightButton("同意") { _, _ ->
@@ -127,32 +127,32 @@ class SplashPage(
         // activity, it is dropped for good.
         val callback = finishCallback
         finishCallback = null
-        pageOwner.activity?.runOnUiThread { finishQuietly(callback) }
+        mPageOwner.activity?.runOnUiThread { finishQuietly(callback) }
     }
 
     fun switchToMain() {
         val observable = Observable.just(Unit).flatMap { event ->
-            if (PandaAdManager.isPandaSdkEnabled) {
-                PandaAdManager.loadInteractionAd(pageOwner)
+            if (PandaAdManager.isPandaSdkEnabled()) {
+                PandaAdManager.loadInteractionAd(mPageOwner)
             } else {
                 Observable.just(event)
             }
         }
         val stream = observable.mainToMain().compose(
-            lifecycleTransformer<Unit>()
+            bindUntilOnTargetInvalid<Unit>()
         ).doFinally {
             // Finish runs whether the ad completes, fails or is disposed with the lifecycle.
             onLoadDone(this)
         }
-        stream.subscribeWithErrorReport()
+        stream.subscribeWithReport()
     }
 
-    override fun bindView() {
-        (pageOwner.activity as? FinishCallback)?.let { finishCallback = it }
+    override fun onInitialize() {
+        (mPageOwner.activity as? FinishCallback)?.let { finishCallback = it }
         when {
             // Consent is checked first, so neither SDKs nor the ad load before agreement.
             needsPrivacyConsent() -> showPrivacyDialog()
-            PandaAdManager.isPandaSdkEnabled -> switchToMain()
+            PandaAdManager.isPandaSdkEnabled() -> switchToMain()
             else -> dispatchFinish()
         }
     }
@@ -162,7 +162,7 @@ class SplashPage(
         return ClientConfig.instance.getPolicyVersion() != "1"
     }
 
-    override fun getViewModelClass(): Class<SplashViewModel> {
-        return SplashViewModel::class.java
+    override fun getViewModelClass(): Class<MainViewModel> {
+        return MainViewModel::class.java
     }
 }

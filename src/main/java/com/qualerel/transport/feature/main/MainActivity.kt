@@ -12,11 +12,11 @@ import app.prefs.ClientConfig
 @Route(path = "/app/main")
 class MainActivity : BaseAppSingleFragmentActivity<BaseFragment>(), MainActivityContract {
     /**
-     * Throws RuntimeException when hostActivity does not implement MainActivityContract; otherwise
+     * Throws RuntimeException when this activity does not implement MainActivityContract; otherwise
      * picks the splash or main page via shouldShowSplash().
      */
     override fun getFragmentClass(): Class<out BaseFragment> {
-        if (hostActivity !is MainActivityContract) {
+        if (this !is MainActivityContract) {
             throw RuntimeException("Not implement IMainActivity")
         }
         return if (shouldShowSplash()) {
@@ -44,13 +44,21 @@ class MainActivity : BaseAppSingleFragmentActivity<BaseFragment>(), MainActivity
     }
 
     fun shouldShowSplash(): Boolean {
-        return isFirstLaunch() || PandaAdManager.isPandaSdkEnabled
+        return isFirstLaunch() || PandaAdManager.isPandaSdkEnabled()
     }
 
     /**
-     * Always switches to MainFragment, whatever shouldShowSplash() returns.
+     * Shows the page getFragmentClass() picks: the splash page on a first launch or with ads on,
+     * else the main page.
      */
     override fun initFragment() {
+        switchFragment(getFragmentClass())
+    }
+
+    /**
+     * The splash page is done: the main page takes its place.
+     */
+    override fun onFinish() {
         switchFragment(MainFragment::class.java)
     }
 }

@@ -12,9 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.bootstrap.UpdateChecker
-import navigator.NavigatorAdapter
-import navigator.PageIndicator
-import navigator.PagerTitleView
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.transport.common.app.BaseAppBindingFragment
@@ -25,10 +22,13 @@ import com.qualerel.transport.feature.main.databinding.TcMainPagerTitleViewBindi
 import com.qualerel.transport.home.main.HomeFragment
 import com.qualerel.transport.me.main.MeFragment
 import com.qualerel.transport.qrcode.QrCodeFragment
-import holder.BaseFragment2
+import binding.BaseFragment2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
-import indicator.ViewPagerHelper
-import pager.ViewPager2Utils
+import app.indicator.MagicIndicatorHelper
+import app.pager.ViewPager2Helper
 import textextensions.isNotNullOrEmpty
 import textextensions.isNullOrEmpty
 import textextensions.orEmpty
@@ -52,6 +52,7 @@ class MainUiHolder(
     override fun onInitialize() {
         initPager()
         clearWindowBackground()
+        scheduleDelayedNotify()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -79,7 +80,7 @@ class MainUiHolder(
             ViewUtils.setGrayscale(binding.magicIndicator)
         }
         binding.viewPager.setAdapter(object :
-            FragmentStateAdapter(mPageOwner.fragmentManager, mPageOwner.lifecycle) {
+            FragmentStateAdapter(mPageOwner.fragmentManagerOwner, mPageOwner.lifecycle) {
             override fun getItemCount(): Int {
                 return fragmentClasses.size
             }
@@ -87,7 +88,7 @@ class MainUiHolder(
             override fun createFragment(position: Int): Fragment {
                 return FragmentFactory.create(
                     mPageOwner.requireContext(),
-                    mPageOwner.fragmentManager,
+                    mPageOwner.fragmentManagerOwner,
                     fragmentClasses[position],
                     mPageOwner.extras
                 )
@@ -96,12 +97,12 @@ class MainUiHolder(
         // Swiping is off, so title clicks and selectTabFromBundle are the only ways to change
         // tabs.
         binding.viewPager.setUserInputEnabled(false)
-        val pagerAdapter: NavigatorAdapter = object : NavigatorAdapter() {
+        val pagerAdapter: CommonNavigatorAdapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return fragmentClasses.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView: CommonPagerTitleView = createTitleView(context, index)
                 titleView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -113,7 +114,7 @@ class MainUiHolder(
                 return titleView
             }
 
-            override fun getIndicator(context: Context): PageIndicator? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
         }
@@ -125,8 +126,8 @@ class MainUiHolder(
                 1
             )
         )
-        ViewPagerHelper.bind(
-            ViewPager2Utils.helperFor(binding.viewPager),
+        MagicIndicatorHelper.bind(
+            ViewPager2Helper.createNavigator(binding.viewPager),
             binding.magicIndicator,
             pagerAdapter,
             true
@@ -172,12 +173,12 @@ class MainUiHolder(
          * the tab.
          */
         override fun onSelected(index: Int, totalCount: Int) {
-            binding.imageView.isSelected = true
+            binding.iconView.isSelected = true
             binding.textView.isSelected = true
         }
 
         override fun onDeselected(index: Int, totalCount: Int) {
-            binding.imageView.isSelected = false
+            binding.iconView.isSelected = false
             binding.textView.isSelected = false
         }
     }
@@ -215,7 +216,7 @@ class MainUiHolder(
             LayoutInflater.from(context),
             titleView, false
         )
-        titleBinding.imageView.setImageResource(iconResIds[index])
+        titleBinding.iconView.setImageResource(iconResIds[index])
         titleBinding.textView.setText(titleResIds[index])
         titleView.setContentView(
             titleBinding.root, FrameLayout.LayoutParams(
@@ -231,7 +232,7 @@ class MainUiHolder(
         // lower.
         if (titleBinding.textView.text.isNullOrEmpty()) {
             ViewUtils.setBottomMargin(
-                titleBinding.imageView,
+                titleBinding.iconView,
                 -DeviceUtils.dpToPx(getContext(), 2f)
             )
         }

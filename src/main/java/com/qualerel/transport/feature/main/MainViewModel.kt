@@ -1,6 +1,6 @@
 package com.qualerel.transport.feature.main
 
-import app.rx.RxSchedulers
+import app.rx.ioToMain
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.transport.common.util.AppUmengUtil
 import io.reactivex.rxjava3.core.Observable
@@ -13,12 +13,11 @@ class MainViewModel : BaseViewModel() {
      * subscribed to.
      */
     val imageConfigObservable: Observable<AppUmengUtil.ImageConfig>
-        get() = RxSchedulers.ioToMain<AppUmengUtil.ImageConfig>(
-            Observable.fromCallable<AppUmengUtil.ImageConfig>(Callable {
-                return@Callable AppUmengUtil.getSplashImageConfig()
+        get() = Observable.fromCallable<AppUmengUtil.ImageConfig>(Callable {
+                return@Callable AppUmengUtil.splashImageConfig
             })
                 .filter(ImageUrlPredicate.instance)
-        )
+                .ioToMain()
 
     /**
      * Drops configs whose image URL is empty or only whitespace, so subscribers receive nothing to
