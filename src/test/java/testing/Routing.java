@@ -29,6 +29,7 @@ public final class Routing {
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+
         ARouter.init(app);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import app.bootstrap.RouterNavigator
 import app.nav.NavRouter
+import app.preference.AppContextHolder
 import com.midaza.android.middle.router.SchemeFilterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +34,7 @@ class RoutingTest {
 
     @Before
     fun setUp() {
+        AppContextHolder.init(app)
         Routing.start(app)
         Routing.route("/login/main", Login::class.java)
         Routing.route("/web/main", Web::class.java)
