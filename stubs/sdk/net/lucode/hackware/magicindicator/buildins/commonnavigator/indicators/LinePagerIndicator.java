@@ -23,7 +23,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private int mMode = MODE_MATCH_EDGE;
     private float mLineHeight;
     private float mLineWidth;
-    private float mRoundRadius;
     private List<Integer> mColors;
     private List<PositionData> mPositionDataList;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -52,29 +51,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mColors = Arrays.asList(colors);
     }
 
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
-    public float getLineHeight() {
-        return mLineHeight;
-    }
-
-    public void setLineHeight(float lineHeight) {
-        mLineHeight = lineHeight;
-    }
-
-    public void setLineWidth(float lineWidth) {
-        mLineWidth = lineWidth;
-    }
-
-    public void setRoundRadius(float roundRadius) {
-        mRoundRadius = roundRadius;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
+        canvas.drawRect(mLineRect, mPaint);
     }
 
     private float left(PositionData d) {

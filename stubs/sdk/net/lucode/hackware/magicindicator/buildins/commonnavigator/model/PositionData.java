@@ -15,12 +15,4 @@ public class PositionData {
     public int width() {
         return mRight - mLeft;
     }
-
-    public int contentWidth() {
-        return mContentRight - mContentLeft;
-    }
-
-    public int horizontalCenter() {
-        return mLeft + width() / 2;
-    }
 }
