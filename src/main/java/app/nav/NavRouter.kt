@@ -66,7 +66,7 @@ object NavRouter {
     }
 
     /**
-     * currentActivity() may be null; resolveContext then falls back to the application context.
+     * topActivity may be null; resolveContext then falls back to the application context.
      */
     fun navigateUriToCurrent(schemeUri: Uri?) {
         navigateUri(ActivityTracker.getInstance().topActivity, schemeUri)
