@@ -8,6 +8,22 @@ object AppConfig {
     /** System property a run or test may set to point the app at its backend. */
     const val BASE_URL_PROPERTY = "app.baseUrl"
 
+    /** The day of [time] (epoch ms, device zone) as "yyyy-MM-dd". */
+    @JvmStatic
+    fun format_yyyy_MM_dd(time: Long): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(java.util.Date(time))
+
+    /** Day of the week of [time]: 1 = Monday ... 7 = Sunday. */
+    @JvmStatic
+    fun dayOf(time: Long): Int {
+        val day = java.util.Calendar.getInstance().apply { timeInMillis = time }.get(java.util.Calendar.DAY_OF_WEEK)
+        return if (day == java.util.Calendar.SUNDAY) 7 else day - 1
+    }
+
+    /** A publish time (epoch ms) as shown under feed items; empty when unknown (0). */
+    @JvmStatic
+    fun formatPublishTime(time: Long): String = if (time <= 0L) "" else format_yyyy_MM_dd(time)
+
     @Volatile
     private var baseUrl: String? = null
 
