@@ -1,8 +1,8 @@
 package app.feed2
 
 import androidx.viewbinding.ViewBinding
-import app.util.equalsNullable
-import app.util.isEmptyOrNull
+import app.util.CollectionUtil
+import app.util.StringUtil
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.DelegateAdapterExt
 import com.midaza.android.framework.app.page.AppPageOwner
@@ -35,7 +35,7 @@ class FeedAdapterHelper<Content, ModuleData, ItemData, CellHolder : RViewBinding
             preAdapter =
                 delegateAdapter.findAdapterByIndex(
                     delegateAdapter.adaptersCount - 1) as FeedModuleAdapter<Content, ModuleData, ItemData, CellHolder>
-            preType = dataAdapter.getModuleType(delegateAdapter.adaptersCount - 1)
+            preType = dataAdapter.getModuleType(dataAdapter.getItemCount() - 1)
             // The new items start after every item already shown.
             positionStart = delegateAdapter.itemCount
             feedModel = dataAdapter.appendPage(appendFeedModel)
@@ -97,7 +97,7 @@ class FeedAdapterHelper<Content, ModuleData, ItemData, CellHolder : RViewBinding
             val feedType = dataAdapter.getModuleType(i)
             // A run continues only while there is a current adapter. When preAdapter is null, the
             // first item always starts a new adapter.
-            if (currentType.equalsNullable(feedType) && currentAdapter != null) {
+            if (StringUtil.equalsSafe(currentType, feedType) && currentAdapter != null) {
                 currentCellCount++
             } else {
                 currentAdapter = createModuleAdapter(
@@ -118,7 +118,7 @@ class FeedAdapterHelper<Content, ModuleData, ItemData, CellHolder : RViewBinding
             delegateAdapter.setAdapters(adapter)
         } else {
             dataAdapter.setPageData(data)
-            if (!adapter.isEmptyOrNull()) {
+            if (!CollectionUtil.isEmptyOrNull(adapter)) {
                 delegateAdapter.addAdapters(adapter)
             }
             // Covers only the cells the previous adapter gained in this pass. The count is 0 if
@@ -136,8 +136,8 @@ class FeedAdapterHelper<Content, ModuleData, ItemData, CellHolder : RViewBinding
         return FeedModuleAdapter(
             owner, layoutHelperAdapter.createLayoutHelper(owner, moduleType, module), itemType, 0, holderAdapter
         ).apply {
-            setDataAdapter(dataAdapter)
-            setDelegateAdapter(delegateAdapter)
+            feedData = dataAdapter
+            delegateAdapter = this@FeedAdapterHelper.delegateAdapter
         }
     }
 

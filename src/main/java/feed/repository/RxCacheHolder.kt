@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Environment
 import crash.CrashReporter
 import io.reactivex.rxjava3.core.Observable
-import uh.f_2
+import com.zchu.rxcache.RxCache
 import app.preference.AppContextHolder
 import viewutil.ScreenUtils
-import wh.a_2
+import com.zchu.rxcache.diskconverter.GsonDiskConverter
 import java.io.File
 
 /**
@@ -29,14 +29,14 @@ class RxCacheHolder {
          * Volatile so a thread that skips the lock still sees a fully built instance.
          */
         @Volatile
-        private var instance: f_2? = null
+        private var instance: RxCache? = null
 
         /**
          * Resolved once, when the companion is first initialised.
          */
         private val context: Context = AppContextHolder.getContext()
 
-        val rxCache: f_2
+        val rxCache: RxCache
             get() {
                 // Double-checked locking: the first check avoids taking the lock once the instance
                 // exists, and the second stops two racing threads from both building it.
@@ -44,25 +44,24 @@ class RxCacheHolder {
                     synchronized(RxCacheHolder::class.java) {
                         if (instance == null) {
                             instance = try {
-                                f_2.h()
-                                    .a(ScreenUtils.createSerializer(context))
-                                    .e(File(context.cacheDir.path + File.separator + "rx-cache"))
-                                    .d(a_2())
-                                    .g(BUFFER_SIZE)
-                                    .f(DISK_SIZE)
-                                    .b()
+                                RxCache.Builder()
+                                    .appVersion(ScreenUtils.getAppVersionCode(context).toInt())
+                                    .diskDir(File(context.cacheDir.path + File.separator + "rx-cache"))
+                                    .diskConverter(GsonDiskConverter())
+                                    .memoryMax(BUFFER_SIZE)
+                                    .diskMax(DISK_SIZE)
+                                    .build()
                             } catch (e: Exception) {
                                 // If the first build throws, the exception is reported and a
                                 // second build uses the download cache directory. If that build
                                 // also throws, the exception leaves the getter, instance stays
                                 // null and the next call retries.
                                 CrashReporter.report(e)
-                                f_2.h()
-                                    .a(ScreenUtils.createSerializer(context))
-                                    .e(Environment.getDownloadCacheDirectory())
-                                    .d(a_2())
-                                    .h(true)
-                                    .b()
+                                RxCache.Builder()
+                                    .appVersion(ScreenUtils.getAppVersionCode(context).toInt())
+                                    .diskDir(Environment.getDownloadCacheDirectory())
+                                    .diskConverter(GsonDiskConverter())
+                                    .build()
                             }
                         }
                     }
@@ -75,7 +74,7 @@ class RxCacheHolder {
          * fromCallable defers the build until subscription, so it runs on the subscribing
          * scheduler and a build failure reaches subscribers as onError.
          */
-        val cache: Observable<f_2>
+        val cache: Observable<RxCache>
             get() = Observable.fromCallable { rxCache }
     }
 }

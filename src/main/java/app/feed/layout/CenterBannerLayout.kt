@@ -6,7 +6,7 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.feed.FeedType
 import com.qualerel.android.middle.feed.entity.FeedEntity
 import app.feed2.LayoutProvider
-import ext.dpToPx
+import app.ext.dpToPx
 
 /**
  * Modules typed "centerBanner" get one full-width cell, padded only on top to leave a 10dp gap.
@@ -15,7 +15,7 @@ import ext.dpToPx
 class CenterBannerLayout : LayoutProvider<FeedEntity.FeedModule> {
     override fun createLayoutHelper(owner: AppPageOwner,module: FeedEntity.FeedModule?): BaseLayoutHelper {
         return SingleLayoutHelper().apply {
-            setPadding(0,dpToPx(owner,10f),0,0)
+            setPadding(0,owner.dpToPx(10f),0,0)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.feed.FeedType
 import com.qualerel.android.middle.feed.entity.FeedEntity
 import app.feed2.LayoutProvider
-import ext.dpToPx
+import app.ext.dpToPx
 
 @FeedType(name = "homeCrossArr")
 class HomeCrossArrLayout : LayoutProvider<FeedEntity.FeedModule> {
@@ -15,8 +15,8 @@ class HomeCrossArrLayout : LayoutProvider<FeedEntity.FeedModule> {
         val spanCount = 4
         // One equal share per column in percent: 100 / 4 = 25, so the four weights sum to 100.
         val weights = 100f / spanCount
-        val spaceEach = dpToPx(owner,10f)
-        val spaceTop = dpToPx(owner,20f)
+        val spaceEach = owner.dpToPx(10f)
+        val spaceTop = owner.dpToPx(20f)
 
         return GridLayoutHelper(spanCount, 0, spaceEach, 0).apply {
             // Keep one weight per column; changing spanCount means changing this array too.

@@ -6,7 +6,7 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.feed.FeedType
 import com.qualerel.android.middle.feed.entity.FeedEntity
 import app.feed2.LayoutProvider
-import ext.dpToPx
+import app.ext.dpToPx
 
 /**
  * 信息流容器
@@ -14,8 +14,8 @@ import ext.dpToPx
 @FeedType(name = "infoflow")
 class InfoflowLayout : LayoutProvider<FeedEntity.FeedModule> {
     override fun createLayoutHelper(owner: AppPageOwner,module: FeedEntity.FeedModule?): LayoutHelper {
-        val spacingEach = dpToPx(owner,10f)
-        val spacingTop = dpToPx(owner,10f)
+        val spacingEach = owner.dpToPx(10f)
+        val spacingTop = owner.dpToPx(10f)
 
         // The constructor argument is the 10dp gap between consecutive items; the top padding adds
         // 10dp above the first only.

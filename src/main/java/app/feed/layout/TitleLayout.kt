@@ -6,7 +6,7 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.feed.FeedType
 import com.qualerel.android.middle.feed.entity.FeedEntity
 import app.feed2.LayoutProvider
-import ext.dpToPx
+import app.ext.dpToPx
 
 /**
  * 标题
@@ -21,7 +21,7 @@ class TitleLayout : LayoutProvider<FeedEntity.FeedModule> {
      */
     override fun createLayoutHelper(owner: AppPageOwner, module: FeedEntity.FeedModule?): BaseLayoutHelper {
         return SingleLayoutHelper().apply {
-            setPadding(0, dpToPx(owner, 10f), 0, 0)
+            setPadding(0, owner.dpToPx( 10f), 0, 0)
         }
     }
 

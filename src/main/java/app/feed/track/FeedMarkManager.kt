@@ -31,11 +31,11 @@ class FeedMarkManager {
      *
      * @return true 内容相同且已清除
      */
-    fun consumeContentMark(markItem: FeedEntity.ContentItem?): Boolean {
-        val type = markItem?.idValue.orZero
+    fun consumeContentMark(markItem: FeedEntity.FeedItem?): Boolean {
+        val type = markItem?.id.orZero()
         if (isSameContent(type, markItem)) {
             val preKey = CONTENT_KEY_PREFIX + type
-            ObjectPrefs.instance.remove(preKey)
+            ObjectPrefs.store.edit().remove(preKey).apply()
             return true
         }
         return false
@@ -45,8 +45,8 @@ class FeedMarkManager {
      * 记录角标的显示日期与内容
      */
     fun recordShow(item: FeedItem?) {
-        val type = item?.content?.idValue.orZero
-        saveLastShowTime(type, item?.section?.createdAt.orDefault(System.currentTimeMillis()))
+        val type = item?.content?.id.orZero()
+        saveLastShowTime(type, item?.section?.createdAt ?: System.currentTimeMillis())
         saveItemContent(type, item?.content)
     }
 
@@ -55,7 +55,7 @@ class FeedMarkManager {
      */
     fun saveMarkContent(type: Int, markContent: String) {
         val preKey = CONTENT_KEY_PREFIX + type
-        ObjectPrefs.instance[preKey] = markContent
+        ObjectPrefs.store.putString(preKey, markContent)
     }
 
     /**
@@ -63,7 +63,7 @@ class FeedMarkManager {
      */
     fun getLastShowDay(type: Int): String {
         val preKey = LAST_SHOW_DAY_KEY_PREFIX + type
-        return ObjectPrefs.instance[preKey, ""].orEmpty
+        return ObjectPrefs.store.getString(preKey, "").orEmpty()
     }
 
     /**
@@ -71,7 +71,7 @@ class FeedMarkManager {
      */
     fun getMarkContent(type: Int): String {
         val preKey = CONTENT_KEY_PREFIX + type
-        return ObjectPrefs.instance[preKey, ""]
+        return ObjectPrefs.store.getString(preKey, "").orEmpty()
     }
 
     /**
@@ -93,7 +93,7 @@ class FeedMarkManager {
     /**
      * 上次显示内容，是否为当次
      */
-    fun isSameContent(type: Int, markItem: FeedEntity.ContentItem?): Boolean {
+    fun isSameContent(type: Int, markItem: FeedEntity.FeedItem?): Boolean {
         val lastClickContent = getMarkContent(type)
         val markChanged = lastClickContent == buildContentKey(markItem)
         return markChanged
@@ -112,20 +112,20 @@ class FeedMarkManager {
      */
     fun saveLastShowDay(type: Int, day: String?) {
         val preKey = LAST_SHOW_DAY_KEY_PREFIX + type
-        ObjectPrefs.instance[preKey] = day.orEmpty
+        ObjectPrefs.store.putString(preKey, day.orEmpty())
     }
 
     /**
      * 保存某种角标的显示内容
      */
-    fun saveItemContent(type: Int, markItem: FeedEntity.ContentItem?) {
+    fun saveItemContent(type: Int, markItem: FeedEntity.FeedItem?) {
         saveMarkContent(type, buildContentKey(markItem))
     }
 
     /**
      * 生成当前角标的内容标记
      */
-    fun buildContentKey(markItem: FeedEntity.ContentItem?): String {
-        return "" + markItem?.markTypeValue + markItem?.markTextValue + markItem?.markCycleTypeValue + markItem?.markCycleContentValue
+    fun buildContentKey(markItem: FeedEntity.FeedItem?): String {
+        return "" + markItem?.markType + markItem?.markText + markItem?.markCycleType + markItem?.markCycleContent
     }
 }

@@ -82,7 +82,7 @@ open class FeedModuleAdapter<Page, Module, Item,VH : RViewBindingHolder<out View
     ): RViewBindingHolder<out ViewBinding, Item> {
         val holder = holderAdapter.createViewHolder(owner, parent, viewType,itemType)
         // Lets every holder trigger removeEmptyModule through its scroll callback.
-        holder.setCallback(itemScrollListener)
+        holder.callback = itemScrollListener
         return holder
     }
 

@@ -37,7 +37,7 @@ abstract class VBaseAdapter<M, VH : RViewBindingHolder<out ViewBinding, M>>(
         holder.bindWithPayloads(getItemData(position, offsetTotal), position, offsetTotal, payloads)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RViewBindingHolder<ViewBinding, M> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RViewBindingHolder<out ViewBinding, M> {
        return newViewHolder(parent, viewType)
     }
 
@@ -67,5 +67,5 @@ abstract class VBaseAdapter<M, VH : RViewBindingHolder<out ViewBinding, M>>(
         return mLayoutHelper
     }
 
-    abstract fun newViewHolder(parent: ViewGroup, viewType: Int): RViewBindingHolder<ViewBinding, M>
+    abstract fun newViewHolder(parent: ViewGroup, viewType: Int): RViewBindingHolder<out ViewBinding, M>
 }

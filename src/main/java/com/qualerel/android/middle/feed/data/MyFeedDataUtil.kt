@@ -26,7 +26,7 @@ object MyFeedDataUtil {
         it.count = appendModel.count
         it.createdAt = appendModel.createdAt
         it.loaded = appendModel.loaded
-        it.setItems(CollectionUtil.concat(oldModel?.items, appendModel.items))
+        it.items = CollectionUtil.concat(oldModel?.items, appendModel.items)
     }
 
     fun buildDisplayState(
@@ -41,43 +41,43 @@ object MyFeedDataUtil {
             model.isVisible = true
         } else if (itemEntity.markType == "text") {
             model.isVisible = false
-            model.link = itemEntity.markContent
+            model.link = itemEntity.markText
         }
 
         if (itemEntity.markCycleType == "1") {
             model.isExpanded = true
         } else if (itemEntity.markCycleType == "2") {
             val serverDay = AppConfig.dayOf(serverTime)
-            if (itemEntity.markCycleContent?.dayValue?.contains(serverDay) == true) {
+            if (itemEntity.markCycleContent?.day?.contains(serverDay) == true) {
                 model.isExpanded = true
             }
         } else if (itemEntity.markCycleType == "3") {
             val cycleContent = itemEntity.markCycleContent
-            if (cycleContent != null && cycleContent.beginDateValue != null && cycleContent.endDateValue != null &&
-                cycleContent.beginDateValue.orEmpty() <= serverTimeStr && serverTimeStr <= cycleContent.endDateValue.orEmpty()
+            if (cycleContent != null && cycleContent.beginDate != null && cycleContent.endDate != null &&
+                cycleContent.beginDate.orEmpty() <= serverTimeStr && serverTimeStr <= cycleContent.endDate.orEmpty()
             ) {
                 model.isExpanded = true
             }
         } else if (itemEntity.markCycleType == "4") {
-            if (itemEntity.markCycleContent?.dateValue == serverTimeStr) {
+            if (itemEntity.markCycleContent?.date == serverTimeStr) {
                 model.isExpanded = true
             }
         } else if (itemEntity.markCycleType == "5") {
             //没有上次展示的记录时才展示
             model.isExpanded =
-                FeedMarkManager.instance.getLastShowDay(itemEntity.idValue.orZero()).isEmpty()
+                FeedMarkManager.instance.getLastShowDay(itemEntity.id.orZero()).isEmpty()
         }
         model.label = itemEntity.markCycleType
 
         //该时间已展示过则不再展示
-        if (FeedMarkManager.instance.isShownAt(itemEntity.idValue.orZero(), serverTime)) {
+        if (FeedMarkManager.instance.isShownAt(itemEntity.id.orZero(), serverTime)) {
             model.isExpanded = false
         }
         return model
     }
 
     fun createTitleModel(itemEntity: FeedEntity.FeedItem): AdItem? {
-        val pandaAdId = itemEntity.pandaAdIdValue.nullIfEmpty()
+        val pandaAdId = itemEntity.pandaAdId.nullIfEmpty()
         if (pandaAdId != null) {
             return if (!isPandaSdkEnabled) null else AdItem(pandaAdId)
         }
@@ -88,15 +88,15 @@ object MyFeedDataUtil {
         FeedItem().also {
             it.key = "TYPE_INFO_TITLE"
             it.tag = "infoflow"
-            it.feedModel = feedModel
+            it.section = feedModel
             it.detail = module
         }
 
     fun createItemModel(item: FeedEntity.FeedItem): FeedItem {
         return FeedItem().also {
             it.content = item
-            it.title = item.imgUrlValue
-            it.subtitle = item.schemeUriValue
+            it.title = item.imgUrl
+            it.subtitle = item.schemeUri
         }
     }
 
@@ -113,7 +113,7 @@ object MyFeedDataUtil {
         item: FeedEntity.FeedItem
     ) =
         createModuleItemModel(module, item).also {
-            it.feedModel = feedModel
+            it.section = feedModel
         }
 
     fun mapToFeedItemModels(
@@ -122,14 +122,14 @@ object MyFeedDataUtil {
     ): FeedItem {
         val result = FeedItem().also {
             it.detail = module
-            it.feedModel = feedModel
+            it.section = feedModel
         }
 
-        result.children = CollectionUtil.mapList(module.dataItems) { it1: FeedEntity.FeedItem ->
+        result.children = CollectionUtil.mapList(module.data) { it1: FeedEntity.FeedItem ->
             createModuleItemModelWithFeed(feedModel, module, it1)
                 .also {
                     it.parent = result
-                    it.adItem = createTitleModel(it1)
+                    it.ad = createTitleModel(it1)
                 }
         }
 

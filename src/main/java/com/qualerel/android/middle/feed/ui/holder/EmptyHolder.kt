@@ -5,9 +5,9 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.databinding.PoetUiEmptyViewBinding
 import crash.CrashReporter
-import extensions.inflaterExt
+import app.ext.layoutInflater
 import app.feed.FeedItem
-import strings.orEmpty
+import textextensions.orEmpty
 
 /**
  * Fallback holder: it shows an empty view and reports every bind, so items that land here can be
@@ -18,16 +18,16 @@ class EmptyHolder(
     parent: ViewGroup?,
 ) : RViewBindingHolder<PoetUiEmptyViewBinding, FeedItem>(
     owner,
-    PoetUiEmptyViewBinding.inflate(owner.inflaterExt(), parent, false)
+    PoetUiEmptyViewBinding.inflate(owner.layoutInflater, parent, false)
 ) {
-    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: List<Any>?) {
+    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: MutableList<Any>?) {
         logInvalidItem(model, position, offsetTotal)
     }
 
     override fun onBindPayloads(
         position: Int,
         offsetTotal: Int,
-        payloads: List<Any>?
+        payloads: MutableList<Any>?
     ) {
         // Payload-only rebinds carry no model, so the report's item type is empty.
         logInvalidItem(null, position, offsetTotal)

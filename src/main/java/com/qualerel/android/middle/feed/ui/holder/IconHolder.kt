@@ -9,12 +9,12 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.databinding.TcFeedGridItemBinding
 import com.qualerel.android.middle.feed.databinding.TcFeedGridItemImageBinding
-import extensions.inflaterExt
-import extensions.onViewClickDirect
-import extensions.subscribeWithReport
+import app.ext.layoutInflater
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
 import app.feed.FeedItem
 import app.nav.NavRouter
-import strings.orEmpty
+import textextensions.orEmpty
 import app.feed.track.FeedMarkManager
 import app.feed.track.FeedTracker
 import viewutil.ViewUtils
@@ -24,7 +24,7 @@ class IconHolder(
     parent: ViewGroup?,
 ) : RViewBindingHolder<TcFeedGridItemBinding, FeedItem>(
     owner,
-    TcFeedGridItemBinding.inflate(owner.inflaterExt(), parent, false),
+    TcFeedGridItemBinding.inflate(owner.layoutInflater, parent, false),
 ) {
     /**
      * Acts only while the badge is expanded. The flag is reset before recording, so later clicks
@@ -34,21 +34,21 @@ class IconHolder(
         model?.badge?.let {
             if (it.isExpanded == true) {
                 it.isExpanded = false
-                FeedMarkManager.getInstance().recordShow(model)
+                FeedMarkManager.instance.recordShow(model)
                 mBinding.badgeLayout.setBadgeView(null)
             }
         }
     }
-    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: List<Any>?) {
+    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: MutableList<Any>?) {
         model.content?.let {
             // A fresh icon view is inflated on every bind and given to attachBadge with the
             // current badge.
-            val iconBinding = TcFeedGridItemImageBinding.inflate(mPageOwner.inflaterExt(), mBinding.badgeLayout, false);
+            val iconBinding = TcFeedGridItemImageBinding.inflate(mPageOwner.layoutInflater, mBinding.badgeLayout, false);
             val icon = iconBinding.root
             bindBadge(model, icon, position);
 
-            Glide.with(itemView).load(it.imgUrlValue).into(iconBinding.image)
-            mBinding.text.text = it.titleValue
+            Glide.with(itemView).load(it.imgUrl).into(iconBinding.image)
+            mBinding.textTitle.text = it.title
 
             // Tracked on every bind that has content, including rebinds of the same item.
             FeedTracker.trackSecondaryEvent(model, position, offsetTotal)
@@ -78,7 +78,7 @@ class IconHolder(
         mBinding.root.onViewClickDirect {
             // model is read at click time, so it reflects the current binding. Without content, an
             // empty scheme is passed.
-            NavRouter.navigateScheme(context, model?.content?.schemeUriValue.orEmpty())
+            NavRouter.navigateScheme(context, model?.content?.schemeUri.orEmpty())
             FeedTracker.trackPrimaryEvent(model, absoluteAdapterPosition, bindingAdapterPosition)
             clearBadgeState()
         }.subscribeWithReport()

@@ -9,12 +9,12 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.databinding.TcFeedGridItemImageBinding
 import com.qualerel.android.middle.feed.databinding.TcFeedTopHeaderBinding
-import extensions.inflaterExt
-import extensions.onViewClickDirect
-import extensions.subscribeWithReport
+import app.ext.layoutInflater
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
 import app.feed.FeedItem
 import app.nav.NavRouter
-import strings.orEmpty
+import textextensions.orEmpty
 import app.feed.track.FeedMarkManager
 import app.feed.track.FeedTracker
 import viewutil.DeviceUtils
@@ -29,7 +29,7 @@ class TopHeaderHolder(
     parent: ViewGroup?,
 ) : RViewBindingHolder<TcFeedTopHeaderBinding, FeedItem>(
     owner,
-    TcFeedTopHeaderBinding.inflate(owner.inflaterExt(), parent, false),
+    TcFeedTopHeaderBinding.inflate(owner.layoutInflater, parent, false),
 ) {
     /**
      * Acts only while expanded. Resetting the flag first means later clicks record nothing and
@@ -39,20 +39,20 @@ class TopHeaderHolder(
         val badge = model?.badge
         if (badge?.isExpanded == true) {
             badge.isExpanded = false
-            FeedMarkManager.getInstance().recordShow(model)
+            FeedMarkManager.instance.recordShow(model)
             mBinding.badgeLayout.setBadgeView(null);
         }
     }
-    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: List<Any>?) {
+    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: MutableList<Any>?) {
         model.content?.let {
-            val iconBinding = TcFeedGridItemImageBinding.inflate(mPageOwner.inflaterExt(), mBinding.badgeLayout, false);
+            val iconBinding = TcFeedGridItemImageBinding.inflate(mPageOwner.layoutInflater, mBinding.badgeLayout, false);
             // The image is fixed to a 45dp square, converted to pixels for this context, before
             // the badge is attached.
             ViewUtils.setViewSize(iconBinding.image, DeviceUtils.dp(context, 45f), DeviceUtils.dp(context, 45f))
             val icon = iconBinding.root
             bindBadge(model, icon, position);
-            Glide.with(itemView).load(it.imgUrlValue).into(iconBinding.image)
-            mBinding.title.text = it.titleValue
+            Glide.with(itemView).load(it.imgUrl).into(iconBinding.image)
+            mBinding.textTitle.text = it.title
         }
     }
 
@@ -79,7 +79,7 @@ class TopHeaderHolder(
         mBinding.root.onViewClickDirect {
             // Without content, an empty scheme is passed. model is read at click time, not at bind
             // time.
-            NavRouter.navigateScheme(context, model?.content?.schemeUriValue.orEmpty())
+            NavRouter.navigateScheme(context, model?.content?.schemeUri.orEmpty())
             FeedTracker.trackPrimaryEvent(model, absoluteAdapterPosition, bindingAdapterPosition)
             clearBadgeState()
         }.subscribeWithReport()
