@@ -111,7 +111,7 @@ class FeedAdapterHelper<Content, ModuleData, ItemData, CellHolder : RViewBinding
                 }
             }
             // Applied on every step so the adapter's count is the run length so far.
-            currentAdapter?.count = currentCellCount
+            currentAdapter?.setCount(currentCellCount)
         }
         if (preAdapter == null) {
             // There is no previous adapter, so the new list replaces all existing adapters.
@@ -133,7 +133,7 @@ class FeedAdapterHelper<Content, ModuleData, ItemData, CellHolder : RViewBinding
         itemType: String, moduleType: String, module: ModuleData?,
     ): FeedModuleAdapter<Content, ModuleData, ItemData, CellHolder> {
         // A new adapter starts with count 0. populateModules sets the real count.
-        return FeedModuleAdapter(
+        return FeedModuleAdapter<Content, ModuleData, ItemData, CellHolder>(
             owner, layoutHelperAdapter.createLayoutHelper(owner, moduleType, module), itemType, 0, holderAdapter
         ).apply {
             feedData = dataAdapter

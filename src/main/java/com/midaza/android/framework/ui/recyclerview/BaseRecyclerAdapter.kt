@@ -55,7 +55,7 @@ abstract class BaseRecyclerAdapter<M, VH: RViewBindingHolder<out ViewBinding, M>
      * @return Int
      */
     override fun getItemCount(): Int {
-        return CollectionUtil.size(items)
+        return CollectionUtil.sizeOf(items)
     }
 
     abstract fun newViewHolder(parent: ViewGroup, viewType: Int): VH

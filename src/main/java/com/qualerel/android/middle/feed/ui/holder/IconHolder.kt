@@ -84,7 +84,7 @@ class IconHolder(
         }.subscribeWithReport()
         // Lets the badge draw outside the bounds of the enclosing containers
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
                 // The parent chain exists only once attached. Clipping is turned off from the
                 // grandparent down to badgeLayout.
                 val parent = itemView.parent?.parent;
@@ -92,7 +92,7 @@ class IconHolder(
                     ViewUtils.disableClipUpTo(parent, mBinding.badgeLayout)
                 }
             }
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
 
             }
         })

@@ -85,7 +85,7 @@ class TopHeaderHolder(
         }.subscribeWithReport()
         // Lets the badge draw outside the bounds of the enclosing containers
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
                 // The parent chain exists only after attach. Clipping is disabled from the
                 // grandparent down to badgeLayout so the badge can overflow.
                 val parent = itemView.parent?.parent;
@@ -93,7 +93,7 @@ class TopHeaderHolder(
                     ViewUtils.disableClipUpTo(parent, mBinding.badgeLayout)
                 }
             }
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
 
             }
         })
