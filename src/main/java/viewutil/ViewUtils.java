@@ -35,6 +35,7 @@ public final class ViewUtils {
     }
 
     public static void setVisibleOrGone(View view, boolean visible) {
+        if (view == null) return;
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
