@@ -1,6 +1,7 @@
-// Build step: points classes compiled against the old Android support library (vlayout 1.3.0) at
+// Build step: points classes compiled against the old Android support library (vlayout 1.3.0,
+// SmartRefreshLayout 2.1.0) at
 // their AndroidX names, with jetifier's package mapping. Rewrites the .class files under the given
-// folder in place; classes that name no support type come out unchanged.
+// folders in place; classes that name no support type come out unchanged.
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
 import org.objectweb.asm.commons.ClassRemapper;
@@ -19,6 +20,13 @@ public class Jetify {
             {"android/support/annotation/", "androidx/annotation/"},
             {"android/support/v4/util/ArrayMap", "androidx/collection/ArrayMap"},
             {"android/support/v4/util/SimpleArrayMap", "androidx/collection/SimpleArrayMap"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/app/", "androidx/fragment/app/"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/view/NestedScrolling", "androidx/core/view/NestedScrolling"},
+            {"android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"},
+            {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
             {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
             {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
             {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
@@ -37,9 +45,12 @@ public class Jetify {
                 return name;
             }
         };
-        List<Path> classes;
-        try (Stream<Path> s = Files.walk(Paths.get(args[0]))) {
-            classes = s.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList());
+        List<Path> classes = new java.util.ArrayList<>();
+        for (String dir : args) {
+            if (!Files.isDirectory(Paths.get(dir))) continue;
+            try (Stream<Path> s = Files.walk(Paths.get(dir))) {
+                classes.addAll(s.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList()));
+            }
         }
         for (Path p : classes) {
             byte[] in = Files.readAllBytes(p);

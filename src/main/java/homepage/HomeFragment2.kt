@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import rxext.subscribeWithReport
+import app.ext.subscribeWithReport
 import app.feed.FeedItem
 import app.feed.FeedState
 import app.feed2.FeedAdapterHelper
@@ -23,11 +23,11 @@ import com.qualerel.transport.home.databinding.TcHomeFragmentBinding
 import com.qualerel.transport.home.main.HomeViewModel
 import app.pagevisibility.EmptyVisibilityListener
 import feed.FeedDelegateFactory
-import fb.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.rxjava3.core.Observable
-import basepage.BaseFragment2
-import refresh.listener.h
-import viewutil.setGrayscale
+import binding.BaseFragment2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import viewutil.ViewUtils
 
 class HomeFragment2(
     owner: AppPageOwner,
@@ -57,7 +57,7 @@ class HomeFragment2(
 
 
 
-    override fun loadInitialData() {
+    override fun loadData() {
         // The first load may use the cache and replaces any existing items.
         getData(true, true).subscribeWithReport()
     }
@@ -69,7 +69,7 @@ class HomeFragment2(
             .doOnNext {
                 updateItems(reset,it)
             }
-            .compose(bindLifecycle())
+            .compose(bindUntilOnTargetInvalid())
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): TcHomeFragmentBinding {
@@ -81,7 +81,7 @@ class HomeFragment2(
     }
 
     private fun setupViews() {
-        with(mBinding) {
+        with(binding) {
 
             rvHome.layoutManager = layoutManager
             val recycledViewPool = RecyclerView.RecycledViewPool()
@@ -92,20 +92,20 @@ class HomeFragment2(
             // With no item animator, no animations run when items are reset or appended.
             rvHome.itemAnimator = null
 
-            refreshView.z(object : h {
-                override fun s(refreshLayout: f_2) {
+            refreshView.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Loads without the cache and appends. doFinally calls the layout back whether
                     // the load completes, fails or is disposed.
                     getData(false, reset = false)
-                        .doFinally { refreshLayout.V() }
+                        .doFinally { refreshLayout.finishLoadMore() }
                         .subscribeWithReport()
                 }
 
-                override fun h(refreshLayout: f_2) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // Loads without the cache and replaces all items. The layout is called back in
                     // every outcome.
                     getData(false, reset = true)
-                        .doFinally { refreshLayout.t() }
+                        .doFinally { refreshLayout.finishRefresh() }
                         .subscribeWithReport()
 
                 }
@@ -126,12 +126,12 @@ class HomeFragment2(
             }
         }
         // This runs for every emission, even when no items arrived.
-        mBinding.refreshView.a(!state.isVisible)
+        binding.refreshView.setNoMoreData(!state.isVisible)
     }
 
-    override fun onPageInit() {
+    override fun onInitialize() {
         if (AppUmengUtil.isGrayStyleForHome())
-            mBinding.root.setGrayscale()
+            ViewUtils.setGrayscale(binding.root)
         setupViews()
 
         with(mPageOwner.pageVisibilityState) {
@@ -146,7 +146,7 @@ class HomeFragment2(
                             .apply {
                                 if (visible)
                                     // The title bar is applied only while the page is shown.
-                                    titleBar(mBinding.titleLayout.root)
+                                    titleBar(binding.titleLayout.root)
                             }
                             .init()
                     }
