@@ -152,6 +152,15 @@ public final class BackendServer {
         return a == null ? -1 : a.balance;
     }
 
+    /** Adds a ride of {@code payMoney} cents to the travel records of {@code phone}'s account (newest first). */
+    public synchronized void addTravel(String phone, String title, int payMoney) {
+        Account a = accountsByPhone.get(phone);
+        if (a == null) throw new IllegalArgumentException("no account " + phone);
+        long t = System.currentTimeMillis();
+        a.travels.add(0, map("createTime", time(t), "payMoney", payMoney, "payStatus", 1, "payTime", time(t + 60_000),
+                "title", title));
+    }
+
     public synchronized int itemCount(String id) {
         return itemCounts.getOrDefault(id, 0);
     }
