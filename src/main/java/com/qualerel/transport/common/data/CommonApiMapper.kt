@@ -20,11 +20,11 @@ object CommonApiMapper {
         val itemModel = FeedItem()
         val children = CollectionUtil.mapList(banners) { item ->
             MyFeedDataUtil.createItemModel(item).apply {
-                setParent(itemModel)
-                setSection(MyFeedDataUtil.createTitleModel(item))
+                parent = itemModel
+                ad = MyFeedDataUtil.createTitleModel(item)
             }
         }
-        itemModel.setChildren(children)
+        itemModel.children = children
         return itemModel
     }
 
@@ -35,10 +35,10 @@ object CommonApiMapper {
         val itemModel = FeedItem()
         val children = CollectionUtil.mapList(items) { item ->
             MyFeedDataUtil.createItemModel(item).apply {
-                setParent(itemModel)
+                parent = itemModel
             }
         }
-        itemModel.setChildren(children)
+        itemModel.children = children
         return itemModel
     }
 

@@ -2,9 +2,9 @@ package com.qualerel.transport.me.daltetec
 
 import api.request.BannersBody
 import api.request.DalteTecBody
-import ext.mapEntityToData
+import app.ext.mapEntityToData
 import app.feed.FeedItem
-import rx.schedulesIoMain
+import app.rx.ioToMain
 import api.ApiProvider
 import api.RestApi
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
@@ -23,16 +23,16 @@ class DalteTecViewModel:BaseViewModel() {
         val accountState = AccountManager.state
         val dalteTecBody = DalteTecBody(
             cityCode = accountState.cityCode,
-            userIdAlt = accountState.userData.idAlt
+            userId = accountState.userData.id
         )
         // City code and user id are read from AccountManager when this is called, so later account
         // changes need a new call.
-        return restApi.dalteTec(dalteTecBody).mapEntityToData().map { ApiResponse(it) }.schedulesIoMain()
+        return restApi.dalteTec(dalteTecBody).mapEntityToData().map { ApiResponse(it) }.ioToMain()
     }
 
     fun loadBanners(): Observable<FeedItem> {
         val bannersBody = BannersBody("busDalteTecBottom")
-        return restApi.getBanners(bannersBody).mapEntityToData().map(bannerMap()).schedulesIoMain()
+        return restApi.getBanners(bannersBody).mapEntityToData().map(bannerMap()).ioToMain()
     }
 
     // Maps the banners and tags them with the cloud card report keys

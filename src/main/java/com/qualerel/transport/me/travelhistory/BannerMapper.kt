@@ -11,7 +11,7 @@ import app.feed.FeedItem
 internal object BannerMapper : (BannerEntity.Data) -> FeedItem {
 
     override fun invoke(data: BannerEntity.Data): FeedItem {
-        return CommonApiMapper.instance.mapBanners(data)
+        return CommonApiMapper.mapBanners(data)
             .apply {
                 // Null children, and entries with a null ad, are left untouched.
                 children?.forEach {

@@ -3,16 +3,16 @@ package com.qualerel.transport.me.travelhistory
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment2
+import binding.BaseFragment2
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.BaseRecyclerAdapter
 import com.qualerel.android.middle.feed.ui.holder.banner.plana.BannerHolder
 import com.qualerel.transport.me.databinding.TcTravelHistoryFragmentBinding
 import com.qualerel.transport.me.travelhistory.TravelHistoryPage.Item
-import ext.subscribeWithReport
+import app.ext.subscribeWithReport
 import io.reactivex.rxjava3.core.Observable
-import refresh.listener.RefreshLoadListener
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Travel history screen with a banner on top. Pull-to-refresh reloads page 1, and load-more
@@ -26,12 +26,12 @@ class TravelHistoryUiHolder(
     owner, inflater, parent
 ) {
 
-    private val bannerHolder = BannerHolder(pageOwner, binding.frameLayout)
+    private val bannerHolder = BannerHolder(mPageOwner, binding.frameLayout)
 
     private val adapter =
-        object : BaseRecyclerAdapter<TravelHistoryPage.Item, ViewHolder>(pageOwner) {
+        object : BaseRecyclerAdapter<TravelHistoryPage.Item, ViewHolder>(mPageOwner) {
             override fun newViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-                return ViewHolder(pageOwner, parent)
+                return ViewHolder(mPageOwner, parent)
             }
         }
 
@@ -51,11 +51,11 @@ class TravelHistoryUiHolder(
         return TravelHistoryViewModel::class.java
     }
 
-    override fun initViews() {
+    override fun onInitialize() {
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.setAdapter(adapter)
-        binding.refreshLayout.setOnRefreshLoadListener(object : RefreshLoadListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh always restarts at page 1 and replaces the list. doFinally stops the
                 // spinner on success, error or disposal.
@@ -77,14 +77,14 @@ class TravelHistoryUiHolder(
         binding.frameLayout.addView(bannerHolder.itemView)
     }
 
-    override fun loadData3() {
+    override fun loadData() {
         getList5(true, 1)
             .subscribeWithReport()
         viewModel.getBanners()
             .doOnNext {
                 bannerHolder.bind(it, 0, 0)
             }
-            .compose(errorTransformer())
+            .compose(bindUntilOnTargetInvalid())
             .subscribeWithReport()
     }
 
@@ -95,10 +95,11 @@ class TravelHistoryUiHolder(
                 val list: List<Item> = it.items
                 // items already holds every loaded item (earlier pages plus this one, unless
                 // refreshing), so it replaces the adapter contents instead of being appended.
-                adapter.setItems(list)
+                adapter.items = list
                 adapter.notifyDataSetChanged()
-                binding.refreshLayout.setEnableLoadMore(!it.hasMore)
+                // Load-more stays on while further pages exist.
+                binding.refreshLayout.setEnableLoadMore(it.hasMore)
             }
-            .compose(errorTransformer())
+            .compose(bindUntilOnTargetInvalid())
     }
 }

@@ -8,11 +8,11 @@ import com.qualerel.android.middle.feed.body.TravelHistoryBody
 import com.qualerel.android.middle.feed.entity.BannerEntity
 import com.qualerel.android.middle.feed.entity.TravelHistoryEntity
 import com.qualerel.transport.me.travelhistory.TravelHistoryPage.Item
-import ext.mapEntityToData
+import app.ext.mapEntityToData
 import app.feed.FeedItem
 import io.reactivex.rxjava3.core.Observable
 import api.request.BannersBody
-import rx.ioToMain
+import app.rx.ioToMain
 import app.util.CollectionUtil
 
 /**
@@ -47,7 +47,7 @@ class TravelHistoryViewModel : BaseViewModel() {
             .mapEntityToData()
             .map {
                 // A null hasNextPageValue counts as no further pages.
-                hasMore = it.hasNextPageValue == true
+                hasMore = it.hasNextPage == true
                 val items: List<Item> = buildItems(isRefresh, it)
                 return@map TravelHistoryPage(it.nextPage, items, hasMore)
             }
@@ -65,7 +65,7 @@ class TravelHistoryViewModel : BaseViewModel() {
         isRefresh: Boolean,
         it: TravelHistoryEntity.PageData,
     ): List<Item> {
-        val newItems: List<Item> = CollectionUtil.mapList(it.listValue, ItemMapper)
+        val newItems: List<Item> = CollectionUtil.mapList(it.list, ItemMapper)
         if (isRefresh) {
             return newItems
         }

@@ -6,7 +6,7 @@ import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.entity.TravelHistoryEntity.HistoryItem
 import com.qualerel.transport.me.databinding.TcTravelHistoryCommonItemBinding
 import com.qualerel.transport.me.travelhistory.TravelHistoryPage.Item
-import ext.layoutInflater
+import app.ext.layoutInflater
 import textextensions.orZero
 import textextensions.selectIfTrue
 import app.util.BigDecimalUtil
@@ -16,7 +16,7 @@ class ViewHolder(
     parent: ViewGroup?,
 ) : RViewBindingHolder<TcTravelHistoryCommonItemBinding, Item>(
     owner, TcTravelHistoryCommonItemBinding.inflate(
-        owner.layoutInflater(), parent, false
+        owner.layoutInflater, parent, false
     )
 ) {
 
@@ -28,16 +28,16 @@ class ViewHolder(
     ) {
         val entity: HistoryItem = model.item
         // A null amount is shown as zero.
-        val payMoneyText = BigDecimalUtil.formatIntTrimmed(entity.payMoneyValue.orZero())
-        binding.textView1.text = "¥$payMoneyText"
-        binding.textView5.text = "乘车时间：${model.item.createTimeValue}"
-        binding.textView3.text = "扣款时间：${model.item.payTimeValue}"
+        val payMoneyText = BigDecimalUtil.formatIntTrimmed(entity.payMoney.orZero())
+        mBinding.textView1.text = "¥$payMoneyText"
+        mBinding.textView5.text = "乘车时间：${model.item.createTime}"
+        mBinding.textView3.text = "扣款时间：${model.item.payTime}"
         // Only status 2 counts as paid. Any other value, including null, shows as unpaid.
-        val isPaid: Boolean = entity.payStatusValue == 2
-        binding.textView2.text =
-            isPaid.selectIfTrue(selectTrue = "已扣款", selectFalse = "未扣款")
+        val isPaid: Boolean = entity.payStatus == 2
+        mBinding.textView2.text =
+            isPaid.selectIfTrue("已扣款", "未扣款")
         // The selected state follows the same flag as the label, so selected-state styling always
         // matches the text.
-        binding.textView2.isSelected = isPaid
+        mBinding.textView2.isSelected = isPaid
     }
 }
