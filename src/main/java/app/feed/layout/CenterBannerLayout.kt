@@ -15,7 +15,7 @@ import app.ext.dpToPx
 class CenterBannerLayout : LayoutProvider<FeedEntity.FeedModule> {
     override fun createLayoutHelper(owner: AppPageOwner,module: FeedEntity.FeedModule?): BaseLayoutHelper {
         return SingleLayoutHelper().apply {
-            setPadding(0,dpToPx(owner,10f),0,0)
+            setPadding(0,owner.dpToPx(10f),0,0)
         }
     }
 }

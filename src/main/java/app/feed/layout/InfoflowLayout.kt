@@ -14,8 +14,8 @@ import app.ext.dpToPx
 @FeedType(name = "infoflow")
 class InfoflowLayout : LayoutProvider<FeedEntity.FeedModule> {
     override fun createLayoutHelper(owner: AppPageOwner,module: FeedEntity.FeedModule?): LayoutHelper {
-        val spacingEach = dpToPx(owner,10f)
-        val spacingTop = dpToPx(owner,10f)
+        val spacingEach = owner.dpToPx(10f)
+        val spacingTop = owner.dpToPx(10f)
 
         // The constructor argument is the 10dp gap between consecutive items; the top padding adds
         // 10dp above the first only.

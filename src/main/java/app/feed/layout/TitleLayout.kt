@@ -21,7 +21,7 @@ class TitleLayout : LayoutProvider<FeedEntity.FeedModule> {
      */
     override fun createLayoutHelper(owner: AppPageOwner, module: FeedEntity.FeedModule?): BaseLayoutHelper {
         return SingleLayoutHelper().apply {
-            setPadding(0, dpToPx(owner, 10f), 0, 0)
+            setPadding(0, owner.dpToPx( 10f), 0, 0)
         }
     }
 

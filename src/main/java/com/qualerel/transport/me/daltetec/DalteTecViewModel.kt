@@ -23,7 +23,7 @@ class DalteTecViewModel:BaseViewModel() {
         val accountState = AccountManager.state
         val dalteTecBody = DalteTecBody(
             cityCode = accountState.cityCode,
-            userIdAlt = accountState.userData.idAlt
+            userId = accountState.userData.id
         )
         // City code and user id are read from AccountManager when this is called, so later account
         // changes need a new call.

@@ -20,14 +20,14 @@ class EmptyHolder(
     owner,
     PoetUiEmptyViewBinding.inflate(owner.layoutInflater, parent, false)
 ) {
-    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: List<Any>?) {
+    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: MutableList<Any>?) {
         logInvalidItem(model, position, offsetTotal)
     }
 
     override fun onBindPayloads(
         position: Int,
         offsetTotal: Int,
-        payloads: List<Any>?
+        payloads: MutableList<Any>?
     ) {
         // Payload-only rebinds carry no model, so the report's item type is empty.
         logInvalidItem(null, position, offsetTotal)

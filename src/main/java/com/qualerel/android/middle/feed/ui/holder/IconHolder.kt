@@ -34,12 +34,12 @@ class IconHolder(
         model?.badge?.let {
             if (it.isExpanded == true) {
                 it.isExpanded = false
-                FeedMarkManager.getInstance().recordShow(model)
+                FeedMarkManager.instance.recordShow(model)
                 mBinding.badgeLayout.setBadgeView(null)
             }
         }
     }
-    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: List<Any>?) {
+    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: MutableList<Any>?) {
         model.content?.let {
             // A fresh icon view is inflated on every bind and given to attachBadge with the
             // current badge.
@@ -47,8 +47,8 @@ class IconHolder(
             val icon = iconBinding.root
             bindBadge(model, icon, position);
 
-            Glide.with(itemView).load(it.imgUrlValue).into(iconBinding.image)
-            mBinding.text.text = it.titleValue
+            Glide.with(itemView).load(it.imgUrl).into(iconBinding.image)
+            mBinding.textTitle.text = it.title
 
             // Tracked on every bind that has content, including rebinds of the same item.
             FeedTracker.trackSecondaryEvent(model, position, offsetTotal)
@@ -78,13 +78,13 @@ class IconHolder(
         mBinding.root.onViewClickDirect {
             // model is read at click time, so it reflects the current binding. Without content, an
             // empty scheme is passed.
-            NavRouter.navigateScheme(context, model?.content?.schemeUriValue.orEmpty())
+            NavRouter.navigateScheme(context, model?.content?.schemeUri.orEmpty())
             FeedTracker.trackPrimaryEvent(model, absoluteAdapterPosition, bindingAdapterPosition)
             clearBadgeState()
         }.subscribeWithReport()
         // Lets the badge draw outside the bounds of the enclosing containers
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
                 // The parent chain exists only once attached. Clipping is turned off from the
                 // grandparent down to badgeLayout.
                 val parent = itemView.parent?.parent;
@@ -92,7 +92,7 @@ class IconHolder(
                     ViewUtils.disableClipUpTo(parent, mBinding.badgeLayout)
                 }
             }
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
 
             }
         })

@@ -18,9 +18,9 @@ class TitleHolder(
      * Text is set only when detail is present; otherwise the view keeps the text from its previous
      * bind.
      */
-    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: List<Any>?) {
+    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: MutableList<Any>?) {
         model.detail?.let {
-            mBinding.title.text = it.typeNameValue
+            mBinding.textTitle.text = it.typeName
         }
     }
 }

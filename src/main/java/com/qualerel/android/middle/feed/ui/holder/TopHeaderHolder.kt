@@ -39,11 +39,11 @@ class TopHeaderHolder(
         val badge = model?.badge
         if (badge?.isExpanded == true) {
             badge.isExpanded = false
-            FeedMarkManager.getInstance().recordShow(model)
+            FeedMarkManager.instance.recordShow(model)
             mBinding.badgeLayout.setBadgeView(null);
         }
     }
-    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: List<Any>?) {
+    override fun onBindModel(model: FeedItem, position: Int, offsetTotal: Int, payloads: MutableList<Any>?) {
         model.content?.let {
             val iconBinding = TcFeedGridItemImageBinding.inflate(mPageOwner.layoutInflater, mBinding.badgeLayout, false);
             // The image is fixed to a 45dp square, converted to pixels for this context, before
@@ -51,8 +51,8 @@ class TopHeaderHolder(
             ViewUtils.setViewSize(iconBinding.image, DeviceUtils.dp(context, 45f), DeviceUtils.dp(context, 45f))
             val icon = iconBinding.root
             bindBadge(model, icon, position);
-            Glide.with(itemView).load(it.imgUrlValue).into(iconBinding.image)
-            mBinding.title.text = it.titleValue
+            Glide.with(itemView).load(it.imgUrl).into(iconBinding.image)
+            mBinding.textTitle.text = it.title
         }
     }
 
@@ -79,13 +79,13 @@ class TopHeaderHolder(
         mBinding.root.onViewClickDirect {
             // Without content, an empty scheme is passed. model is read at click time, not at bind
             // time.
-            NavRouter.navigateScheme(context, model?.content?.schemeUriValue.orEmpty())
+            NavRouter.navigateScheme(context, model?.content?.schemeUri.orEmpty())
             FeedTracker.trackPrimaryEvent(model, absoluteAdapterPosition, bindingAdapterPosition)
             clearBadgeState()
         }.subscribeWithReport()
         // Lets the badge draw outside the bounds of the enclosing containers
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
                 // The parent chain exists only after attach. Clipping is disabled from the
                 // grandparent down to badgeLayout so the badge can overflow.
                 val parent = itemView.parent?.parent;
@@ -93,7 +93,7 @@ class TopHeaderHolder(
                     ViewUtils.disableClipUpTo(parent, mBinding.badgeLayout)
                 }
             }
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
 
             }
         })
