@@ -1,6 +1,5 @@
 package com.qualerel.android.middle.data.entity
 
-
 /**
  * Business error returned by an API call, carrying the tips to show to the user.
  */
@@ -13,13 +12,11 @@ public class ApiBizException public constructor(
     /**
      * Null tips are read as an empty string, the same as in the exception message.
      */
-    override val userTips: String
-        get() = data.userTips.orEmpty()
+    override fun getUserTips(): String = data.userTips.orEmpty()
     /**
      * Passed through unchanged, so null stays null.
      */
-    override val userTipsBtn: String?
-        get() = data.userTipsBtn
+    override fun getUserTipsBtn(): String? = data.userTipsBtn
 
     public data class Data public constructor(
         val code: String?,
