@@ -36,14 +36,14 @@ public final class LoginBoxEntityCursor extends io.objectbox.Cursor<LoginBoxEnti
      */
     @Override
     public long put(LoginBoxEntity entity) {
-        String userToken = entity.getTokenValue();
+        String userToken = entity.getUserToken();
         // A property id of 0 makes collect skip the slot, so a null token is stored as absent
         // rather than as an empty string.
         int __id1 = userToken != null ? __ID_userToken : 0;
 
         // One call is the whole put, so it carries both FIRST and COMPLETE; an id of 0 from
         // getBoxKey asks ObjectBox for a new id.
-        long __assignedId = collect313311(cursor, entity.getBoxKey(),
+        long __assignedId = collect313311(cursor, entity.getBoxId(),
                 PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 __id1, userToken,
                 0, null,

@@ -97,7 +97,7 @@ public final class LoginBoxEntity_ implements EntityInfo<LoginBoxEntity> {
         public long getId(LoginBoxEntity object) {
             // Must read the same field the cursor sets through setBoxId after put, or updates turn
             // into inserts.
-            return object.getBoxKey();
+            return object.getBoxId();
         }
     }
 

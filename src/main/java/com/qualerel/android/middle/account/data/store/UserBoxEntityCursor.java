@@ -40,14 +40,14 @@ public final class UserBoxEntityCursor extends io.objectbox.Cursor<UserBoxEntity
      */
     @Override
     public long put(UserBoxEntity entity) {
-        String account = entity.getAccountValue();
+        String account = entity.getAccount();
         // A null value maps to property id 0, which collect treats as "not set".
         int __id1 = account != null ? __ID_account : 0;
-        String avatar = entity.getAvatarValue();
+        String avatar = entity.getAvatar();
         int __id2 = avatar != null ? __ID_avatar : 0;
-        String cityCode = entity.getCityCodeValue();
+        String cityCode = entity.getCityCode();
         int __id3 = cityCode != null ? __ID_cityCode : 0;
-        String cityName = entity.getCityNameValue();
+        String cityName = entity.getCityName();
         int __id4 = cityName != null ? __ID_cityName : 0;
 
         // First half of a single put: PUT_FLAG_FIRST with id 0 starts the record with four
@@ -55,28 +55,28 @@ public final class UserBoxEntityCursor extends io.objectbox.Cursor<UserBoxEntity
         // order on the same cursor.
         collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id1, account, __id2, avatar, __id3, cityCode, __id4, cityName);
-        String nickname = entity.getNicknameValue();
+        String nickname = entity.getNickname();
         int __id9 = nickname != null ? __ID_nickname : 0;
-        String phone = entity.getPhoneValue();
+        String phone = entity.getPhone();
         int __id10 = phone != null ? __ID_phone : 0;
-        String userCode = entity.getUserCodeValue();
+        String userCode = entity.getUserCode();
         int __id13 = userCode != null ? __ID_userCode : 0;
-        java.lang.Integer gender = entity.getGenderValue();
+        java.lang.Integer gender = entity.getGender();
         int __id6 = gender != null ? __ID_gender : 0;
         // This is the ordinary "id" property, not the box id.
-        java.lang.Integer id5 = entity.getIdValue();
+        java.lang.Integer id5 = entity.getId();
         int __id7 = id5 != null ? __ID_id : 0;
-        java.lang.Integer isAuth = entity.getIsAuth();
+        java.lang.Integer isAuth = entity.isAuth();
         int __id8 = isAuth != null ? __ID_isAuth : 0;
-        java.lang.Integer isOther = entity.getIsOther();
+        java.lang.Integer isOther = entity.isOther();
         int __id11 = isOther != null ? __ID_isOther : 0;
-        java.lang.Integer status = entity.getStatusValue();
+        java.lang.Integer status = entity.getStatus();
         int __id12 = status != null ? __ID_status : 0;
 
         // The real id and PUT_FLAG_COMPLETE go only in this closing call. Each Integer is unboxed
         // only when its property id is non-zero, that is when it is non-null, so a null gender or
         // status never throws on unboxing.
-        long __assignedId = collect313311(cursor, entity.getBoxIdValue(),
+        long __assignedId = collect313311(cursor, entity.getBoxId(),
                 PUT_FLAG_COMPLETE,
                 __id9, nickname,
                 __id10, phone,

@@ -132,7 +132,7 @@ public final class UserBoxEntity_ implements EntityInfo<UserBoxEntity> {
         public long getId(UserBoxEntity object) {
             // Must read the same field the cursor assigns through setBoxId, or a second put
             // inserts a new row.
-            return object.getBoxIdValue();
+            return object.getBoxId();
         }
     }
 
