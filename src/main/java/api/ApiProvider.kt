@@ -1,9 +1,8 @@
 package api
 
 import app.error.ApiBizErrorMapper
-import app.error.ApiErrorObserver
 import app.header2.HeaderInterceptor
-import com.qualerel.android.middle.data.entity.ApiBizException
+import app.ext.preCheckNetwork
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -55,8 +54,8 @@ object ApiProvider {
     }
 
     /**
-     * Ends every call whose envelope is not a success with an [ApiBizException], and passes that
-     * error to the app-wide [ApiErrorObserver] stream.
+     * Ends every call whose envelope is not a success with an [ApiBizException], and checks the
+     * network first and passes that error to the app-wide ApiErrorObserver stream (preCheckNetwork).
      */
     private class BizErrorCallAdapterFactory(private val delegate: CallAdapter.Factory) : CallAdapter.Factory() {
         override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
@@ -70,9 +69,10 @@ object ApiProvider {
                     if (adapted !is Observable<*>) {
                         return adapted
                     }
-                    return adapted
+                    @Suppress("UNCHECKED_CAST")
+                    return (adapted as Observable<Any>)
                         .map { entity -> ApiBizErrorMapper.toExceptionOrNull(entity)?.let { throw it } ?: entity }
-                        .doOnError { if (it is ApiBizException) ApiErrorObserver.get().report(it) }
+                        .preCheckNetwork()
                 }
             }
         }

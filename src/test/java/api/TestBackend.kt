@@ -1,8 +1,12 @@
 package api
 
 import account.AccountManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.fragment.app.DialogFragment
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.preference.AppContextHolder
 import app.provider.ConstantProvider
 import app.provider.ServiceLocator
@@ -20,7 +24,13 @@ import viewutil.AppConfig
  * provider meanwhile.
  */
 fun startBackend(): BackendServer {
-    AppContextHolder.init(RuntimeEnvironment.getApplication())
+    val app = RuntimeEnvironment.getApplication()
+    AppContextHolder.init(app)
+    // The host's network has no capabilities until given some; the loopback server is reachable.
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    val internet = ShadowNetworkCapabilities.newInstance()
+    shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
     ServiceLocator.register(MiddleDataProvider::class.java, ConstantProvider(AccountData))
     return BackendServer().start().also { AppConfig.setBaseUrl(it.url()) }
 }
