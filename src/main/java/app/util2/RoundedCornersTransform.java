@@ -9,11 +9,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import j4.g0_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransform extends j4.h {
+public class RoundedCornersTransform extends BitmapTransformation {
     /**
      * Static, so building any instance changes the radius every instance draws with.
      */
@@ -28,15 +30,15 @@ public class RoundedCornersTransform extends j4.h {
         radius = Resources.getSystem().getDisplayMetrics().density * ((float) dp);
     }
 
-    // rounds the corners of the bitmap prepared by g0_2.b
+    // rounds the corners of the centre-cropped bitmap
     @Override
-    public Bitmap c(c4.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundBitmap(pool, g0_2.b(pool, toTransform, outWidth, outHeight));
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
     // adds nothing to the cache key
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     public String getId() {
@@ -44,13 +46,13 @@ public class RoundedCornersTransform extends j4.h {
         return getClass().getName() + Math.round(radius);
     }
 
-    public static Bitmap roundBitmap(c4.e_2 mBitmapPool, Bitmap bitmap) {
+    public static Bitmap roundBitmap(BitmapPool mBitmapPool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
         // A pooled ARGB_8888 bitmap of the source size is reused when available; otherwise a new
         // one is allocated.
-        Bitmap bitmap1 = mBitmapPool.f(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap1 = mBitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap1 == null) {
             bitmap1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

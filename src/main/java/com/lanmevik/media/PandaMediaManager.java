@@ -12,7 +12,7 @@ import com.lanmevik.media.data.YTAdMsgData;
 import com.lanmevik.media.data.YTAdRespData;
 import com.lanmevik.media.data.YTAdStatusModel;
 import com.lanmevik.media.data.YTExtraStatusData;
-import com.lanmevik.media.utils.PandaConvertUtil;
+import app.util2.AdDataUtil;
 import com.lanmevik.media.utils.PandaServerUtil;
 import com.lanmevik.media.utils.PandaSharedPreference;
 import com.lanmevik.media.utils.PandaUtils;
@@ -198,7 +198,7 @@ public class PandaMediaManager {
                                 storeUrl = daFromServer.data.get(0).storeUrl;
                             }
 
-                            YTAdMessageData = PandaConvertUtil.response2DataNew(daFromServer);
+                            YTAdMessageData = AdDataUtil.buildAdMsg(daFromServer);
                             if (!TextUtils.isEmpty(YTAdMessageData.adAppData.sigMobAppId)) {
                                 // startWithAppId is posted to mHandler, so it does not run on this
                                 // worker thread.
@@ -328,7 +328,7 @@ public class PandaMediaManager {
                     }
 
 
-                    YTAdMessageData = PandaConvertUtil.response2DataNew(daFromServer);
+                    YTAdMessageData = AdDataUtil.buildAdMsg(daFromServer);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -451,7 +451,7 @@ public class PandaMediaManager {
                         storeUrl = daFromServer.data.get(0).storeUrl;
                     }
 
-                    YTAdMessageData = PandaConvertUtil.response2DataNew(daFromServer);
+                    YTAdMessageData = AdDataUtil.buildAdMsg(daFromServer);
 
                 } catch (Exception e) {
                     e.printStackTrace();

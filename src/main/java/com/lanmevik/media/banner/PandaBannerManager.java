@@ -16,7 +16,7 @@ import com.lanmevik.media.data.YTAdMsgData;
 import com.lanmevik.media.data.YTAdRespData;
 import com.lanmevik.media.data.YTPositionNewData;
 import com.lanmevik.media.listener.PandaBannerListener;
-import com.lanmevik.media.utils.PandaConvertUtil;
+import app.util2.AdDataUtil;
 import com.lanmevik.media.utils.PandaServerUtil;
 import com.lanmevik.media.utils.PandaSharedPreference;
 import com.lanmevik.media.utils.PandaUploadService;
@@ -54,7 +54,7 @@ public class PandaBannerManager {
 
             if (!TextUtils.isEmpty(cacheMessage)) {
                 YTAdRespData daFromServer = new Gson().fromJson(cacheMessage, YTAdRespData.class);
-                YTAdMessageData = PandaConvertUtil.response2DataNew(daFromServer);
+                YTAdMessageData = AdDataUtil.buildAdMsg(daFromServer);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class PandaBannerManager {
                         }
 
                         YTAdRespData daFromServer = new Gson().fromJson(cacheMessage, YTAdRespData.class);
-                        YTAdMessageData = PandaConvertUtil.response2DataNew(daFromServer);
+                        YTAdMessageData = AdDataUtil.buildAdMsg(daFromServer);
 
                         PandaSharedPreference.putData("AD_MESSAGE_DATA", cacheMessage);
 

@@ -24,11 +24,10 @@ import app.util2.RoundedCornersTransform;
 
 import listener.BannerAdListener;
 
-import executor.ThreadPool;
+import app.thread.ThreadPool;
 
 import bannerview.IndicatorStyle;
 
-import u3.d_2;
 
 /**
  * Singleton that fetches banner ads on a pool thread, then builds the carousel view on the thread
@@ -153,7 +152,7 @@ public class PandaSelfBannerManager {
                                         if (!TextUtils.isEmpty(path.toString())) {
                                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                                             try {
-                                                ((d_2) com.bumptech.glide.a_2.D(AdManager.appContext).q(path.toString()).N0(new RoundedCornersTransform(context, radius))).m1(imageView);
+                                                com.bumptech.glide.Glide.with(AdManager.appContext).load(path.toString()).transform(new RoundedCornersTransform(context, radius)).into(imageView);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

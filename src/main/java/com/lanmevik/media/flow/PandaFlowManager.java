@@ -18,7 +18,7 @@ import com.lanmevik.media.data.YTAdMsgData;
 import com.lanmevik.media.data.YTAdRespData;
 import com.lanmevik.media.data.YTPositionNewData;
 import com.lanmevik.media.listener.PandaFlowListener;
-import com.lanmevik.media.utils.PandaConvertUtil;
+import app.util2.AdDataUtil;
 import com.lanmevik.media.utils.PandaServerUtil;
 import com.lanmevik.media.utils.PandaSharedPreference;
 import com.lanmevik.media.utils.PandaUploadService;
@@ -52,7 +52,7 @@ public class PandaFlowManager {
             if (!TextUtils.isEmpty(pre)) {
                 Gson gson = new Gson();
                 YTAdRespData dataMsg = gson.fromJson(pre, YTAdRespData.class);
-                YTAdMessageData = PandaConvertUtil.response2DataNew(dataMsg);
+                YTAdMessageData = AdDataUtil.buildAdMsg(dataMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,7 +227,7 @@ public class PandaFlowManager {
                         if (!TextUtils.isEmpty(info) && !info.startsWith("Error")) {
                             Gson gson = new Gson();
                             YTAdRespData dataMsg = gson.fromJson(info, YTAdRespData.class);
-                            YTAdMessageData = PandaConvertUtil.response2DataNew(dataMsg);
+                            YTAdMessageData = AdDataUtil.buildAdMsg(dataMsg);
                             PandaSharedPreference.putData("AD_MESSAGE_DATA", info);
                             mListener.onAdError("FIRST INIT INFO");
                         } else {

@@ -81,18 +81,18 @@ public class NaviInterAdRender implements WMNativeAdRender<WMNativeAdData> {
 
     @Override
     public void renderAdView(View adView, WMNativeAdData adData) {
-        rl_native_container = adView.findViewById(R.ViewIds.rl_native_container); // 自定义广告容器
-        iv_image_bg = adView.findViewById(R.ViewIds.iv_image_bg);
-        media_layout = adView.findViewById(R.ViewIds.media_layout);
+        rl_native_container = adView.findViewById(R.id.rl_native_container); // 自定义广告容器
+        iv_image_bg = adView.findViewById(R.id.iv_image_bg);
+        media_layout = adView.findViewById(R.id.media_layout);
 
-        tv_countdown = adView.findViewById(R.ViewIds.tv_countdown);
-        iv_native_dislike = adView.findViewById(R.ViewIds.iv_native_dislike);
+        tv_countdown = adView.findViewById(R.id.tv_countdown);
+        iv_native_dislike = adView.findViewById(R.id.iv_native_dislike);
 
-        ll_native_ad_logo = (LinearLayout)adView.findViewById(R.ViewIds.ll_native_ad_logo);
-        iv_native_ad_logo = (ImageView)adView.findViewById(R.ViewIds.iv_native_ad_logo);
-        tv_hot = adView.findViewById(R.ViewIds.tv_hot);
+        ll_native_ad_logo = (LinearLayout)adView.findViewById(R.id.ll_native_ad_logo);
+        iv_native_ad_logo = (ImageView)adView.findViewById(R.id.iv_native_ad_logo);
+        tv_hot = adView.findViewById(R.id.tv_hot);
 
-        tv_cta = adView.findViewById(R.ViewIds.tv_cta);
+        tv_cta = adView.findViewById(R.id.tv_cta);
         // Every size is close to 9:16. Type 1 is 341 x 607 dp (341/607 ≈ 0.562), type 2 is 297 x
         // 528 and type 3 is 237 x 422. Any other value falls back to type 2's size.
         if(mRateType==1) {

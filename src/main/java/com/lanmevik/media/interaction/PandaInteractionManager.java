@@ -24,11 +24,13 @@ import com.lanmevik.media.data.YTAdRespData;
 import com.lanmevik.media.data.YTPositionNewData;
 import com.lanmevik.media.data.YTSplashRespModel;
 import com.lanmevik.media.listener.PandaInterActionListener;
-import com.lanmevik.media.utils.PandaConvertUtil;
+import app.util2.AdDataUtil;
 import com.lanmevik.media.utils.PandaServerUtil;
 import com.lanmevik.media.utils.PandaSharedPreference;
 import com.lanmevik.media.utils.PandaUploadService;
 import com.lanmevik.media.utils.PandaUtils;
+
+import ad.InterstitialAdHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +55,7 @@ public class PandaInteractionManager {
      * Holds whichever ad finished loading: an interstitial, a native container, or neither when
      * the self-served ad is used. showInteractionAd reads it in that order.
      */
-    public PandaInteractionAd mInteractionAd = new PandaInteractionAd();
+    public InterstitialAdHolder mInteractionAd = new InterstitialAdHolder();
 
 
     private Context mContext;
@@ -90,7 +92,7 @@ public class PandaInteractionManager {
             // Restores the configuration saved by an earlier server fetch. Parse errors are
             // swallowed and leave YTAdMessageData unchanged, so a bad cache behaves like no cache.
             if (!TextUtils.isEmpty((String) PandaSharedPreference.getData("AD_MESSAGE_DATA", ""))) {
-                YTAdMessageData = PandaConvertUtil.response2DataNew(new Gson().fromJson((String) PandaSharedPreference.getData("AD_MESSAGE_DATA", ""), YTAdRespData.class));
+                YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson((String) PandaSharedPreference.getData("AD_MESSAGE_DATA", ""), YTAdRespData.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,11 +269,11 @@ public class PandaInteractionManager {
      */
     public void destroy() {
         try {
-            if (mInteractionAd.getSigmobAd() != null) {
-                mInteractionAd.getSigmobAd().destroy();
+            if (mInteractionAd.getInterstitialAd() != null) {
+                mInteractionAd.getInterstitialAd().destroy();
             }
-            if (mInteractionAd.getmFlowInterView() != null) {
-                mInteractionAd.setmFlowInterView(null);
+            if (mInteractionAd.getFlowInterView() != null) {
+                mInteractionAd.setFlowInterView(null);
             }
             if (adData != null) {
                 adData.destroy();
@@ -312,7 +314,7 @@ public class PandaInteractionManager {
                             if (TextUtils.isEmpty(string) || string.startsWith("Error")) {
                                 mListener.onFailed("AD_ERROR: APPINFOERROR");
                             } else {
-                                YTAdMessageData = PandaConvertUtil.response2DataNew(new Gson().fromJson(string, YTAdRespData.class));
+                                YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson(string, YTAdRespData.class));
                                 // Caches the raw response so the constructor of the next manager
                                 // can restore YTAdMessageData without a network call.
                                 PandaSharedPreference.putData("AD_MESSAGE_DATA", string);
@@ -386,7 +388,7 @@ public class PandaInteractionManager {
 
                                                 List<WMNativeAdData> ad = nativeAd.getNativeADDataList();
                                                 if (ad == null || ad.size() <= 0) {
-                                                    mInteractionAd.setmFlowInterView(null);
+                                                    mInteractionAd.setFlowInterView(null);
                                                     mListener.onFailed("SIGMOB ERROR=NO AD");
                                                     return;
                                                 }
@@ -398,7 +400,7 @@ public class PandaInteractionManager {
                                                 // and no view is stored. Only self-rendered data is
                                                 // drawn through NaviInterAdRender.
                                                 if (adData.isExpressAd()) {
-                                                    mInteractionAd.setmFlowInterView(null);
+                                                    mInteractionAd.setFlowInterView(null);
                                                     mListener.onFailed("SIGMOB ERROR=模板");
                                                     return;
                                                 }
@@ -408,7 +410,7 @@ public class PandaInteractionManager {
                                                 // entry.
                                                 naviInterAdRender = new NaviInterAdRender(mActivity, AdConfig.chapingSize, AdConfig.countDown, AdConfig.closeSize, AdConfig.chapingHotZone);
                                                 adData.connectAdToView(mActivity, container, naviInterAdRender);
-                                                mInteractionAd.setmFlowInterView(container);
+                                                mInteractionAd.setFlowInterView(container);
 
                                                 // The dislike button is the single close path for
                                                 // the native dialog. It reports onAdClosed,
@@ -425,7 +427,7 @@ public class PandaInteractionManager {
                                                             if (pandaNativeInterDialog != null) {
                                                                 pandaNativeInterDialog.dismiss();
                                                                 pandaNativeInterDialog = null;
-                                                                mInteractionAd.setmFlowInterView(null);
+                                                                mInteractionAd.setFlowInterView(null);
                                                             }
 
                                                             if (naviInterAdRender != null && naviInterAdRender.mTimer != null) {
@@ -449,7 +451,7 @@ public class PandaInteractionManager {
                                                 // Clearing the stored interstitial on error makes
                                                 // showInteractionAd fall through to the native or
                                                 // self-served branches.
-                                                mInteractionAd.setSigmobAd(null);
+                                                mInteractionAd.setInterstitialAd(null);
                                                 mListener.onFailed("SIGMOB ERROR=" + error.toString());
                                             }
 
@@ -482,7 +484,7 @@ public class PandaInteractionManager {
                                             public void onInterstitialAdLoadSuccess(String positionId) {
                                                 // The interstitial is stored only after it loads, so
                                                 // a non-null getSigmobAd() implies a completed load.
-                                                mInteractionAd.setSigmobAd(ad);
+                                                mInteractionAd.setInterstitialAd(ad);
                                                 mListener.onRenderSuccess();
                                             }
                                         });
@@ -533,7 +535,7 @@ public class PandaInteractionManager {
                                                                 public void onFeedAdLoad(String s) {
                                                                     List<WMNativeAdData> ad = nativeAd.getNativeADDataList();
                                                                     if (ad == null || ad.size() <= 0) {
-                                                                        mInteractionAd.setmFlowInterView(null);
+                                                                        mInteractionAd.setFlowInterView(null);
                                                                         mListener.onFailed("SIGMOB ERROR=NO AD");
                                                                         return;
                                                                     }
@@ -541,7 +543,7 @@ public class PandaInteractionManager {
                                                                     bindListener(adData, s);
 
                                                                     if (adData.isExpressAd()) {
-                                                                        mInteractionAd.setmFlowInterView(null);
+                                                                        mInteractionAd.setFlowInterView(null);
                                                                         mListener.onFailed("SIGMOB ERROR=模板");
                                                                         return;
                                                                     }
@@ -560,7 +562,7 @@ public class PandaInteractionManager {
                                                                                 if (pandaNativeInterDialog != null) {
                                                                                     pandaNativeInterDialog.dismiss();
                                                                                     pandaNativeInterDialog = null;
-                                                                                    mInteractionAd.setmFlowInterView(null);
+                                                                                    mInteractionAd.setFlowInterView(null);
                                                                                 }
 
                                                                                 if (naviInterAdRender != null && naviInterAdRender.mTimer != null) {
@@ -573,7 +575,7 @@ public class PandaInteractionManager {
                                                                     // Here the container is stored after the dislike
                                                                     // listener is set. The immediate path above stores
                                                                     // it before.
-                                                                    mInteractionAd.setmFlowInterView(container);
+                                                                    mInteractionAd.setFlowInterView(container);
                                                                     mListener.onRenderSuccess();
                                                                 }
                                                             });
@@ -583,13 +585,13 @@ public class PandaInteractionManager {
                                                             ad.setInterstitialAdListener(new WMInterstitialAdListener() {
                                                                 @Override
                                                                 public void onInterstitialAdLoadError(WindMillError error, String positionId) {
-                                                                    mInteractionAd.setSigmobAd(null);
+                                                                    mInteractionAd.setInterstitialAd(null);
                                                                     mListener.onFailed("SIGMOB ERROR=" + error.toString());
                                                                 }
 
                                                                 @Override
                                                                 public void onInterstitialAdLoadSuccess(String positionId) {
-                                                                    mInteractionAd.setSigmobAd(ad);
+                                                                    mInteractionAd.setInterstitialAd(ad);
                                                                     mListener.onRenderSuccess();
                                                                 }
 
@@ -635,8 +637,8 @@ public class PandaInteractionManager {
                                             public void run() {
                                                 // Clearing both SDK slots makes showInteractionAd
                                                 // use the self-served ad saved in preferences.
-                                                mInteractionAd.setSigmobAd(null);
-                                                mInteractionAd.setmFlowInterView(null);
+                                                mInteractionAd.setInterstitialAd(null);
+                                                mInteractionAd.setFlowInterView(null);
                                                 mListener.onRenderSuccess();
                                             }
                                         });
@@ -670,17 +672,17 @@ public class PandaInteractionManager {
      */
     public void showInteractionAd(Activity activity) {
         try {
-            if ((mInteractionAd.getSigmobAd() != null && mInteractionAd.getSigmobAd().isReady())) {
-                mInteractionAd.getSigmobAd().show(activity, null);
+            if ((mInteractionAd.getInterstitialAd() != null && mInteractionAd.getInterstitialAd().isReady())) {
+                mInteractionAd.getInterstitialAd().show(activity, null);
             } else {
-                if (mInteractionAd.getmFlowInterView() != null) {
+                if (mInteractionAd.getFlowInterView() != null) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // Guards against a second dialog when show is called twice. The field
                             // is cleared only by the dislike handler.
                             if (pandaNativeInterDialog == null) {
-                                pandaNativeInterDialog = new PandaNativeInterDialog(activity, mInteractionAd.getmFlowInterView());
+                                pandaNativeInterDialog = new PandaNativeInterDialog(activity, mInteractionAd.getFlowInterView());
                                 pandaNativeInterDialog.create();
                                 pandaNativeInterDialog.show();
 

@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
 import com.lanmevik.media.PandaMediaManager;
 import com.lanmevik.media.R;
-import com.lanmevik.media.utils.AdGlideRoundTransform;
+import app.util2.RoundedCornersTransform;
 
-import f4.d;
 
 /***
  ****
@@ -76,9 +75,9 @@ public class PandaSelfAdDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ytad_local_ad_dialog);
-        close = findViewById(R.ViewIds.close);
-        iv_container = findViewById(R.ViewIds.iv_container);
-        tv_time = findViewById(R.ViewIds.tv_time);
+        close = findViewById(R.id.close);
+        iv_container = findViewById(R.id.iv_container);
+        tv_time = findViewById(R.id.tv_time);
         if (time != 0) {
             timer = new CountDownTimer(1000 * time, 1000) {
                 @Override
@@ -95,10 +94,10 @@ public class PandaSelfAdDialog extends Dialog {
                 }
             }.start();
         }
-        ((d) a_2.D(PandaMediaManager.mContext)
-                .q(imageUrl)
-                .O0(new AdGlideRoundTransform(mContext, 10)))
-                .n1(iv_container);
+        Glide.with(PandaMediaManager.mContext)
+                .load(imageUrl)
+                .transform(new RoundedCornersTransform(mContext, 10))
+                .into(iv_container);
         iv_container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

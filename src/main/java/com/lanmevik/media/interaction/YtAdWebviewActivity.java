@@ -54,14 +54,14 @@ public class YtAdWebviewActivity extends Activity implements  View.OnClickListen
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        webView = (WebView)findViewById(R.id.xv);
-        progressBar = (ProgressBar) findViewById(R.id.uv);
-        backIcon = (ImageButton)findViewById(R.id.sv);
-        closeIcon = (ImageButton) findViewById(R.id.tv);
-        titleBar = (RelativeLayout) findViewById(R.id.vv);
-        backLayout = (RelativeLayout) findViewById(R.id.qv);
-        closeLayout = (RelativeLayout) findViewById(R.id.rv);
-        titleText = (TextView) findViewById(R.id.wv);
+        webView = (WebView)findViewById(R.id.ytad_web_view);
+        progressBar = (ProgressBar) findViewById(R.id.ytad_progress);
+        backIcon = (ImageButton)findViewById(R.id.ytad_back_icon);
+        closeIcon = (ImageButton) findViewById(R.id.ytad_close_icon);
+        titleBar = (RelativeLayout) findViewById(R.id.ytad_title_bar);
+        backLayout = (RelativeLayout) findViewById(R.id.ytad_back_layout);
+        closeLayout = (RelativeLayout) findViewById(R.id.ytad_close_layout);
+        titleText = (TextView) findViewById(R.id.ytad_title_text);
 
         if(!TextUtils.isEmpty(AdManager.titleBackgroundColor)){
 
@@ -72,19 +72,19 @@ public class YtAdWebviewActivity extends Activity implements  View.OnClickListen
         if(!TextUtils.isEmpty(AdManager.titleTextColor)){
 
             titleText.setTextColor(Color.parseColor(AdManager.titleTextColor));
-            Drawable backTint = getResources().getDrawable(R.drawable.mb);
+            Drawable backTint = getResources().getDrawable(R.drawable.ytad_ic_back);
             DrawableCompat.setTint(backTint, Color.parseColor(AdManager.titleTextColor));
             backIcon.setBackground(backTint);
-            Drawable closeTint = getResources().getDrawable(R.drawable.nb);
+            Drawable closeTint = getResources().getDrawable(R.drawable.ytad_ic_close);
             DrawableCompat.setTint(closeTint, Color.parseColor(AdManager.titleTextColor));
             closeIcon.setBackground(closeTint);
 
         }else{
 
-            Drawable backTint = getResources().getDrawable(R.drawable.mb);
+            Drawable backTint = getResources().getDrawable(R.drawable.ytad_ic_back);
             DrawableCompat.setTint(backTint, Color.parseColor("#000000"));
             backIcon.setBackground(backTint);
-            Drawable closeTint = getResources().getDrawable(R.drawable.nb);
+            Drawable closeTint = getResources().getDrawable(R.drawable.ytad_ic_close);
             DrawableCompat.setTint(closeTint, Color.parseColor("#000000"));
             closeIcon.setBackground(closeTint);
         }
@@ -260,7 +260,7 @@ public class YtAdWebviewActivity extends Activity implements  View.OnClickListen
     @Override
     public void onClick(View v) {
 
-        if(v.getId() == R.id.qv ){
+        if(v.getId() == R.id.ytad_back_layout ){
 
             if(webView.canGoBack()){
 
@@ -278,7 +278,7 @@ public class YtAdWebviewActivity extends Activity implements  View.OnClickListen
                 finish();
             }
 
-        }else if (v.getId() == R.id.rv){
+        }else if (v.getId() == R.id.ytad_close_layout){
 
             finish();
         }
@@ -296,11 +296,11 @@ public class YtAdWebviewActivity extends Activity implements  View.OnClickListen
 
         }else{
 
-            AppUtils.setStatusBarColor(this, R.color.j4);
+            AppUtils.setStatusBarColor(this, getResources().getColor(R.color.yt_white));
             AppUtils.setStatusBarDarkMode(this, true);
         }
 
-        setContentView(R.layout.e7);
+        setContentView(R.layout.ytad_activity_webview);
 
         readIntentExtras();
         initViews();

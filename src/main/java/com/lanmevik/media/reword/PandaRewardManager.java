@@ -17,7 +17,7 @@ import com.lanmevik.media.data.YTAdMsgData;
 import com.lanmevik.media.data.YTAdRespData;
 import com.lanmevik.media.data.YTPositionNewData;
 import com.lanmevik.media.listener.PandaRewardListener;
-import com.lanmevik.media.utils.PandaConvertUtil;
+import app.util2.AdDataUtil;
 import com.lanmevik.media.utils.PandaServerUtil;
 import com.lanmevik.media.utils.PandaSharedPreference;
 import com.lanmevik.media.utils.PandaUploadService;
@@ -51,7 +51,7 @@ public class PandaRewardManager {
             // may stay null and the next request fetches again.
             String adMsg = (String) PandaSharedPreference.getData("AD_MESSAGE_DATA", "");
             if (!TextUtils.isEmpty(adMsg)) {
-                YTAdMessageData = PandaConvertUtil.response2DataNew(new Gson().fromJson(adMsg, YTAdRespData.class));
+                YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson(adMsg, YTAdRespData.class));
             }
         } catch (Exception e) {
            e.printStackTrace();
@@ -90,7 +90,7 @@ public class PandaRewardManager {
                     public void run() {
                         String result = PandaServerUtil.getAppInfo(PandaMediaManager.AppAdId);
                         if (!TextUtils.isEmpty(result) && !result.startsWith("Error")) {
-                            YTAdMessageData = PandaConvertUtil.response2DataNew(new Gson().fromJson(result, YTAdRespData.class));
+                            YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson(result, YTAdRespData.class));
                             PandaSharedPreference.putData("AD_MESSAGE_DATA", result);
                             mListener.onAdFailed("FIRST INIT DATA");
                         } else

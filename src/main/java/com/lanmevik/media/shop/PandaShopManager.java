@@ -15,7 +15,7 @@ import com.lanmevik.media.data.BannerParams;
 import com.lanmevik.media.listener.PandaBannerListener;
 import com.lanmevik.media.marketing.model.YTJsonBannerModel;
 import com.lanmevik.media.marketing.model.YTJsonBannerResult;
-import com.lanmevik.media.utils.PandaCornerTransform;
+import app.util2.RoundedCornersTransform;
 import com.lanmevik.media.utils.PandaServerUtil;
 import com.lanmevik.media.utils.PandaUtils;
 import com.lanmevik.media.view.banner.OnYTBannerListener;
@@ -26,7 +26,6 @@ import com.lanmevik.media.view.banner.loader.YTImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import xc.w_2;
 
 public class PandaShopManager {
     private static PandaShopManager PSM;
@@ -150,7 +149,7 @@ public class PandaShopManager {
                                         if (!TextUtils.isEmpty(path.toString())) {
                                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                                            w_2.k().u(path.toString()).N(new PandaCornerTransform(imagecontext,radius)).k().y().o(imageView);
+                                            com.bumptech.glide.Glide.with(imagecontext).load(path.toString()).transform(new RoundedCornersTransform(imagecontext,radius)).into(imageView);
                                         }
 
 

@@ -18,7 +18,7 @@ import com.lanmevik.media.data.YTAdMsgData;
 import com.lanmevik.media.data.YTAdRespData;
 import com.lanmevik.media.data.YTPositionNewData;
 import com.lanmevik.media.listener.PandaSplashListener;
-import com.lanmevik.media.utils.PandaConvertUtil;
+import app.util2.AdDataUtil;
 import com.lanmevik.media.utils.PandaServerUtil;
 import com.lanmevik.media.utils.PandaSharedPreference;
 import com.lanmevik.media.utils.PandaUploadService;
@@ -49,7 +49,7 @@ public class PandaSplashManager {
             // and leaves the previous value in place.
             String data = (String) PandaSharedPreference.getData("AD_MESSAGE_DATA", "");
             if (!TextUtils.isEmpty(data))
-                YTAdMessageData = PandaConvertUtil.response2DataNew(new Gson().fromJson(data, YTAdRespData.class));
+                YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson(data, YTAdRespData.class));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class PandaSplashManager {
                     public void run() {
                         String infoResult = PandaServerUtil.getAppInfo(PandaMediaManager.AppAdId);
                         if (!TextUtils.isEmpty(infoResult) && !infoResult.startsWith("Error")) {
-                            YTAdMessageData = PandaConvertUtil.response2DataNew(new Gson().fromJson(infoResult, YTAdRespData.class));
+                            YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson(infoResult, YTAdRespData.class));
                             // Cached so the next constructor can parse it without a network call.
                             PandaSharedPreference.putData("AD_MESSAGE_DATA", infoResult);
                             mListener.onSplashFailed("FIRST INIT DATA");

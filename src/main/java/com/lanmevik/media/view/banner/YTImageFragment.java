@@ -22,9 +22,8 @@ import app.util2.RoundedCornersTransform;
 import app.util2.PandaServerUtil;
 import app.util2.AppUtils;
 
-import thread.ThreadPool;
+import app.thread.ThreadPool;
 
-import u3.d_2;
 
 public class YTImageFragment extends Fragment {
   public ImageView              imageView;
@@ -65,10 +64,10 @@ public class YTImageFragment extends Fragment {
     // No image is requested without a URL, but the click listener is still attached below.
     if (banner != null && !TextUtils.isEmpty(banner.imgUrl) ) {
       try {
-        ((d_2) com.bumptech.glide.a_2.D(AdManager.AppContext)
-                .q(banner.imgUrl)
-                .N0(new RoundedCornersTransform(getActivity(), cornerRadius)))
-            .m1(imageView);
+        com.bumptech.glide.Glide.with(AdManager.appContext)
+                .load(banner.imgUrl)
+                .transform(new RoundedCornersTransform(getActivity(), cornerRadius))
+            .into(imageView);
       } catch (Exception e) {
         // A load failure is only logged, so the click listener is still set.
         e.printStackTrace();

@@ -1,0 +1,20 @@
+package app.thread;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Shared background pool of the ad code.
+ */
+public class ThreadPool {
+    private static final ThreadPool INSTANCE = new ThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static ThreadPool getInstance() {
+        return INSTANCE;
+    }
+
+    public void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
+}
