@@ -271,11 +271,11 @@ public class PandaMediaManager {
 
             isNewVersion = (String) PandaSharedPreference.getData("IS_NEW_VERISON", "");
 
-            // Both values come from APP_DELETE. With nothing stored, appDelete is "0" and
-            // appActive is "1".
+            // The flags loadStatus stores. With nothing stored, appDelete is "0" and appActive is
+            // "1", so a first run is active.
             String appDelete = (String) PandaSharedPreference.getData("APP_DELETE", "0");
 
-            String appActive = (String) PandaSharedPreference.getData("APP_DELETE", "1");
+            String appActive = (String) PandaSharedPreference.getData("APP_STATUS", "1");
 
             // A stored "1" disables ads at once, without any network call.
             if (TextUtils.equals("1", appDelete)) {
@@ -283,9 +283,9 @@ public class PandaMediaManager {
                 return;
             }
 
-            // Anything but a stored "0", including no value on first run, disables ads for this
-            // launch and only fetches the status for later.
-            if (!TextUtils.equals("0", appActive)) {
+            // Any stored status but "1" disables ads for this launch and only fetches the status
+            // for later.
+            if (!TextUtils.equals("1", appActive)) {
                 appStatus = false;
                 loadStatus();
                 return;
@@ -406,14 +406,14 @@ public class PandaMediaManager {
 
             String appDelete = (String) PandaSharedPreference.getData("APP_DELETE", "0");
 
-            String appActive = (String) PandaSharedPreference.getData("APP_DELETE", "1");
+            String appActive = (String) PandaSharedPreference.getData("APP_STATUS", "1");
 
             if (TextUtils.equals("1", appDelete)) {
                 appStatus = false;
                 return;
             }
 
-            if (!TextUtils.equals("0", appActive)) {
+            if (!TextUtils.equals("1", appActive)) {
                 appStatus = false;
                 loadStatus();
                 return;
