@@ -56,7 +56,7 @@ public class PandaShopDialogActivity extends Activity {
 
 
     private void findViews() {
-        iv_back = findViewById(R.id_2.back);
+        iv_back = findViewById(R.id.back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,21 +71,21 @@ public class PandaShopDialogActivity extends Activity {
                 }
             }
         });
-        iv_finish = findViewById(R.id_2.close);
+        iv_finish = findViewById(R.id.close);
         iv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        rl_back = findViewById(R.id_2.rl_back);
-        rl_finish = findViewById(R.id_2.rl_finish);
-        tvTitle = findViewById(R.id_2.titleName);
-        mWebView = findViewById(R.id_2.webview);
-        rl_loading = findViewById(R.id_2.rl_loading);
-        animation_progress = findViewById(R.id_2.animation_progress);
-        rl_loading = findViewById(R.id_2.rl_loading);
-        title_bg = findViewById(R.id_2.title_bg);
+        rl_back = findViewById(R.id.rl_back);
+        rl_finish = findViewById(R.id.rl_finish);
+        tvTitle = findViewById(R.id.titleName);
+        mWebView = findViewById(R.id.webview);
+        rl_loading = findViewById(R.id.rl_loading);
+        animation_progress = findViewById(R.id.animation_progress);
+        rl_loading = findViewById(R.id.rl_loading);
+        title_bg = findViewById(R.id.title_bg);
 
         if (!TextUtils.isEmpty(PandaMediaManager.titleBackgroundColor)) {
             // Color.parseColor throws on a malformed string, and nothing here catches it, so a bad
@@ -307,7 +307,7 @@ public class PandaShopDialogActivity extends Activity {
             PandaUtils.setWindowStatusBarColor(this, Color.parseColor(PandaMediaManager.titleBackgroundColor));
             PandaUtils.setLightStatusBar(this, false);
         } else {
-            PandaUtils.setWindowStatusBarColor(this, R.color.yt_white);
+            PandaUtils.setWindowStatusBarColor(this, getResources().getColor(R.color.yt_white));
             PandaUtils.setLightStatusBar(this, true);
         }
         // Order matters: initData sets title and loadUrl, which findViews and initWebView read,

@@ -59,7 +59,7 @@ public class PandaShopWebActivity extends Activity {
 
     private void findViews() {
 
-        iv_back = (ImageButton) findViewById(R.id_2.back);
+        iv_back = (ImageButton) findViewById(R.id.back);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class PandaShopWebActivity extends Activity {
             }
         });
 
-        iv_finish = (ImageButton) findViewById(R.id_2.close);
+        iv_finish = (ImageButton) findViewById(R.id.close);
 
         iv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,17 +86,17 @@ public class PandaShopWebActivity extends Activity {
         });
 
 
-        rl_back = (RelativeLayout) findViewById(R.id_2.rl_back);
-        rl_finish = (RelativeLayout) findViewById(R.id_2.rl_finish);
-        tvTitle = (TextView) findViewById(R.id_2.titleName);
-        mWebView = (WebView) findViewById(R.id_2.webview);
+        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        rl_finish = (RelativeLayout) findViewById(R.id.rl_finish);
+        tvTitle = (TextView) findViewById(R.id.titleName);
+        mWebView = (WebView) findViewById(R.id.webview);
 
-        rl_loading = (RelativeLayout) findViewById(R.id_2.rl_loading);
-        animation_progress = (ImageView) findViewById(R.id_2.animation_progress);
-        rl_loading = (RelativeLayout) findViewById(R.id_2.rl_loading);
+        rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
+        animation_progress = (ImageView) findViewById(R.id.animation_progress);
+        rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
 
 
-        title_bg = (RelativeLayout) findViewById(R.id_2.title_bg);
+        title_bg = (RelativeLayout) findViewById(R.id.title_bg);
 
         if (!TextUtils.isEmpty(PandaMediaManager.titleBackgroundColor)) {
             title_bg .setBackgroundColor(Color.parseColor(PandaMediaManager.titleBackgroundColor));
@@ -315,7 +315,7 @@ public class PandaShopWebActivity extends Activity {
             PandaUtils.setWindowStatusBarColor(this,Color.parseColor(PandaMediaManager.titleBackgroundColor));
             PandaUtils.setLightStatusBar(this, false);
         } else {
-            PandaUtils.setWindowStatusBarColor(this,R.color.yt_white);
+            PandaUtils.setWindowStatusBarColor(this, getResources().getColor(R.color.yt_white));
             PandaUtils.setLightStatusBar(this, true);
 
         }
