@@ -12,7 +12,7 @@ import com.lanmevik.media.data.YTAdMsgData;
 import com.lanmevik.media.data.YTAdRespData;
 import com.lanmevik.media.data.YTAdStatusModel;
 import com.lanmevik.media.data.YTExtraStatusData;
-import com.lanmevik.media.utils.PandaConvertUtil;
+import app.util2.AdDataUtil;
 import com.lanmevik.media.utils.PandaServerUtil;
 import com.lanmevik.media.utils.PandaSharedPreference;
 import com.lanmevik.media.utils.PandaUtils;
@@ -198,7 +198,7 @@ public class PandaMediaManager {
                                 storeUrl = daFromServer.data.get(0).storeUrl;
                             }
 
-                            YTAdMessageData = PandaConvertUtil.response2DataNew(daFromServer);
+                            YTAdMessageData = AdDataUtil.buildAdMsg(daFromServer);
                             if (!TextUtils.isEmpty(YTAdMessageData.adAppData.sigMobAppId)) {
                                 // startWithAppId is posted to mHandler, so it does not run on this
                                 // worker thread.
@@ -271,11 +271,11 @@ public class PandaMediaManager {
 
             isNewVersion = (String) PandaSharedPreference.getData("IS_NEW_VERISON", "");
 
-            // Both values come from APP_DELETE. With nothing stored, appDelete is "0" and
-            // appActive is "1".
+            // The flags loadStatus stores. With nothing stored, appDelete is "0" and appActive is
+            // "1", so a first run is active.
             String appDelete = (String) PandaSharedPreference.getData("APP_DELETE", "0");
 
-            String appActive = (String) PandaSharedPreference.getData("APP_DELETE", "1");
+            String appActive = (String) PandaSharedPreference.getData("APP_STATUS", "1");
 
             // A stored "1" disables ads at once, without any network call.
             if (TextUtils.equals("1", appDelete)) {
@@ -283,9 +283,9 @@ public class PandaMediaManager {
                 return;
             }
 
-            // Anything but a stored "0", including no value on first run, disables ads for this
-            // launch and only fetches the status for later.
-            if (!TextUtils.equals("0", appActive)) {
+            // Any stored status but "1" disables ads for this launch and only fetches the status
+            // for later.
+            if (!TextUtils.equals("1", appActive)) {
                 appStatus = false;
                 loadStatus();
                 return;
@@ -328,7 +328,7 @@ public class PandaMediaManager {
                     }
 
 
-                    YTAdMessageData = PandaConvertUtil.response2DataNew(daFromServer);
+                    YTAdMessageData = AdDataUtil.buildAdMsg(daFromServer);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -406,14 +406,14 @@ public class PandaMediaManager {
 
             String appDelete = (String) PandaSharedPreference.getData("APP_DELETE", "0");
 
-            String appActive = (String) PandaSharedPreference.getData("APP_DELETE", "1");
+            String appActive = (String) PandaSharedPreference.getData("APP_STATUS", "1");
 
             if (TextUtils.equals("1", appDelete)) {
                 appStatus = false;
                 return;
             }
 
-            if (!TextUtils.equals("0", appActive)) {
+            if (!TextUtils.equals("1", appActive)) {
                 appStatus = false;
                 loadStatus();
                 return;
@@ -451,7 +451,7 @@ public class PandaMediaManager {
                         storeUrl = daFromServer.data.get(0).storeUrl;
                     }
 
-                    YTAdMessageData = PandaConvertUtil.response2DataNew(daFromServer);
+                    YTAdMessageData = AdDataUtil.buildAdMsg(daFromServer);
 
                 } catch (Exception e) {
                     e.printStackTrace();
