@@ -11,7 +11,7 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.qualerel.transport.me.databinding.TcProfileFragmentBinding
 import com.qualerel.transport.me.profile.ProfileViewModel
 
-import app.base.BaseFragment2
+import binding.BaseFragment2
 
 import account.AccountManager
 
@@ -26,31 +26,28 @@ class ProfileFragment(owner: AppPageOwner, inflater: LayoutInflater,parent: View
 
     override fun getViewModelClass(): Class<ProfileViewModel> = ProfileViewModel::class.java
 
-    override fun bindData() {
+    override fun onInitialize() {
         val userData = AccountManager.instance.getCurrentUser()
-        mBinding.nickname.tvStart.text = "昵称"
-        mBinding.nickname.tvEnd.text = userData.getNicknameAlt()
-        mBinding.nickname.tvEnd.clearCompoundDrawables()
-        mBinding.nickname.divider.setInvisible()
-        mBinding.account.tvStart.text="账号"
+        binding.tcSettingsCommonItemBinding.tvStart.text = "昵称"
+        binding.tcSettingsCommonItemBinding.tvEnd.text = userData.nickname
+        binding.tcSettingsCommonItemBinding.tvEnd.clearCompoundDrawables()
+        binding.tcSettingsCommonItemBinding.divider.setInvisible()
+        binding.tcSettingsCommonItemBinding1.tvStart.text="账号"
         // Only the masked number reaches the screen; the full phone is never set on a view here.
-        val formatMiddle = PhoneUtil.maskMiddle(userData.getPhoneAlt())
-        mBinding.account.tvEnd.text = formatMiddle
-        mBinding.account.tvEnd.clearCompoundDrawables()
-        mBinding.gender.tvStart.text="性别"
+        val formatMiddle = PhoneUtil.maskMiddle(userData.phone)
+        binding.tcSettingsCommonItemBinding1.tvEnd.text = formatMiddle
+        binding.tcSettingsCommonItemBinding1.tvEnd.clearCompoundDrawables()
+        binding.tcSettingsCommonItemBinding2.tvStart.text="性别"
         // Gender codes: 1 is male, 2 is female; any other value, including unset, shows empty
         // text.
-        mBinding.gender.tvEnd.text = when(userData.getGenderAlt()){
+        binding.tcSettingsCommonItemBinding2.tvEnd.text = when(userData.gender){
             1 -> "男"
             2 -> "女"
             else -> ""
         }
-        mBinding.gender.tvEnd.clearCompoundDrawables()
+        binding.tcSettingsCommonItemBinding2.tvEnd.clearCompoundDrawables()
     }
 
-    override fun onDestroyView() {
-
-    }
 
 
 }

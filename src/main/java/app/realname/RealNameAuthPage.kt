@@ -9,17 +9,15 @@ import com.qualerel.transport.me.databinding.TcRealNameAuthFragmentBinding
 import com.qualerel.transport.me.realname.RealNameAuthViewModel
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
-import base.BaseFragment2
+import binding.BaseFragment2
 import account.AccountManager
 import toast.ToastUtils
-import event.ClickEvent
-import rxview.RxViews
+import com.jakewharton.rxbinding4.view.clicks
 import com.qualerel.android.middle.data.entity.ApiResponse
 import api.request.RealNameAuthenticationBody
-import ext.reportAndResumeEmpty
-import ext.toastOnError
-import ext.subscribeWithErrorReport
-import textutil.textLength
+import app.ext.reportAndResumeEmpty
+import app.ext.toastOnError
+import app.ext.subscribeWithReport
 
 /**
  * 实名认证页
@@ -36,23 +34,23 @@ class RealNameAuthPage(
         const val ID_CARD_LENGTH = 18
     }
 
-    override fun bindView() {
+    override fun onInitialize() {
         // Already verified users leave at once; returning early also skips wiring the button, so
         // no request is sent.
         if (AccountManager.instance.isRealNameAuthenticated) {
             //已认证
-            host.close()
+            mPageOwner.finishSafely()
             return
         }
-        RxViews.clicks(mBinding.btnAuth)
+        binding.tcButtonAuthSubmit.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .filter {
-                if (TextUtils.isEmpty(mBinding.nameInput.text.toString())) {
+                if (TextUtils.isEmpty(binding.tcEditTextAuthName.text.toString())) {
                     ToastUtils.show("姓名不能为空")
                     return@filter false
                 }
-                // Only the length is checked: it must be exactly 18 as counted by textLength.
-                if (textLength(mBinding.idInput.text.toString()) != ID_CARD_LENGTH) {
+                // Only the length is checked: it must be exactly 18.
+                if (binding.tcEditTextIdNumber.text.toString().length != ID_CARD_LENGTH) {
                     ToastUtils.show("身份证号码格式不正确")
                     return@filter false
                 }
@@ -61,19 +59,19 @@ class RealNameAuthPage(
             .flatMap {
                 // Errors are toasted and turned into an empty result inside flatMap, so a failed
                 // request keeps the click stream alive for retries.
-                viewModel.realNameAuth2(
+                viewModel.realNameAuth(
                     RealNameAuthenticationBody(
                         "YOUR_APP_ID",
-                        mBinding.idInput.text.toString(),
-                        mBinding.nameInput.text.toString(),
+                        binding.tcEditTextIdNumber.text.toString(),
+                        binding.tcEditTextAuthName.text.toString(),
                         AccountManager.instance.sessionId,
                     )
                 ).doOnNext(RealNameAuthSuccessConsumer(this))
                     .toastOnError()
                     .reportAndResumeEmpty()
             }
-            .compose(pageTransformer())
-            .subscribeWithErrorReport()
+            .compose(bindUntilOnTargetInvalid())
+            .subscribeWithReport()
     }
 
 
@@ -84,19 +82,16 @@ class RealNameAuthPage(
      * just closes.
      */
     class RealNameAuthSuccessConsumer(private val page: RealNameAuthPage) :
-        Consumer<ApiResponse<ClickEvent>> {
-        override fun accept(response: ApiResponse<ClickEvent>) {
+        Consumer<ApiResponse<Unit>> {
+        override fun accept(response: ApiResponse<Unit>) {
             ToastUtils.show("实名认证成功")
-            page.host.activity?.setResult(Activity.RESULT_OK)
-            page.host.close()
+            page.mPageOwner.activity?.setResult(Activity.RESULT_OK)
+            page.mPageOwner.finishSafely()
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TcRealNameAuthFragmentBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TcRealNameAuthFragmentBinding {
         return TcRealNameAuthFragmentBinding.inflate(inflater, container,false)
-    }
-
-    override fun onDestroyView() {
     }
 
     override fun getViewModelClass(): Class<RealNameAuthViewModel> {

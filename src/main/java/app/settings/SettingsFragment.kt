@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import account.AccountManager
-import app.base.BaseFragment2
-import app.dialog.DialogFactory
+import binding.BaseFragment2
+import dialog.DialogFactory
 import app.ext.onViewClick
 import app.ext.setEnabledFlag
 import app.ext.setInvisible
@@ -33,26 +33,26 @@ class SettingsFragment(
         ))
     }
 
-    override fun initViews() {
+    override fun onInitialize() {
         binding.profile.divider.setInvisible()
 
-        binding.profile.title.text = "个人信息"
+        binding.profile.tvStart.text = "个人信息"
         // Each click stream is bound to the page lifecycle, so it stops when the page is released.
-        binding.profile.root.onViewClick { NavRouter.navigate("/profile/main") }.compose(bindLifecycle()).subscribeWithReport()
+        binding.profile.root.onViewClick { NavRouter.navigateSchemeToCurrent("/profile/main") }.compose(bindUntilOnTargetInvalid()).subscribeWithReport()
 
-        binding.accountAndSecurity.title.text = "账户与安全"
-        binding.accountAndSecurity.root.onViewClick { NavRouter.navigate("/security/main") }.compose(bindLifecycle()).subscribeWithReport()
+        binding.accountAndSecurity.tvStart.text = "账户与安全"
+        binding.accountAndSecurity.root.onViewClick { NavRouter.navigateSchemeToCurrent("/security/main") }.compose(bindUntilOnTargetInvalid()).subscribeWithReport()
 
         // Read once when the views are built. It is not updated if the login state changes while
         // the page is open.
         binding.btnLogout.setEnabledFlag(AccountManager.instance.isLoggedIn)
         binding.btnLogout.onViewClick {
             showLogoutDialog()
-        }.compose(bindLifecycle()).subscribeWithReport()
+        }.compose(bindUntilOnTargetInvalid()).subscribeWithReport()
     }
 
     fun showLogoutDialog() {
-        DialogFactory.create(owner.requireActivity())
+        DialogFactory.create(mPageOwner.requireActivity())
             .setTitle("确定退出登录")
             .setPositiveClickListener(object : OnDialogViewClickListener {
                 override fun onViewClick(
@@ -62,14 +62,11 @@ class SettingsFragment(
                     // doFinally closes the page whether logout succeeds or fails. The call is also
                     // bound to the lifecycle, so it stops if the page is released first.
                     viewModel.logout().doFinally {
-                        owner.finish()
-                    }.compose(bindLifecycle()).subscribeWithReport()
+                        mPageOwner.finishSafely()
+                    }.compose(bindUntilOnTargetInvalid()).subscribeWithReport()
                     return false
                 }
             }).show()
-    }
-
-    override fun onRelease() {
     }
 
     override fun getViewModelClass(): Class<SettingsViewModel> {

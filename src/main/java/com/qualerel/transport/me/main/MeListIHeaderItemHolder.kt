@@ -2,11 +2,11 @@ package com.qualerel.transport.me.main
 
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import ext.inflaterExt
-import ext.onViewClickDirect
-import ext.doOnNextEmptyWithReport
-import ext.setEnabledFlag
-import ext.subscribeWithReport
+import app.ext.inflaterExt
+import app.ext.onViewClickDirect
+import app.ext.doOnNextEmptyWithReport
+import app.ext.setEnabledFlag
+import app.ext.subscribeWithReport
 import app.nav.NavRouter
 import app.util.PhoneUtil
 import com.midaza.android.framework.app.page.AppPageOwner

@@ -1,10 +1,10 @@
 package com.qualerel.transport.me.main
 
 import android.view.ViewGroup
-import ext.dpToPx
-import ext.inflaterExt
-import ext.setEnabledFlag
-import ext.setLeftDrawable
+import app.ext.dpToPx
+import app.ext.inflaterExt
+import app.ext.setEnabledFlag
+import app.ext.setLeftDrawable
 import app.nav.NavRouter
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder

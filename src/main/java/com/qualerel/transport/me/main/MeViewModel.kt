@@ -1,6 +1,6 @@
 package com.qualerel.transport.me.main
 
-import rx.schedulesIoMain
+import app.rx.ioToMain
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.transport.me.R
 import io.reactivex.rxjava3.core.Observable
@@ -19,7 +19,7 @@ class MeViewModel: BaseViewModel() {
         // AccountManager.state again and builds a new model.
         return Observable.fromCallable {
             buildMeModel()
-        }.schedulesIoMain()
+        }.ioToMain()
     }
 
     companion object {

@@ -12,8 +12,8 @@ class RealNameAuthFragment : BaseAppBindingFragment<RealNameAuthPage>() {
      */
     override fun createBindingHolder(inflater: LayoutInflater, container: ViewGroup?): RealNameAuthPage =
         RealNameAuthPage(
-            routerPage = asPageOwner(),
+            owner = asPageOwner(),
             inflater = inflater,
-            rootContainer = container,
+            parent = container,
         )
 }

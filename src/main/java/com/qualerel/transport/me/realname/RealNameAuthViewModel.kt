@@ -4,12 +4,12 @@ import account.AccountManager
 import api.ApiProvider
 import api.RestApi
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
-import ext.mapEntityToData
-import ext.reportAndResumeEmpty
+import app.ext.mapEntityToData
+import app.ext.reportAndResumeEmpty
 import io.reactivex.rxjava3.core.Observable
 import api.request.RealNameAuthenticationBody
 import com.qualerel.android.middle.data.entity.ApiResponse
-import rx.schedulesIoMain
+import app.rx.ioToMain
 
 class RealNameAuthViewModel : BaseViewModel() {
     private val api: RestApi = ApiProvider.getApi()
@@ -26,6 +26,6 @@ class RealNameAuthViewModel : BaseViewModel() {
                     .map { ApiResponse(Unit) }
                     .reportAndResumeEmpty()
             }
-            .schedulesIoMain()
+            .ioToMain()
     }
 }

@@ -3,13 +3,13 @@ package com.qualerel.transport.me.sendcaptcha
 import account.AccountManager
 import api.ApiProvider
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
-import ext.showTipOnError
+import app.ext.showTipOnError
 import io.reactivex.rxjava3.core.Observable
 import account.login.LoginRepository
 import account.login.UserSession
 import com.qualerel.android.middle.data.entity.CaptchaResult
-import rx.schedulesIoMain
-import util.maskMiddleFour
+import app.rx.ioToMain
+import app.util.PhoneUtil
 
 class SendCaptchaViewModel : BaseViewModel() {
 
@@ -19,7 +19,7 @@ class SendCaptchaViewModel : BaseViewModel() {
 
     fun sendCaptcha(phone: String): Observable<CaptchaResult> {
         return loginRepository.requestSmsCode(phone)
-            .schedulesIoMain()
+            .ioToMain()
             .showTipOnError()
     }
 
@@ -30,7 +30,7 @@ class SendCaptchaViewModel : BaseViewModel() {
     fun loadPhone(): Observable<String> {
         return Observable.fromCallable {
             phone = AccountManager.instance.phone
-            maskMiddleFour(phone)
-        }.schedulesIoMain()
+            PhoneUtil.maskMiddle(phone)
+        }.ioToMain()
     }
 }

@@ -5,7 +5,7 @@ import api.RestApi
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import io.reactivex.rxjava3.core.Observable
 import api.request.SetPasswordBody
-import rx.schedulesIoMain
+import app.rx.ioToMain
 
 class SetPasswordViewModel : BaseViewModel() {
 
@@ -18,6 +18,6 @@ class SetPasswordViewModel : BaseViewModel() {
     fun setPassword(body: SetPasswordBody): Observable<Unit> {
         return restApi.setPassword(body)
             .map { }
-            .schedulesIoMain()
+            .ioToMain()
     }
 }

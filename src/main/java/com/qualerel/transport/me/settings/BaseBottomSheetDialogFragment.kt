@@ -17,9 +17,9 @@ import com.trello.lifecycle4.android.lifecycle.AndroidLifecycle
 import com.trello.rxlifecycle4.LifecycleProvider
 import com.trello.rxlifecycle4.LifecycleTransformer
 import java.io.Serializable
-import lifecycle.AppLifecycleProvider
+import app.lifecycle.LifecycleProvider as AppLifecycleProvider
+import app.lifecycle.LifecycleUtils
 import app.lifecycle.ResultSource
-import lifecycle.safeBindUntil
 
 /**
  * Bottom sheet dialog 基类
@@ -136,5 +136,5 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, Model : Serializa
      * Results stop at the fragment's ON_DESTROY, while getLifecycleEvents follows the view.
      */
     override fun <M : Any?> createResultSubject(): LifecycleTransformer<M> =
-            safeBindUntil<M>(this, Lifecycle.Event.ON_DESTROY)
+            LifecycleUtils.bindLifecycle<M>(this, Lifecycle.Event.ON_DESTROY)
 }

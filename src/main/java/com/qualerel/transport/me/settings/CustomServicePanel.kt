@@ -4,8 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.qualerel.transport.me.databinding.TcSettingsCustomerServicePanelBinding
 import device.callPhone
-import ext.clicksOn
-import ext.subscribeWithReport
+import androidx.lifecycle.Lifecycle
+import app.ext.onViewClickDirect
+import app.lifecycle.LifecycleUtils
+import app.ext.subscribeWithReport
 
 class CustomServicePanel : BaseBottomSheetDialogFragment<TcSettingsCustomerServicePanelBinding, String>() {
 
@@ -17,19 +19,19 @@ class CustomServicePanel : BaseBottomSheetDialogFragment<TcSettingsCustomerServi
         // The model is the phone number, shown and then dialled from the label's text.
         vb.tvPhone.text = model
 
-        vb.tvPhone.clicksOn {
+        vb.tvPhone.onViewClickDirect {
             // With no context the tap does nothing and the panel stays open.
             context?.let {
                 callPhone(it, vb.tvPhone.text.toString())
                 // Allows dismissal even after the state has been saved.
                 dismissAllowingStateLoss()
             }
-        }.compose(bindUntilOnTargetInvalid())
+        }.compose(LifecycleUtils.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
             .subscribeWithReport()
 
-        vb.tvCancel.clicksOn {
+        vb.tvCancel.onViewClickDirect {
             dismissAllowingStateLoss()
-        }.compose(bindUntilOnTargetInvalid())
+        }.compose(LifecycleUtils.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
             .subscribeWithReport()
 
     }
@@ -41,7 +43,7 @@ class CustomServicePanel : BaseBottomSheetDialogFragment<TcSettingsCustomerServi
          */
         fun create(model: String): CustomServicePanel {
             return CustomServicePanel().apply {
-                arguments = BaseBottomSheetDialogFragment.createArguments(model)
+                arguments = BaseBottomSheetDialogFragment.createArgs(model)
             }
         }
     }

@@ -8,7 +8,7 @@ object CustomServicePanelLauncher {
      * The number is read each time the panel is shown; the tag names it in fm.
      */
     fun show(fm: FragmentManager) {
-        CustomServicePanel.create(AppUmengUtil.getCustomServicePhone())
+        CustomServicePanel.create(AppUmengUtil.customServicePhone)
             .show(fm, "custom_service_panel")
     }
 }

@@ -3,17 +3,16 @@ package com.qualerel.transport.me.settings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.qualerel.transport.common.app.BaseAppBindingFragment
-import settingsui.SettingsUiHolder
 
-class SettingsFragment : BaseAppBindingFragment<SettingsUiHolder>() {
+class SettingsFragment : BaseAppBindingFragment<app.settings.SettingsFragment>() {
     /**
      * The UI holder gets this fragment as its page owner, plus the inflater and the container.
      */
     override fun createBindingHolder(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): SettingsUiHolder {
-        return SettingsUiHolder(
+    ): app.settings.SettingsFragment {
+        return app.settings.SettingsFragment(
             owner = asPageOwner(),
             inflater = inflater,
             container = container,

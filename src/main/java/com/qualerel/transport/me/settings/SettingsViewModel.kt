@@ -6,7 +6,7 @@ import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import io.reactivex.rxjava3.core.Observable
 import account.login.LoginRepository
 import account.login.UserSession
-import rx.schedulesIoMain
+import app.rx.ioToMain
 
 class SettingsViewModel : BaseViewModel() {
 
@@ -17,6 +17,6 @@ class SettingsViewModel : BaseViewModel() {
         return loginRepository.logout()
             .doFinally { AccountManager.instance.clearSession() }
             .map { }
-            .schedulesIoMain()
+            .ioToMain()
     }
 }

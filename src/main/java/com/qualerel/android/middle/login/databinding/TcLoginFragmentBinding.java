@@ -89,7 +89,7 @@ public final class TcLoginFragmentBinding implements ViewBinding {
         // Inflated with attach false and added by hand, because inflating with attach true returns
         // the parent rather than the layout root, and bind needs the root. When attachToParent is
         // true, parent must be non-null or addView throws a NullPointerException.
-        View root = inflater.inflate(R.layout.e7, parent, false);
+        View root = inflater.inflate(R.layout.tc_login_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -103,49 +103,49 @@ public final class TcLoginFragmentBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id_2.G1;
+            id = R.id.G1;
             CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = R.id_2.i2;
+            id = R.id.i2;
             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.E3;
+            id = R.id.E3;
             EditText usernameEdit = ViewBindings.findChildViewById(rootView, id);
             if (usernameEdit == null) {
                 break missingId;
             }
 
-            id = R.id_2.F3;
+            id = R.id.F3;
             EditText passwordEdit = ViewBindings.findChildViewById(rootView, id);
             if (passwordEdit == null) {
                 break missingId;
             }
 
-            id = R.id_2.gi;
+            id = R.id.gi;
             Button loginButton = ViewBindings.findChildViewById(rootView, id);
             if (loginButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.ww;
+            id = R.id.ww;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id_2.zw;
+            id = R.id.zw;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.id_2.Cw;
+            id = R.id.Cw;
             TextView registerText = ViewBindings.findChildViewById(rootView, id);
             if (registerText == null) {
                 break missingId;

@@ -60,7 +60,7 @@ public final class TcLoginMainFragmentBinding implements ViewBinding {
                                                      boolean attachToParent) {
         // Inflated unattached and added afterwards so bind gets the layout root rather than the
         // parent. Parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.f7, parent, false);
+        View root = inflater.inflate(R.layout.tc_login_main_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,19 +74,19 @@ public final class TcLoginMainFragmentBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id_2.j5;
+            id = R.id.j5;
             ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
             if (bannerImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.ii;
+            id = R.id.ii;
             MagicIndicator indicator = ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }
 
-            id = R.id_2.Sx;
+            id = R.id.Sx;
             ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;

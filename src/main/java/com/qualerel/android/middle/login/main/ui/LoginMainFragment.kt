@@ -12,6 +12,6 @@ class LoginMainFragment : BaseAppBindingFragment<LoginMainUiHolder>() {
 
     // region Binding Holder
     override fun createBindingHolder(inflater: LayoutInflater, container: ViewGroup?)
-            : LoginMainUiHolder = LoginMainUiHolder(pageOwner, inflater, container)
+            : LoginMainUiHolder = LoginMainUiHolder(asPageOwner(), inflater, container)
     // endregion
 }

@@ -20,7 +20,7 @@ class LoginFragment : BaseAppBindingFragment<LoginUiHolder>() {
      * The holder does the UI work; the fragment only passes it pageOwner, inflater and container.
      */
     override fun createBindingHolder(inflater: LayoutInflater, container: ViewGroup?): LoginUiHolder {
-        return LoginUiHolder(pageOwner, inflater, container)
+        return LoginUiHolder(asPageOwner(), inflater, container)
     }
     // endregion
 

@@ -3,11 +3,11 @@ package com.qualerel.android.middle.login.way.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import validator.LoginValidator
-import ext.mapEntityToData
-import ext.showTipOnError
+import app.ext.mapEntityToData
+import app.ext.showTipOnError
 import app.login.LoginFormState
 import app.login.LoginResult
-import rxutil.ioToMain
+import app.rx.ioToMain
 import account.login.UserSession
 import api.request.LoginBody
 import api.ApiProvider
