@@ -29,6 +29,14 @@ public class ShadowMobclickAgent {
     }
 
     @Implementation
+    protected static void onPageStart(String page) {
+    }
+
+    @Implementation
+    protected static void onPageEnd(String page) {
+    }
+
+    @Implementation
     protected static void onProfileSignIn(String userId) {
     }
 
