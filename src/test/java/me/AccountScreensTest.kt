@@ -16,7 +16,9 @@ import backend.BackendServer
 import com.alibaba.android.arouter.core.TestRoutes
 import com.qualerel.transport.me.R
 import com.qualerel.transport.me.checkcaptcha.CheckCaptchaActivity
+import com.qualerel.transport.me.profile.ProfileActivity
 import com.qualerel.transport.me.realname.RealNameAuthActivity
+import com.qualerel.transport.me.security.SecurityActivity
 import com.qualerel.transport.me.sendcaptcha.SendCaptchaActivity
 import com.qualerel.transport.me.settings.SettingsActivity
 import com.qualerel.transport.me.setpassword.SetPasswordActivity
@@ -55,6 +57,9 @@ abstract class ScreenTest {
             RuntimeEnvironment.getApplication(),
             "/captcha/check", CheckCaptchaActivity::class.java,
             "/password/set", SetPasswordActivity::class.java,
+            "/captcha/send", SendCaptchaActivity::class.java,
+            "/profile/main", ProfileActivity::class.java,
+            "/security/main", SecurityActivity::class.java,
         )
     }
 
@@ -97,7 +102,11 @@ class AccountScreensTest : ScreenTest() {
     @Test
     fun setPasswordThroughSendAndCheckCode() {
         loginByCode()
-        val send = open(SendCaptchaActivity::class.java)
+        val settings = open(SettingsActivity::class.java)
+        settings.tap(R.id.settings_account_security)
+        val security = open(SecurityActivity::class.java, shadowOf(settings).nextStartedActivity)
+        security.tap(R.id.security_set_password)
+        val send = open(SendCaptchaActivity::class.java, shadowOf(security).nextStartedActivity)
         assertEquals("138****1234", send.findViewById<TextView>(R.id.send_captcha_phone)!!.text.toString())
         send.tap(R.id.send_captcha_button)
         val toCheck = shadowOf(send).nextStartedActivity
@@ -142,6 +151,9 @@ class AccountScreensTest : ScreenTest() {
     fun logoutAsksFirstThenClearsAccount() {
         loginByCode()
         val settings = open(SettingsActivity::class.java)
+        settings.tap(R.id.settings_profile)
+        val profile = open(ProfileActivity::class.java, shadowOf(settings).nextStartedActivity)
+        assertEquals("138****1234", profile.findViewById<android.view.View>(R.id.J4)!!.findViewById<TextView>(R.id.tv_end)!!.text.toString())
         settings.tap(R.id.btn_logout)
         assertTrue(AccountManager.instance.isLoggedIn)
         val dialog = (settings as FragmentActivity).supportFragmentManager.findFragmentByTag("CCB")!!
