@@ -2,10 +2,9 @@ package dialog
 
 import androidx.fragment.app.FragmentActivity
 import com.symetor.cdialog.BaseDialogBuilder
-import dialog.listener.OnDialogViewClickListener
 
 /**
- * The app's dialogs, built on the cdialog builder.
+ * The app's alert dialogs, built on BaseDialogBuilder.
  */
 object DialogFactory {
 
@@ -13,36 +12,25 @@ object DialogFactory {
     val instance: DialogFactory
         get() = this
 
-    /** A dialog for [activity]; set its texts and buttons, then show it. */
+    /**
+     * A dialog with "取消" and "确定"; callers set the message and what the buttons do.
+     */
     @JvmStatic
-    fun create(activity: FragmentActivity): Builder = Builder(BaseDialogBuilder().create(activity))
+    fun create(activity: FragmentActivity): BaseDialogBuilder = BaseDialogBuilder()
+        .create(activity)
+        .withLeftButton("取消", null)
+        .withRightButton("确定", null)
 
-    /** A message with one button that only closes the dialog. */
+    /**
+     * A message with one button that closes it.
+     */
     fun showAlertDialog(activity: FragmentActivity, message: String?, button: String) {
-        create(activity).message(message.orEmpty()).positiveButton(button, null).show()
+        BaseDialogBuilder().create(activity)
+            .withMsg(message ?: "")
+            .withRightButton(button, null)
+            .showDialog()
     }
 
-    class Builder(private val builder: BaseDialogBuilder) {
-        private var positiveText = "确定"
-        private var positiveListener: OnDialogViewClickListener? = null
-
-        fun setTitle(title: String): Builder = apply { builder.withTitle(title) }
-
-        fun message(message: String): Builder = apply { builder.withMsg(message) }
-
-        /** Confirms with [listener]; the other button cancels. */
-        fun setPositiveClickListener(listener: OnDialogViewClickListener?): Builder = apply {
-            builder.withLeftButton("取消", null)
-            positiveListener = listener
-        }
-
-        fun positiveButton(text: String, listener: OnDialogViewClickListener?): Builder = apply {
-            positiveText = text
-            positiveListener = listener
-        }
-
-        fun show() {
-            builder.withRightButton(positiveText, positiveListener).show()
-        }
-    }
+    @JvmStatic
+    fun showMessage(activity: FragmentActivity, message: String?) = showAlertDialog(activity, message, "确定")
 }

@@ -69,13 +69,13 @@ object NavRouter {
      * currentActivity() may be null; resolveContext then falls back to the application context.
      */
     fun navigateUriToCurrent(schemeUri: Uri?) {
-        navigateUri(ActivityTracker.getInstance().currentActivity(), schemeUri)
+        navigateUri(ActivityTracker.getInstance().topActivity, schemeUri)
     }
 
     fun navigateSchemeToCurrent(schemeUri: String?) {
-        navigateScheme(ActivityTracker.getInstance().currentActivity(), schemeUri.orEmpty())
+        navigateScheme(ActivityTracker.getInstance().topActivity, schemeUri.orEmpty())
     }
 
     // Prefers the given context's activity, then the current activity, then the given context, then the application context.
-    fun resolveContext(context: Context?): Context = (ActivityUtils.findActivity(context) ?: ActivityTracker.getInstance().currentActivity() ?: context ?: AppContextHolder.getContext())
+    fun resolveContext(context: Context?): Context = (ActivityUtils.findActivity(context) ?: ActivityTracker.getInstance().topActivity ?: context ?: AppContextHolder.getContext())
 }
