@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment2
+import binding.BaseFragment2
 import app.ext.dpToPx
 import app.ext.getDrawable
 import app.ext.subscribeWithReport
@@ -47,13 +47,13 @@ class MeFragment2(
     val layoutManager = VirtualLayoutManagerExt(context)
     val delegateAdapter = DelegateAdapter(layoutManager, true)
 
-    override fun initListeners() {
-        mPageOwner.pageVisibilityState.addVisibilityListener(object : EmptyVisibilityListener() {
+    override fun onInitialize() {
+        mPageOwner.pageVisibilityState.addListener(object : EmptyVisibilityListener() {
             override fun onShown(owner: PageVisibilityOwner, shownAtBackground: Boolean) {
                 super.onShown(owner, shownAtBackground)
                 // Posted so the bar setup runs after pending view work; it is reapplied every time
                 // the page is shown.
-                mBinding.root.post {
+                binding.root.post {
                     val activity = mPageOwner.getActivity()
                     // The page may have no activity by the time this runs, so the setup is skipped
                     // then.
@@ -83,9 +83,9 @@ class MeFragment2(
 
     override fun loadData() {
         // Errors go through the report transformer; each emitted model is bound to the list.
-        val observable = viewModel.loadMeModel()
+        val observable = viewModel.meModel()
             .compose(
-                errorReportTransformer()
+                bindUntilOnTargetInvalid()
             ).doOnNext(
                 {
                     bindList(it)
@@ -125,7 +125,7 @@ class MeFragment2(
             itemCount,
         )
 
-        listAdapter.setModel(model)
+        listAdapter.meModel = model
 
         return listAdapter
     }
@@ -141,7 +141,7 @@ class MeFragment2(
      * Every call appends four more sections to delegateAdapter; earlier ones are not removed.
      */
     private fun bindList(model: MeModel) {
-        mBinding.rvMe.run {
+        binding.recyclerView.run {
             layoutManager = this@MeFragment2.layoutManager
             val pool = RecyclerView.RecycledViewPool()
             setRecycledViewPool(pool)
@@ -181,7 +181,7 @@ class MeFragment2(
             itemCount,
         )
 
-        listAdapter.setModel(model)
+        listAdapter.meModel = model
         return listAdapter
     }
 }

@@ -2,7 +2,7 @@ package com.qualerel.transport.me.main
 
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import app.ext.inflaterExt
+import app.ext.layoutInflater
 import app.ext.onViewClickDirect
 import app.ext.doOnNextEmptyWithReport
 import app.ext.setEnabledFlag
@@ -19,7 +19,7 @@ import login.LoginObserver
 
 internal class MeListIHeaderItemHolder(owner: AppPageOwner, parent: ViewGroup? = null) :
     RViewBindingHolder<TcMeListItemHeaderBinding, MeItem>(
-        owner, TcMeListItemHeaderBinding.inflate(owner.inflaterExt(), parent, false)
+        owner, TcMeListItemHeaderBinding.inflate(owner.layoutInflater, parent, false)
     ) {
 
     init {
@@ -53,15 +53,15 @@ internal class MeListIHeaderItemHolder(owner: AppPageOwner, parent: ViewGroup? =
             .placeholder(item.iconId)
             .error(item.iconId)
             .into(mBinding.imageView)
-        mBinding.tvUserName.text = userData.nicknameAlt
-        mBinding.tvUserAccount.text = PhoneUtil.maskMiddle(userData.phoneAlt)
+        mBinding.firstTextView.text = userData.nickname
+        mBinding.secondTextView.text = PhoneUtil.maskMiddle(userData.phone)
         val isLogin = accountState.isLoggedIn
 
         // tvNotLogin is always the opposite of the name and account views, so exactly one state
         // shows.
-        mBinding.tvNotLogin.setEnabledFlag(!isLogin)
-        mBinding.tvUserName.setEnabledFlag(isLogin)
-        mBinding.tvUserAccount.setEnabledFlag(isLogin)
+        mBinding.thirdTextView.setEnabledFlag(!isLogin)
+        mBinding.firstTextView.setEnabledFlag(isLogin)
+        mBinding.secondTextView.setEnabledFlag(isLogin)
     }
 
     override fun onBindModel(model: MeItem, position: Int, offsetTotal: Int, payloads: MutableList<Any>?) {

@@ -2,7 +2,7 @@ package com.qualerel.transport.me.main
 
 import android.view.ViewGroup
 import app.ext.dpToPx
-import app.ext.inflaterExt
+import app.ext.layoutInflater
 import app.ext.setEnabledFlag
 import app.ext.setLeftDrawable
 import app.nav.NavRouter
@@ -15,7 +15,7 @@ import resource.ResourceUtil
 
 internal class MeListItemHolder(owner: AppPageOwner, parent: ViewGroup? = null) :
     RViewBindingHolder<TcMeListItemBinding, MeItem>(
-        owner, TcMeListItemBinding.inflate(owner.inflaterExt(), parent, false)
+        owner, TcMeListItemBinding.inflate(owner.layoutInflater, parent, false)
     ) {
 
     init {
@@ -25,7 +25,7 @@ internal class MeListItemHolder(owner: AppPageOwner, parent: ViewGroup? = null) 
                 // This scheme is not routed. It opens the customer service panel in this page's
                 // fragment manager. MeViewModel builds the matching item.
                 if (meitem.schemeUri == "/dial/main") {
-                    CustomServicePanelLauncher.show(mPageOwner.selfFragmentManager)
+                    CustomServicePanelLauncher.show(mPageOwner.fragmentManagerOwner)
                 } else {
                     NavRouter.navigateSchemeToCurrent(meitem.schemeUri)
                 }
@@ -41,8 +41,8 @@ internal class MeListItemHolder(owner: AppPageOwner, parent: ViewGroup? = null) 
             val iconSize = context.dpToPx(20f)
             setBounds(0, 0, iconSize, iconSize)
         }
-        mBinding.tvItemTitle.setLeftDrawable(leftDrawable)
-        mBinding.tvItemTitle.text = model.title
+        mBinding.textView.setLeftDrawable(leftDrawable)
+        mBinding.textView.text = model.title
         // Only the first row has no divider above it.
         mBinding.divider.setEnabledFlag(position != 0)
     }

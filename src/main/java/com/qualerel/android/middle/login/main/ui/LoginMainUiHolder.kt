@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.indicator.MagicIndicatorHelper
 import app.pager.ViewPager2Helper
-import app.ui.BaseFragment2
+import binding.BaseFragment2
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.magicindicator.title.FakeBoldScaleTransitionPagerTitleView
 import com.qualerel.android.middle.login.R
@@ -48,12 +48,12 @@ class LoginMainUiHolder(owner: AppPageOwner, inflater: LayoutInflater?, parent: 
 
     private fun setupTabs() {
         binding.pager.adapter = object : FragmentStateAdapter(
-            mPageOwner.fragmentManager, mPageOwner.lifecycle
+            mPageOwner.fragmentManagerOwner, mPageOwner.lifecycle
         ) {
             override fun createFragment(position: Int): Fragment {
                 // FragmentStateAdapter needs a new instance on every call. Building the fragment
                 // from its class and arguments keeps each page recreatable.
-                val fragment = FragmentFactory.create(mPageOwner.requireContext(), mPageOwner.fragmentManager, fragmentClasses[position], fragmentArgs[position])
+                val fragment = FragmentFactory.create(mPageOwner.requireContext(), mPageOwner.fragmentManagerOwner, fragmentClasses[position], fragmentArgs[position])
                 return fragment
             }
 
@@ -111,10 +111,7 @@ class LoginMainUiHolder(owner: AppPageOwner, inflater: LayoutInflater?, parent: 
         return TcLoginMainFragmentBinding.inflate(inflater, parent, false)
     }
 
-    override fun initObservers() {
-    }
-
-    override fun initViews() {
+    override fun onInitialize() {
         // Tabs are set up here because binding exists once views are initialised.
         setupTabs()
     }
