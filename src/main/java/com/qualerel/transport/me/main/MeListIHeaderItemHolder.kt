@@ -53,15 +53,15 @@ internal class MeListIHeaderItemHolder(owner: AppPageOwner, parent: ViewGroup? =
             .placeholder(item.iconId)
             .error(item.iconId)
             .into(mBinding.imageView)
-        mBinding.tvUserName.text = userData.nicknameAlt
-        mBinding.tvUserAccount.text = PhoneUtil.maskMiddle(userData.phoneAlt)
+        mBinding.firstTextView.text = userData.nickname
+        mBinding.secondTextView.text = PhoneUtil.maskMiddle(userData.phone)
         val isLogin = accountState.isLoggedIn
 
         // tvNotLogin is always the opposite of the name and account views, so exactly one state
         // shows.
-        mBinding.tvNotLogin.setEnabledFlag(!isLogin)
-        mBinding.tvUserName.setEnabledFlag(isLogin)
-        mBinding.tvUserAccount.setEnabledFlag(isLogin)
+        mBinding.thirdTextView.setEnabledFlag(!isLogin)
+        mBinding.firstTextView.setEnabledFlag(isLogin)
+        mBinding.secondTextView.setEnabledFlag(isLogin)
     }
 
     override fun onBindModel(model: MeItem, position: Int, offsetTotal: Int, payloads: MutableList<Any>?) {

@@ -9,7 +9,7 @@ import account.login.LoginRepository
 import account.login.UserSession
 import com.qualerel.android.middle.data.entity.CaptchaResult
 import app.rx.ioToMain
-import util.maskMiddleFour
+import app.util.PhoneUtil
 
 class SendCaptchaViewModel : BaseViewModel() {
 
@@ -30,7 +30,7 @@ class SendCaptchaViewModel : BaseViewModel() {
     fun loadPhone(): Observable<String> {
         return Observable.fromCallable {
             phone = AccountManager.instance.phone
-            maskMiddleFour(phone)
+            PhoneUtil.maskMiddle(phone)
         }.ioToMain()
     }
 }
