@@ -2,7 +2,7 @@ package ad.loader;
 
 import android.app.Activity;
 
-import ad.listener.AdListener;
+import callback.AdListener;
 
 /**
  * Loads an ad for the activity with params T, reporting to listener.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ad.loader.ActivityAdHandler;
 import ad.loader.AdParams2;
-import adcallback.AdListener;
+import callback.AdListener;
 
 public class AdLoadHelper {
     /**

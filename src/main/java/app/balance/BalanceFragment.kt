@@ -2,8 +2,8 @@ package app.balance
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.base.BaseFragment2
 import app.bootstrap.RouterNavigator
+import binding.BaseFragment2
 import app.ext.onViewClickDirect
 import app.ext.subscribeWithReport
 import app.common.MoneyFormatter
@@ -23,19 +23,19 @@ class BalanceFragment(
     parent: ViewGroup?
 ) : BaseFragment2<TcBalanceFragmentBinding, BalanceViewModel>(owner, inflater, parent) {
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): TcBalanceFragmentBinding {
         return TcBalanceFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun viewModelClass(): Class<BalanceViewModel> = BalanceViewModel::class.java
+    override fun getViewModelClass(): Class<BalanceViewModel> = BalanceViewModel::class.java
 
-    override fun setupViews() {
+    override fun onInitialize() {
 
         // The value is in cents; a missing extra reads as 0.
-        val balance = page.extras.getInt("balance").orZero()
+        val balance = mPageOwner.extras.getInt("balance").orZero()
 
         binding.tvBalance.apply {
             // formatCent turns the cent amount into the displayed money text.
@@ -73,35 +73,35 @@ class BalanceFragment(
      * Nothing to release here: click streams are already tied to the target by
      * bindUntilOnTargetInvalid.
      */
-    override fun clearViews() {
+    override fun onRelease() {
     }
 
     private fun onTopUpClicked(event: Unit) {
         // 1002: request code of the top-up page
-        NavRouter.instance
-            .buildPostcard("/top_up/account")
+        NavRouter
+            .buildPostcardFromScheme("/top_up/account")
             .navigation(
-                page.activity,
+                mPageOwner.activity,
                 1002,
                 TopUpNavCallback()
             )
     }
 
     private fun onTransactionsClicked(event: Unit) {
-        NavRouter.instance.navigateScheme(page.activity, "/transactions/main")
+        NavRouter.navigateScheme(mPageOwner.activity, "/transactions/main")
     }
 
     private fun onRefundClicked(balance: Int, event: Unit) {
-        NavRouter.instance.buildPostcard("/refund/main")
+        NavRouter.buildPostcardFromScheme("/refund/main")
             .withInt("balance", balance)
             .navigation(
-                NavRouter.instance.resolveContext(context),
+                NavRouter.resolveContext(context),
                 RefundNavCallback()
             )
     }
 
     private fun onQrcodeClicked(event: Unit) {
-        RouterNavigator.openQrCodeTab(page.activity)
+        RouterNavigator.openQrCodeTab(mPageOwner.activity)
     }
 
     /**

@@ -2,18 +2,19 @@ package app.closeaccount
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseFragment2
+import binding.BaseFragment2
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.qualerel.android.middle.pay.PayReqModel
 import com.qualerel.android.middle.pay.PayUtil
 import com.qualerel.transport.me.closeaccount.apply.CloseAccountApplyViewModel
 import com.qualerel.transport.me.databinding.TcApplyCloseAccountFragmentBinding
 import com.qualerel.transport.me.pay.PayPanel
-import dialog.DialogFactory
-import ext.doOnNextEmptyWithReport
-import ext.onViewClickDirect
-import ext.subscribeWithErrorReport
-import ext.toastOnError
+import com.symetor.cdialog.BaseDialogBuilder
+import app.ext.doOnNextEmptyWithReport
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
+import app.ext.toastOnError
+import function.Consumer2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Predicate
 import app.nav.BaseNavCallback
@@ -54,83 +55,87 @@ class CloseAccountPage(
      * apply id open the status page; any other result leaves this page unchanged.
      */
     override fun loadData() {
-        mViewModel.withdrawCloseAccount()
+        viewModel.withdrawCloseAccount()
             .doOnNext {
-                it.getApplyId()?.toInt()?.let { id ->
-                    when (it.getFailType()) {
+                it.applyId?.let { id ->
+                    when (it.failType) {
                         0, 1 -> {
-                            val isArrear = it.getFailType() == 1
-                            val desc = selectIfTrue(isArrear,
-                                "申请时间：${it.getApplyTime()}\n您当前账户有欠费，无法注销，请先充值补缴",
-                                "预计需要3-5个工作日\n申请时间：${it.getApplyTime()}\n")
+                            val isArrear = it.failType == 1
+                            val desc = isArrear.selectIfTrue(
+                                "申请时间：${it.applyTime}\n您当前账户有欠费，无法注销，请先充值补缴",
+                                "预计需要3-5个工作日\n申请时间：${it.applyTime}\n")
                             // Only fail type 0 makes this page finish when the status page
                             // returns. With arrears (type 1) the user stays here.
-                            applyFailed = it.getFailType() == 0
+                            applyFailed = it.failType == 0
                             // Opened with REQUEST_CODE so that bindEvents can react when this page
                             // returns a result.
                             NavRouter.buildPostcardFromScheme("/account/close_status")
                                 .withInt("apply_id", id)
                                 .withString("description", desc)
-                                .withInt("balance", it.getAmount().orZero())
-                                .withInt("fail_type", it.getFailType().orDefault(-1))
+                                .withInt("balance", it.amount.orZero())
+                                .withInt("fail_type", it.failType.orDefault(-1))
                                 .navigation(mPageOwner.activity, REQUEST_CODE, object : BaseNavCallback {})
                         }
                     }
                 }
             }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     private fun applyCancel() {
         // Fail types other than 0, 1 and 2 are ignored with no feedback.
-        mViewModel.submitCloseAccount()
+        viewModel.submitCloseAccount()
             .doOnNext {
                 // 0: request submitted, 1: arrears to pay first, 2: balance to refund first
-                when (it.getFailType()) {
+                when (it.failType) {
                     0 -> {
-                        DialogFactory.showMessage(mPageOwner.requireActivity(), "您的账户注销申请已提交")
+                        BaseDialogBuilder().create(mPageOwner.requireActivity())
+                            .withMsg("您的账户注销申请已提交")
+                            .withRightButton("确定", null)
+                            .showDialog()
                     }
                     1 -> {
-                        showArrearsDialog(it.getAmount().orZero())
+                        showArrearsDialog(it.amount.orZero())
                     }
                     2 -> {
-                        showRefundDialog(it.getAmount().orZero())
+                        showRefundDialog(it.amount.orZero())
                     }
                 }
             }
             .toastOnError()
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     private fun showCancelDialog() {
-        DialogFactory.createConfirmDialog(mPageOwner.requireActivity())
-            .L("提交注销申请后，您的账户将被冻结，无法正常使用。是否确认提交申请")
-            .Q { _, _ ->
+        BaseDialogBuilder().create(mPageOwner.requireActivity())
+            .withMsg("提交注销申请后，您的账户将被冻结，无法正常使用。是否确认提交申请")
+            .withLeftButton("取消", null)
+            .withRightButton("确认") { _, _ ->
                 applyCancel()
                 false
             }
-            .Z()
+            .showDialog()
     }
 
     private fun showPayPanel(topUpInfo: TopUpInfo) {
-        val model = PayReqModel(topUpInfo.getSelectedIndex().orZero(), "星河巴士云卡账户充值")
+        val model = PayReqModel(topUpInfo.amount.orZero(), "星河巴士云卡账户充值")
         val payPanel = PayPanel.newInstance(model)
-        payPanel.setConfirmCallback { payChannel ->
+        payPanel.confirmCallback = Consumer2 { payChannel ->
             payForRecharge(topUpInfo, payPanel, payChannel)
         }
-        payPanel.show(mPageOwner.selfFragmentManager, "close_account_recharge_panel")
+        payPanel.show(mPageOwner.fragmentManagerOwner, "close_account_recharge_panel")
     }
 
     private fun payForRecharge(model: TopUpInfo, payPanel: PayPanel, payChannel: PayChannelState) {
         // The channel sent to createOrder and the payment call below both follow the same
         // isWechatPay check, so the order and the payment always agree.
-        val channel = selectIfTrue(payChannel.isWechatPay(), "WechatPay", "AliPay")
-        mViewModel.createOrder(model.getSelectedIndex(), channel)
+        val channel = payChannel.isWechatPay.selectIfTrue("WechatPay", "AliPay")
+        viewModel.createOrder(model.amount, channel)
             .flatMap {
-                val orderInfo = it.getOrder().getPayInfo().orEmpty()
-                if (payChannel.isWechatPay()) {
+                val orderInfo = it.data.orderInfo.orEmpty()
+                if (payChannel.isWechatPay) {
                     PayUtil.payWechatFromJson(mPageOwner.requireActivity(), orderInfo)
                 } else {
                     PayUtil.payAlipay(mPageOwner.requireActivity(), orderInfo)
@@ -145,35 +150,33 @@ class CloseAccountPage(
                 payPanel.dismissAllowingStateLoss()
             }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
     }
 
     private fun showArrearsDialog(amount: Int) {
-        DialogFactory.createActionDialog(mPageOwner.requireActivity())
-            .L("您当前账户欠费${BigDecimalUtil.formatIntTwoDecimals(amount)}元，请先补缴后再申请注销")
-            .C("去补缴") { _, _ ->
+        BaseDialogBuilder().create(mPageOwner.requireActivity())
+            .withMsg("您当前账户欠费${BigDecimalUtil.formatIntTwoDecimals(amount)}元，请先补缴后再申请注销")
+            .withRightButton("去补缴") { _, _ ->
                 val topUpInfo = TopUpInfo(null, null).apply {
-                    // Here the selected index holds the arrears amount. showPayPanel and
-                    // createOrder read it back as that amount.
-                    setSelectedIndex(amount)
+                    this.amount = amount
                 }
                 showPayPanel(topUpInfo)
                 false
             }
-            .Z()
+            .showDialog()
     }
 
     private fun showRefundDialog(balance: Int) {
-        DialogFactory.createActionDialog(mPageOwner.requireActivity())
-            .L("您当前账户有余额，请先退款后再申请注销")
-            .C("去退款") { _, _ ->
+        BaseDialogBuilder().create(mPageOwner.requireActivity())
+            .withMsg("您当前账户有余额，请先退款后再申请注销")
+            .withRightButton("去退款") { _, _ ->
                 NavRouter.buildPostcardFromScheme("/refund/main")
                     .withInt("balance", balance)
                     .navigation(NavRouter.resolveContext(context), object : BaseNavCallback {})
                 false
             }
-            .Z()
+            .showDialog()
     }
 
     /**
@@ -187,7 +190,7 @@ class CloseAccountPage(
         }
 
         private fun matchesRequestCode(it: ActivityResult): Boolean {
-            return it.getRequestCode() == REQUEST_CODE
+            return it.requestCode == REQUEST_CODE
         }
 
         override fun test(p0: ActivityResult): Boolean {
@@ -195,24 +198,24 @@ class CloseAccountPage(
         }
     }
 
-    override fun bindEvents() {
+    override fun onInitialize() {
         // If the owner has no result stream, nothing is subscribed and the page never finishes on
         // return.
-        mPageOwner.activityResultObservable()
+        mPageOwner.resultRelay
             ?.filter(RequestCodeFilter.instance)
             ?.doOnNextEmptyWithReport {
                 if (applyFailed) {
-                    mPageOwner.finishPage()
+                    mPageOwner.finishSafely()
                 }
             }
             ?.compose(bindUntilOnTargetInvalid())
-            ?.subscribeWithErrorReport()
+            ?.subscribeWithReport()
 
         // Despite the button's name, this click opens the close-account confirmation.
-        mBinding.btnRefund.onViewClickDirect {
+        binding.btnRefund.onViewClickDirect {
             showCancelDialog()
         }.compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
 }

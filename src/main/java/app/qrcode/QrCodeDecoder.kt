@@ -64,9 +64,9 @@ class QrCodeDecoder(private val hints: Map<DecodeHintType, Any> = BitmapMatrixUt
             for (y in 0 until newHeight) {
                 for (x in 0 until newWidth) {
                     if (bitMatrix.get((x * oneDividewScale).toInt(), (y * oneDividehScale).toInt())) {
-                        pixels[y * newHeight + x] = Color.BLACK
+                        pixels[y * newWidth + x] = Color.BLACK
                     } else {
-                        pixels[y * newHeight + x] = Color.WHITE
+                        pixels[y * newWidth + x] = Color.WHITE
                     }
                 }
             }
@@ -101,7 +101,7 @@ class QrCodeDecoder(private val hints: Map<DecodeHintType, Any> = BitmapMatrixUt
                 source = RGBLuminanceSource(width, height, pixels)
                 matrix = HybridBinarizer(source).blackMatrix
             } catch (e: Exception) { // 失败时改用全局直方图二值化重试
-                CrashReporter.instance.report(e)
+                CrashReporter.report(e)
                 e.printStackTrace()
                 // A null source means the failure came before the luminance data existed, so there
                 // is nothing to retry.
@@ -109,7 +109,7 @@ class QrCodeDecoder(private val hints: Map<DecodeHintType, Any> = BitmapMatrixUt
                     try {
                         matrix = GlobalHistogramBinarizer(source).blackMatrix
                     } catch (ignore: Throwable) {
-                        CrashReporter.instance.report(ignore)
+                        CrashReporter.report(ignore)
                         ignore.printStackTrace()
                     }
                 }
@@ -132,14 +132,14 @@ class QrCodeDecoder(private val hints: Map<DecodeHintType, Any> = BitmapMatrixUt
             content = result.text
         } catch (e: Exception) { // 失败时改用全局直方图二值化重试
             // Every first-pass failure is reported, including an image that simply holds no code.
-            CrashReporter.instance.report(e)
+            CrashReporter.report(e)
             e.printStackTrace()
             if (source != null) {
                 try {
                     val result: Result = MultiFormatReader().decode(BinaryBitmap(GlobalHistogramBinarizer(source)), hints)
                     content = result.text
                 } catch (ignore: Throwable) {
-                    CrashReporter.instance.report(ignore)
+                    CrashReporter.report(ignore)
                     ignore.printStackTrace()
                 }
             }

@@ -83,7 +83,7 @@ class QrCodeEncoder(private val sideLength: Int, private val hints: Map<EncodeHi
             // return null.
             return EncoderUtil.overlayLogo(bitmap, logoBitmap, logoRatio)
         } catch (e: Exception) {
-            CrashReporter.instance.report(e)
+            CrashReporter.report(e)
             e.printStackTrace()
         }
         return null
@@ -154,7 +154,7 @@ class QrCodeEncoder(private val sideLength: Int, private val hints: Map<EncodeHi
                     canvas.save()
                     canvas.restore()
                 } catch (e: Exception) {
-                    CrashReporter.instance.report(e)
+                    CrashReporter.report(e)
                     e.printStackTrace()
                     // Drawing failure returns null, not src.
                     return null
@@ -192,8 +192,8 @@ class QrCodeEncoder(private val sideLength: Int, private val hints: Map<EncodeHi
                 barcodeBitmap.height + textHeight * 2, Bitmap.Config.ARGB_4444
             )
             val canvas = Canvas()
-            canvas.drawColor(Color.WHITE)
             canvas.setBitmap(bitmap)
+            canvas.drawColor(Color.WHITE)
             canvas.drawBitmap(barcodeBitmap, 0f, 0f, null)
             canvas.drawText(content!!, barcodeBitmap.width / 2f, baseY.toFloat(), paint)
             canvas.save()

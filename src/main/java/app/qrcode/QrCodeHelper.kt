@@ -12,7 +12,10 @@ import com.qualerel.transport.common.app.R
 import com.qualerel.transport.common.qrcode.QrCodeException
 import com.qualerel.transport.common.util.AppUmengUtil
 import crash.CrashReporter
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -20,16 +23,14 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.EnumMap
 import kotlin.math.min
-import t4.e_2
-import textutil.StringUtils
-import u4.f_2
+import textextensions.orEmpty
 import app.preference.AppContextHolder
 import viewutil.BitmapUtils
 import viewutil.DeviceUtils
 import viewutil.ImageResources
 
 object QrCodeHelper {
-    val qrCodeCharset: String = gk.d_2.g.name()
+    val qrCodeCharset: String = Charsets.UTF_8.name()
     val decodeHints: Map<DecodeHintType, Any> = createDefaultDecodeHints()
     val encodeHints: Map<EncodeHintType, Any> = createEncodeHints()
     val logoRatio: Float = 0.125f
@@ -114,7 +115,7 @@ object QrCodeHelper {
         // Loading starts on the main thread, the logo is composited on the computation scheduler,
         // and the result is delivered back on the main thread.
         return Observable.create<Bitmap> { emitter -> loadBitmap(pageOwner, url, emitter) }
-            .compose(pageOwner.bindToLifecycle())
+            .compose(pageOwner.bindUntilDestroy())
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(Schedulers.computation())
             .map(LogoAppender)
@@ -126,12 +127,25 @@ object QrCodeHelper {
         url: String,
         emitter: ObservableEmitter<Bitmap>
     ) {
-        ImageLoader.instance.with(pageOwner)
-            .u()
-            .q(url)
-            .s(b4.c.b)
-            .H0(true)
-            .j1(BitmapLoadTarget(emitter))
+        // The server may send the ride code itself rather than an image URL: it is then encoded
+        // here, with the quiet zone; the logo is added below as for a loaded image.
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            val bitmap = encodeQrCode(url, scaledSize, null)
+            if (emitter.isDisposed) return
+            if (bitmap == null) {
+                emitter.onError(QrCodeException("二维码生成失败"))
+            } else {
+                emitter.onNext(bitmap)
+                emitter.onComplete()
+            }
+            return
+        }
+        Glide.with(pageOwner.requireContext())
+            .asBitmap()
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .into(BitmapLoadTarget(emitter))
     }
 
     private object LogoAppender : Function<Bitmap, Bitmap> {
@@ -158,14 +172,14 @@ object QrCodeHelper {
         if (resource.isRecycled) return null
 
         // 仅在允许重新采样二维码时缩放
-        if (AppUmengUtil.instance.isRecreateQrcodeImageAllowed) {
+        if (AppUmengUtil.isRecreateQrcodeImageAllowed()) {
             val newResource = try {
                 BitmapUtils.scale(resource, scaledSize, scaledSize)
             } catch (e: Exception) {
                 // A failure is reported but not thrown. Null lets the caller keep the unscaled
                 // bitmap.
                 val qrException = QrCodeException("二维码等间采样缩放失败", e)
-                CrashReporter.instance.report(qrException)
+                CrashReporter.report(qrException)
                 null
             }
             return newResource
@@ -174,13 +188,13 @@ object QrCodeHelper {
     }
 
     private class BitmapLoadTarget(private val emitter: ObservableEmitter<Bitmap>) :
-        e_2<Bitmap>() {
+        CustomTarget<Bitmap>() {
 
-        override fun k(placeholder: Drawable?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {}
 
-        override fun h(
+        override fun onResourceReady(
             resource: Bitmap,
-            transition: f_2<in Bitmap>?
+            transition: Transition<in Bitmap>?
         ) {
             // A load that finishes after disposal emits nothing.
             if (emitter.isDisposed) return
@@ -190,8 +204,8 @@ object QrCodeHelper {
             emitter.onComplete()
         }
 
-        override fun m(errorDrawable: Drawable?) {
-            super.m(errorDrawable)
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
             if (emitter.isDisposed) return
             // The error is skipped once disposed, so RxJava does not route it as undeliverable.
             emitter.onError(QrCodeException("二维码加载失败"))
@@ -205,6 +219,6 @@ object QrCodeHelper {
      */
     fun decodeQrCode(bitmap: Bitmap): String {
         // When nothing decodes, callers get an empty string instead of null.
-        return StringUtils.nullToEmpty(QrCodeDecoder(decodeHints).decodeBitmap(bitmap))
+        return QrCodeDecoder(decodeHints).decodeBitmap(bitmap).orEmpty()
     }
 }

@@ -17,39 +17,41 @@ import com.qualerel.transport.me.pay.PayPanel
 import com.qualerel.transport.me.pay.PaySuccessPanel
 import com.qualerel.transport.me.topup.AccountTopUpAdapter
 import com.qualerel.transport.me.topup.AccountTopUpViewModel
-import ext.doOnNextEmptyWithReport
-import ext.onViewClick
-import ext.setEnabledFlag
-import ext.subscribeWithErrorReport
-import ext.toastOnError
+import app.ext.doOnNextEmptyWithReport
+import app.ext.dpToPx
+import app.ext.onViewClick
+import app.ext.setEnabledFlag
+import app.ext.subscribeWithReport
+import app.ext.toastOnError
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import lang.orEmpty
-import lang.orZero
-import lang.selectIfTrue
-import page.BaseFragment2
-import payment.PayChannelState
+import textextensions.orEmpty
+import textextensions.orZero
+import textextensions.selectIfTrue
+import binding.BaseFragment2
+import paychannel.PayChannelState
 import app.nav.NavRouter
 import app.util.BigDecimalUtil
 import app.util.CollectionUtil
+import function.Consumer2
 
 class AccountTopUpPage(
     owner: AppPageOwner,
     inflater: LayoutInflater,
     parent: ViewGroup?) : BaseFragment2<TcAccountTopUpFragmentBinding, AccountTopUpViewModel>(owner, inflater, parent) {
 
-    private val layoutManager: VirtualLayoutManagerExt = VirtualLayoutManagerExt(context)
+    private val layoutManager: VirtualLayoutManagerExt = VirtualLayoutManagerExt(owner.requireContext())
     private val delegateAdapter: DelegateAdapter = DelegateAdapter(layoutManager, true)
     var adapter: AccountTopUpAdapter
 
     init {
-        val space = dpToPx(12f)
+        val space = owner.dpToPx(12f)
         val helper = GridLayoutHelper(3, space, space).apply {
             // Three equal weights, each 33.33, totalling 100.
             setWeights(floatArrayOf(100f / 3f, 100f / 3f, 100f / 3f))
             setAutoExpand(true)
         }
-        adapter = AccountTopUpAdapter(pageOwner, helper, "", 0)
+        adapter = AccountTopUpAdapter(owner, helper, "", 0)
         delegateAdapter.addAdapter(adapter)
     }
 
@@ -70,10 +72,10 @@ class AccountTopUpPage(
     fun showPayPanel(goodsInfo: TopUpInfo) {
         val panel = PayPanel.newInstance(
             PayReqModel(
-                (goodsInfo.goods?.amountValue).orZero(),
+                (goodsInfo.goods?.price).orZero(),
                 "示例出行云卡账户充值"))
-        panel.setConfirmCallback { channel -> requestPayment(goodsInfo, panel, channel) }
-        panel.show(pageOwner.selfFragmentManager, "top_up_pay_panel")
+        panel.confirmCallback = Consumer2 { channel -> requestPayment(goodsInfo, panel, channel) }
+        panel.show(mPageOwner.fragmentManagerOwner, "top_up_pay_panel")
     }
 
     override fun loadData() {
@@ -88,32 +90,32 @@ class AccountTopUpPage(
         }
         adapter.selectedPosition = null
         // The refresh indicator stops on success, error or disposal.
-        viewModel.goodsList2().doOnNext { requiredItem: GoodsWithItems ->
-            val payload = requiredItem.goodsEntity.data
+        viewModel.goodsList().doOnNext { requiredItem: GoodsWithItems ->
+            val payload = requiredItem.data.data
             // A missing balance shows as 0.
-            binding.balanceText.text = "¥${BigDecimalUtil.formatIntTwoDecimals((payload?.balanceValue).orZero())}"
-            binding.cardCodeText.text = (requiredItem.goodsEntity.data?.cardCodeValue).orEmpty()
+            binding.balanceText.text = "¥${BigDecimalUtil.formatIntTwoDecimals((payload?.balance).orZero())}"
+            binding.cardCodeText.text = (payload?.cardCode).orEmpty()
             adapter.setItems(requiredItem.items)
             adapter.notifyDataSetChanged()
         }.doFinally { binding.refreshLayout.finishRefresh() }
             .toastOnError()
-            .compose(lifecycleTransformer<GoodsWithItems>())
-            .subscribeWithErrorReport()
-        viewModel.tipsText2().doOnNext { item: String ->
+            .compose(bindUntilOnTargetInvalid<GoodsWithItems>())
+            .subscribeWithReport()
+        viewModel.getTipsText().doOnNext { item: String ->
             binding.tvRefundTips.setEnabledFlag(!item.isBlank())
             binding.tvRefundTips.text = item
-        }.subscribeWithErrorReport()
+        }.compose(bindUntilOnTargetInvalid()).subscribeWithReport()
     }
 
-    override fun bindView() {
+    override fun onInitialize() {
         binding.tipsText.text = AppUmengUtil.topUpTips
         binding.tvRefundTips.onViewClick {
             openRefundTips()
-        }.subscribeWithErrorReport()
+        }.compose(bindUntilOnTargetInvalid()).subscribeWithReport()
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = delegateAdapter
-        adapter.setSelectionListener { info: TopUpInfo? ->
-            info?.goods?.priceValue?.let {
+        adapter.selectionListener = Consumer2 { info: TopUpInfo? ->
+            info?.goods?.price?.let {
                 updateTopUpButton(it.toInt())
             }
         }
@@ -121,8 +123,8 @@ class AccountTopUpPage(
         binding.btnTopUp.clicks().throttleFirst(1, TimeUnit.SECONDS)
             .doOnNextEmptyWithReport {
                 adapter.selectedItem?.let { showPayPanel(it) }
-            }.compose(lifecycleTransformer<Unit>())
-            .subscribeWithErrorReport()
+            }.compose(bindUntilOnTargetInvalid<Unit>())
+            .subscribeWithReport()
         binding.refreshLayout.setOnRefreshListener { loadData() }
     }
 
@@ -130,7 +132,7 @@ class AccountTopUpPage(
         // Does nothing until both the banners and the goods response are loaded.
         val iconsAndBanners = viewModel.iconsAndBanners ?: return
         val goodsEntityResponse = viewModel.goods ?: return
-        val first = CollectionUtil.firstOrNull(iconsAndBanners.icons.list)
+        val first = CollectionUtil.first(iconsAndBanners.icons.children)
         val subtitle = first?.subtitle
         val builder = Uri.parse(subtitle).buildUpon()
         // showTipsOnly=true is added unless the subtitle already mentions it; a null subtitle gets
@@ -138,28 +140,28 @@ class AccountTopUpPage(
         if (subtitle?.contains("showTipsOnly") == false) {
             builder.appendQueryParameter("showTipsOnly", "true")
         }
-        val payload = goodsEntityResponse.body.data
-        builder.appendQueryParameter("balance", (payload?.balanceValue).orZero().toString())
+        val payload = goodsEntityResponse.data.data
+        builder.appendQueryParameter("balance", (payload?.balance).orZero().toString())
         NavRouter.navigateUriToCurrent(builder.build())
     }
 
     fun showPaySuccessPanel() {
         PaySuccessPanel.newInstance(
-        ).show(pageOwner.selfFragmentManager, "top_up_pay_success_panel")
+        ).show(mPageOwner.fragmentManagerOwner, "top_up_pay_success_panel")
     }
 
     private fun requestPayment(goodsInfo: TopUpInfo, payPanel: PayPanel, channel: PayChannelState) {
         // The channel is sent as "WechatPay" or "AliPay".
         viewModel.chargeAmount(
-            goodsInfo.goods?.idValue,
-            channel.isWechat.selectIfTrue("WechatPay", "AliPay"),
+            goodsInfo.goods?.id,
+            channel.isWechatPay.selectIfTrue("WechatPay", "AliPay"),
             goodsInfo.cardNo
         ).flatMap { item ->
-            val param = item.order.payInfo.orEmpty()
-            if (channel.isWechat) {
-                PayUtil.payWechatFromJson(pageOwner.requireActivity(), param)
+            val param = item.data.orderInfo.orEmpty()
+            if (channel.isWechatPay) {
+                PayUtil.payWechatFromJson(mPageOwner.requireActivity(), param)
             } else {
-                PayUtil.payAlipay(pageOwner.requireActivity(), param)
+                PayUtil.payAlipay(mPageOwner.requireActivity(), param)
             }
         }.toastOnError().observeOn(AndroidSchedulers.mainThread()).doOnNext { _ ->
             showPaySuccessPanel()
@@ -167,12 +169,12 @@ class AccountTopUpPage(
             payPanel.dismissAllowingStateLoss()
             loadData()
             // -1 is Activity.RESULT_OK.
-            pageOwner.activity?.setResult(-1)
-        }.compose(lifecycleTransformer())
-            .subscribeWithErrorReport()
+            mPageOwner.activity?.setResult(-1)
+        }.compose(bindUntilOnTargetInvalid())
+            .subscribeWithReport()
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?): TcAccountTopUpFragmentBinding {
         return TcAccountTopUpFragmentBinding.inflate(inflater, container, false)
     }

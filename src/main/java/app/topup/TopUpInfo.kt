@@ -10,4 +10,5 @@ class TopUpInfo(val goods: GoodsEntity.GoodsItem?, val cardNo: String?) {
     var selectedIndex: Int? = null
     var payChannel: String? = null
     var enabled = true
+    var amount: Int? = null
 }

@@ -17,7 +17,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import ui.base.BaseFragment2
+import binding.BaseFragment2
+import function.Consumer2
 import toast.ToastUtils
 import textextensions.orEmpty
 import textextensions.orZero
@@ -63,16 +64,16 @@ class CloseAccountStatusFragment(
         override fun accept(it: PayUtil.PayResult) {
             ToastUtils.show("补缴成功")
             panel.dismissAllowingStateLoss()
-            fragment.mPageOwner.closePage()
+            fragment.mPageOwner.finishSafely()
         }
     }
 
     private fun submitRecharge(model: TopUpInfo, payPanel: PayPanel, channel: PayChannelState) {
         // Any channel that is not WeChat pays through Alipay. The same check picks the SDK in
         // PayOrderMapper.
-        val payType = selectIfTrue(channel.isWechat, "WechatPay", "AliPay")
-        mViewModel
-            .createOrder(model.amount, payType)
+        val payType = channel.isWechatPay.selectIfTrue("WechatPay", "AliPay")
+        viewModel
+            .orderInfo(model.amount, payType)
             .flatMap(PayOrderMapper(channel, this))
             .toastOnError()
             .observeOn(AndroidSchedulers.mainThread())
@@ -86,8 +87,8 @@ class CloseAccountStatusFragment(
         private val fragment: CloseAccountStatusFragment
     ) : Function<OrderItem, ObservableSource<out PayUtil.PayResult>> {
         override fun apply(orderInfo: OrderItem): ObservableSource<out PayUtil.PayResult> {
-            val orderJson = orderInfo.payInfo.payParams.orEmpty()
-            return if (payState.isWechat) {
+            val orderJson = orderInfo.data.orderInfo.orEmpty()
+            return if (payState.isWechatPay) {
                 PayUtil.payWechatFromJson(fragment.mPageOwner.requireActivity(), orderJson)
             } else {
                 PayUtil.payAlipay(fragment.mPageOwner.requireActivity(), orderJson)
@@ -99,29 +100,29 @@ class CloseAccountStatusFragment(
     private fun showPayPanel(model: TopUpInfo) {
         val panel = PayPanel.newInstance(
             PayReqModel(
-                appOrderAmount = model.amount.orZero(),
-                orderTitle = "示例交通卡账户充值"
+                amount = model.amount.orZero(),
+                description = "示例交通卡账户充值"
             )
         )
-        panel.setConfirmCallback { submitRecharge(model, panel, it) }
-        panel.show(mPageOwner.selfFragmentManager, "close_account_recharge_panel")
+        panel.confirmCallback = Consumer2 { submitRecharge(model, panel, it) }
+        panel.show(mPageOwner.fragmentManagerOwner, "close_account_recharge_panel")
     }
 
-    override fun queryApplyStatus() {
+    override fun loadData() {
         // A status reload happens only for a known apply id that is not still processing.
         if (applyId != -1 && !isProcessing) {
-            mViewModel.loadStatus(applyId)
+            viewModel.cancelApply(applyId)
         }
     }
 
-    override fun bindViews() {
+    override fun onInitialize() {
         // The fail section is active only when the closure has failed.
-        mBinding.llFail.setEnabledFlag(!isProcessing)
-        mBinding.ivStatus.setImageResource(
-            selectIfTrue(isProcessing, R.drawable.ic_close_account_processing, R.drawable.ic_close_account_failed)
+        binding.llFail.setEnabledFlag(!isProcessing)
+        binding.ivStatus.setImageResource(
+            isProcessing.selectIfTrue(R.drawable.ic_close_account_processing, R.drawable.ic_close_account_failed)
         )
 
-        onViewClickDirect(mBinding.btnRefund) {
+        binding.btnRefund.onViewClickDirect {
             val model = TopUpInfo(null, null)
             // The payment amount is the remaining account balance, which defaults to 0 when the
             // extra is absent.
@@ -129,11 +130,11 @@ class CloseAccountStatusFragment(
             showPayPanel(model)
         }.compose(bindUntilOnTargetInvalid()).subscribeWithReport()
 
-        onViewClickDirect(mBinding.tvGoToMain) {
-            NavRouter.instance.navigateScheme(context, "/app/main")
+        binding.tvGoToMain.onViewClickDirect {
+            NavRouter.navigateScheme(context, "/app/main")
         }.compose(bindUntilOnTargetInvalid()).subscribeWithReport()
 
-        mBinding.tvStatus.text = selectIfTrue(isProcessing, "处理中", "账户注销失败")
-        mBinding.tvDescription.text = description
+        binding.tvStatus.text = isProcessing.selectIfTrue("处理中", "账户注销失败")
+        binding.tvDescription.text = description
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.lifecycle.LifecycleOwner
-import base.BaseFragment2
+import binding.BaseFragment2
 import com.gyf.immersionbar.ImmersionBar
 import com.jakewharton.rxbinding4.view.clicks
 import com.midaza.android.framework.app.page.AppPageOwner
@@ -18,19 +18,18 @@ import com.qualerel.android.middle.feed.entity.QrCodeEntity
 import com.qualerel.android.middle.feed.ui.holder.banner.plana.BannerHolder
 import com.qualerel.transport.qrcode.databinding.TcQrCodeFragmentBinding
 import com.trello.rxlifecycle4.android.FragmentEvent
-import ext.doOnNextEmptyWithReport
-import ext.getErrorMessage
-import ext.onViewClick
-import ext.onViewClickDirect
-import ext.resetView
-import ext.setEnabledFlag
-import ext.setGone
-import ext.setInvisible
-import ext.setRightDrawable
-import ext.setShown
-import ext.showErrorToast
-import ext.subscribeWithErrorReport
-import feed.FeedItemEntity
+import app.ext.doOnNextEmptyWithReport
+import app.ext.getErrorMessage
+import app.ext.onViewClick
+import app.ext.onViewClickDirect
+import app.ext.resetView
+import app.ext.setEnabledFlag
+import app.ext.setGone
+import app.ext.setInvisible
+import app.ext.setRightDrawable
+import app.ext.showErrorToast
+import app.ext.subscribeWithReport
+import app.feed.FeedItem
 import app.util.BigDecimalUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -40,19 +39,19 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
-import lang.isNullOrEmpty
-import lang.orEmpty
-import lang.orZero
-import lifecycle.LifecycleCallback
+import textextensions.isNullOrEmpty
+import textextensions.orEmpty
+import textextensions.orZero
+import lifecycle.SimpleFullLifecycleObserver
 import login.LoginEvent
 import login.LoginObserver
 import com.qualerel.android.middle.data.entity.ApiResponse
 import app.qrcode.QrCodeHelper
 import app.nav.BaseNavCallback
 import app.nav.NavRouter
-import rxutil.RxUtils
+import com.trello.rxlifecycle4.RxLifecycle
 import viewutil.DeviceUtils
-import util.TintUtils
+import viewutil.TintUtils
 import viewutil.ViewUtils
 import util.WindowFlags
 import app.pagevisibility.EmptyVisibilityListener
@@ -64,7 +63,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
 
     private val bannerHolder = BannerHolder(
         mPageOwner,
-        mBinding.frameLayout1
+        binding.frameLayout1
     )
 
     private var qrCodeUsable = false
@@ -74,7 +73,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
     private var windowDefault = true
     private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TcQrCodeFragmentBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TcQrCodeFragmentBinding {
         return TcQrCodeFragmentBinding.inflate(inflater, container, false)
     }
 
@@ -83,7 +82,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
     /**
      * 在 fragment 层级注册订阅
      */
-    override fun registerObservers() {
+    private fun registerObservers() {
         mPageOwner.pageVisibilityState
             .addListener(object : EmptyVisibilityListener() {
                 override fun onShown(owner: PageVisibilityOwner, isFirstTimeShown: Boolean) {
@@ -103,18 +102,18 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
                 }
             })
 
-        mPageOwner.lifecycle.addObserver(FullLifecycleObserverAdapter(object : LifecycleCallback() {
+        mPageOwner.lifecycle.addObserver(FullLifecycleObserverAdapter(object : SimpleFullLifecycleObserver() {
 
             override fun onCreate(owner: LifecycleOwner) {
                 super.onCreate(owner)
                 // Any login change refreshes the code. On logout this shows the login panel and
                 // drops boosted brightness.
                 LoginObserver.get()
-                    .loginChanges()
+                    .loginObservable
                     .compose(bindUntilOnTargetInvalid())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNextEmptyWithReport(LoginRefreshConsumer(this@QrCodeFragment2))
-                    .subscribeWithErrorReport()
+                    .subscribeWithReport()
             }
         }
         ))
@@ -128,37 +127,38 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
         }
     }
 
-    override fun bindView() {
+    override fun onInitialize() {
         val scaledSize = QrCodeHelper.getScaledSize()
-        ViewUtils.setViewSize(mBinding.frameLayout2, scaledSize, scaledSize)
-        mBinding.titleBar.setBackVisibility(View.GONE)
-        mBinding.titleBar.tvTitle.setTextColor(getColor(R.color.L1))
-        mBinding.titleBar.tvTitle.setText(R.string.Z0)
+        ViewUtils.setViewSize(binding.frameLayout2, scaledSize, scaledSize)
+        binding.titleBar.setLeftVisibility(View.GONE)
+        binding.titleBar.tvTitle.setTextColor(getColor(R.color.L1))
+        binding.titleBar.tvTitle.setText(R.string.Z0)
 
         // Taps on the code image and on the refresh text share one throttle. Only the first tap in
         // any 3 s window restarts auto refresh; a second tap 1 s later is dropped.
-        mBinding.ivQrCode.clicks()
-            .mergeWith(mBinding.tvRefresh.clicks())
+        binding.ivQrCode.clicks()
+            .mergeWith(binding.tvRefresh.clicks())
             .throttleFirst(3, TimeUnit.SECONDS)
             .doOnNextEmptyWithReport { startAutoRefresh() }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
         val white = getColor(R.color.w1)
         val drawableRight = TintUtils.tint(getContext(), R.drawable.M2, white)
-        mBinding.topUp.tvEnd.setRightDrawable(drawableRight)
-        mBinding.topUp.divider.setInvisible()
-        mBinding.topUp.tvTitle.textSize = 20f
-        mBinding.topUp.tvEnd.text = "去充值"
-        mBinding.topUp.tvEnd.setTextColor(white)
-        ViewUtils.setLeftPadding(mBinding.topUp.root, 0)
-        mBinding.topUp.tvEnd.onViewClick {
-            NavRouter.instance.buildPostcardFromScheme("/top_up/account").navigation(getContext(), object : BaseNavCallback {})
+        binding.topUp.tvEnd.setRightDrawable(drawableRight)
+        binding.topUp.divider.setInvisible()
+        binding.topUp.tvTitle.textSize = 20f
+        binding.topUp.tvEnd.text = "去充值"
+        binding.topUp.tvEnd.setTextColor(white)
+        ViewUtils.setLeftPadding(binding.topUp.root, 0)
+        binding.topUp.tvEnd.onViewClick {
+            NavRouter.buildPostcardFromScheme("/top_up/account").navigation(getContext(), object : BaseNavCallback {})
         }.compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
-        mBinding.frameLayout1.removeAllViews()
-        mBinding.frameLayout1.addView(bannerHolder.itemView)
+        binding.frameLayout1.removeAllViews()
+        binding.frameLayout1.addView(bannerHolder.itemView)
+        registerObservers()
     }
 
     private val activityWindow: Window?
@@ -179,7 +179,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
     private fun loadBanners() {
         // Banners and icons are fetched at most until the view model holds cached data. Later
         // shows and calls skip the request.
-        if (viewModel.cachedData() != null) {
+        if (viewModel.iconsAndBanners != null) {
             return
         }
         viewModel.fetchIconsAndBanners()
@@ -188,11 +188,11 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
                 bannerHolder.bind(it.banners, 0, 0)
             }
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
-    private fun bindIcons(itemEntity: FeedItemEntity) {
-        QrCodeUiHelper.bindIcons(mPageOwner, mBinding.rvIcons, itemEntity)
+    private fun bindIcons(itemEntity: FeedItem) {
+        QrCodeUiHelper.bindIcons(mPageOwner, binding.rvIcons, itemEntity)
     }
 
     private fun refreshQrCode() {
@@ -206,14 +206,14 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
         // Hides the unusable panel while a fetch is in flight after an unusable state. The success
         // branch sets it again from the response.
         if (!qrCodeUsable) {
-            mBinding.llQrcodeUnusable.setInvisible()
+            binding.llQrcodeUnusable.setInvisible()
         }
 
         viewModel.fetchQrCode()
             .compose(bindUntilOnTargetInvalid())
             .doOnNext { response ->
 
-                mBinding.llFooter.resetView()
+                binding.llFooter.resetView()
                 val activationMoney = (response.data.depositMoney).orZero()
                 val minPayMoney = (response.data.minPayMoney).orZero()
 
@@ -221,8 +221,8 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
                 // unusable. With depositMoney 500 and minPayMoney 1000 it is unusable, as it is
                 // with depositMoney 1000 and an empty qrCodeUrl. Null amounts count as 0.
                 val unusable = activationMoney < minPayMoney || response.data.qrCodeUrl.isNullOrEmpty()
-                mBinding.llQrcodeUnusable.setEnabledFlag(unusable)
-                mBinding.topUp.tvTitle.text = "¥" + BigDecimalUtil.formatIntTwoDecimals(activationMoney)
+                binding.llQrcodeUnusable.setEnabledFlag(unusable)
+                binding.topUp.tvTitle.text = "¥" + BigDecimalUtil.formatIntTwoDecimals(activationMoney)
                 this.qrCodeUsable = !unusable
                 if (unusable) {
                     // Stops periodic refresh while the code is unusable. It resumes only after a
@@ -247,7 +247,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
                     if (!qrCodeUsable) {
                         showLoadFailure(exception)
                     } else {
-                        exception.showErrorToast()
+                        showErrorToast(exception)
                     }
                 }
             }
@@ -256,12 +256,12 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
                 // match the final qrCodeUsable.
                 refreshBrightness()
             }
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     private fun startAutoRefresh() {
         // The refresh text is shown only when logged in. The login panel hides it again.
-        mBinding.tvRefresh.setShown(AccountManager.instance.isLoggedIn)
+        binding.tvRefresh.setEnabledFlag(AccountManager.instance.isLoggedIn)
         // Stop any running interval before starting a new one
         lifecycleSubject.onNext(FragmentEvent.PAUSE)
         // BehaviorSubject replays its latest event to every new subscriber, so RESUME must follow
@@ -273,25 +273,26 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
         // fragment's own lifecycle binding.
         Observable.just(REFRESH_INTERVAL_SECONDS)
             .flatMap(IntervalFunction)
-            .compose(RxUtils.bindUntilEvent(lifecycleSubject, FragmentEvent.PAUSE))
+            .compose(RxLifecycle.bindUntilEvent(lifecycleSubject, FragmentEvent.PAUSE))
             .compose(bindUntilOnTargetInvalid())
             .doOnNext { refreshQrCode() }
             .takeWhile(AutoRefreshPredicate)
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
     }
 
     private fun loadQrCode(response: ApiResponse<QrCodeEntity.QrCodeData>) {
         QrCodeHelper.loadQrCodeBitmap(mPageOwner, response.data.qrCodeUrl.orEmpty())
             .doOnNext({ bitmap: Bitmap? ->
                 if (!bitmap!!.isRecycled) {
-                    mBinding.ivQrCode.setImageBitmap(bitmap)
+                    binding.ivQrCode.setImageBitmap(bitmap)
                 }
             })
-            .subscribeWithErrorReport()
+            .compose(bindUntilOnTargetInvalid())
+            .subscribeWithReport()
     }
 
     private fun navigateTopUp(event: Unit) {
-        NavRouter.instance.navigateScheme(getContext(), "/top_up/account")
+        NavRouter.navigateScheme(getContext(), "/top_up/account")
     }
 
     private fun showUnusableState(money: Int, minPayMoney: Int) {
@@ -323,9 +324,9 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
 
     private fun showLoginRequired() {
         showStatusPanel("未登录", "请先登录", "登录") { event: Unit ->
-            NavRouter.instance.navigateScheme(getContext(), "/login/main")
+            NavRouter.navigateScheme(getContext(), "/login/main")
         }
-        mBinding.tvRefresh.setGone()
+        binding.tvRefresh.setGone()
     }
 
 
@@ -335,21 +336,21 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
         actionText: String,
         clickListener: Consumer<Unit>
     ) {
-        mBinding.textView5.text = title
-        mBinding.textView4.text = message
-        mBinding.textView3.text = actionText
+        binding.textView5.text = title
+        binding.textView4.text = message
+        binding.textView3.text = actionText
 
         // The status panel clears the balance text and hides the footer. It also replaces the code
         // with a placeholder drawable, so no stale code stays visible.
-        mBinding.topUp.tvTitle.text = ""
-        mBinding.llQrcodeUnusable.resetView()
-        mBinding.llFooter.setGone()
+        binding.topUp.tvTitle.text = ""
+        binding.llQrcodeUnusable.resetView()
+        binding.llFooter.setGone()
 
-        mBinding.llQrcodeUnusable.onViewClickDirect(clickListener)
+        binding.llQrcodeUnusable.onViewClickDirect(clickListener)
             .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .subscribeWithReport()
 
-        mBinding.ivQrCode.setImageResource(R.drawable.n3)
+        binding.ivQrCode.setImageResource(R.drawable.n3)
     }
 
     private fun refreshBrightness() {
@@ -418,7 +419,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
             // The title bar offset is applied only on the first show. Later shows only reapply the
             // status bar font and navigation settings.
             if (isFirstTimeShown) {
-                bar.titleBar(mBinding.titleBar.getRoot())
+                bar.titleBar(binding.titleBar.root)
             }
             bar.init()
         }
@@ -427,15 +428,15 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
 
     private fun showRefundError(throwable: Throwable) {
         showStatusPanel(
-            "请码失败", throwable.getErrorMessage(), "取消退款",
+            "请码失败", getErrorMessage(throwable), "取消退款",
             Consumer<Unit> {
-                NavRouter.instance.navigateScheme(getContext(), "/refund/records")
+                NavRouter.navigateScheme(getContext(), "/refund/records")
             }
         )
     }
 
     private fun showLoadFailure(throwable: Throwable) {
-        showStatusPanel("请码失败", throwable.getErrorMessage(), "刷新") { event: Unit ->
+        showStatusPanel("请码失败", getErrorMessage(throwable), "刷新") { event: Unit ->
             startAutoRefresh()
         }
     }

@@ -8,8 +8,8 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.PoetVBaseAdapter
 import com.qualerel.android.middle.feed.ui.holder.IconHolder
-import ext.dpToPx
-import ext.setVisible
+import app.ext.dpToPx
+import app.ext.setEnabledFlag
 import app.feed.FeedItem
 import textextensions.isTrue
 import app.util.CollectionUtil
@@ -30,13 +30,13 @@ object QrCodeUiHelper {
     })
     val layoutManager = VirtualLayoutManagerExt(context)
     // Hidden when children is null or empty.
-    rvIcons.setVisible(it.children?.isNotEmpty().isTrue)
+    rvIcons.setEnabledFlag(it.children?.isNotEmpty().isTrue())
     rvIcons.layoutManager = layoutManager
 
     val adapter = DelegateAdapter(layoutManager, true)
 
     // 4 columns with a 10dp vertical gap; the item count comes from the adapter below.
-    val gridLayoutHelper = GridLayoutHelper(4, 0, dpToPx(mPageOwner, 10f), 0).apply {
+    val gridLayoutHelper = GridLayoutHelper(4, 0, mPageOwner.dpToPx(10f), 0).apply {
       // A short last row stretches its items to fill the width.
       setAutoExpand(true)
     }

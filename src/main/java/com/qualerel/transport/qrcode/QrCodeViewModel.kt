@@ -9,14 +9,14 @@ import com.qualerel.android.middle.feed.entity.QrCodeEntity
 import com.qualerel.android.middle.feed.entity.QrCodePageInitEntity
 import com.qualerel.transport.common.data.CommonApiMapper
 import com.qualerel.transport.common.data.IconsAndBanners
-import ext.mapEntityToData
+import app.ext.mapEntityToData
 import app.feed.FeedItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import api.ApiProvider
 import api.request.QrCodeBody
 import com.qualerel.android.middle.data.entity.ApiResponse
-import rx.ioToMain
+import app.rx.ioToMain
 import app.feed.track.FeedMarkManager
 import app.util.CollectionUtil
 import viewutil.AppConfig
@@ -42,12 +42,13 @@ class QrCodeViewModel : BaseViewModel() {
 
   fun fetchQrCode(): Observable<ApiResponse<QrCodeEntity.QrCodeData>> {
     val source = AccountManager
-    val body = QrCodeBody(source.instance.userId,
-        source.instance.token,
+    val body = QrCodeBody(source.state.cityCode,
+        source.instance.sessionId,
         "YOUR_QR_CODE_APP_KEY")
 
-    return ioToMain(mapEntityToData(api.getQrCode(body))
-        .map(QrCodeUiMapper))
+    return api.getQrCode(body).mapEntityToData()
+        .map(QrCodeUiMapper)
+        .ioToMain()
         .doOnNext {
           // Set only when a value is emitted, so an error keeps the previous value.
           qrCode = it
@@ -56,7 +57,7 @@ class QrCodeViewModel : BaseViewModel() {
 
   var iconsAndBanners: IconsAndBanners? = null
   fun fetchIconsAndBanners(): Observable<IconsAndBanners> {
-    return ioToMain(api.getQrCodePageInit(QrCodePageInitBody(listOf("qrPageBottom"),
+    return api.getQrCodePageInit(QrCodePageInitBody(listOf("qrPageBottom"),
         listOf("scanQrCodeArr")))
         .map {
           val data: QrCodePageInitEntity.Data? = it.data
@@ -68,7 +69,8 @@ class QrCodeViewModel : BaseViewModel() {
           val icons = buildIcons(entityIcons, it.serverTime)
           val banners = buildBanners(entityBanners)
           IconsAndBanners(icons, banners)
-        }.doOnNext { iconsAndBanners = it })
+        }.doOnNext { iconsAndBanners = it }
+        .ioToMain()
   }
 
   private fun buildIcons(icons: List<FeedEntity.FeedItem>?, st: Long): FeedItem {
@@ -97,7 +99,7 @@ class QrCodeViewModel : BaseViewModel() {
   }
 
   fun buildBanners(banners: List<FeedEntity.FeedItem>?): FeedItem {
-    return CommonApiMapper.mapBannerList(banners).apply {
+    return CommonApiMapper.bannerMap(banners).apply {
       children?.forEach {
         // Children without an ad are left unchanged.
         it.ad?.apply {

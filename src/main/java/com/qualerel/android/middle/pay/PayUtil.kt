@@ -11,7 +11,7 @@ import app.json.JsonUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import ads.loader.AdLoadHelper
-import app.rx.RxSchedulers
+import app.rx.mainToMain
 import textextensions.orEmpty
 import com.qualerel.android.middle.data.entity.UserTipException
 import wechat.WeChatPayRequest
@@ -26,7 +26,7 @@ object PayUtil {
         val observable = Observable.create<PayResult> {
             launchAlipay(activity, orderInfo, createCallback(it, PAY_TYPE_ALIPAY))
         }
-        return RxSchedulers.mainToMain(observable)
+        return observable.mainToMain()
     }
 
     fun launchAlipay(activity: Activity, orderInfo: String, listener: AdListener) {
@@ -41,7 +41,7 @@ object PayUtil {
         val observable = Observable.create<PayResult> {
             launchWechat(activity, orderInfo, createCallback(it, PAY_TYPE_WECHAT))
         }
-        return RxSchedulers.mainToMain(observable)
+        return observable.mainToMain()
     }
 
     fun payWechatFromJson(activity: Activity, orderInfo: String): Observable<PayResult> {
@@ -89,7 +89,8 @@ object PayUtil {
         val msg: String,
         private val _userTips: String
     ) : Exception("$payType:$msg"), UserTipException {
-        override fun getUserTips(): String = _userTips
+        override val userTips: String get() = _userTips
+        override val userTipsBtn: String? get() = null
     }
 
     class PayEmitterCallback(private val emitter: ObservableEmitter<PayResult>, private val payType: String) :
@@ -97,8 +98,7 @@ object PayUtil {
         override fun onFail(code: Int, message: String?) {
             val exception = PayException(false, payType, "Fail:${message.orEmpty()}", "支付失败:${message.orEmpty()}")
             CrashReporter.report(exception)
-            // A failure is only reported; the stream ends without an error
-            emitter.onComplete()
+            emitter.onError(exception)
         }
 
         override fun cancel() {

@@ -2,7 +2,7 @@ package com.qualerel.transport.me.balance
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import balance.BalancePage
+import app.balance.BalanceFragment as BalancePage
 import com.qualerel.transport.common.app.BaseAppBindingFragment
 
 class BalanceFragment : BaseAppBindingFragment<BalancePage>() {

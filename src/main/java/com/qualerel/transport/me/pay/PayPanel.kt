@@ -4,13 +4,13 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ext.doOnNextEmptyWithReport
-import app.ext.isGone
 import app.ext.onViewClickDirect
 import app.ext.setEnabledFlag
 import app.ext.setRightDrawableRes
 import app.ext.subscribeWithReport
 import app.ext.viewClickEventsAlt
 import app.util.BigDecimalUtil
+import androidx.core.view.isGone
 import function.Consumer2
 import com.qualerel.android.middle.pay.PayReqModel
 import com.qualerel.transport.me.R
@@ -54,17 +54,17 @@ class PayPanel : BaseBottomSheetDialogFragment<TcPayPanelBinding, PayReqModel>()
             .onViewClickDirect {
                 dismissAllowingStateLoss()
             }
-            .compose(bindUntilOnTargetInvalid())
+            .compose(createResultSubject())
             .subscribeWithReport()
         vb.textFirst
             .viewClickEventsAlt()
             .doOnNextEmptyWithReport {
                 // payType is derived again from isWechatPay so both fields agree before the state
                 // reaches the confirm callback.
-                payResModel.payType = selectIfTrue(payResModel.isWechatPay, "WechatPay", "AliPay")
+                payResModel.payType = payResModel.isWechatPay.selectIfTrue("WechatPay", "AliPay")
                 confirmCallback?.accept(payResModel)
             }
-            .compose(bindUntilOnTargetInvalid())
+            .compose(createResultSubject())
             .subscribeWithReport()
         // Expands or collapses the other payment methods
         vb.frameThird
@@ -72,12 +72,11 @@ class PayPanel : BaseBottomSheetDialogFragment<TcPayPanelBinding, PayReqModel>()
                 // The current visibility is read before anything changes. A hidden frameFourth
                 // means the action is opening, so the label switches to the collapse text.
                 val willOpenMorePayWay = vb.frameFourth.isGone
-                vb.textFourth.text = selectIfTrue(willOpenMorePayWay, "收起", "展开其他支付方式")
-                vb.textFourth.setRightDrawableRes(selectIfTrue(willOpenMorePayWay, R.drawable.I3, R.drawable.G3))
-                // The `!!` throws NullPointerException when model or isShowWechatPay is null.
-                vb.frameFourth.setEnabledFlag(model?.isShowWechatPay!!)
+                vb.textFourth.text = willOpenMorePayWay.selectIfTrue("收起", "展开其他支付方式")
+                vb.textFourth.setRightDrawableRes(willOpenMorePayWay.selectIfTrue(R.drawable.I3, R.drawable.G3))
+                vb.frameFourth.setEnabledFlag(willOpenMorePayWay && model?.isShowWechatPay == true)
             }
-            .compose(bindUntilOnTargetInvalid())
+            .compose(createResultSubject())
             .subscribeWithReport()
     }
 

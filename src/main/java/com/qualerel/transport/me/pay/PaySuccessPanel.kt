@@ -16,14 +16,14 @@ class PaySuccessPanel : BaseBottomSheetDialogFragment<TcPaySuccessPanelBinding, 
 
     override fun bindContent(vb: TcPaySuccessPanelBinding) {
         // Tapping the frame only closes the panel.
-        vb.frame.onViewClickDirect {
+        vb.tcFrameLayoutContainer.onViewClickDirect {
             dismissAllowingStateLoss()
-        }.compose(bindUntilOnTargetInvalid())
+        }.compose(createResultSubject())
             .subscribeWithReport()
         // activity is null once the panel is detached.
-        vb.titleText.onViewClickDirect {
+        vb.tcTextViewPaySuccessTitle.onViewClickDirect {
             RouterNavigator.openQrCodeTab(activity)
-        }.compose(bindUntilOnTargetInvalid())
+        }.compose(createResultSubject())
             .subscribeWithReport()
     }
 

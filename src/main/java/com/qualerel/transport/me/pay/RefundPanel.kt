@@ -9,9 +9,9 @@ import com.qualerel.transport.me.databinding.TcPayRefundPanelBinding
 import com.qualerel.transport.me.settings.BaseBottomSheetDialogFragment
 import java.util.concurrent.TimeUnit
 import app.common.MoneyFormatter
-import rxext.doOnNextEmptyWithReport
-import rxext.onViewClickDirect
-import rxext.subscribeWithErrorReport
+import app.ext.doOnNextEmptyWithReport
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
 import textextensions.orEmpty
 import textextensions.orZero
 
@@ -20,7 +20,7 @@ import textextensions.orZero
  */
 class RefundPanel : BaseBottomSheetDialogFragment<TcPayRefundPanelBinding, Int>() {
     /**
-     * Starts empty, but onBind sets it to textOne's text before the user picks anything.
+     * Starts empty until the user picks a reason; an empty cause is refused by the server.
      */
     var selectedText: CharSequence? = ""
     var callback: Consumer2<String>? = null
@@ -28,7 +28,7 @@ class RefundPanel : BaseBottomSheetDialogFragment<TcPayRefundPanelBinding, Int>(
     companion object {
         fun newInstance(balance: Int): RefundPanel {
             val panel = RefundPanel()
-            panel.arguments = BaseBottomSheetDialogFragment.createArguments(balance)
+            panel.arguments = BaseBottomSheetDialogFragment.createArgs(balance)
             return panel
         }
     }
@@ -40,30 +40,29 @@ class RefundPanel : BaseBottomSheetDialogFragment<TcPayRefundPanelBinding, Int>(
         return TcPayRefundPanelBinding.inflate(inflater, container, false)
     }
 
-    override fun onBind(vb: TcPayRefundPanelBinding) {
+    override fun bindContent(vb: TcPayRefundPanelBinding) {
         // A missing balance falls back to zero cents.
-        vb.textSix.text = MoneyFormatter.formatCent(model.orZero())
-        selectedText = vb.textOne.text
-        vb.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+        vb.tcTextViewRefundText6.text = MoneyFormatter.formatCent(model.orZero())
+        vb.tcNestedRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.rq -> selectedText = vb.textOne.text
-                R.id.sq -> selectedText = vb.textTwo.text
-                else -> selectedText = vb.textThree.text
+                R.id.rq -> selectedText = vb.tcTextViewRefundText1.text
+                R.id.sq -> selectedText = vb.tcTextViewRefundText2.text
+                else -> selectedText = vb.tcTextViewRefundText3.text
             }
         }
-        vb.flClose.onViewClickDirect {
+        vb.tcFrameLayout2.onViewClickDirect {
             dismissAllowingStateLoss()
-        }.compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+        }.compose(createResultSubject())
+            .subscribeWithReport()
 
-        vb.tvConfirm.clicks()
+        vb.tcTextViewRefundText4.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .doOnNextEmptyWithReport {
                 // Sends the chosen text, or an empty string if it is null, then closes the sheet.
                 callback?.accept(selectedText.orEmpty().toString())
                 dismissAllowingStateLoss()
             }
-            .compose(bindUntilOnTargetInvalid())
-            .subscribeWithErrorReport()
+            .compose(createResultSubject())
+            .subscribeWithReport()
     }
 }

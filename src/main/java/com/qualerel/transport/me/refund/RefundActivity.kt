@@ -17,7 +17,7 @@ class RefundActivity : BaseAppSingleFragmentActivity<BaseFragment>() {
     override fun onTitleBarAttached(bar: TitleBar) {
         super.onTitleBarAttached(bar)
         bar.rightChildImageView.setImageResource(R.drawable.k3)
-        bar.setOnRightClickListener {
+        bar.setRightClickListener {
             NavRouter.navigateScheme(context, "/refund/records")
         }
     }

@@ -6,7 +6,7 @@ import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.android.middle.feed.body.BalanceRefundBody
 import io.reactivex.rxjava3.core.Observable
 import com.qualerel.android.middle.data.entity.CaptchaResult
-import rx.schedulesIoMain
+import app.rx.ioToMain
 
 class RefundViewModel : BaseViewModel() {
     private val api: RestApi = ApiProvider.getApi()
@@ -16,6 +16,6 @@ class RefundViewModel : BaseViewModel() {
      */
     fun refund(refundCause: String): Observable<CaptchaResult> {
         return api.balanceRefund(BalanceRefundBody(refundCause))
-            .schedulesIoMain()
+            .ioToMain()
     }
 }

@@ -7,21 +7,21 @@ import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.BaseRecyclerAdapter
 import com.qualerel.transport.me.R
 import com.qualerel.transport.me.databinding.TcCommonListFragmentBinding
-import ext.subscribeWithErrorReport
-import ext.toastOnError
-import refresh.RefreshLayout
-import ui.BaseFragment2
+import app.ext.subscribeWithReport
+import app.ext.toastOnError
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import binding.BaseFragment2
 
 class RefundRecordsUiHolder(
     owner: AppPageOwner,
     inflater: LayoutInflater,
-    parent: ViewGroup?,
-) : BaseFragment2<TcCommonListFragmentBinding, RefundRecordsViewModel>(owner, inflater, parent) {
+    container: ViewGroup?,
+) : BaseFragment2<TcCommonListFragmentBinding, RefundRecordsViewModel>(owner, inflater, container) {
     /**
      * One row holder per refund record; each row holds its own nested status list.
      */
     private val adapter = object : BaseRecyclerAdapter<RefundRecordsModel.Item, ViewHolder>(mPageOwner) {
-        override fun s(parent: ViewGroup, viewType: Int): ViewHolder {
+        override fun newViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             return ViewHolder(mPageOwner, parent)
         }
     }
@@ -34,16 +34,16 @@ class RefundRecordsUiHolder(
     override fun loadData() {
         viewModel.getList()
             .doOnNext { records ->
-                adapter.x(records.items)
+                adapter.items = records.items
                 adapter.notifyDataSetChanged()
             }
             .doFinally { onLoadDone() }
             .toastOnError()
-            .compose(bindLifecycle())
-            .subscribeWithErrorReport()
+            .compose(bindUntilOnTargetInvalid())
+            .subscribeWithReport()
     }
 
-    override fun initView() {
+    override fun onInitialize() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         binding.root.setBackgroundColor(getColor(R.color.E1))
@@ -60,8 +60,7 @@ class RefundRecordsUiHolder(
         binding.refreshLayout.finishRefresh()
     }
 
-    override val viewModelClass: Class<RefundRecordsViewModel>
-        get() = RefundRecordsViewModel::class.java
+    override fun getViewModelClass(): Class<RefundRecordsViewModel> = RefundRecordsViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TcCommonListFragmentBinding {
         return TcCommonListFragmentBinding.inflate(inflater, container, false)

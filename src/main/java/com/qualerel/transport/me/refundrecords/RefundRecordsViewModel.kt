@@ -5,12 +5,11 @@ import api.RestApi
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.android.middle.feed.entity.RefundRecordsEntity
 import com.qualerel.transport.me.R
-import ext.getColor
-import ext.mapEntityToData
+import app.ext.getColor
+import app.ext.mapEntityToData
 import io.reactivex.rxjava3.core.Observable
-import rx.schedulesIoMain
+import app.rx.ioToMain
 import status.StatusNode
-import textextensions.isNullOrEmpty
 import app.util.CollectionUtil
 import app.preference.AppContextHolder
 import viewutil.format
@@ -22,7 +21,7 @@ class RefundRecordsViewModel : BaseViewModel() {
         return api.getRefundRecords()
             .mapEntityToData()
             .map(::buildRecordsModel)
-            .schedulesIoMain()
+            .ioToMain()
     }
 
     private fun buildItemModel(item: RefundRecordsEntity.Item): RefundRecordsModel.Item {
@@ -38,13 +37,13 @@ class RefundRecordsViewModel : BaseViewModel() {
         }
 
         val context = AppContextHolder.getContext()
-        val warn0Color = getColor(context, R.color.Ad)
+        val warn0Color = context.getColor(R.color.Ad)
 
         // Nodes are listed newest first: final status (if any), processing, application
         val nodes = mutableListOf<StatusNode>()
         // True only when there is no final node. The processing node then carries this as its
         // first flag, so only unfinished records differ there.
-        val statusNeedAdd = statusTitle.isNullOrEmpty()
+        val statusNeedAdd = statusTitle.isEmpty()
         if (!statusNeedAdd) {
             // Statuses 5 and 8 count as refunded and get the vc icon and content colour. Failed,
             // cancelled and unknown statuses get uc and the warning colour.
@@ -55,7 +54,7 @@ class RefundRecordsViewModel : BaseViewModel() {
             }
 
             val context = AppContextHolder.getContext()
-            val contentColor = getColor(context, R.color.Bd)
+            val contentColor = context.getColor(R.color.Bd)
 
             val nodeColor = if (isRefunded(item.status)) {
                 contentColor

@@ -8,10 +8,10 @@ import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.transport.me.databinding.TcRefundRecordItemBinding
 import com.qualerel.transport.me.databinding.TcRefundRecordScheduleItemBinding
 import dialog.CancelRefundDialogLink
-import ext.inflaterExt
-import ext.onViewClickDirect
-import ext.setEnabledFlag
-import ext.subscribeWithErrorReport
+import app.ext.layoutInflater
+import app.ext.onViewClickDirect
+import app.ext.setEnabledFlag
+import app.ext.subscribeWithReport
 import status.StatusNode
 import textextensions.orEmpty
 
@@ -19,33 +19,33 @@ class ViewHolder(
     owner: AppPageOwner,
     parent: ViewGroup?
 ) : RViewBindingHolder<TcRefundRecordItemBinding, RefundRecordsModel.Item>(
-    owner, TcRefundRecordItemBinding.inflate(owner.inflaterExt(), parent, false)
+    owner, TcRefundRecordItemBinding.inflate(owner.layoutInflater, parent, false)
 ) {
     /**
      * Created once per row holder and reused when the row is recycled for another record.
      */
-    private val statusAdapter = object : BaseRecyclerAdapter<StatusNode, StatusViewHolder>(g()) {
-        override fun s(parent: ViewGroup, viewType: Int): StatusViewHolder {
-            return StatusViewHolder(this@ViewHolder.g(), parent)
+    private val statusAdapter = object : BaseRecyclerAdapter<StatusNode, StatusViewHolder>(mPageOwner) {
+        override fun newViewHolder(parent: ViewGroup, viewType: Int): StatusViewHolder {
+            return StatusViewHolder(this@ViewHolder.mPageOwner, parent)
         }
     }
 
     init {
-        mBinding.recordList.layoutManager = LinearLayoutManager(context)
-        mBinding.recordList.adapter = statusAdapter
+        mBinding.tcRefundScheduleList.layoutManager = LinearLayoutManager(context)
+        mBinding.tcRefundScheduleList.adapter = statusAdapter
     }
 
-    override fun i(
+    override fun onBindModel(
         model: RefundRecordsModel.Item,
         position: Int,
         totalCount: Int,
         payloads: MutableList<Any>?
     ) {
         // A null serialId leaves the text after the label empty.
-        mBinding.statusText.text = "退款订单号 ${model.item.serialId.orEmpty()}"
+        mBinding.tcTextViewRefundScheduleTitle.text = "退款订单号 ${model.item.serialId.orEmpty()}"
         // The node list is replaced on every bind, because a recycled holder may still show
         // another record's nodes.
-        statusAdapter.x(model.statusNodes)
+        statusAdapter.items = model.statusNodes
         statusAdapter.notifyDataSetChanged()
     }
 
@@ -53,31 +53,31 @@ class ViewHolder(
         owner: AppPageOwner,
         parent: ViewGroup?
     ) : RViewBindingHolder<TcRefundRecordScheduleItemBinding, StatusNode>(
-        owner, TcRefundRecordScheduleItemBinding.inflate(owner.inflaterExt(), parent, false)
+        owner, TcRefundRecordScheduleItemBinding.inflate(owner.layoutInflater, parent, false)
     ) {
-        override fun i(model: StatusNode, position: Int, totalCount: Int, payloads: MutableList<Any>?) {
-            mBinding.noteText.text = model.explain
-            mBinding.stateText.text = model.title
-            mBinding.timeText.text = model.date
-            mBinding.iconImage.setImageResource(model.icon)
-            mBinding.detailText.text = model.time
-            mBinding.detailText.setTextColor(model.titleColor)
-            mBinding.viewLine.setEnabledFlag(model.showDivider)
-            mBinding.tvCancelRefund.setEnabledFlag(model.showCancel)
+        override fun onBindModel(model: StatusNode, position: Int, totalCount: Int, payloads: MutableList<Any>?) {
+            mBinding.tcTextViewRefundScheduleMethod.text = model.explain
+            mBinding.tcTextViewRefundScheduleStatus.text = model.title
+            mBinding.tcTextViewRefundScheduleTime.text = model.date
+            mBinding.tcImageViewRefundScheduleStatus.setImageResource(model.icon)
+            mBinding.tcTextViewRefundScheduleTitle.text = model.time
+            mBinding.tcTextViewRefundScheduleTitle.setTextColor(model.titleColor)
+            mBinding.divider.setEnabledFlag(model.showDivider)
+            mBinding.tcTextViewPaidConsultLabel.setEnabledFlag(model.showCancel)
             // The listener must be cleared when there is no cancel option. Otherwise a recycled
             // holder keeps a handler for an earlier record's serialId.
             if (model.showCancel) {
-                mBinding.tvCancelRefund.onViewClickDirect { cancelRefund(model, it) }
-                    .subscribeWithErrorReport()
+                mBinding.tcTextViewPaidConsultLabel.onViewClickDirect { cancelRefund(model, it) }
+                    .subscribeWithReport()
             } else {
-                mBinding.tvCancelRefund.setOnClickListener(null)
+                mBinding.tcTextViewPaidConsultLabel.setOnClickListener(null)
             }
         }
 
         private fun cancelRefund(model: StatusNode, event: Unit) {
             // Every node of a record carries the same serialId, so the dialog targets the whole
             // refund.
-            CancelRefundDialogLink.open(g(), model.serialId)
+            CancelRefundDialogLink.open(mPageOwner, model.serialId)
         }
     }
 }

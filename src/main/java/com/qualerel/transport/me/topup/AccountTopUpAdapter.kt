@@ -6,11 +6,10 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.PoetVBaseAdapter
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
-import ext.clicksOn
-import ext.subscribeWithReport
+import app.ext.onViewClickDirect
+import app.ext.subscribeWithReport
 import app.topup.TopUpInfo
-import util.getOrNullExt
-import util.sizeOf
+import app.util.CollectionUtil
 
 class AccountTopUpAdapter(appPageOwner: AppPageOwner, layoutHelper: LayoutHelper,
                           val itemType: String,
@@ -27,22 +26,22 @@ class AccountTopUpAdapter(appPageOwner: AppPageOwner, layoutHelper: LayoutHelper
 
     var selectionListener: Consumer2<TopUpInfo>? = null
 
-    override fun getItemCount() = items.sizeOf()
+    override fun getItemCount() = CollectionUtil.sizeOf(items)
 
     override fun getItemData(position: Int, offsetTotal: Int): TopUpInfo? {
-        return items.getOrNullExt(position)
+        return CollectionUtil.getOrNull(items, position)
     }
 
     override fun newViewHolder(parent: ViewGroup, viewType: Int): RViewBindingHolder<*, TopUpInfo> {
         val holder = ViewHolder(owner, parent)
-        holder.itemView.clicksOn {
+        holder.itemView.onViewClickDirect {
             // Tapping the item that is already selected changes nothing and fires no callback.
             if (selectedPosition != holder.bindingAdapterPosition) {
-                selectedItem?.isSelected = false
+                selectedItem?.selected = false
                 // The old position is kept before being overwritten so both rows can be redrawn;
                 // it is null on the first pick.
                 val previous = selectedPosition
-                holder.model?.isSelected = true
+                holder.model?.selected = true
                 selectedItem = holder.model
                 selectedPosition = holder.bindingAdapterPosition
                 previous?.let(::notifyItemChanged)
@@ -51,7 +50,7 @@ class AccountTopUpAdapter(appPageOwner: AppPageOwner, layoutHelper: LayoutHelper
                 // refresh.
                 selectionListener?.accept(holder.model)
             }
-        }.compose(owner.bindUntilOnTargetInvalid()).subscribeWithReport()
+        }.compose(owner.bindUntilDestroy<Unit>()).subscribeWithReport()
         return holder
     }
 }

@@ -8,17 +8,16 @@ import com.qualerel.android.middle.feed.body.QrCodePageInitBody
 import com.qualerel.android.middle.feed.entity.FeedEntity
 import com.qualerel.transport.common.data.CommonApiMapper
 import com.qualerel.transport.common.data.IconsAndBanners
-import ext.mapEntityToData
+import app.ext.mapEntityToData
 import io.reactivex.rxjava3.core.Observable
-import nullsafe.emptyIfNullExt
+import textextensions.orEmpty
 import app.topup.GoodsWithItems
-import recharge.OrderInfo
+import app.topup.OrderItem
 import app.topup.TopUpInfo
 import api.request.ChargeAmountBody
 import api.request.GoodsListBody
-import rx.schedulesIoMain
-import util.firstOrNullExt
-import util.mapList
+import app.rx.ioToMain
+import app.util.CollectionUtil
 
 class AccountTopUpViewModel : BaseViewModel() {
 
@@ -34,50 +33,50 @@ class AccountTopUpViewModel : BaseViewModel() {
      */
     fun getTipsText(): Observable<String> {
         return restApi.getQrCodePageInit(QrCodePageInitBody(
-            rechargeIcon = listOf("rechargeHeadArr")))
+            iconPosition = listOf("rechargeHeadArr")))
             .map { entity ->
                 val data = entity.data
                 IconsAndBanners(
-                    icons = mapIcons(data?.icons.firstOrNullExt()?.iconList, entity.serverTime),
-                    banners = mapBanners(data?.banners.firstOrNullExt()?.bannerList))
+                    icons = mapIcons(CollectionUtil.first(data?.icons)?.iconList, entity.serverTime),
+                    banners = mapBanners(CollectionUtil.first(data?.banners)?.bannerList))
             }.doOnNext {
                 iconsAndBanners = it
             }.map {
-                val first = it.icons.children.firstOrNullExt()
-                val text = first?.content?.titleValue
-                text.emptyIfNullExt()
+                val first = CollectionUtil.first(it.icons.children)
+                val text = first?.content?.title
+                text.orEmpty()
             }
-            .schedulesIoMain()
+            .ioToMain()
     }
 
     fun goodsList(): Observable<GoodsWithItems> {
         return restApi.goodsList(GoodsListBody(
-            type = "5133209aef5811eb8a6a0242ac112",
-            phoneNo = AccountManager.instance.sessionId))
+            appId = "5133209aef5811eb8a6a0242ac112",
+            sessionId = AccountManager.instance.sessionId))
             .map { entity ->
-                GoodsWithItems(raw = entity, items = entity.data?.goodsValue.mapList {
+                GoodsWithItems(entity, CollectionUtil.mapList(entity.data?.goods) {
                     // Every item shares the response's card code, or an empty string when it is
                     // absent.
-                    TopUpInfo(it, entity.data?.cardCode.emptyIfNullExt())
+                    TopUpInfo(it, entity.data?.cardCode.orEmpty())
                 })
             }
             .doOnNext {
                 // The last loaded list is kept so later steps can use it without another request.
                 goods = it
-            }.schedulesIoMain()
+            }.ioToMain()
     }
 
     /**
      * goodsId and cardNo may be null; they are put into the body unchanged.
      */
-    fun chargeAmount(goodsId: Int?, payType: String, cardNo: String?): Observable<OrderInfo> {
+    fun chargeAmount(goodsId: Int?, payType: String, cardNo: String?): Observable<OrderItem> {
         return restApi.chargeAmount(ChargeAmountBody(goodsId, payType, cardNo))
             .mapEntityToData()
-            .map { OrderInfo(it) }
-            .schedulesIoMain()
+            .map { OrderItem(it) }
+            .ioToMain()
     }
 
-    fun mapBanners(banners: List<FeedEntity.FeedItem>?) = CommonApiMapper.mapBannerList(banners)
+    fun mapBanners(banners: List<FeedEntity.FeedItem>?) = CommonApiMapper.bannerMap(banners)
 
     private fun mapIcons(icons: List<FeedEntity.FeedItem>?, serverTime: Long) =
         CommonApiMapper.mapWithChildren(icons)

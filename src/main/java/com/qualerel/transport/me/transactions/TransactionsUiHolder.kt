@@ -3,14 +3,14 @@ package com.qualerel.transport.me.transactions
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseFragment2
+import binding.BaseFragment2
 import app.ext.subscribeWithReport
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.BaseRecyclerAdapter
 import com.qualerel.transport.me.databinding.TcTransactionsFragmentBinding
 import com.qualerel.transport.me.transactions.TransactionsModel.Item
-import fb.f_2
-import refresh.listener.h
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -22,8 +22,7 @@ class TransactionsUiHolder(
     parent: ViewGroup?,
 ) : BaseFragment2<TcTransactionsFragmentBinding, TransactionsViewModel>(owner, inflater, parent) {
 
-    override val viewModelClass: Class<TransactionsViewModel>
-        get() = TransactionsViewModel::class.java
+    override fun getViewModelClass(): Class<TransactionsViewModel> = TransactionsViewModel::class.java
 
     /**
      * Latest loaded result; its nextPage drives load-more, and it stays null until the first
@@ -41,23 +40,23 @@ class TransactionsUiHolder(
         return TcTransactionsFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun setupViews() {
+    override fun onInitialize() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.z(object : h {
-            override fun h(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh always restarts from the first page, so the list is replaced
                 // rather than extended.
                 getList(true, TransactionsViewModel.FIRST_PAGE)
-                    .doFinally(refreshLayout::t)
+                    .doFinally { refreshLayout.finishRefresh() }
                     .subscribeWithReport()
             }
 
-            override fun s(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // When no next page is known, load-more sends no request.
                 model?.nextPage?.let { page ->
                     getList(false, page)
-                        .doFinally(refreshLayout::V)
+                        .doFinally { refreshLayout.finishLoadMore() }
                         .subscribeWithReport()
                 }
             }
@@ -78,8 +77,8 @@ class TransactionsUiHolder(
                 adapter.items = it.items
                 adapter.notifyDataSetChanged()
                 // Runs after every page, refresh included, with the inverse of hasMore.
-                binding.refreshLayout.a(!it.hasMore)
+                binding.refreshLayout.setNoMoreData(!it.hasMore)
             }
-            .compose(cancelOnTargetInvalid())
+            .compose(bindUntilOnTargetInvalid())
     }
 }

@@ -5,8 +5,7 @@ import api.RestApi
 import api.request.ChargeListBody
 import app.ext.mapEntityToData
 import app.rx.ioToMain
-import app.util.concatToNewList
-import app.util.map
+import app.util.CollectionUtil
 import com.midaza.android.framework.app.viewbinding.BaseViewModel
 import com.qualerel.android.middle.feed.entity.ChargeListEntity
 import com.qualerel.transport.me.transactions.TransactionsModel.Item
@@ -39,14 +38,14 @@ class TransactionsViewModel : BaseViewModel() {
 
     private fun buildItems(isRefresh: Boolean, entity: ChargeListEntity.PageData): List<Item> {
         val entityList = entity.list
-        val address = map(entityList) { TransactionsModel.Item(it) }
+        val address: List<Item> = CollectionUtil.mapList(entityList) { TransactionsModel.Item(it) }
         if (isRefresh) {
             return address
         }
         // For example, 20 held items plus a 20-item page gives a new 40-item list. lastModel is
         // updated only after the result reaches the main thread.
         val orderModel = lastModel
-        return concatToNewList(orderModel?.items, address)
+        return CollectionUtil.concat(orderModel?.items, address)
     }
 
     companion object {

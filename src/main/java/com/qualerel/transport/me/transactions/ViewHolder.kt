@@ -1,7 +1,7 @@
 package com.qualerel.transport.me.transactions
 
 import android.view.ViewGroup
-import app.ext.inflaterExt
+import app.ext.layoutInflater
 import app.util.BigDecimalUtil
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
@@ -14,17 +14,17 @@ class ViewHolder(
     owner: AppPageOwner,
     parent: ViewGroup?,
 ) : RViewBindingHolder<TcTransactionsCommonItemBinding, Item>(
-    owner, TcTransactionsCommonItemBinding.inflate(owner.inflaterExt(), parent, false)
+    owner, TcTransactionsCommonItemBinding.inflate(owner.layoutInflater, parent, false)
 ) {
-    override fun onBindModel(model: Item, position: Int, offsetTotal: Int, dirty: List<Any>?) {
+    override fun onBindModel(model: Item, position: Int, offsetTotal: Int, dirty: MutableList<Any>?) {
         val r = model.item
         // A missing amount shows as zero after the yuan sign, and a missing time shows as an empty
         // string. Title and status are set as received, with no fallback.
         val amount = r.chargeAmount.orZero()
         val amountString = BigDecimalUtil.formatIntTrimmed(amount)
-        binding.titleView.text = r.chargeTitle
-        binding.amountView.text = "¥$amountString"
-        binding.timeView.text = r.chargeTime.orEmpty()
-        binding.statusView.text = r.statusDesc
+        mBinding.titleView.text = r.chargeTitle
+        mBinding.amountView.text = "¥$amountString"
+        mBinding.timeView.text = r.chargeTime.orEmpty()
+        mBinding.statusView.text = r.statusDesc
     }
 }

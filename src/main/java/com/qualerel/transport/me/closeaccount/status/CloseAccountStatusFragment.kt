@@ -2,7 +2,7 @@ package com.qualerel.transport.me.closeaccount.status
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import closeaccountui.MeCloseAccountStatusView
+import app.closeaccount.ui.CloseAccountStatusFragment as MeCloseAccountStatusView
 import com.qualerel.transport.common.app.BaseAppBindingFragment
 
 class CloseAccountStatusFragment : BaseAppBindingFragment<MeCloseAccountStatusView>() {
@@ -14,9 +14,5 @@ class CloseAccountStatusFragment : BaseAppBindingFragment<MeCloseAccountStatusVi
         inflater: LayoutInflater,
         container: ViewGroup?
     ): MeCloseAccountStatusView =
-        MeCloseAccountStatusView(
-            routerPage = asPageOwner(),
-            inflater = inflater,
-            rootContainer = container,
-        )
+        MeCloseAccountStatusView(asPageOwner(), inflater, container)
 }

@@ -3,9 +3,9 @@ package com.qualerel.transport.me.closeaccount.status
 import api.request.ChargeAmountBody
 import api.request.DalteTecBody
 import api.request.RemoveApplyCancelBody
-import ext.mapEntityToData
-import ext.subscribeWithReport
-import rx.schedulesIoMain
+import app.ext.mapEntityToData
+import app.ext.subscribeWithReport
+import app.rx.ioToMain
 import app.topup.OrderItem
 import api.ApiProvider
 import api.RestApi
@@ -23,7 +23,7 @@ class CloseAccountStatusViewModel:BaseViewModel() {
         val accountState = AccountManager.state
         val dalteTecBody = DalteTecBody(
             cityCode = accountState.cityCode,
-            userIdAlt = accountState.userData.idAlt
+            userId = accountState.userData.id
         )
         return restApi.dalteTec(dalteTecBody).mapEntityToData().map { ApiResponse(it) }
     }
@@ -38,15 +38,15 @@ class CloseAccountStatusViewModel:BaseViewModel() {
         val observable = loadDalteTec().flatMap { cardData ->
             restApi.chargeAmount(
                 ChargeAmountBody(
-                    payKey = null,
+                    goodsId = null,
                     payType = payType,
-                    cardCode = cardData.data.cardCode,
+                    cardNo = cardData.data.cardCode,
                     payAmount = payAmount
                 )
             ).mapEntityToData().map { OrderItem(it) }
         }
         // Scheduling is applied once to the combined chain, so it covers both requests.
-        return observable.schedulesIoMain()
+        return observable.ioToMain()
     }
 
     fun cancelApply(applyId:Int){
@@ -54,7 +54,7 @@ class CloseAccountStatusViewModel:BaseViewModel() {
             applyId = applyId
         )
         // The result is not returned to the caller. Any error goes to subscribeWithReport.
-        restApi.removeApplyCancel(body).schedulesIoMain().subscribeWithReport()
+        restApi.removeApplyCancel(body).ioToMain().subscribeWithReport()
     }
 
 }

@@ -1,0 +1,7 @@
+package ad.loader;
+
+/**
+ * Parameters of one ActivityAdHandler request.
+ */
+public interface AdParams2 {
+}
