@@ -128,7 +128,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
     }
 
     override fun onInitialize() {
-        val scaledSize = QrCodeHelper.getScaledSize()
+        val scaledSize = QrCodeHelper.scaledSize
         ViewUtils.setViewSize(binding.frameLayout2, scaledSize, scaledSize)
         binding.titleBar.setLeftVisibility(View.GONE)
         binding.titleBar.tvTitle.setTextColor(getColor(R.color.L1))
@@ -311,12 +311,9 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
     }
 
 
-    private object IntervalFunction : Function<Any, ObservableSource<out Long?>> {
+    private object IntervalFunction : Function<Long, ObservableSource<Long>> {
         @Throws(Throwable::class)
-        override fun apply(o: Any?): ObservableSource<out Long?> {
-            // The upstream value must be a non-null Long. REFRESH_INTERVAL_SECONDS meets this, but
-            // any other type fails the cast.
-            val delaySeconds = (o as Long?)!!
+        override fun apply(delaySeconds: Long): ObservableSource<Long> {
             return Observable.interval(0, delaySeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
         }
 
@@ -445,9 +442,9 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
      * Checked after each refresh has already run. On logout, the tick that shows the login panel
      * is the last one, and the chain completes.
      */
-    private object AutoRefreshPredicate : Predicate<Any?> {
+    private object AutoRefreshPredicate : Predicate<Long> {
         @Throws(Throwable::class)
-        override fun test(o: Any?): Boolean {
+        override fun test(o: Long): Boolean {
             val flag = AccountManager.instance.isLoggedIn
             return flag
         }

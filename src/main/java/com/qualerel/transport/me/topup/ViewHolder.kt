@@ -19,7 +19,7 @@ class ViewHolder(owner: AppPageOwner, parent: ViewGroup?)
         val price = BigDecimalUtil.formatIntTrimmed(model.goods?.price.orZero())
         // Selection comes from the model, so a recycled holder shows the right highlight.
         itemView.isSelected = model.selected
-        mBinding.b.text = "$amount元"
-        mBinding.c.text = "售价$price元"
+        mBinding.b.text = "${amount}元"
+        mBinding.c.text = "售价${price}元"
     }
 }
