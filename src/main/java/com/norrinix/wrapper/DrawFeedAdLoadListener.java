@@ -86,16 +86,16 @@ public class DrawFeedAdLoadListener implements TTAdNative.DrawFeedAdListener {
                 TTSDKWrapper.TTAdRequester.bindDownloadListenerFor(requester, adInfo, ad);
             }
             TTSDKWrapper.applyImageModeFor(requester.wrapper, ad.getImageMode(), adInfo);
-            loadCallback.addAd(adInfo);
+            loadCallback.addAdInfo(adInfo);
         }
 
         // When expired, results go through reportLoaded. Otherwise the batch is marked complete
         // and delivered straight to the callback.
         if (checkExpired) {
-            requester.reportLoaded(loadCallback);
+            requester.reportResult(loadCallback);
         } else {
-            loadCallback.setCompleted(true);
-            requester.callback.onResult(activity, loadCallback.getAds());
+            loadCallback.setSuccess(true);
+            requester.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 

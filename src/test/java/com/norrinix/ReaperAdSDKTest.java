@@ -1,0 +1,145 @@
+package com.norrinix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.norrinix.loader.AdRequester;
+import com.norrinix.loader.ReaperAdSDK;
+import com.norrinix.loader.ReaperInit;
+import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
+import com.norrinix.loader.listener.RewardeVideoCallBack;
+import com.norrinix.loader.listener.RewardedVideoAdListener;
+import com.norrinix.loader.policy.RewardeVideoPolicy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReaperAdSDKTest {
+
+    static final String CONFIG = "{\"sdks\": {\"guangdiantong\": {\"app_id\": \"1110\"}},"
+            + " \"positions\": {\"reward_pos\": [{\"id\": \"g1\", \"sdk\": \"guangdiantong\","
+            + " \"key\": \"9040\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
+            + " \"weighted_pos\": [{\"id\": \"lo\", \"sdk\": \"guangdiantong\", \"key\": \"9041\", \"type\": \"video_adv\", \"weight\": \"10\"},"
+            + " {\"id\": \"hi\", \"sdk\": \"guangdiantong\", \"key\": \"9042\", \"type\": \"video_adv\", \"weight\": \"20\"}]}}";
+
+    /** Records what reaches the host listener, in order. */
+    static class RecordingListener implements RewardedVideoAdListener {
+        final List<String> events = new ArrayList<>();
+        RewardeVideoCallBack loaded;
+
+        @Override public void onRewardVideoAdLoad(RewardeVideoCallBack callBack) { loaded = callBack; events.add("load"); }
+        @Override public void onRewardVideoCached() { events.add("cached"); }
+        @Override public void onAdShow() { events.add("show"); }
+        @Override public void onAdShowError(String errMsg) { events.add("showError"); }
+        @Override public void onAdVideoBarClick() { events.add("click"); }
+        @Override public void onAdClose() { events.add("close"); }
+        @Override public void onVideoComplete() { events.add("complete"); }
+        @Override public void onVideoError() { events.add("videoError"); }
+        @Override public void onSkippedVideo() { events.add("skipped"); }
+        @Override public void onRewardVerify(boolean verify, int amount, String name) { events.add("reward:" + verify); }
+        @Override public void onFailed(String code, String msg) { events.add("failed:" + msg); }
+    }
+
+    static void initSdk() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(ReaperAdSDK.init(app, "app", "key"));
+        ReaperAdSDK.updateReaperConfigData(app, CONFIG);
+        long end = System.currentTimeMillis() + 5000;
+        while (ConfigDataUpdater.getAdSenses("reward_pos").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets background work finish and runs what it posted to the main thread. */
+    static void waitFor(RecordingListener listener, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (listener.events.size() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rewardVideoOfConfiguredPositionGoesThroughItsSourceToTheListener() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordingListener listener = new RecordingListener();
+        AdRequester requester = ReaperInit.getReaperApi().getAdRequester("reward_pos");
+        requester.setAdRequestPolicy(new RewardeVideoPolicy.Builder().setListener(listener).build());
+        requester.requestAd(activity, 1);
+        waitFor(listener, 1);
+        assertEquals("load", listener.events.get(0));
+        assertTrue(listener.loaded.isRewardedVideoAdLoaded());
+
+        listener.loaded.showRewardedVideoAd(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = findText(activity.findViewById(android.R.id.content), "X");
+        close.performClick();
+        waitFor(listener, 6);
+
+        List<String> seen = new ArrayList<>();
+        for (String event : listener.events) {
+            if (event.equals("load") || event.equals("show") || event.startsWith("reward") || event.equals("close")) {
+                seen.add(event);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("load", "show", "reward:true", "close"), seen);
+    }
+
+    @Test
+    public void heavierSourceWinsEvenWhenItAnswersLast() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordingListener listener = new RecordingListener();
+        AdRequester requester = ReaperInit.getReaperApi().getAdRequester("weighted_pos");
+        requester.setAdRequestPolicy(new RewardeVideoPolicy.Builder().setListener(listener).build());
+        requester.requestAd(activity, 1);
+        waitFor(listener, 1);
+        assertEquals("load", listener.events.get(0));
+        assertEquals("hi", listener.loaded.getAdInfo().getAdSense().id);
+        assertEquals(1, java.util.Collections.frequency(listener.events, "load"));
+    }
+
+    @Test
+    public void positionWithoutSourceReportsErrorToListener() throws Exception {
+        initSdk();
+        RecordingListener listener = new RecordingListener();
+        ReaperAdSDK.getLoadManager().loadRewardedVideoAd(new ReaperRewardedVideoAdSpace("unknown_pos"), listener);
+        waitFor(listener, 1);
+        assertEquals(1, listener.events.size());
+        assertTrue(listener.events.get(0), listener.events.get(0).contains("no ad source configured for position unknown_pos"));
+    }
+}
