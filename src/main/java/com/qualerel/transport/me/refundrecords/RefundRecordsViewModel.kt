@@ -10,7 +10,6 @@ import app.ext.mapEntityToData
 import io.reactivex.rxjava3.core.Observable
 import app.rx.ioToMain
 import status.StatusNode
-import textextensions.isNullOrEmpty
 import app.util.CollectionUtil
 import app.preference.AppContextHolder
 import viewutil.format
@@ -38,13 +37,13 @@ class RefundRecordsViewModel : BaseViewModel() {
         }
 
         val context = AppContextHolder.getContext()
-        val warn0Color = getColor(context, R.color.Ad)
+        val warn0Color = context.getColor(R.color.Ad)
 
         // Nodes are listed newest first: final status (if any), processing, application
         val nodes = mutableListOf<StatusNode>()
         // True only when there is no final node. The processing node then carries this as its
         // first flag, so only unfinished records differ there.
-        val statusNeedAdd = statusTitle.isNullOrEmpty()
+        val statusNeedAdd = statusTitle.isEmpty()
         if (!statusNeedAdd) {
             // Statuses 5 and 8 count as refunded and get the vc icon and content colour. Failed,
             // cancelled and unknown statuses get uc and the warning colour.
@@ -55,7 +54,7 @@ class RefundRecordsViewModel : BaseViewModel() {
             }
 
             val context = AppContextHolder.getContext()
-            val contentColor = getColor(context, R.color.Bd)
+            val contentColor = context.getColor(R.color.Bd)
 
             val nodeColor = if (isRefunded(item.status)) {
                 contentColor

@@ -16,15 +16,15 @@ class ViewHolder(
 ) : RViewBindingHolder<TcTransactionsCommonItemBinding, Item>(
     owner, TcTransactionsCommonItemBinding.inflate(owner.layoutInflater, parent, false)
 ) {
-    override fun onBindModel(model: Item, position: Int, offsetTotal: Int, dirty: List<Any>?) {
+    override fun onBindModel(model: Item, position: Int, offsetTotal: Int, dirty: MutableList<Any>?) {
         val r = model.item
         // A missing amount shows as zero after the yuan sign, and a missing time shows as an empty
         // string. Title and status are set as received, with no fallback.
         val amount = r.chargeAmount.orZero()
         val amountString = BigDecimalUtil.formatIntTrimmed(amount)
-        binding.titleView.text = r.chargeTitle
-        binding.amountView.text = "¥$amountString"
-        binding.timeView.text = r.chargeTime.orEmpty()
-        binding.statusView.text = r.statusDesc
+        mBinding.titleView.text = r.chargeTitle
+        mBinding.amountView.text = "¥$amountString"
+        mBinding.timeView.text = r.chargeTime.orEmpty()
+        mBinding.statusView.text = r.statusDesc
     }
 }

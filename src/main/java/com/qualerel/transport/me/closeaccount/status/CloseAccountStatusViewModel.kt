@@ -23,7 +23,7 @@ class CloseAccountStatusViewModel:BaseViewModel() {
         val accountState = AccountManager.state
         val dalteTecBody = DalteTecBody(
             cityCode = accountState.cityCode,
-            userIdAlt = accountState.userData.idAlt
+            userId = accountState.userData.id
         )
         return restApi.dalteTec(dalteTecBody).mapEntityToData().map { ApiResponse(it) }
     }
@@ -38,9 +38,9 @@ class CloseAccountStatusViewModel:BaseViewModel() {
         val observable = loadDalteTec().flatMap { cardData ->
             restApi.chargeAmount(
                 ChargeAmountBody(
-                    payKey = null,
+                    goodsId = null,
                     payType = payType,
-                    cardCode = cardData.data.cardCode,
+                    cardNo = cardData.data.cardCode,
                     payAmount = payAmount
                 )
             ).mapEntityToData().map { OrderItem(it) }
