@@ -89,8 +89,7 @@ object PayUtil {
         val msg: String,
         private val _userTips: String
     ) : Exception("$payType:$msg"), UserTipException {
-        override val userTips: String get() = _userTips
-        override val userTipsBtn: String? get() = null
+        override fun getUserTips(): String = _userTips
     }
 
     class PayEmitterCallback(private val emitter: ObservableEmitter<PayResult>, private val payType: String) :

@@ -9,9 +9,7 @@ class QrCodeException : RuntimeException, UserTipException {
     /**
      * Always returns this fixed text, whatever message or cause the exception carries.
      */
-    override val userTips: String
-        get() = "二维码解析生成失败"
-
-    override val userTipsBtn: String?
-        get() = null
+    override fun getUserTips(): String {
+        return "二维码解析生成失败"
+    }
 }
