@@ -1,6 +1,6 @@
 package app.ext
 
-import activity.ActivityTracker
+import lifecycle.ActivityTracker
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -8,7 +8,9 @@ import com.qualerel.android.middle.data.entity.BaseResponse
 import com.qualerel.android.middle.data.entity.UserTipException
 import app.error.ApiBizErrorMapper
 import app.error.ApiErrorObserver
-import app.rx.RxSchedulers
+import app.rx.throttleFirst1s
+import app.rx.throttleFirst3s
+import com.jakewharton.rxbinding4.view.clicks
 import com.qualerel.android.middle.data.entity.ApiBizException
 import com.qualerel.android.middle.feed.data.api.NoNetworkException
 import crash.CrashReporter
@@ -23,7 +25,7 @@ import app.preference.AppContextHolder
 import viewutil.NetworkUtil
 
 // 添加网络判定
-fun <T> Observable<T>.preCheckNetwork(): Observable<T> = this
+fun <T : Any> Observable<T>.preCheckNetwork(): Observable<T> = this
     .doOnSubscribe {
         // An exception here reaches the subscriber as onError and the upstream is disposed.
         if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
@@ -37,7 +39,7 @@ fun <T> Observable<T>.preCheckNetwork(): Observable<T> = this
         }
     }
 
-fun <Data, T : BaseResponse<Data>> Observable<T>.mapEntityToData(): Observable<Data> = this
+fun <Data : Any, T : BaseResponse<Data>> Observable<T>.mapEntityToData(): Observable<Data> = this
     .map { entity -> entity.data ?: throw ApiBizErrorMapper.toException(entity) }
 
 fun View.onViewClick(onNext: Consumer<Unit>): Observable<Unit> = viewClickEvents()
@@ -46,20 +48,20 @@ fun View.onViewClick(onNext: Consumer<Unit>): Observable<Unit> = viewClickEvents
 /**
  * Throttled through RxSchedulers, unlike onViewClickDirect, which passes every click.
  */
-fun View.viewClickEvents(): Observable<Unit> = y7.i_2.c(this)
-    .run(RxSchedulers::throttleFirst1s)
+fun View.viewClickEvents(): Observable<Unit> = clicks()
+    .throttleFirst1s()
 
-fun View.onViewClickDirect(onNext: Consumer<Unit>): Observable<Unit> = y7.i_2.c(this)
+fun View.onViewClickDirect(onNext: Consumer<Unit>): Observable<Unit> = clicks()
     .doOnNextEmptyWithReport(onNext)
 
-fun View.viewClickEventsAlt(): Observable<Unit> = y7.i_2.c(this)
-    .run(RxSchedulers::throttleFirst3s)
+fun View.viewClickEventsAlt(): Observable<Unit> = clicks()
+    .throttleFirst3s()
 
 /**
  * Each item runs onNext in its own inner stream, so a failure is logged and dropped without ending
  * the outer stream.
  */
-fun <T> Observable<T>.doOnNextEmptyWithReport(onNext: Consumer<in T>): Observable<T> = flatMap {
+fun <T : Any> Observable<T>.doOnNextEmptyWithReport(onNext: Consumer<in T>): Observable<T> = flatMap {
     Observable.just(it)
         .doOnNext(onNext)
         .reportAndResumeEmpty()
@@ -68,27 +70,27 @@ fun <T> Observable<T>.doOnNextEmptyWithReport(onNext: Consumer<in T>): Observabl
 /**
  * Same as doOnNextEmptyWithReport but throttled first.
  */
-fun <T> Observable<T>.flatMapNextWithReport(onNext: Consumer<in T>): Observable<T> = this
-    .run(RxSchedulers::throttleFirst1s)
+fun <T : Any> Observable<T>.flatMapNextWithReport(onNext: Consumer<in T>): Observable<T> = this
+    .throttleFirst1s()
     .flatMap {
         Observable.just(it).doOnNext(onNext)
             .reportAndResumeEmpty()
     }
 
-fun <T> Observable<T>.logOnError(): Observable<T> = doOnError { CrashReporter.instance.logCaughtException(it) }
+fun <T : Any> Observable<T>.logOnError(): Observable<T> = doOnError { CrashReporter.instance.logCaughtException(it) }
 
 /**
  * Logging comes before the resume; in the other order errors would be swallowed unlogged.
  */
-fun <T> Observable<T>.reportAndResumeEmpty(): Observable<T> = logOnError()
+fun <T : Any> Observable<T>.reportAndResumeEmpty(): Observable<T> = logOnError()
     .onErrorResumeNext { Observable.empty() }
 
-fun <T> Observable<T>.toastOnError(): Observable<T> = doOnError { showErrorToast(it) }
+fun <T : Any> Observable<T>.toastOnError(): Observable<T> = doOnError { showErrorToast(it) }
 
 /**
  * Other errors show nothing, unlike toastOnError, which always shows a message.
  */
-fun <T> Observable<T>.showTipOnError(): Observable<T> = doOnError {
+fun <T : Any> Observable<T>.showTipOnError(): Observable<T> = doOnError {
     if (it is UserTipException) {
         showTip(err = it.userTips, btn = it.userTipsBtn)
     }
@@ -118,4 +120,4 @@ private fun showTip(btn: String?, err: String?) {
 /**
  * No error consumer is passed, so a logged error still goes on to RxJavaPlugins.onError.
  */
-fun <T> Observable<T>.subscribeWithReport(): Disposable = logOnError().subscribe()
+fun <T : Any> Observable<T>.subscribeWithReport(): Disposable = logOnError().subscribe()

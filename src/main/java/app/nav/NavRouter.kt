@@ -5,8 +5,8 @@ import android.net.Uri
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import crash.CrashReporter
-import activitystack.ActivityTracker
-import textextensions.emptyIfNullExt
+import lifecycle.ActivityTracker
+import textextensions.orEmpty
 import viewutil.ActivityUtils
 import app.preference.AppContextHolder
 
@@ -17,7 +17,7 @@ object NavRouter {
      * A null scheme is turned into an empty string before building, so ARouter never receives null
      * here.
      */
-    fun buildPostcardFromScheme(schemeUri: String?): Postcard = ARouter.getInstance().build(schemeUri.emptyIfNullExt())
+    fun buildPostcardFromScheme(schemeUri: String?): Postcard = ARouter.getInstance().build(schemeUri.orEmpty())
 
 
     /**
@@ -73,7 +73,7 @@ object NavRouter {
     }
 
     fun navigateSchemeToCurrent(schemeUri: String?) {
-        navigateScheme(ActivityTracker.getInstance().currentActivity(), schemeUri.emptyIfNullExt())
+        navigateScheme(ActivityTracker.getInstance().currentActivity(), schemeUri.orEmpty())
     }
 
     // Prefers the given context's activity, then the current activity, then the given context, then the application context.
