@@ -13,6 +13,9 @@ import androidx.fragment.app.FragmentManager;
 import com.jakewharton.rxrelay3.PublishRelay;
 import com.midaza.android.framework.pagevisibility.PageVisibilityOwner;
 
+import app.lifecycle.ResultSource;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+
 import lifecycle.LifecycleProvider;
 import result.ActivityResult;
 
@@ -64,4 +67,17 @@ public interface AppPageOwner extends AndroidXPageOwner, PageVisibilityOwner, Li
     void startActivity(Intent intent);
 
     void startActivityForResult(Intent intent, int requestCode);
+
+    /**
+     * Source of the transformer that ends a stream together with this page (on destroy).
+     */
+    @Nullable
+    default ResultSource getResultSource() {
+        return new ResultSource() {
+            @Override
+            public <M> LifecycleTransformer<M> createResultSubject() {
+                return bindUntilDestroy();
+            }
+        };
+    }
 }
