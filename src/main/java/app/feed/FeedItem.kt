@@ -18,7 +18,7 @@ class FeedItem {
      */
     var keyHash: Int = 0
     var detail: FeedEntity.FeedModule? = null
-    var content: FeedEntity.FeedContent? = null  //内容
+    var content: FeedEntity.FeedItem? = null  //内容
     var children: ArrayList<FeedItem>? = null  //子元素
     var parent: FeedItem? = null
 

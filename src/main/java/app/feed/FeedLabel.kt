@@ -7,6 +7,6 @@ class FeedLabel {
     /**
      * By default a label is visible and not expanded.
      */
-    var expanded:Boolean = false
-    var visible:Boolean = true
+    var isExpanded:Boolean = false
+    var isVisible:Boolean = true
 }

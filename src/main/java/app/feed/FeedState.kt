@@ -14,7 +14,7 @@ open class FeedState {
     var header: FeedEntity.FeedPage? = null
     var items: ArrayList<FeedItem>? = null
     var count: Int? = null
-    var visible = false
+    var isVisible = false
     var loaded = false
     /**
      * Set once at construction, in epoch milliseconds, not when items load or become visible.

@@ -17,7 +17,7 @@ object FeedTracker {
     fun trackPrimaryEvent(model: FeedItem?, position: Int, secondPosition: Int) {
         model ?: return
         if (!model.caption.isNotNullOrEmpty()) return
-        val event = model.caption.orEmpty
+        val event = model.caption.orEmpty()
         val eventParams = buildEventParams(model, position, secondPosition)
         sendEvent(event, eventParams)
     }
@@ -25,18 +25,18 @@ object FeedTracker {
     fun trackSecondaryEvent(model: FeedItem?, position: Int, secondPosition: Int) {
         model ?: return
         if (!model.label.isNotNullOrEmpty()) return
-        val event = model.label.orEmpty
+        val event = model.label.orEmpty()
         val eventParams = buildEventParams(model, position, secondPosition)
         sendEvent(event, eventParams)
     }
 
     fun buildEventParams(model: FeedItem, position: Int, secondPosition: Int): HashMap<String, String> {
         val eventParams = commonParams()
-        eventParams["title"] = model.content?.titleValue.orEmpty
-        eventParams["uri"] = model.content?.schemeUriValue.orEmpty
-        eventParams["_id"] = model.content?.idValue?.toString().orEmpty
-        eventParams["type"] = model.detail?.type.orEmpty
-        eventParams["pageName"] = model.footer.orEmpty
+        eventParams["title"] = model.content?.title.orEmpty()
+        eventParams["uri"] = model.content?.schemeUri.orEmpty()
+        eventParams["_id"] = model.content?.id?.toString().orEmpty()
+        eventParams["type"] = model.detail?.type.orEmpty()
+        eventParams["pageName"] = model.footer.orEmpty()
         eventParams["position"] = position.toString()
         eventParams["secondPosition"] = secondPosition.toString()
         return eventParams

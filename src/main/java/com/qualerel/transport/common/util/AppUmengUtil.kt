@@ -71,14 +71,14 @@ object AppUmengUtil {
         return true
     }
 
-    private class AppStartReporter<T>(private val context: Context) : Consumer<T> {
-        override fun accept(t: T & Any) {
+    private class AppStartReporter<T : Any>(private val context: Context) : Consumer<T> {
+        override fun accept(t: T) {
             // Observable.timer emits a single Long 0, so the Number cast holds.
             reportAppStart((t as Number).toLong())
         }
 
         private fun reportAppStart(time: Long) {
-            MobclickAgent.onEvent(context, "app_start", FeedTracker.commonInfo())
+            MobclickAgent.onEvent(context, "app_start", FeedTracker.commonParams())
         }
     }
 
