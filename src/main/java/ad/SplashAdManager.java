@@ -22,7 +22,10 @@ import com.lanmevik.media.data.YTAdMsgData;
 import com.lanmevik.media.data.YTAdRespData;
 import com.lanmevik.media.data.YTPositionNewData;
 import com.lanmevik.media.data.YTSplashRespModel;
+import com.lanmevik.media.interaction.PandaNativeInterDialog;
+import com.lanmevik.media.interaction.PandaSelfAdDialog;
 import com.lanmevik.media.interaction.YtAdWebviewActivity;
+import com.lanmevik.media.listener.PandaInterActionListener;
 import com.lanmevik.media.utils.PandaUploadService;
 
 import java.util.HashMap;
@@ -32,8 +35,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.ads.AdManager;
-import listener.AdListener;
-import thread.ThreadPool;
+import app.thread.ThreadPool;
 import app.util2.AdDataUtil;
 import app.util2.AppUtils;
 import app.util2.PandaServerUtil;
@@ -80,11 +82,11 @@ public class SplashAdManager {
     public String adId;
     public Activity activity;
 
-    public AdListener listener;
+    public PandaInterActionListener listener;
     public int loadFlag;
-    public InterstitialAdRender interstitialView;
+    public NativeAdRenderer interstitialView;
     public YTPositionNewData positionData = null;
-    public InterstitialDialog splashDialog;
+    public PandaNativeInterDialog splashDialog;
     public InterstitialAdHolder adHolder = new InterstitialAdHolder();
     /**
      * Created with no looper argument, so it posts to the looper of the thread that built this
@@ -228,7 +230,7 @@ public class SplashAdManager {
      * exists yet, the call only starts the config fetch and always ends in onFailed, so the caller
      * is expected to call again.
      */
-    public void loadAd2(final Activity context, final String plcId, final AdListener adListener) {
+    public void loadAd2(final Activity context, final String plcId, final PandaInterActionListener adListener) {
         // Replaced on every call, so callbacks still pending from an earlier load go to the newest
         // listener.
         this.listener = adListener;
@@ -332,7 +334,7 @@ public class SplashAdManager {
                                             uploadAdInfo("sigMob", "1.11.0");
 
                                             // isChaping == 1 selects the native ad drawn by
-                                            // InterstitialAdRender. Any other value uses the SDK's
+                                            // NativeAdRenderer. Any other value uses the SDK's
                                             // own interstitial.
                                             if (positionData.isChaping == 1) {
                                                 // The native loader is built once per manager from
@@ -362,7 +364,7 @@ public class SplashAdManager {
                                                             bindAdInteraction(nativeAdData, placementId);
 
                                                             // Express ads are rejected because display goes
-                                                            // through the custom InterstitialAdRender.
+                                                            // through the custom NativeAdRenderer.
                                                             if (nativeAdData.isExpressAd()) { // 模板渲染
                                                                 adHolder.setFlowInterView(null);
 
@@ -374,7 +376,7 @@ public class SplashAdManager {
                                                                 // The render holds the position's layout settings
                                                                 // and the countdown timer. The timer is started only
                                                                 // when showAd shows the dialog.
-                                                                interstitialView = new InterstitialAdRender(activity, positionData.chapingSize, positionData.countDown,
+                                                                interstitialView = new NativeAdRenderer(activity, positionData.chapingSize, positionData.countDown,
                                                                         positionData.closeSize, positionData.chapingHotZone,positionData.closePosition, positionData.transparent, positionData.cpPosition);
 
                                                                 // 绑定广告和Container
@@ -539,7 +541,7 @@ public class SplashAdManager {
                                         } else { // 自定义渲染
                                             WMNativeAdContainer flowInterView = new WMNativeAdContainer(activity);
 
-                                            interstitialView = new InterstitialAdRender(activity, positionData.chapingSize, positionData.countDown,
+                                            interstitialView = new NativeAdRenderer(activity, positionData.chapingSize, positionData.countDown,
                                                     positionData.closeSize, positionData.chapingHotZone, positionData.closePosition, positionData.transparent, positionData.cpPosition);
 
                                             // 绑定广告和Container
@@ -663,7 +665,7 @@ public class SplashAdManager {
                             // The dialog is built only once. A dialog still referenced here blocks
                             // a second show until the close handler clears it.
                             if (splashDialog == null) {
-                                splashDialog = new InterstitialDialog(hostActivity, adHolder.getFlowInterView(), interstitialView.getClosePositionCode());
+                                splashDialog = new PandaNativeInterDialog(hostActivity, adHolder.getFlowInterView());
                                 splashDialog.create();
                                 // A finishing activity gets no dialog. The reference is reset so a
                                 // later call with a live activity can try again.
@@ -703,10 +705,10 @@ public class SplashAdManager {
                         @Override
                         public void run() {
                             try {
-                                final SelfSplashDialog splashView = new SelfSplashDialog(hostActivity, imageUrl,clickUrl, displaySeconds);
-                                splashView.setOnSplashListener(new SelfSplashDialog.OnSplashListener() {
+                                final PandaSelfAdDialog splashView = new PandaSelfAdDialog(hostActivity, imageUrl,clickUrl, displaySeconds);
+                                splashView.setMlistener(new PandaSelfAdDialog.OnClickListener() {
                                     @Override
-                                    public void onAdClick() {
+                                    public void onImageClick() {
                                         if (listener != null) {
                                             listener.onAdClicked();
                                         }
@@ -714,7 +716,7 @@ public class SplashAdManager {
                                         // With an empty clickUrl, the click is reported but the
                                         // splash stays open and the cache is kept.
                                         if (!TextUtils.isEmpty(clickUrl)) {
-                                            splashView.release();
+                                            splashView.cancelTimer();
                                             splashView.dismiss();
 
                                             if (clickUrl.startsWith("tel")) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.TimerTask;
 
-import splashcallback.SplashListener;
+import com.lanmevik.media.listener.PandaSplashListener;
 
 /**
  * run() executes on the Timer thread. Both branches touch views, so the work is posted to the UI
@@ -17,9 +17,9 @@ public class ShowAdTimerTask extends TimerTask {
     public final Activity activity;
     public final ViewGroup viewGroup;
     public final String plcId;
-    public final SplashListener listener;
+    public final PandaSplashListener listener;
 
-    public ShowAdTimerTask(SplashAdManager manager, Activity activity, ViewGroup viewGroup, String plcId, SplashListener listener) {
+    public ShowAdTimerTask(SplashAdManager manager, Activity activity, ViewGroup viewGroup, String plcId, PandaSplashListener listener) {
         this.manager = manager;
         this.activity = activity;
         this.viewGroup = viewGroup;

@@ -41,8 +41,8 @@ import app.util2.AdDataUtil;
 import app.util2.AppUtils;
 import app.util2.PandaServerUtil;
 import app.util2.SpCache;
-import executor.ThreadPool;
-import splashcallback.SplashListener;
+import app.thread.ThreadPool;
+import com.lanmevik.media.listener.PandaSplashListener;
 
 /**
  * Shows either the SDK splash ad or a custom image splash. cachedAdMessage is static and shared by
@@ -50,7 +50,7 @@ import splashcallback.SplashListener;
  */
 public class SplashAdManager {
     public Context context;
-    public SplashListener listener;
+    public PandaSplashListener listener;
     public static YTAdMsgData cachedAdMessage;
     public String plcId;
     public String imageUrl;
@@ -85,19 +85,19 @@ public class SplashAdManager {
         }
     }
 
-    public void showAd(final Activity activity, final ViewGroup viewGroup, final String plcId, final SplashListener listener) {
+    public void showAd(final Activity activity, final ViewGroup viewGroup, final String plcId, final PandaSplashListener listener) {
         this.listener = listener;
         this.plcId = plcId;
         // Checks run in this order: app active, cached message present, user not blocked, plcId
         // given, position found.
         if (!AdManager.appActive) {
-            listener.onAdError("Ad Error:Ad Status Error");
+            listener.onSplashFailed("Ad Error:Ad Status Error");
             return;
         }
 
 // 广告数据为空
         if (cachedAdMessage == null) {
-            // With no cache the fetch runs on a pool thread and always ends in onAdError, even on
+            // With no cache the fetch runs on a pool thread and always ends in onSplashFailed, even on
             // success. The ad can only show on a later call, once the cache is filled.
             try {
                 ThreadPool.getInstance().execute(new Runnable() {
@@ -107,19 +107,19 @@ public class SplashAdManager {
                         if (TextUtils.isEmpty(jsResult) || jsResult.startsWith("Error")) {
                             // Reads the listener field when the task runs, so a listener set by a
                             // later call receives this result, off the UI thread.
-                            SplashAdManager.this.listener.onAdError("Ad Error:App Info Error");
+                            SplashAdManager.this.listener.onSplashFailed("Ad Error:App Info Error");
                         } else {
 // 保存广告数据
                             cachedAdMessage = AdDataUtil.buildAdMsg(JSON.parseObject(jsResult, YTAdRespData.class));
                             SpCache.put("AD_MESSAGE_DATA", jsResult);
-                            SplashAdManager.this.listener.onAdError("Ad Error:first init info");
+                            SplashAdManager.this.listener.onSplashFailed("Ad Error:first init info");
                         }
                     }
                 });
             } catch (Exception e) {
                 // Only a failure to submit the task lands here. Errors inside run() are not caught
                 // by this block.
-                this.listener.onAdError("Ad Error:" + e.getMessage());
+                this.listener.onSplashFailed("Ad Error:" + e.getMessage());
             }
 
             return;
@@ -127,13 +127,13 @@ public class SplashAdManager {
 
 //黑用户
         if (AdManager.blocked) {
-            listener.onAdError("Ad Error: Black User");
+            listener.onSplashFailed("Ad Error: Black User");
             return;
         }
 
         try {
             if (TextUtils.isEmpty(plcId)) {
-                this.listener.onAdError("Ad Error:No Plc Id");
+                this.listener.onSplashFailed("Ad Error:No Plc Id");
                 return;
             }
 
@@ -141,7 +141,7 @@ public class SplashAdManager {
                     AdDataUtil.selectPosition(cachedAdMessage.ytPositionDataNewList, this.plcId);
 
             if (positionData == null) {
-                this.listener.onAdError("Ad Error: data error");
+                this.listener.onSplashFailed("Ad Error: data error");
                 return;
             }
             // Only this provider value is handled. Any other provider is reported as AD CLOSE.
@@ -159,7 +159,7 @@ public class SplashAdManager {
                         public void onSplashAdFailToLoad(WindMillError windMillError, String placementId) {
                             // The SDK callbacks use whatever listener is current when they fire.
                             if (SplashAdManager.this.listener != null) {
-                                SplashAdManager.this.listener.onAdError("Ad Error: " + windMillError.toString());
+                                SplashAdManager.this.listener.onSplashFailed("Ad Error: " + windMillError.toString());
                             }
                         }
 
@@ -167,7 +167,7 @@ public class SplashAdManager {
                         @Override
                         public void onSplashAdSuccessLoad(String placementId) {
                             if (SplashAdManager.this.listener != null) {
-                                SplashAdManager.this.listener.onAdLoaded();
+                                SplashAdManager.this.listener.onSplashLoaded();
                             }
                         }
 
@@ -175,14 +175,14 @@ public class SplashAdManager {
                         public void onSplashAdSuccessPresent(AdInfo adInfo) {
 // 当广告成功展现时调用
                             if (SplashAdManager.this.listener != null) {
-                                SplashAdManager.this.listener.onAdShown();
+                                SplashAdManager.this.listener.onSplashDisplay();
                             }
                         }
 
                         @Override
                         public void onSplashAdClicked(AdInfo adInfo) {
                             if (SplashAdManager.this.listener != null) {
-                                SplashAdManager.this.listener.onAdClicked();
+                                SplashAdManager.this.listener.onSplashClick();
                             }
                         }
 
@@ -190,7 +190,7 @@ public class SplashAdManager {
                         public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd iwmSplashEyeAd) {
 // 当广告消失或被关闭时调用
                             if (SplashAdManager.this.listener != null) {
-                                SplashAdManager.this.listener.onAdClosed();
+                                SplashAdManager.this.listener.onSplashClose();
                             }
                         }
 
@@ -199,20 +199,20 @@ public class SplashAdManager {
 
                 } catch (Exception e) {
 
-                    this.listener.onAdError("Ad Error:" + e.getMessage());
+                    this.listener.onSplashFailed("Ad Error:" + e.getMessage());
                 }
             } else {
-                this.listener.onAdError("Ad Error:AD CLOSE");
+                this.listener.onSplashFailed("Ad Error:AD CLOSE");
             }
 
 
         } catch (Exception e) {
-            this.listener.onAdError(e.getMessage());
+            this.listener.onSplashFailed(e.getMessage());
         }
 
     }
 
-    public void showAdDelayed(final Activity activity, final ViewGroup viewGroup, final String plcId, final SplashListener listener) {
+    public void showAdDelayed(final Activity activity, final ViewGroup viewGroup, final String plcId, final PandaSplashListener listener) {
         this.listener = listener;
         this.plcId = plcId;
         try {
@@ -226,14 +226,14 @@ public class SplashAdManager {
             timer.schedule(task, 1000);
             fetchSplashConfig();
         } catch (Exception e) {
-            this.listener.onAdError("Ad Error:" + e.getMessage());
+            this.listener.onSplashFailed("Ad Error:" + e.getMessage());
         }
 
     }
 
     /**
      * Builds a full-screen image with a countdown skip button at the top right and a jump button
-     * at the bottom centre. Errors while building go to onAdError.
+     * at the bottom centre. Errors while building go to onSplashFailed.
      */
     public final void buildSplashView(final Activity activity, ViewGroup viewGroup) {
         try {
@@ -266,7 +266,7 @@ public class SplashAdManager {
                         countDown.cancel();
                     }
                     // Cancelling first keeps onFinish from sending a second close after the skip.
-                    listener.onAdClosed();
+                    listener.onSplashClose();
                 }
             });
             mRelativeLayout.addView(skipView);
@@ -299,7 +299,7 @@ public class SplashAdManager {
                         if (countDown != null) {
                             countDown.cancel();
                         }
-                        listener.onAdClosed();
+                        listener.onSplashClose();
                         Intent intent = new Intent(activity, YtAdWebviewActivity.class);
                         intent.putExtra("url", targetUrl);
                         activity.startActivity(intent);
@@ -313,7 +313,7 @@ public class SplashAdManager {
                             if (countDown != null) {
                                 countDown.cancel();
                             }
-                            listener.onAdClosed();
+                            listener.onSplashClose();
                             activity.startActivity(it);
                         }
                     }
@@ -334,7 +334,7 @@ public class SplashAdManager {
                 countDown.start();
             }
         } catch (Exception e) {
-            listener.onAdError("Ad Error:" + e.getMessage());
+            listener.onSplashFailed("Ad Error:" + e.getMessage());
         }
 
     }
@@ -353,7 +353,7 @@ public class SplashAdManager {
         public void onFinish() {
             if (listener != null) {
                 this.cancel();
-                listener.onAdClosed();
+                listener.onSplashClose();
             }
         }
 

@@ -23,15 +23,15 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.AdManager;
-import executor.ThreadPool;
-import listener.AdListener;
+import app.thread.ThreadPool;
+import com.lanmevik.media.listener.PandaFlowListener;
 import app.util2.AdDataUtil;
 import app.util2.AppUtils;
 import app.util2.PandaServerUtil;
 import app.util2.SpCache;
 
 /**
- * Loads one native ad for a position id and reports the outcome only through the AdListener. Only
+ * Loads one native ad for a position id and reports the outcome only through the PandaFlowListener. Only
  * the first ad in a loaded list is used.
  */
 public class NativeAdLoader {
@@ -39,7 +39,7 @@ public class NativeAdLoader {
     public Context context;
 
     public WMNativeAd nativeAd;
-    public AdListener listener;
+    public PandaFlowListener listener;
     public String adId;
     public int adType;
 
@@ -86,14 +86,14 @@ public class NativeAdLoader {
 
             @Override
             public void onADError(AdInfo info, WindMillError error) {
-                if(listener != null){listener.onAdFailed("Ad Error:" + error.toString());}
+                if(listener != null){listener.onAdError("Ad Error:" + error.toString());}
             }
 
             @Override
             public void onADRenderSuccess(AdInfo info, View view, float width, float height) {
                 if(listener != null){
-                    listener.onRenderSuccess();
-                    listener.onAdReady(view);
+                    listener.onAdRenderSuccess();
+                    listener.onAdLoaded(view);
                 }
             }
         });
@@ -207,15 +207,15 @@ public class NativeAdLoader {
      * @param mHeightDp mHeightDp
      * @param adlistener ad listener
      */
-    public void loadAd(final Activity act, final String id, final int mWidthDp, final int mHeightDp, final AdListener adlistener) {
+    public void loadAd(final Activity act, final String id, final int mWidthDp, final int mHeightDp, final PandaFlowListener adlistener) {
         this.listener = adlistener;
         this.adId = id;
         this.activity = act;
 
-        // Every failure path ends in a single onAdFailed call, and nothing is loaded while the app
+        // Every failure path ends in a single onAdError call, and nothing is loaded while the app
         // is inactive.
         if(!AdManager.appActive){
-            adlistener.onAdFailed("Ad Error:Ad Status Error");
+            adlistener.onAdError("Ad Error:Ad Status Error");
         }else {
             // With no config yet, this call only fetches and caches it. It reports failure even on
             // success, so the first request never shows an ad and a later call uses the cached
@@ -232,30 +232,30 @@ public class NativeAdLoader {
                                 SpCache.put("AD_MESSAGE_DATA", resp);
                                 // This and the other callback in this task run from the pool task,
                                 // so callers should not assume the calling thread.
-                                listener.onAdFailed("Ad Error:First init info");
+                                listener.onAdError("Ad Error:First init info");
                             } else {
-                                listener.onAdFailed("Ad Error:: App Info Error");
+                                listener.onAdError("Ad Error:: App Info Error");
                             }
                         }
                     });
                 } catch (Exception ex) {
-                    listener.onAdFailed("Ad Error:" + ex.getMessage());
+                    listener.onAdError("Ad Error:" + ex.getMessage());
                 }
             } else {
                 // The blocked check happens only once config is present. Before that, the fetch
                 // path above runs instead.
                 if (AdManager.blocked) {
-                    adlistener.onAdFailed("Ad Error:Black User");
+                    adlistener.onAdError("Ad Error:Black User");
                 } else {
                     try {
                         if (TextUtils.isEmpty(id)) {
-                            listener.onAdFailed("Ad Error:: No Plc Id");
+                            listener.onAdError("Ad Error:: No Plc Id");
                         } else {
                             // A null position, meaning no match for the id, fails with "Data
                             // Error" rather than throwing.
                             positionData = AdDataUtil.selectPosition(adMessageData.ytPositionDataNewList, adId);
                             if(positionData == null){
-                                listener.onAdFailed("Ad Error:Data Error");
+                                listener.onAdError("Ad Error:Data Error");
                             }else{
                                 // Only the "sigMob" provider is loaded. Any other provider fails
                                 // with "Ad close".
@@ -302,26 +302,26 @@ public class NativeAdLoader {
                                                         NativeAdRenderer nativeAdRenderer = new NativeAdRenderer(act, mWidthDp, mHeightDp, positionData.verticalRender);
                                                         nativeAdData.connectAdToView(act, container, nativeAdRenderer);
 
-                                                        listener.onAdReady(container);
+                                                        listener.onAdLoaded(container);
                                                     }
                                                 }
                                             }
 
                                             @Override
                                             public void onError(WindMillError error, String placementId) {
-                                                listener.onAdFailed("Ad Error:" + error.toString());
+                                                listener.onAdError("Ad Error:" + error.toString());
                                             }
                                         });
                                     } catch (Exception ex) {
-                                        listener.onAdFailed("Ad Error::" + ex.getMessage());
+                                        listener.onAdError("Ad Error::" + ex.getMessage());
                                     }
                                 } else {
-                                    listener.onAdFailed("Ad Error:Ad close");
+                                    listener.onAdError("Ad Error:Ad close");
                                 }
                             }
                         }
                     }catch(Exception ex){
-                        listener.onAdFailed("Ad Error:"+ex.getMessage());
+                        listener.onAdError("Ad Error:"+ex.getMessage());
                     }
                 }
             }

@@ -18,15 +18,15 @@ import binding.BindingHost
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.midaza.android.framework.lifecycle.FullLifecycleObserverAdapter
 import com.qq.e.comm.managers.setting.GlobalSetting
-import com.qualerel.transport.common.app.databinding.TcMainScreenAdBinding
+import com.qualerel.transport.feature.main.databinding.TcMainScreenAdBinding
 import com.trello.rxlifecycle4.RxLifecycle
 import com.umeng.cconfig.UMRemoteConfig
 import crash.CrashReporter
 import app.prefs.ClientConfig
-import digest.md5
-import ext.inflaterExt
-import ext.subscribeWithReport
-import interaction.PandaInteractionManager
+import textextensions.toMd5
+import app.ext.layoutInflater
+import app.ext.subscribeWithReport
+import ad.SplashAdManager as PandaInteractionManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
@@ -38,15 +38,16 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import lifecycle.DestroyAwareObserver
-import listener.InteractionListener
-import listener.SplashListener
-import app.rx.RxSchedulers
+import lifecycle.SimpleFullLifecycleObserver
+import com.lanmevik.media.listener.PandaInterActionListener
+import com.lanmevik.media.listener.PandaSplashListener
+import app.rx.ioToMain
+import app.rx.mainToMain
 import app.ads.AdManager
-import splash.PandaSplashManager
-import text.orDefault
-import tracker.ActivityTracker
-import tracker.ActivityVisibilityListener
+import ads.splash.SplashAdManager as PandaSplashManager
+import textextensions.orDefault
+import lifecycle.ActivityTracker
+import lifecycle.ActivityVisibilityListener
 
 object PandaAdManager {
     const val SPLASH_AD_ID = "YOUR_SPLASH_AD_ID"
@@ -115,7 +116,7 @@ object PandaAdManager {
             lastShowTime = currentTime
             createInteractionAdRequest(owner, INTERACTION_AD_ID_2)
                 .doOnNext(TryShowInteraction(owner))
-                .compose(owner.getResultSource()?.createResultSubject() ?: owner.bindUntilOnTargetInvalid())
+                .compose(owner.getResultSource()?.createResultSubject() ?: owner.bindUntilDestroy())
                 .subscribeWithReport()
         }
     }
@@ -125,7 +126,7 @@ object PandaAdManager {
             // The destroy runs 5 seconds later on the main thread. The null check only covers the
             // moment of scheduling.
             val s = Observable.timer(5L, TimeUnit.SECONDS).doOnNext(TimeoutDestroyer)
-            RxSchedulers.mainToMain(s).subscribeWithReport()
+            s.mainToMain().subscribeWithReport()
         }
     }
 
@@ -134,11 +135,11 @@ object PandaAdManager {
             CrashReporter.onEvent(
                 AppContextHolder.getContext(),
                 "panda_ad_load_start",
-                AppConfig.getChannel() + ":" + adId
+                AppConfig.getTag() + ":" + adId
             )
             val manager = PandaInteractionManager(AppContextHolder.getContext())
             manager.handler = mainHandler
-            manager.loadAd(activity, adId, InteractionAdCallback(emitter, adId))
+            manager.loadAd2(activity, adId, InteractionAdCallback(emitter, adId))
             // Each subscription creates a new manager and overwrites the field. The earlier
             // manager is not destroyed here.
             pandaInteractionManager = manager
@@ -153,7 +154,7 @@ object PandaAdManager {
                 CrashReporter.onEvent(
                     AppContextHolder.getContext(),
                     "panda_ad_interaction_destroy",
-                    AppConfig.getChannel() + ":" + ActivityTracker.getInstance().topActivity?.javaClass?.name.orDefault("unknownActivity")
+                    AppConfig.getTag() + ":" + ActivityTracker.getInstance().topActivity?.javaClass?.name.orDefault("unknownActivity")
                 )
                 // destroyAd is called only while some activity is on top. The reference and the
                 // flag are cleared either way.
@@ -181,7 +182,7 @@ object PandaAdManager {
     fun buildPandaSdkToken(): String {
         // The token is an MD5 of a fixed prefix joined with the user id. initPandaSdk applies it
         // only for a logged-in account.
-        val md5 = md5("YOUR_PANDA_TOKEN_SALT" + AccountManager.instance.userId)
+        val md5 = ("YOUR_PANDA_TOKEN_SALT" + AccountManager.instance.userId).toMd5()
         return md5
     }
 
@@ -205,7 +206,7 @@ object PandaAdManager {
 
     fun showSplashAd(owner: AppPageOwner, fl_container: ViewGroup) {
         if (owner is BindingHost) {
-            val p = owner.bindingProvider()
+            val p = owner.bindingProvider
             // The binding provider can veto the splash before any enabled or throttle check.
             if (p is SkipCheck && p.shouldSkip()) {
                 return
@@ -223,14 +224,14 @@ object PandaAdManager {
             lastShowTime = currentTime
             // The binding is attached to fl_container. doFinally later removes every child of
             // fl_container, not just this binding.
-            val binding = TcMainScreenAdBinding.inflate(owner.inflaterExt(), fl_container, true)
+            val binding = TcMainScreenAdBinding.inflate(owner.layoutInflater, fl_container, true)
             fetchSplashImageConfig()
                 .doOnNext(LoadSplashImage(binding))
                 .subscribeWithReport()
             val pandaContainer = binding.adContainer
-            RxSchedulers.mainToMain(createSplashAdObservable(owner, SPLASH_AD_ID_2, pandaContainer))
+            createSplashAdObservable(owner, SPLASH_AD_ID_2, pandaContainer).mainToMain()
                 .doFinally { clearAdContainer(fl_container) }
-                .compose(owner.getResultSource()?.createResultSubject() ?: owner.bindUntilOnTargetInvalid())
+                .compose(owner.getResultSource()?.createResultSubject() ?: owner.bindUntilDestroy())
                 .subscribeWithReport()
         }
     }
@@ -274,13 +275,13 @@ object PandaAdManager {
         val isDisplay = Ref.BooleanRef()
         // Ends the splash if nothing was displayed within 5 seconds
         val filtered = Observable.timer(5L, TimeUnit.SECONDS).doOnNext(LoadTimeoutHandler(isDisplay, loadTimeoutPublishSubject))
-        RxSchedulers.mainToMain(filtered).subscribeWithReport()
+        filtered.mainToMain().subscribeWithReport()
         val pandaSplashManagerGlobal = Ref.ObjectRef<PandaSplashManager?>()
         val rawObservable = Completable.create { emitter ->
             CrashReporter.onEvent(
                 AppContextHolder.getContext(),
                 "panda_ad_splash_load_start",
-                AppConfig.getChannel() + ":" + adId
+                AppConfig.getTag() + ":" + adId
             )
             val pandaAdManager = PandaSplashManager(AppContextHolder.getContext())
             pandaSplashManagerGlobal.element = pandaAdManager
@@ -292,7 +293,7 @@ object PandaAdManager {
             )
         }.toObservable<Unit>()
         return rawObservable.compose(RxLifecycle.bindUntilEvent<Unit, Boolean>(loadTimeoutPublishSubject, true))
-            .compose(owner.bindUntilOnTargetInvalid())
+            .compose(owner.bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { destroySplashAdAsync(pandaSplashManagerGlobal) }
             .doOnDispose { destroySplashAdOnDispose(pandaSplashManagerGlobal) }
@@ -341,13 +342,13 @@ object PandaAdManager {
             .doOnError(ResetOnError)
         // The 5-second timeout sits below doOnError, so a timeout error does not reach
         // ResetOnError. Only errors from the load itself run the reset.
-        return RxSchedulers.mainToMain(timeout).timeout(5L, TimeUnit.SECONDS)
+        return timeout.mainToMain().timeout(5L, TimeUnit.SECONDS)
     }
 
     fun fetchSplashImageConfig(): Observable<AppUmengUtil.ImageConfig> {
-        val rawObservable = Observable.fromCallable { AppUmengUtil.getSplashImageConfig() }
+        val rawObservable = Observable.fromCallable { AppUmengUtil.splashImageConfig }
             .filter(ImageUrlFilter)
-        return RxSchedulers.ioToMain(rawObservable)
+        return rawObservable.ioToMain()
     }
 
     object ImageUrlFilter : Predicate<AppUmengUtil.ImageConfig> {
@@ -373,12 +374,12 @@ object PandaAdManager {
     class InteractionAdCallback constructor(
         private val e: ObservableEmitter<Unit>,
         private val adId: String
-    ) : InteractionListener {
+    ) : PandaInterActionListener {
         override fun onRenderSuccess() {
             CrashReporter.onEvent(
                 AppContextHolder.getContext(),
                 "panda_ad_interaction",
-                AppConfig.getChannel() + ":" + adId
+                AppConfig.getTag() + ":" + adId
             )
             // pendingShow must be set before onNext, because TryShowInteraction downstream reads
             // it synchronously.
@@ -412,9 +413,9 @@ object PandaAdManager {
 
     class LoadSplashImage constructor(private val binding: TcMainScreenAdBinding) : Consumer<AppUmengUtil.ImageConfig> {
         override fun accept(it: AppUmengUtil.ImageConfig) {
-            val image = binding.ivSplash
+            val image = binding.imageView
             val viewUtil = ImageViewUtil
-            val imageConfig = AppUmengUtil.getSplashImageConfig()
+            val imageConfig = AppUmengUtil.splashImageConfig
             viewUtil.applyImageConfig(image, imageConfig)
         }
     }
@@ -433,32 +434,32 @@ object PandaAdManager {
     class SplashAdCallback constructor(
         private val isDisplay: Ref.BooleanRef,
         private val emitter: CompletableEmitter
-    ) : SplashListener {
-        override fun onAdClicked() {
+    ) : PandaSplashListener {
+        override fun onSplashClick() {
             AppUmengUtil.recordMessage("splash_ad_click")
             Log.e("Splash_Ad", "点击")
             // A click ends the splash stream as well, which triggers the completion destroy.
             emitter.onComplete()
         }
 
-        override fun onAdClosed() {
+        override fun onSplashClose() {
             Log.e("Splash_Ad", "关闭")
             AppUmengUtil.recordMessage("splash_ad_closed")
             emitter.onComplete()
         }
 
-        override fun onAdShow() {
+        override fun onSplashDisplay() {
             Log.e("Splash_Ad", "展示")
             AppUmengUtil.recordMessage("splash_ad_show")
             // Marks the splash as displayed so the 5-second timeout no longer ends it.
             isDisplay.element = true
         }
 
-        override fun onAdFetched() {
+        override fun onSplashLoaded() {
             Log.e("Splash_Ad", "获取成功")
         }
 
-        override fun onAdFailed(error: String) {
+        override fun onSplashFailed(error: String) {
             Log.e("Splash_Ad", "失败 " + error)
             emitter.onError(PandaAdSdkException("PandaSplashManager load failed"))
         }
@@ -472,7 +473,7 @@ object PandaAdManager {
 
     class ShowFullAdIfVisible constructor(private val activity: AppPageOwner) : Consumer<Unit> {
         override fun accept(it: Unit) {
-            if (activity.getPageState().isVisible()) {
+            if (activity.pageVisibilityState.isVisible) {
                 showInteractionAd(activity)
             }
         }
@@ -520,7 +521,7 @@ object PandaAdManager {
         }
     }
 
-    class InteractionLifecycleObserver(private val listener: InteractionActivityListener) : DestroyAwareObserver() {
+    class InteractionLifecycleObserver(private val listener: InteractionActivityListener) : SimpleFullLifecycleObserver() {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             // Unregisters on destroy so the tracker stops holding this listener and its owner.
@@ -542,7 +543,7 @@ object PandaAdManager {
         }
     }
 
-    class SplashLifecycleObserver(private val listener: SplashActivityListener) : DestroyAwareObserver() {
+    class SplashLifecycleObserver(private val listener: SplashActivityListener) : SimpleFullLifecycleObserver() {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             ActivityTracker.getInstance().unregisterListener(listener)
@@ -551,7 +552,7 @@ object PandaAdManager {
 
     class ShowSplashIfVisible(private val owner: AppPageOwner, private val flContainer: FrameLayout) : Consumer<Unit> {
         override fun accept(it: Unit) {
-            if (owner.getPageState().isVisible()) {
+            if (owner.pageVisibilityState.isVisible) {
                 showSplashAd(owner, flContainer)
             }
         }
