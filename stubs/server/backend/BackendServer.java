@@ -22,10 +22,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -69,6 +71,14 @@ public final class BackendServer {
     private final List<Map<String, Object>> feedModules = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> banners = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> icons = new LinkedHashMap<>();
+    // Ad server (paths /media/..., PandaServerUtil): ads on or off, blocked numbers, placements.
+    private boolean adsActive = true;
+    private final Set<String> blockedNumbers = new HashSet<>();
+    private final List<Map<String, Object>> adPositions = new ArrayList<>();
+    private String adMediationAppId = "wm-10001";
+    private Map<String, Object> startupAd;
+    private Map<String, Object> screenAd;
+    private final List<String> adReports = new ArrayList<>();
     private int nextUserId = 10001;
     private int nextRecordId = 1;
 
@@ -189,6 +199,65 @@ public final class BackendServer {
         return true;
     }
 
+    // ---- Ad server --------------------------------------------------------------------------------
+
+    /** Turns the app's ads on or off (the status the ad SDK checks at start). */
+    public synchronized void setAdsActive(boolean active) {
+        adsActive = active;
+    }
+
+    /** Puts a number (the app's user token) on the ad block list. */
+    public synchronized void blockAdNumber(String number) {
+        blockedNumbers.add(number);
+    }
+
+    /**
+     * Adds a placement of the mediation network: the app asks for {@code type} (its ad id) and
+     * loads {@code positionId}; {@code isChaping} 1 = native interstitial, else the SDK's own.
+     */
+    public synchronized void addAdPosition(String type, String positionId, int isChaping) {
+        adPositions.add(map("positionId", positionId, "type", type, "weight", 1, "isChaping", isChaping,
+                "countDown", 0, "closeSize", 1, "closePosition", "N", "op", "", "versions", ""));
+    }
+
+    /** The self-served start-up image (null = none): shown for {@code seconds}, opens {@code linkUrl}. */
+    public synchronized void setStartupAd(String imageUrl, String linkUrl, int seconds) {
+        startupAd = imageUrl == null ? null : map("imageUrl", imageUrl, "linkUrl", linkUrl, "width", seconds, "height", 0);
+    }
+
+    /** The self-served image the interstitial shows in place of a network ad (null = none). */
+    public synchronized void setScreenAd(String imgUrl, String clickUrl, int seconds) {
+        screenAd = imgUrl == null ? null : map("imgUrl", imgUrl, "clickUrl", clickUrl, "displaySeconds", seconds);
+    }
+
+    /** Paths of the ad reports received (clicks, SDK counts), oldest first. */
+    public synchronized List<String> adReports() {
+        return new ArrayList<>(adReports);
+    }
+
+    private Map<String, Object> adServer(String m, JsonObject b) {
+        switch (m) {
+            case "/media/appInfo":
+                return map("code", 1000, "msg", "ok", "data", Collections.singletonList(map(
+                        "provider", "sigMob", "appId", adMediationAppId, "storeUrl", "", "position", new ArrayList<>(adPositions))));
+            case "/media/appStatus":
+                return map("code", 1000, "data", map("delete", "0", "status", adsActive ? "1" : "0"));
+            case "/media/blackStatus":
+                return map("results", map("respCode", blockedNumbers.contains(str(b, "blackNum")) ? 1 : 0));
+            case "/media/startupAd":
+                return map("success", startupAd != null, "results", startupAd);
+            case "/media/splashImage":
+                return map("code", 1000, "results", screenAd);
+            case "/media/startupClick":
+            case "/media/bannerClick":
+            case "/media/sdkCount":
+                adReports.add(m);
+                return map("code", 1000);
+            default:
+                return null;
+        }
+    }
+
     // ---- HTTP ------------------------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
@@ -218,6 +287,10 @@ public final class BackendServer {
 
     private Map<String, Object> dispatch(String path, JsonObject b, String token) {
         String m = path.startsWith("/api/") ? path.substring(5) : path;
+        if (m.startsWith("/media/")) {
+            Map<String, Object> ad = adServer(m, b);
+            if (ad != null) return ad;
+        }
         switch (m) {
             case "sendSmsCode": return sendSmsCode(str(b, "phone"));
             case "checkVerifyCode": return checkVerifyCode(b);
