@@ -410,11 +410,10 @@ public class SplashAdManager {
                     if (!TextUtils.isEmpty(jsResult)) {
                         YTJsonSplashImageModel resultData = JSON.parseObject(jsResult, YTJsonSplashImageModel.class);
                         if (resultData.results != null) {
-                            // The model's fields fill differently named ones: linkUrl becomes
-                            // imageUrl, imageUrl becomes targetUrl, height becomes clickType.
-                            // width is in seconds, so 3 becomes 3000 ms.
-                            imageUrl = resultData.results.linkUrl;
-                            targetUrl = resultData.results.imageUrl;
+                            // height becomes clickType. width is in seconds, so 3 becomes
+                            // 3000 ms.
+                            imageUrl = resultData.results.imageUrl;
+                            targetUrl = resultData.results.linkUrl;
                             clickType = resultData.results.height;
                             displayDurationMs = resultData.results.width * 1000;
                         }

@@ -240,7 +240,7 @@ object PandaAdManager {
         return createSplashAdObservable(owner, SPLASH_AD_ID, fl_container)
     }
 
-    fun registerInteractionAd(owner: AppPageOwner) {
+    fun registerInteractionLifecycle(owner: AppPageOwner) {
         if (isAdEnabled()) {
             val listener = InteractionActivityListener(owner)
             ActivityTracker.getInstance().registerListener(listener)
@@ -503,6 +503,12 @@ object PandaAdManager {
 
     interface SkipCheck {
         fun shouldSkip(): Boolean
+    }
+
+    interface TabCallback {
+        fun scheduleDelayedNotify()
+
+        fun isQrCodeTabSelected(): Boolean
     }
 
     class InteractionActivityListener(private val owner: AppPageOwner) : ActivityVisibilityListener {
