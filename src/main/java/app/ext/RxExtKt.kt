@@ -109,7 +109,7 @@ fun getErrorMessage(it: Throwable?): String =
 
 // Shows a dialog when a button text and a FragmentActivity are available, otherwise a toast
 private fun showTip(btn: String?, err: String?) {
-    val activity = ActivityTracker.getInstance().currentActivity()
+    val activity = ActivityTracker.getInstance().topActivity
     if (btn.isNotNullOrEmpty() && activity is FragmentActivity) {
         DialogFactory.instance.showAlertDialog(activity, err, btn.orEmpty())
     } else {

@@ -47,7 +47,7 @@ import app.ads.AdManager
 import ads.splash.SplashAdManager as PandaSplashManager
 import textextensions.orDefault
 import lifecycle.ActivityTracker
-import lifecycle.ActivityVisibilityListener
+import lifecycle.ActivityCallback
 
 object PandaAdManager {
     const val SPLASH_AD_ID = "YOUR_SPLASH_AD_ID"
@@ -243,7 +243,7 @@ object PandaAdManager {
     fun registerInteractionLifecycle(owner: AppPageOwner) {
         if (isAdEnabled()) {
             val listener = InteractionActivityListener(owner)
-            ActivityTracker.getInstance().registerListener(listener)
+            ActivityTracker.getInstance().addCallback(listener)
             owner.lifecycle.addObserver(FullLifecycleObserverAdapter(InteractionLifecycleObserver(listener)))
         }
     }
@@ -251,7 +251,7 @@ object PandaAdManager {
     fun registerSplashAd(owner: AppPageOwner, fl_container: FrameLayout) {
         if (isAdEnabled()) {
             val listener = SplashActivityListener(owner, fl_container)
-            ActivityTracker.getInstance().registerListener(listener)
+            ActivityTracker.getInstance().addCallback(listener)
             owner.lifecycle.addObserver(FullLifecycleObserverAdapter(SplashLifecycleObserver(listener)))
         }
     }
@@ -511,7 +511,7 @@ object PandaAdManager {
         fun isQrCodeTabSelected(): Boolean
     }
 
-    class InteractionActivityListener(private val owner: AppPageOwner) : ActivityVisibilityListener {
+    class InteractionActivityListener(private val owner: AppPageOwner) : ActivityCallback {
         override fun onVisibilityChanged(activity: Activity, visible: Boolean) {
             if (!visible) {
                 // Runs when any tracked activity becomes hidden. The check is posted to the main
@@ -531,11 +531,11 @@ object PandaAdManager {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             // Unregisters on destroy so the tracker stops holding this listener and its owner.
-            ActivityTracker.getInstance().unregisterListener(listener)
+            ActivityTracker.getInstance().removeCallback(listener)
         }
     }
 
-    class SplashActivityListener(private val owner: AppPageOwner, private val flContainer: FrameLayout) : ActivityVisibilityListener {
+    class SplashActivityListener(private val owner: AppPageOwner, private val flContainer: FrameLayout) : ActivityCallback {
         override fun onVisibilityChanged(activity: Activity, visible: Boolean) {
             if (!visible) {
                 Observable.just(Unit)
@@ -552,7 +552,7 @@ object PandaAdManager {
     class SplashLifecycleObserver(private val listener: SplashActivityListener) : SimpleFullLifecycleObserver() {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
-            ActivityTracker.getInstance().unregisterListener(listener)
+            ActivityTracker.getInstance().removeCallback(listener)
         }
     }
 

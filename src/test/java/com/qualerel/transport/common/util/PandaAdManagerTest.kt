@@ -42,7 +42,7 @@ import testing.ShadowUMRemoteConfig
 
 /** The app's ad stack against the ad server of the backend stand-in, behind consent and the SDK switch. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowUMRemoteConfig::class], instrumentedPackages = ["com.umeng.cconfig"])
+@Config(application = Application::class)
 class PandaAdManagerTest {
 
     class HostPage : BaseFragment() {
