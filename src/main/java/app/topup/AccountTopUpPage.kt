@@ -95,7 +95,7 @@ class AccountTopUpPage(
             // A missing balance shows as 0.
             binding.balanceText.text = "¥${BigDecimalUtil.formatIntTwoDecimals((payload?.balance).orZero())}"
             binding.cardCodeText.text = (payload?.cardCode).orEmpty()
-            adapter.setItems(requiredItem.items)
+            adapter.items = requiredItem.items
             adapter.notifyDataSetChanged()
         }.doFinally { binding.refreshLayout.finishRefresh() }
             .toastOnError()

@@ -83,11 +83,11 @@ class QrCodeViewModel : BaseViewModel() {
         it.label = "scanpage_icon_show"
         it.caption = "scanpage_icon_click"
 
-        FeedMarkManager.getInstance().consumeContentMark(it.content)
+        FeedMarkManager.instance.consumeContentMark(it.content)
 
         it.content?.let { content ->
-          val serverTimeStr = AppConfig.formatTime(now)
-          it.displayState = MyFeedDataUtil.buildDisplayState(content, now, serverTimeStr)
+          val serverTimeStr = AppConfig.format_yyyy_MM_dd(now)
+          it.badge = MyFeedDataUtil.buildDisplayState(content, now, serverTimeStr)
         }
       }
       label = "scanpage_icon_show"

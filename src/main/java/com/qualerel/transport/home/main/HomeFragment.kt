@@ -20,8 +20,9 @@ class HomeFragment : BaseAppBindingFragment<HomeFragment2>() {
     /**
      * Renaming this string changes the name the page's stats are recorded under.
      */
-    override fun getUmengPageName(): String {
-        return "cardbus_homepage_show"
-    }
+    override val umengPageName: String
+        get() {
+            return "cardbus_homepage_show"
+        }
 
 }

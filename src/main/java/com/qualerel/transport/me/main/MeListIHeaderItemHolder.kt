@@ -32,16 +32,16 @@ internal class MeListIHeaderItemHolder(owner: AppPageOwner, parent: ViewGroup? =
                     if (AccountManager.state.isLoggedIn) meitem.schemeUri else "/login/main"
                 )
             }
-        }.compose(mPageOwner.bindUntilOnTargetInvalid()).subscribeWithReport()
+        }.compose(mPageOwner.bindUntilDestroy()).subscribeWithReport()
 
         // Rebinds on every login change, so the name, phone and avatar refresh without the adapter
         // binding again. Delivery is on the main thread because bindHeader writes views.
-        LoginObserver.get().loginObservable.compose(mPageOwner.bindUntilOnTargetInvalid()).observeOn(AndroidSchedulers.mainThread())
+        LoginObserver.get().loginObservable.compose(mPageOwner.bindUntilDestroy()).observeOn(AndroidSchedulers.mainThread())
             .doOnNextEmptyWithReport {
                 // A login change before the first bind is ignored. onBindModel covers that case
                 // later.
                 model?.let { bindHeader(it) }
-            }.compose(mPageOwner.bindUntilOnTargetInvalid()).subscribeWithReport()
+            }.compose(mPageOwner.bindUntilDestroy()).subscribeWithReport()
     }
 
     private fun bindHeader(item:MeItem) {

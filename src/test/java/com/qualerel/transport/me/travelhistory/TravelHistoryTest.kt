@@ -85,9 +85,10 @@ class TravelHistoryTest {
     }
 
     private fun <T : Any> await(source: Observable<T>): T {
-        val test = source.test()
+        var failed = false
+        val test = source.doOnError { failed = true }.test()
         val until = System.currentTimeMillis() + 10000
-        while (test.values().isEmpty() && test.errors().isEmpty() && System.currentTimeMillis() < until) {
+        while (test.values().isEmpty() && !failed && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
