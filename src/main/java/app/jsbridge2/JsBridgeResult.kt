@@ -25,15 +25,15 @@ private fun createBundle(code: String, message: String?): Bundle {
 private fun successBundle() = createBundle(SUCCESS_CODE, "")
 
 
-fun JsBridge.Command.setError(message: String?) = setResultWithCode(ERROR_CODE, message)
+fun JsBridge.JsMessage.setError(message: String?) = setResultWithCode(ERROR_CODE, message)
 
-fun JsBridge.Command.setResultWithCode(code: String, message: String?) {
+fun JsBridge.JsMessage.setResultWithCode(code: String, message: String?) {
     setResult(createBundle(code, message))
 }
 
-fun JsBridge.Command.setSuccess() = setResult(successBundle())
+fun JsBridge.JsMessage.setSuccess() = setResult(successBundle())
 
-fun JsBridge.Command.setJsonResult(any: Any) {
+fun JsBridge.JsMessage.setJsonResult(any: Any) {
     setJsonString(JsonUtils.toJson(any))
 }
 
@@ -41,7 +41,7 @@ fun JsBridge.Command.setJsonResult(any: Any) {
  * Produces {"code":"00000","result":<parsed>}. If the text is not a JSON object, only the stack
  * trace is printed and no result is set.
  */
-fun JsBridge.Command.setJsonString(jsonStr: String) {
+fun JsBridge.JsMessage.setJsonString(jsonStr: String) {
     try {
         val json = JSONObject()
         val result = JSONObject(jsonStr)
@@ -55,7 +55,7 @@ fun JsBridge.Command.setJsonString(jsonStr: String) {
     }
 }
 
-fun JsBridge.Command.setIntResult(key: String, value: Int) {
+fun JsBridge.JsMessage.setIntResult(key: String, value: Int) {
     val bundle = successBundle()
 
     // The value sits in a nested "result" bundle under the given key, beside code 00000.
@@ -66,7 +66,7 @@ fun JsBridge.Command.setIntResult(key: String, value: Int) {
     setResult(bundle)
 }
 
-fun JsBridge.Command.setStringResult(key: String, value: String?) {
+fun JsBridge.JsMessage.setStringResult(key: String, value: String?) {
     val bundle = successBundle()
 
     val resultBundle = Bundle()
@@ -76,7 +76,7 @@ fun JsBridge.Command.setStringResult(key: String, value: String?) {
     setResult(bundle)
 }
 
-fun JsBridge.Command.setBooleanResult(key: String, value: Boolean) {
+fun JsBridge.JsMessage.setBooleanResult(key: String, value: Boolean) {
     val bundle = successBundle()
 
     val resultBundle = Bundle()

@@ -20,6 +20,6 @@ class CloseWindowHandler : JsApi<AppPageOwner, JsApiRequest>() {
         req: JsApiRequest,
         cmd: JsBridge.JsMessage
     ) {
-        ctx.data.closePage()
+        ctx.data.finishSafely()
     }
 }

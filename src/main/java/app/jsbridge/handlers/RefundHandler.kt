@@ -26,7 +26,7 @@ class RefundHandler : JsApi<AppPageOwner, RefundHandler.Req>() {
         cmd: JsBridge.JsMessage
     ) {
         ApiProvider.getApi()
-            .partnerRefund(PartnerRefundBody(req.orderId))
+            .partnerRefund(PartnerRefundBody(req.orderId, req.cause))
             .compose(ctx.data.bindUntilOnTargetInvalid())
             .pipeJsonToResult(cmd)
             .subscribeWithReport()

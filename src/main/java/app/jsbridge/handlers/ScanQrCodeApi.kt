@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.gson.annotations.SerializedName
+import com.king.zxing.CameraScan
 import com.king.zxing.CaptureActivity
 import com.symetor.cdialog.BaseDialog
 import com.midaza.android.framework.app.page.AppPageOwner
@@ -44,12 +45,12 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
     }
 
 
-    override fun handle(ctx: WebBridgeHolder<AppPageOwner>, req: JsApiRequest, cmd: JsBridge.Command) {
+    override fun handle(ctx: WebBridgeHolder<AppPageOwner>, req: JsApiRequest, cmd: JsBridge.JsMessage) {
         startScanFlow(cmd)
     }
 
     private class PermissionErrorConsumer(
-        private val cmd: JsBridge.Command
+        private val cmd: JsBridge.JsMessage
     ) : Consumer<Throwable> {
         override fun accept(it: Throwable) {
             cmd.setError(it.message)
@@ -61,19 +62,19 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
      * asked again. With no activity, it is treated as permanently denied.
      */
     private fun isCameraPermanentlyDenied(): Boolean {
-        return mPageOwner?.compatActivity?.let {
+        return owner?.appCompatActivity?.let {
             !ActivityCompat.shouldShowRequestPermissionRationale(it, Manifest.permission.CAMERA)
         } ?: true
     }
 
-    private fun startScanFlow(cmd: JsBridge.Command) {
+    private fun startScanFlow(cmd: JsBridge.JsMessage) {
         // If the page or its activity is gone, the command returns without any result or error.
-        val owner = mPageOwner ?: return
+        val owner = owner ?: return
         val activity = owner.activity ?: return
 
         PermissionRequester(activity).request(Manifest.permission.CAMERA)
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(owner.bindToLifecycle())
+            .compose(owner.bindUntilDestroy())
             .doOnNext { granted ->
                 if (granted) {
                     // Scanning starts only once CAMERA is granted, on the main thread, and is cut
@@ -95,7 +96,7 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
     }
 
     private fun showCameraRationaleDialog() {
-        val owner = mPageOwner ?: return
+        val owner = owner ?: return
         com.symetor.cdialog.StyledDialogBuilder()
             .create(owner.requireActivity())
             .withMsg("开启摄像头权限，以此可正常扫码")
@@ -120,13 +121,13 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
         override fun apply(it: ActivityResult): String {
             // Null or empty scan text becomes an error, so the page gets setError instead of a
             // result with a blank qrCodeText.
-            return com.king.zxing.a_2.n(it.data).nullIfEmpty()
+            return CameraScan.parseScanResult(it.data).nullIfEmpty()
                 ?: throw IllegalArgumentException("empty qrcode text")
         }
     }
 
     private class ScanResultConsumer(
-        private val cmd: JsBridge.Command,
+        private val cmd: JsBridge.JsMessage,
         private val holder: DisposableHolder<Disposable>
     ) : Consumer<String> {
         override fun accept(it: String) {
@@ -137,7 +138,7 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
         }
     }
 
-    private class ScanErrorConsumer(private val cmd: JsBridge.Command) : Consumer<Throwable> {
+    private class ScanErrorConsumer(private val cmd: JsBridge.JsMessage) : Consumer<Throwable> {
         override fun accept(it: Throwable) {
             cmd.setError(it.message)
         }
@@ -147,13 +148,13 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
         disposable.get()?.dispose()
     }
 
-    private fun startScan(cmd: JsBridge.Command) {
-        val owner = mPageOwner ?: return
+    private fun startScan(cmd: JsBridge.JsMessage) {
+        val owner = owner ?: return
         val disposable = DisposableHolder<Disposable>()
-        val subscription = owner.activityResults()
+        val subscription = owner.resultRelay
             .filter(QrSuccessFilter)
             .map(QrTextMapper)
-            .compose(owner.bindToLifecycle())
+            .compose(owner.bindUntilDestroy())
             .doOnNext(ScanResultConsumer(cmd, disposable))
             .doOnError(ScanErrorConsumer(cmd))
             .doFinally { disposeHolder(disposable) }

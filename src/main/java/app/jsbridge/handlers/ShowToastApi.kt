@@ -25,7 +25,7 @@ class ShowToastApi : JsApi<AppPageOwner, ShowToastApi.Req>() {
     /**
      * Only a toast is shown. No result or error is set on cmd.
      */
-    override fun handle(ctx: WebBridgeHolder<AppPageOwner>, req: Req, cmd: JsBridge.Command) {
+    override fun handle(ctx: WebBridgeHolder<AppPageOwner>, req: Req, cmd: JsBridge.JsMessage) {
         ToastUtils.show(req.text)
     }
 }

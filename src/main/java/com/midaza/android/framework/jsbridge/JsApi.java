@@ -19,13 +19,13 @@ public abstract class JsApi<JsApiOwner, TReq extends JsApiRequest> implements Js
             TReq req = context.callback.fromJson(msg.getParams()
                     .toString(), getRequestType());
             if (req != null) {
-                execute2(context, req, msg);
+                handle(context, req, msg);
             }
         }
     }
 
 
-    public abstract void execute2(@NonNull WebBridgeHolder<JsApiOwner> context, @NonNull TReq req, @NonNull JsBridge.JsMessage msg);
+    public abstract void handle(@NonNull WebBridgeHolder<JsApiOwner> context, @NonNull TReq req, @NonNull JsBridge.JsMessage msg);
 
     public abstract Class<? extends TReq> getRequestType();
 

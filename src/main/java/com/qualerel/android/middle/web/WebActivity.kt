@@ -12,8 +12,9 @@ class WebActivity : BaseMiddleSingleFragmentActivity<WebFragment>() {
     /**
      * False so the base activity shows no title bar.
      */
-    override val isTitleEnabled: Boolean
-        get() = false
+    override fun isTitleEnabled(): Boolean {
+        return false
+    }
 
     override fun getFragmentClass(): Class<out WebFragment> {
         return WebFragment::class.java

@@ -10,6 +10,6 @@ class WebFragment :
      * Builds the binding holder from this fragment's pageOwner, inflater and nullable container.
      */
     override fun createBindingHolder(inflater: LayoutInflater, container: ViewGroup?): WebFragment2 {
-        return WebFragment2(pageOwner, inflater, container)
+        return WebFragment2(asPageOwner(), inflater, container)
     }
 }

@@ -20,6 +20,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import app.ext.resetView
 import app.ext.setInvisible
 import app.ext.subscribeWithReport
@@ -33,7 +34,7 @@ import com.qualerel.android.middle.web.databinding.TcMiddleWebFragmentBinding
 import useragent.UserAgentBuilder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import titlebar.getTitleBar
-import fragment.BaseFragment2
+import binding.BaseFragment2
 import permission.PermissionRequester
 import web.bridge.WebBridgeHolder
 import textextensions.orEmpty
@@ -61,11 +62,11 @@ class WebFragment2(
                 postNavigationUpdate()
 
                 if (!errorUrls.contains(url) && pendingUrls.contains(url)) {
-                    setInvisible(mBinding.flWebError.root)
+                    binding.errorLayout.root.setInvisible()
                 }
                 pendingUrls.remove(url)
 
-                mBinding.progress.hide()
+                binding.progress.hide()
             } catch (e: Exception) {
                 e.printStackTrace()
                 CrashReporter.logException(e)
@@ -121,7 +122,7 @@ class WebFragment2(
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                         }
-                        pageOwner.context?.startActivity(intent)
+                        mPageOwner.context?.startActivity(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         CrashReporter.logException(e)
@@ -151,21 +152,19 @@ class WebFragment2(
         return WebViewModel::class.java
     }
 
-    override fun onLazyLoad() {
+    override fun loadData() {
     }
 
-    override fun setupWebView() {
+    override fun onInitialize() {
         CrashReporter.setCustomKey(context, "web_url", AppConfig.getBaseUrl() + ":" + webUrl)
         initNavBar()
 
-        mBinding.webView.loadUrl(webUrl)
-
-        mBinding.progress.setColor(Color.parseColor("#ff1aad19"))
-        mBinding.progress.start()
+        binding.progress.setColor(Color.parseColor("#ff1aad19"))
+        binding.progress.start()
 
         WebView.setWebContentsDebuggingEnabled(false)
-        mBinding.webView.webViewClient = webViewClient
-        mBinding.webView.webChromeClient = object : WebChromeClient() {
+        binding.webView.webViewClient = webViewClient
+        binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(
                 origin: String?,
                 callback: GeolocationPermissions.Callback
@@ -190,7 +189,7 @@ class WebFragment2(
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 try {
-                    mBinding.progress.setWebProgress(newProgress)
+                    binding.progress.setWebProgress(newProgress)
                 } catch (e: Exception) {
                     CrashReporter.logException(e)
                 }
@@ -206,9 +205,9 @@ class WebFragment2(
             }
         }
 
-        val settings = mBinding.webView.settings
+        val settings = binding.webView.settings
         val extraUserAgent = UserAgentBuilder.build(
-            mContext,
+            context,
             ServiceLocator.get(MiddleDataProvider::class.java).userAgentAppName()
         )
         settings.userAgentString = settings.userAgentString + " " + extraUserAgent
@@ -222,42 +221,42 @@ class WebFragment2(
 
         settings.loadWithOverviewMode = true
         settings.loadWithOverviewMode = true
-        settings.setAppCacheEnabled(true)
         settings.databaseEnabled = true
         settings.domStorageEnabled = true
         settings.javaScriptEnabled = true
         settings.setGeolocationEnabled(true)
-        settings.setAppCacheMaxSize(Long.MAX_VALUE)
-        settings.setAppCachePath(context.getDir("appcache", 0).path)
         settings.databasePath = context.getDir("databases", 0).path
         settings.setGeolocationDatabasePath(context.getDir("geolocation", 0).path)
         settings.pluginState = WebSettings.PluginState.ON_DEMAND
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
 
-        mBinding.webView.setDownloadListener { url, _, _, _, _ ->
+        binding.webView.setDownloadListener { url, _, _, _, _ ->
             openExternalUrl(url)
         }
+
+        registerJsBridge()
+        binding.webView.loadUrl(webUrl)
     }
 
     private fun initNavBar() {
-        val titleBar = getTitleBar(pageOwner.activity)
-        titleBar?.setBackEnabled(false)
-            ?.setOnLeftClickListener {
-                if (mBinding.webView.canGoBack()) {
-                    mBinding.webView.goBack()
+        val titleBar = getTitleBar(mPageOwner.activity)
+        titleBar?.setLeftClickEnabled(false)
+            ?.setLeftClickListener {
+                if (binding.webView.canGoBack()) {
+                    binding.webView.goBack()
                 } else {
-                    pageOwner.activity?.onBackPressed()
+                    mPageOwner.activity?.onBackPressed()
                 }
             }
-            ?.setLeftIcon(R.drawable.P2)
-            ?.setOnCloseClickListener { pageOwner.activity?.onBackPressed() }
-            ?.setCloseVisibility(View.GONE)
+            ?.setLeftImageResource(R.drawable.P2)
+            ?.setRightClickListener { mPageOwner.activity?.onBackPressed() }
+            ?.setRightVisibility(View.GONE)
 
-        mBinding.webView.setOnKeyListener { _, keyCode, event ->
+        binding.webView.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-                if (mBinding.webView.canGoBack()) {
-                    mBinding.webView.goBack()
+                if (binding.webView.canGoBack()) {
+                    binding.webView.goBack()
                     return@setOnKeyListener true
                 }
             }
@@ -267,13 +266,13 @@ class WebFragment2(
 
     private fun registerJsBridge() {
         JsBridgeApiCenter.getInstance(AppPageOwner::class.java).bindToLifecycle(
-            pageOwner.viewLifecycleOwner,
-            WebBridgeHolder(pageOwner, mBinding.webView, WebJsHandler())
+            mPageOwner.viewLifecycleOwner,
+            WebBridgeHolder(mPageOwner, binding.webView, WebJsHandler())
         )
     }
 
     private fun hasLocationPermission(): Boolean {
-        val context = pageOwner.activity ?: return false
+        val context = mPageOwner.activity ?: return false
         return Build.VERSION.SDK_INT < 23 ||
             ContextCompat.checkSelfPermission(
                 context,
@@ -285,8 +284,8 @@ class WebFragment2(
         origin: String?,
         callback: GeolocationPermissions.Callback
     ) {
-        if (!pageOwner.isActive) return
-        val activity = pageOwner.activity ?: return
+        if (!mPageOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+        val activity = mPageOwner.activity ?: return
         if (!ActivityUtils.isActivityValid(activity)) return
 
         PermissionRequester(activity)
@@ -296,9 +295,9 @@ class WebFragment2(
             )
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose<Boolean>(pageOwner.bindLifecycle())
+            .compose(mPageOwner.bindUntilDestroy<Boolean>())
             .doOnNext { b ->
-                if (!ActivityUtils.isActivityValid(pageOwner.activity)) return@doOnNext
+                if (!ActivityUtils.isActivityValid(mPageOwner.activity)) return@doOnNext
                 if (b) {
                     callback.invoke(origin, true, false)
                 } else {
@@ -306,7 +305,7 @@ class WebFragment2(
                 }
             }
             .doOnError {
-                if (!ActivityUtils.isActivityValid(pageOwner.activity)) return@doOnError
+                if (!ActivityUtils.isActivityValid(mPageOwner.activity)) return@doOnError
                 callback.invoke(origin, false, false)
             }
             .subscribeWithReport()
@@ -324,7 +323,7 @@ class WebFragment2(
                 next = next.substring(0, 10) + "..."
             }
         }
-        pageOwner.setTitle(next)
+        mPageOwner.setTitle(next)
     }
 
     private fun openExternalUrl(url: String) {
@@ -333,30 +332,30 @@ class WebFragment2(
             data = Uri.parse(url)
         }
 
-        pageOwner.context?.startActivity(intent)
+        mPageOwner.context?.startActivity(intent)
     }
 
     private fun postNavigationUpdate() {
-        mBinding.webView.post {
-            val titleBar = getTitleBar(pageOwner.activity)
+        binding.webView.post {
+            val titleBar = getTitleBar(mPageOwner.activity)
             if (titleBar != null) {
-                if (mBinding.webView.canGoBack()) {
-                    titleBar.setCloseVisibility(View.VISIBLE)
+                if (binding.webView.canGoBack()) {
+                    titleBar.setRightVisibility(View.VISIBLE)
                 } else {
-                    titleBar.setCloseVisibility(View.GONE)
+                    titleBar.setRightVisibility(View.GONE)
                 }
             }
         }
     }
 
     private fun showErrorView() {
-        resetView(mBinding.flWebError.root)
-        mBinding.flWebError.retryButton.setOnClickListener {
+        binding.errorLayout.root.resetView()
+        binding.errorLayout.retryButton.setOnClickListener {
             errorUrls.clear()
-            mBinding.webView.reload()
+            binding.webView.reload()
         }
 
-        mBinding.progress.hide()
-        pageOwner.setTitle("")
+        binding.progress.hide()
+        mPageOwner.setTitle("")
     }
 }

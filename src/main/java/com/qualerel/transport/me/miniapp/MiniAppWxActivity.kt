@@ -12,7 +12,7 @@ class MiniAppWxActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     try {
-      val bundle = BundleUtils.getExtras(this)
+      val bundle = BundleUtils.getIntentExtras(this)
       // Missing extras fall back to empty strings.
       val userName = BundleUtils.getString(bundle, "user_name", "")
       val path = BundleUtils.getString(bundle, "path", "")

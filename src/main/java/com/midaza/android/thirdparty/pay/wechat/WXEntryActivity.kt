@@ -8,6 +8,6 @@ class WXEntryActivity : BaseWXEntryActivity() {
      * Looked up from the WeChatProvider service on every onCreate.
      */
     override fun getAppId(): String {
-        return ServiceLocator.getService(WeChatProvider::class.java).weChatAppId()
+        return ServiceLocator.get(WeChatProvider::class.java).weChatAppId()
     }
 }

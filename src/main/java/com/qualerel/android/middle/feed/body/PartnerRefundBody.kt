@@ -7,4 +7,6 @@ import com.google.gson.annotations.SerializedName
 public data class PartnerRefundBody public constructor(
     @SerializedName("orderId")
     val orderId:String,
+    @SerializedName("cause")
+    val cause:String,
 )

@@ -54,7 +54,7 @@ public final class TcMiddleErrorLayoutBinding implements ViewBinding {
                                                      boolean attachToParent) {
         // Added by hand after an unattached inflate so bind receives the layout root. Parent must
         // be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.e7, parent, false);
+        View root = inflater.inflate(R.layout.tc_middle_error_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,13 +66,13 @@ public final class TcMiddleErrorLayoutBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id_2.t1;
+            id = R.id.t1;
             Button retryButton = ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.Rw;
+            id = R.id.Rw;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;

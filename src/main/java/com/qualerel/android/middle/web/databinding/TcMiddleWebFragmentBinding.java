@@ -64,7 +64,7 @@ public final class TcMiddleWebFragmentBinding implements ViewBinding {
                                                      boolean attachToParent) {
         // Inflated unattached and added afterwards so bind gets the layout root and not the
         // parent. Parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.f7, parent, false);
+        View root = inflater.inflate(R.layout.tc_middle_web_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,7 +76,7 @@ public final class TcMiddleWebFragmentBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id_2.d4;
+            id = R.id.d4;
             View errorLayout = ViewBindings.findChildViewById(rootView, id);
             if (errorLayout == null) {
                 break missingId;
@@ -86,19 +86,19 @@ public final class TcMiddleWebFragmentBinding implements ViewBinding {
             // are missing as well. It also requires the error layout's root to be a FrameLayout.
             TcMiddleErrorLayoutBinding binding_errorLayout = TcMiddleErrorLayoutBinding.bind(errorLayout);
 
-            id = R.id_2.e4;
+            id = R.id.e4;
             FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.zp;
+            id = R.id.zp;
             WebProgress progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.id_2.dy;
+            id = R.id.dy;
             WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
