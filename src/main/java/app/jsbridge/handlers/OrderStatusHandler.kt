@@ -27,7 +27,7 @@ class OrderStatusHandler : JsApi<AppPageOwner, OrderStatusHandler.Req>() {
     ) {
         ApiProvider.getApi()
             .partnerQueryOrder(PartnerQueryOrderBody(req.orderIds))
-            .compose(ctx.data.bindUntilOnTargetInvalid())
+            .compose(ctx.data.bindUntilDestroy())
             .pipeJsonToResult(
                 cmd
             )

@@ -84,10 +84,10 @@ class PayHandler : JsApi<AppPageOwner, PayHandler.PayReq>() {
                     }
                     .toastOnError()
                     .doOnNext { payResult ->
-                        cmd.setJsonResult(RespData(payResult.payTypeName, req.orderId))
+                        cmd.setJsonResult(RespData(payResult.payType, req.orderId))
                         payView.dismissAllowingStateLoss()
                     }
-                    .compose(pageOwner.bindUntilOnTargetInvalid())
+                    .compose(pageOwner.bindUntilDestroy())
                     .subscribeWithReport()
             }
     }

@@ -27,7 +27,7 @@ class RefundHandler : JsApi<AppPageOwner, RefundHandler.Req>() {
     ) {
         ApiProvider.getApi()
             .partnerRefund(PartnerRefundBody(req.orderId, req.cause))
-            .compose(ctx.data.bindUntilOnTargetInvalid())
+            .compose(ctx.data.bindUntilDestroy())
             .pipeJsonToResult(cmd)
             .subscribeWithReport()
     }

@@ -49,7 +49,7 @@ class SaveImageHandler : JsApi<AppPageOwner, SaveImageHandler.Req>() {
             .map { bitmap -> ImageFileSaver.saveToGallery(context, bitmap) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(ctx.data.bindUntilOnTargetInvalid())
+            .compose(ctx.data.bindUntilDestroy())
             .doOnNext {
                 ToastUtils.show("已保存到系统相册")
                 cmd.setSuccess()

@@ -69,7 +69,7 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
 
     private fun startScanFlow(cmd: JsBridge.JsMessage) {
         // If the page or its activity is gone, the command returns without any result or error.
-        val owner = owner ?: return
+        val owner = this.owner ?: return
         val activity = owner.activity ?: return
 
         PermissionRequester(activity).request(Manifest.permission.CAMERA)
@@ -96,7 +96,7 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
     }
 
     private fun showCameraRationaleDialog() {
-        val owner = owner ?: return
+        val owner = this.owner ?: return
         com.symetor.cdialog.StyledDialogBuilder()
             .create(owner.requireActivity())
             .withMsg("开启摄像头权限，以此可正常扫码")
@@ -149,7 +149,7 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
     }
 
     private fun startScan(cmd: JsBridge.JsMessage) {
-        val owner = owner ?: return
+        val owner = this.owner ?: return
         val disposable = DisposableHolder<Disposable>()
         val subscription = owner.resultRelay
             .filter(QrSuccessFilter)

@@ -133,6 +133,16 @@ public class JsBridge {
             handler.handle(msg);
         } else if (defaultHandler != null) {
             defaultHandler.handle(msg);
+        } else {
+            // No handler: the page gets the handlers' error answer (code 99999) instead of waiting.
+            JSONObject error = new JSONObject();
+            try {
+                error.put("code", "99999");
+                error.put("message", "unknown api: " + msg.getName());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            msg.setResult(error);
         }
     }
 
