@@ -16,7 +16,7 @@ private fun createBundle(code: String, message: String?): Bundle {
     val bundle = Bundle()
     bundle.putString("code", code)
     // A null or empty message is left out, so successBundle carries only the code.
-    if (isNotNullOrEmpty(message)) {
+    if (message.isNotNullOrEmpty()) {
         bundle.putString("message", message)
     }
     return bundle
@@ -70,7 +70,7 @@ fun JsBridge.JsMessage.setStringResult(key: String, value: String?) {
     val bundle = successBundle()
 
     val resultBundle = Bundle()
-    resultBundle.putString(key, orEmpty(value))
+    resultBundle.putString(key, value.orEmpty())
     bundle.putBundle("result", resultBundle)
 
     setResult(bundle)

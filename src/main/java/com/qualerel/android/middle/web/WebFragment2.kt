@@ -76,7 +76,7 @@ class WebFragment2(
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
             try {
-                pendingUrls.add(orEmpty(url))
+                pendingUrls.add(url.orEmpty())
             } catch (e: Exception) {
                 e.printStackTrace()
                 CrashReporter.logException(e)
@@ -198,7 +198,7 @@ class WebFragment2(
             override fun onReceivedTitle(view: WebView, title: String?) {
                 super.onReceivedTitle(view, title)
                 try {
-                    updateTitle(view, orEmpty(title))
+                    updateTitle(view, title.orEmpty())
                 } catch (e: Exception) {
                     CrashReporter.logException(e)
                 }
