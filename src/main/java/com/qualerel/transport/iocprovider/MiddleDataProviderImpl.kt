@@ -36,6 +36,6 @@ open class MiddleDataProviderImpl : MiddleDataProvider {
     ) {
         val panel = PayPanel.newInstance(payReqModel)
         panel.confirmCallback = Consumer2 { state -> state?.let { callback.accept(it, panel) } }
-        panel.show(appPageOwner.fragmentManagerOwner, "middle_pay_panel")
+        panel.show(appPageOwner.selfFragmentManager, "middle_pay_panel")
     }
 }
