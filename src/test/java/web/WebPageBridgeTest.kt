@@ -74,7 +74,7 @@ class WebPageBridgeTest {
         }
         val url = "http://127.0.0.1:${pages.address.port}/page.html"
         val activity = Robolectric.buildActivity(WebActivity::class.java, Intent().putExtra("web_url", url)).setup().get()
-        webView = activity.findViewById<WebView>(R.id.dy)
+        webView = activity.findViewById<WebView>(R.id.dy)!!
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
     }
 
