@@ -26,8 +26,8 @@ class RefundHandler : JsApi<AppPageOwner, RefundHandler.Req>() {
         cmd: JsBridge.JsMessage
     ) {
         ApiProvider.getApi()
-            .partnerRefund(PartnerRefundBody(req.orderId))
-            .compose(ctx.data.bindUntilOnTargetInvalid())
+            .partnerRefund(PartnerRefundBody(req.orderId, req.cause))
+            .compose(ctx.data.bindUntilDestroy())
             .pipeJsonToResult(cmd)
             .subscribeWithReport()
     }
