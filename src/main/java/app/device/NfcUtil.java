@@ -53,7 +53,7 @@ public class NfcUtil {
             for (; index < apdus.length; index ++){
                 byte[] bytes = HexUtil.hexToBytes(apdus[index]);
                 byte[] result = isoDep.transceive(bytes);
-                String resApduString = ByteUtil.toHex(result, 0, result.length);
+                String resApduString = HexUtil.bytesToHex(result);
                 if (!TextUtils.isEmpty(cardInfo)) {
                     cardInfo = cardInfo  + "|" + resApduString;
                 } else {

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.security.SignUtil;
-import app.web.WebViewHolder;
+import webview.WebViewHolder;
 
 public class WebBridge{
     public Activity activity;
@@ -354,7 +354,7 @@ public class WebBridge{
             String rescode = "";
             if (NfcUtil.tag != null) {
                 Tag nTag = (Tag) NfcUtil.tag;
-                tagId = TagUtil.getTagId(nTag.getId());
+                tagId = HexUtil.bytesToHex(nTag.getId());
                 rescode = "000000";
                 if (!TextUtils.isEmpty(json)) {
                     obj.put("id", tagId);

@@ -1,17 +1,19 @@
 package app.device;
 
 import android.content.res.Resources;
+import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.io.IOException;
 
-public class PbocCardReader {
+public class CardReader {
 
     public static String logTag = "PbocCard";
 
-    public static String readCard(IsoDep isoDep, Resources res, String[] apduList) {
-        ApduResponse.NfcTransceiver transceiver = new ApduResponse.NfcTransceiver(isoDep);
+    public static String readCard(Parcelable tag, Resources res, String[] apduList) {
+        ApduResponse.NfcTransceiver transceiver = new ApduResponse.NfcTransceiver(IsoDep.get((Tag) tag));
         String cardinfo = "";
         String strApdu = "";
         try {

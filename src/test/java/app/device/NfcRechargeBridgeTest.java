@@ -1,0 +1,136 @@
+package app.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.sydeNia.Vfuchong.JavaSctiptMethods;
+
+import nfccard.TransitCard;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import app.security.SignUtil;
+import testing.ShadowTagTransceive;
+import webview.WebViewHolder;
+
+/** The recharge page's JS calls against a transit card on the reader. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, shadows = ShadowTagTransceive.class)
+public class NfcRechargeBridgeTest {
+    private static final String AID = "A00000000386980701";
+    private static final byte[] LOAD_KEY = "card-load-key-01".getBytes();
+
+    private Activity activity;
+    private WebView webView;
+    private JavaSctiptMethods js;
+    private TransitCard card;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        webView = new WebView(activity);
+        activity.setContentView(webView);
+        // as WebActivity.initViews does
+        WebViewHolder.webView = webView;
+        js = new JavaSctiptMethods(activity);
+        card = new TransitCard(new byte[]{1, 2, 3, 4}, HexUtil.hexToBytes(AID), LOAD_KEY, 1250);
+        NfcUtil.tag = card.present();
+    }
+
+    @After
+    public void tearDown() {
+        NfcUtil.tag = null;
+        NfcUtil.session = null;
+        NfcUtil.isoDep = null;
+        TransitCard.removeAll();
+        ShadowNfcAdapter.reset();
+    }
+
+    private static String[] request(String data) throws Exception {
+        return request(data, SignUtil.sign(data));
+    }
+
+    private static String[] request(String data, String sign) throws Exception {
+        return new String[]{new JSONObject().put("signcode", sign).put("data", data).put("callback", "cb").toString()};
+    }
+
+    private static String apdus(String apdu) throws Exception {
+        return new JSONObject().put("apdu", apdu).toString();
+    }
+
+    /** The data of the page callback, after checking the reply's signature. */
+    private JSONObject reply() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(webView).getLastLoadedUrl();
+        JSONObject sent = new JSONObject(url.substring("javascript:cb(".length(), url.length() - 1));
+        assertEquals(SignUtil.sign(sent.getString("data")), sent.getString("signcode"));
+        return new JSONObject(sent.getString("data"));
+    }
+
+    @Test
+    public void readsBalanceAndRecords() throws Exception {
+        // seq, overdraft, amount, type, terminal, date, time
+        card.records.add(HexUtil.hexToBytes("0001" + "000000" + "00000064" + "02" + "000000000001" + "20261217" + "120000"));
+        js.readCardInfo(request(apdus("00A4040009" + AID + "|805C000204|00B201C400")));
+        JSONObject r = reply();
+        assertEquals("000000", r.getString("responsecode"));
+        assertEquals("9000|000004E29000|" + HexUtil.bytesToHex(card.records.get(0)) + "9000", r.getString("apdu"));
+    }
+
+    @Test
+    public void rechargeWritesNewBalance() throws Exception {
+        String amountTerminal = "00000064" + "112233445566";
+        js.recharge(request(apdus("00A4040009" + AID + "|805000020B01" + amountTerminal + "10")));
+        String init = reply().getString("apdu").split("\\|")[1];
+        // the recharge server's MAC2 over the card's random and online sequence
+        byte[] rnd = HexUtil.hexToBytes(init.substring(16, 24));
+        byte[] seq = HexUtil.hexToBytes(init.substring(8, 12));
+        String dateTime = "20261217073000";
+        String mac2 = HexUtil.bytesToHex(TransitCard.mac(LOAD_KEY, rnd, seq,
+                HexUtil.hexToBytes(amountTerminal), HexUtil.hexToBytes(dateTime)));
+        js.recharge(request(apdus("805200000B" + dateTime + mac2 + "04")));
+        JSONObject r = reply();
+        assertEquals("000000", r.getString("responsecode"));
+        assertEquals("9000", r.getString("apdu").substring(8));
+        assertEquals(1350, card.balance);
+        assertEquals(1, card.records.size());
+    }
+
+    @Test
+    public void badSignatureIsRefused() throws Exception {
+        js.readCardInfo(request(apdus("00A4040009" + AID), "0123456789abcdef0123456789abcdef"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void nfcOffIsReported() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(false);
+        js.hasFeatureNfc(request("{}"));
+        JSONObject r = reply();
+        assertEquals(true, r.getBoolean("isHasFeatureNfc"));
+        assertEquals(false, r.getBoolean("isOpenNfc"));
+    }
+
+    @Test
+    public void noCardAnswers000002() throws Exception {
+        NfcUtil.tag = null;
+        js.readCardInfo(request(apdus("805C000204")));
+        assertEquals("000002", reply().getString("responsecode"));
+    }
+}
