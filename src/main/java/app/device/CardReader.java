@@ -1,6 +1,8 @@
 package app.device;
 
+import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.os.Parcelable;
@@ -11,6 +13,10 @@ import java.io.IOException;
 public class CardReader {
 
     public static String logTag = "PbocCard";
+
+    /** Foreground dispatch of WebActivity: ISO-DEP cards. */
+    public static final IntentFilter[] INTENT_FILTERS = {new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED)};
+    public static final String[][] TECH_LISTS = {{IsoDep.class.getName()}};
 
     public static String readCard(Parcelable tag, Resources res, String[] apduList) {
         ApduResponse.NfcTransceiver transceiver = new ApduResponse.NfcTransceiver(IsoDep.get((Tag) tag));

@@ -221,7 +221,7 @@ public class WebActivity extends Activity {
 
 	public final void initWebView() {
 
-		webView.registerJsMethods(jsMethods);
+		webView.injectInterface(jsMethods);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setSupportMultipleWindows(true);

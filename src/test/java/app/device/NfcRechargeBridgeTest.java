@@ -1,15 +1,21 @@
 package app.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualerel.transport.me.nfc.NfcMainActivity;
 import com.sydeNia.Vfuchong.JavaSctiptMethods;
+import com.sydeNia.WebActivity;
 
 import nfccard.TransitCard;
 
@@ -24,31 +30,38 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import app.security.SignUtil;
+import testing.Routing;
 import testing.ShadowTagTransceive;
-import webview.WebViewHolder;
 
-/** The recharge page's JS calls against a transit card on the reader. */
+/** /nfc/main: the recharge page's JS calls against a transit card on the reader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = ShadowTagTransceive.class)
 public class NfcRechargeBridgeTest {
     private static final String AID = "A00000000386980701";
     private static final byte[] LOAD_KEY = "card-load-key-01".getBytes();
 
-    private Activity activity;
+    private WebActivity activity;
     private WebView webView;
     private JavaSctiptMethods js;
     private TransitCard card;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        webView = new WebView(activity);
-        activity.setContentView(webView);
-        // as WebActivity.initViews does
-        WebViewHolder.webView = webView;
-        js = new JavaSctiptMethods(activity);
+    public void setUp() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Routing.start(app);
+        ARouter.getInstance().build("/nfc/main").navigation(app);
+        Intent main = Routing.nextStarted(app);
+        Robolectric.buildActivity(NfcMainActivity.class, main).setup();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        activity = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        webView = activity.webView;
+        js = activity.jsMethods;
         card = new TransitCard(new byte[]{1, 2, 3, 4}, HexUtil.hexToBytes(AID), LOAD_KEY, 1250);
-        NfcUtil.tag = card.present();
+    }
+
+    /** The card is held to the phone: the tag reaches the page by foreground dispatch. */
+    private void tap() {
+        activity.onNewIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.present()));
     }
 
     @After
@@ -56,6 +69,9 @@ public class NfcRechargeBridgeTest {
         NfcUtil.tag = null;
         NfcUtil.session = null;
         NfcUtil.isoDep = null;
+        HexUtil.readApdus = null;
+        HexUtil.writeApdus = null;
+        HexUtil.apduMode = 1;
         TransitCard.removeAll();
         ShadowNfcAdapter.reset();
     }
@@ -86,6 +102,8 @@ public class NfcRechargeBridgeTest {
         // seq, overdraft, amount, type, terminal, date, time
         card.records.add(HexUtil.hexToBytes("0001" + "000000" + "00000064" + "02" + "000000000001" + "20261217" + "120000"));
         js.readCardInfo(request(apdus("00A4040009" + AID + "|805C000204|00B201C400")));
+        assertEquals("000002", reply().getString("responsecode"));
+        tap();
         JSONObject r = reply();
         assertEquals("000000", r.getString("responsecode"));
         assertEquals("9000|000004E29000|" + HexUtil.bytesToHex(card.records.get(0)) + "9000", r.getString("apdu"));
@@ -93,6 +111,7 @@ public class NfcRechargeBridgeTest {
 
     @Test
     public void rechargeWritesNewBalance() throws Exception {
+        tap();
         String amountTerminal = "00000064" + "112233445566";
         js.recharge(request(apdus("00A4040009" + AID + "|805000020B01" + amountTerminal + "10")));
         String init = reply().getString("apdu").split("\\|")[1];
@@ -114,7 +133,7 @@ public class NfcRechargeBridgeTest {
     public void badSignatureIsRefused() throws Exception {
         js.readCardInfo(request(apdus("00A4040009" + AID), "0123456789abcdef0123456789abcdef"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(webView).getLastLoadedUrl());
+        assertFalse(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:"));
     }
 
     @Test
@@ -125,12 +144,5 @@ public class NfcRechargeBridgeTest {
         JSONObject r = reply();
         assertEquals(true, r.getBoolean("isHasFeatureNfc"));
         assertEquals(false, r.getBoolean("isOpenNfc"));
-    }
-
-    @Test
-    public void noCardAnswers000002() throws Exception {
-        NfcUtil.tag = null;
-        js.readCardInfo(request(apdus("805C000204")));
-        assertEquals("000002", reply().getString("responsecode"));
     }
 }
