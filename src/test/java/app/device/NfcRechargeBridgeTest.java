@@ -2,6 +2,7 @@ package app.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualerel.transport.me.nfc.NfcMainActivity;
 import com.sydeNia.Vfuchong.JavaSctiptMethods;
+import com.sydeNia.Vfuchong.PayInfo;
 import com.sydeNia.WebActivity;
 
 import nfccard.TransitCard;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
+import app.bootstrap.PaymentHelper;
 import app.security.SignUtil;
 import testing.Routing;
 import testing.ShadowTagTransceive;
@@ -62,6 +65,25 @@ public class NfcRechargeBridgeTest {
     /** The card is held to the phone: the tag reaches the page by foreground dispatch. */
     private void tap() {
         activity.onNewIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.present()));
+    }
+
+    @Test
+    public void pageOrderIsPaidOnNfcPay() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Routing.route("/nfc/pay", PayStandIn.class);
+        PaymentHelper.INSTANCE.initPayment(app);
+        String order = new JSONObject().put("cardno", "3100").put("txmamt", 100).put("ordid", "o1").toString();
+        js.sendAttach(new String[]{new JSONObject().put("data", order).put("callback", "cb").toString()});
+        assertEquals(PayStandIn.class.getName(), Routing.nextStarted(app).getComponent().getClassName());
+        PayInfo info = PaymentHelper.INSTANCE.getPayInfo();
+        assertEquals("o1", info.getOrderId());
+        PaymentHelper.INSTANCE.getPayCallback().success(info, "WechatPay");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\\\"orderId\\\":\\\"o1\\\""));
+    }
+
+    /** The pay page of the pay area. */
+    public static class PayStandIn extends android.app.Activity {
     }
 
     @After
