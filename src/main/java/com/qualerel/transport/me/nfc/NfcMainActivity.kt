@@ -16,7 +16,7 @@ class NfcMainActivity : AppCompatActivity() {
     val params = JsonObject()
     try {
       params.addProperty("openid", AccountManager.instance.openId)
-      val extras = BundleUtils.getExtras(this)
+      val extras = BundleUtils.getIntentExtras(this)
       // Every extra is copied as a string under its own key, so an extra named "openid" replaces
       // the account value set above.
       for (key in extras.keySet()) {
