@@ -35,13 +35,13 @@ class NfcTransactionsViewModel : BaseViewModel() {
     isRefresh: Boolean,
     entity: ChargeListEntity.PageData
   ): List<NfcTransactionsModel.Item> {
-    val items = CollectionUtil.map(entity.list) { NfcTransactionsModel.Item(it) }
+    val items = CollectionUtil.mapList(entity.list) { NfcTransactionsModel.Item(it) }
     return if (isRefresh) {
       items
     } else {
       // When loading more, the result is a new list made of the earlier items followed by this
       // page's items.
-      CollectionUtil.concatToNewList(model?.items, items)
+      CollectionUtil.concat(model?.items, items)
     }
   }
 
