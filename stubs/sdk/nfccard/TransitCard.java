@@ -50,7 +50,7 @@ public class TransitCard {
         CARDS.put(Arrays.toString(id), this);
         Bundle isoDep = new Bundle();
         isoDep.putByteArray(IsoDep.EXTRA_HIST_BYTES, historicalBytes);
-        return Tag.createMockTag(id, new int[]{TagTechnology.ISO_DEP}, new Bundle[]{isoDep});
+        return Tag.createMockTag(id, new int[]{TagTechnology.ISO_DEP}, new Bundle[]{isoDep}, 0L);
     }
 
     public static TransitCard of(Tag tag) {
