@@ -11,7 +11,7 @@ import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualerel.transport.me.nfc.NfcMainActivity;
@@ -50,7 +50,7 @@ public class NfcRechargeBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Routing.start(app);
         ARouter.getInstance().build("/nfc/main").navigation(app);
         Intent main = Routing.nextStarted(app);
@@ -69,7 +69,7 @@ public class NfcRechargeBridgeTest {
 
     @Test
     public void pageOrderIsPaidOnNfcPay() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Routing.route("/nfc/pay", PayStandIn.class);
         PaymentHelper.INSTANCE.initPayment(app);
         String order = new JSONObject().put("cardno", "3100").put("txmamt", 100).put("ordid", "o1").toString();
