@@ -31,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
+import account.AccountManager;
 import app.bootstrap.PaymentHelper;
+import app.preference.AppContextHolder;
+import com.qualerel.android.middle.feed.entity.LoginEntity;
 import app.security.SignUtil;
 import testing.Routing;
 import testing.ShadowTagTransceive;
@@ -51,6 +54,8 @@ public class NfcRechargeBridgeTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        AccountManager.getInstance().saveLoginData(new LoginEntity.LoginData("token-1"));
         Routing.start(app);
         ARouter.getInstance().build("/nfc/main").navigation(app);
         Intent main = Routing.nextStarted(app);
@@ -96,6 +101,7 @@ public class NfcRechargeBridgeTest {
         HexUtil.apduMode = 1;
         TransitCard.removeAll();
         ShadowNfcAdapter.reset();
+        AccountManager.getInstance().logout();
     }
 
     private static String[] request(String data) throws Exception {
