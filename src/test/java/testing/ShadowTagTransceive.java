@@ -1,6 +1,7 @@
 package testing;
 
-import android.nfc.tech.TagTechnology;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
 
 import java.io.IOException;
 
@@ -8,21 +9,24 @@ import nfccard.TransitCard;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowBasicTagTechnology;
+import org.robolectric.shadows.ShadowIsoDep;
 
 /** Routes IsoDep exchanges to the in-memory card presented for the tag (nfccard.TransitCard). */
-@Implements(className = "android.nfc.tech.BasicTagTechnology", isInAndroidSdk = false)
-public class ShadowTagTransceive extends ShadowBasicTagTechnology {
-    @RealObject
-    private Object real;
+@Implements(IsoDep.class)
+public class ShadowTagTransceive extends ShadowIsoDep {
+    private Tag tag;
 
     @Implementation
-    protected byte[] transceive(byte[] data, boolean raw) throws IOException {
+    protected void __constructor__(Tag tag) {
+        this.tag = tag;
+    }
+
+    @Implementation
+    protected byte[] transceive(byte[] data) throws IOException {
         if (!isConnected()) {
             throw new IllegalStateException("Call connect() first!");
         }
-        TransitCard card = TransitCard.of(((TagTechnology) real).getTag());
+        TransitCard card = TransitCard.of(tag);
         if (card == null) {
             throw new IOException("Tag was lost.");
         }

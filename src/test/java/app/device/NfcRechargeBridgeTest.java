@@ -167,6 +167,7 @@ public class NfcRechargeBridgeTest {
     @Test
     public void nfcOffIsReported() throws Exception {
         ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(activity.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(false);
         js.hasFeatureNfc(request("{}"));
         JSONObject r = reply();
