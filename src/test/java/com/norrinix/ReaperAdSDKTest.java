@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 
@@ -17,6 +18,8 @@ import com.norrinix.loader.ReaperAdSDK;
 import com.norrinix.loader.ReaperInit;
 import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
+import com.norrinix.loader.listener.SplashAdListener;
+import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.policy.RewardeVideoPolicy;
 
@@ -34,11 +37,13 @@ import java.util.List;
 @Config(application = Application.class)
 public class ReaperAdSDKTest {
 
-    static final String CONFIG = "{\"sdks\": {\"guangdiantong\": {\"app_id\": \"1110\"}},"
+    static final String CONFIG = "{\"sdks\": {\"guangdiantong\": {\"app_id\": \"1110\"}, \"jd_sdk\": {\"app_id\": \"2220\"}},"
             + " \"positions\": {\"reward_pos\": [{\"id\": \"g1\", \"sdk\": \"guangdiantong\","
             + " \"key\": \"9040\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
             + " \"weighted_pos\": [{\"id\": \"lo\", \"sdk\": \"guangdiantong\", \"key\": \"9041\", \"type\": \"video_adv\", \"weight\": \"10\"},"
-            + " {\"id\": \"hi\", \"sdk\": \"guangdiantong\", \"key\": \"9042\", \"type\": \"video_adv\", \"weight\": \"20\"}]}}";
+            + " {\"id\": \"hi\", \"sdk\": \"guangdiantong\", \"key\": \"9042\", \"type\": \"video_adv\", \"weight\": \"20\"}],"
+            + " \"jd_splash\": [{\"id\": \"j1\", \"sdk\": \"jd_sdk\", \"key\": \"7001\", \"type\": \"openapp_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
+            + " \"jd_broken\": [{\"id\": \"j2\", \"sdk\": \"jd_sdk\", \"key\": \"\", \"type\": \"openapp_adv\", \"weight\": \"10\", \"timeout\": 3000}]}}";
 
     /** Records what reaches the host listener, in order. */
     static class RecordingListener implements RewardedVideoAdListener {
@@ -141,5 +146,49 @@ public class ReaperAdSDKTest {
         waitFor(listener, 1);
         assertEquals(1, listener.events.size());
         assertTrue(listener.events.get(0), listener.events.get(0).contains("no ad source configured for position unknown_pos"));
+    }
+
+    static class SplashRecorder extends RecordingListener implements SplashAdListener {
+        @Override public void onSplashAdPresent() { events.add("present"); }
+        @Override public void onSplashAdShow() { events.add("show"); }
+        @Override public void onSplashAdClick() { events.add("click"); }
+        @Override public void onSplashAdDismiss() { events.add("dismiss"); }
+        @Override public void onJumpClicked() { events.add("jump"); }
+        @Override public void onAdInfo(org.json.JSONObject adInfo) { }
+    }
+
+    static SplashRecorder requestSplash(Activity activity, String position) throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashRecorder listener = new SplashRecorder();
+        AdRequester requester = ReaperInit.getReaperApi().getAdRequester(position);
+        requester.setAdRequestPolicy(new SplashPolicy.Builder().setAdContainer(container).setListener(listener)
+                .setViewWidth(1080).setViewHeight(1920).build());
+        requester.requestAd(activity, 1);
+        waitFor(listener, 1);
+        return listener;
+    }
+
+    @Test
+    public void jdSplashIsPresentedAndItsEventsReachTheListener() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashRecorder listener = requestSplash(activity, "jd_splash");
+        waitFor(listener, 2);
+        View content = activity.findViewById(android.R.id.content);
+        ((View) findText(content, "Ad").getParent()).performClick();
+        findText(content, "X").performClick();
+        waitFor(listener, 4);
+        assertEquals(java.util.Arrays.asList("click", "dismiss"), listener.events.subList(2, 4));
+        assertTrue(listener.events.subList(0, 2).containsAll(java.util.Arrays.asList("present", "show")));
+    }
+
+    @Test
+    public void jdLoadErrorReachesTheListener() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashRecorder listener = requestSplash(activity, "jd_broken");
+        assertEquals(1, listener.events.size());
+        assertTrue(listener.events.get(0), listener.events.get(0).startsWith("failed:"));
     }
 }
