@@ -37,11 +37,12 @@ import java.util.List;
 @Config(application = Application.class)
 public class ReaperAdSDKTest {
 
-    static final String CONFIG = "{\"sdks\": {\"guangdiantong\": {\"app_id\": \"1110\"}, \"jd_sdk\": {\"app_id\": \"2220\"}},"
+    static final String CONFIG = "{\"sdks\": {\"guangdiantong\": {\"app_id\": \"1110\"}, \"jd_sdk\": {\"app_id\": \"2220\"}, \"kuaishou\": {\"app_id\": \"3330\"}},"
             + " \"positions\": {\"reward_pos\": [{\"id\": \"g1\", \"sdk\": \"guangdiantong\","
             + " \"key\": \"9040\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
             + " \"weighted_pos\": [{\"id\": \"lo\", \"sdk\": \"guangdiantong\", \"key\": \"9041\", \"type\": \"video_adv\", \"weight\": \"10\"},"
             + " {\"id\": \"hi\", \"sdk\": \"guangdiantong\", \"key\": \"9042\", \"type\": \"video_adv\", \"weight\": \"20\"}],"
+            + " \"ks_reward\": [{\"id\": \"k1\", \"sdk\": \"kuaishou\", \"key\": \"7002\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
             + " \"jd_splash\": [{\"id\": \"j1\", \"sdk\": \"jd_sdk\", \"key\": \"7001\", \"type\": \"openapp_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
             + " \"jd_broken\": [{\"id\": \"j2\", \"sdk\": \"jd_sdk\", \"key\": \"\", \"type\": \"openapp_adv\", \"weight\": \"10\", \"timeout\": 3000}]}}";
 
@@ -97,12 +98,12 @@ public class ReaperAdSDKTest {
         return null;
     }
 
-    @Test
-    public void rewardVideoOfConfiguredPositionGoesThroughItsSourceToTheListener() throws Exception {
+    /** Loads a reward video of the position, shows it, closes it by its "X"; returns load, show, reward and close as seen. */
+    static List<String> rewardVideoEvents(String position) throws Exception {
         initSdk();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecordingListener listener = new RecordingListener();
-        AdRequester requester = ReaperInit.getReaperApi().getAdRequester("reward_pos");
+        AdRequester requester = ReaperInit.getReaperApi().getAdRequester(position);
         requester.setAdRequestPolicy(new RewardeVideoPolicy.Builder().setListener(listener).build());
         requester.requestAd(activity, 1);
         waitFor(listener, 1);
@@ -121,7 +122,17 @@ public class ReaperAdSDKTest {
                 seen.add(event);
             }
         }
-        assertEquals(java.util.Arrays.asList("load", "show", "reward:true", "close"), seen);
+        return seen;
+    }
+
+    @Test
+    public void rewardVideoOfConfiguredPositionGoesThroughItsSourceToTheListener() throws Exception {
+        assertEquals(java.util.Arrays.asList("load", "show", "reward:true", "close"), rewardVideoEvents("reward_pos"));
+    }
+
+    @Test
+    public void ksRewardVideoGoesThroughTheKsWrapperToTheListener() throws Exception {
+        assertEquals(java.util.Arrays.asList("load", "show", "reward:true", "close"), rewardVideoEvents("ks_reward"));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class AttachedViewListener implements GdtFrameLayout.AttachedToWindowList
             Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_" + ad.getAdDescription());
             // The Activity is resolved from the layout at attach time rather than passed in.
             Activity activity = ViewUtils.getActivity(layout);
-            KsNativeAdCallBack.bindNativeAdView(outer, activity, context, ad, adInfo, callback, listener, layout, list);
+            KsNativeAdCallBack.registerInteractionWith(outer, activity, context, ad, adInfo, callback, listener, layout, list);
         }
     }
 

@@ -14,6 +14,6 @@ public class DrawClickTask implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        drawInteractionListener.drawListener.listener.onAdClicked(drawInteractionListener.ad);
+        drawInteractionListener.outer.listener.onAdClicked(drawInteractionListener.callBack);
     }
 }

@@ -32,7 +32,7 @@ class DrawFeedExpressCallBack extends DrawFeedExpressAdCallBack {
     @Override
     public View getExpressAdView() {
         // The view is requested from the SDK on every call, using the wrapper's context.
-        return ad.getDrawView(drawListener.owner.wrapper.context);
+        return ad.getDrawView(drawListener.requester.wrapper.context);
     }
 
     @Override
@@ -57,7 +57,7 @@ class DrawFeedExpressCallBack extends DrawFeedExpressAdCallBack {
         Logger.d(KSSDKWrapper.getLogTag(), "requestDrawFeedExpressAd#sendLossNotification price: " + winEcpm + ", reason: " + reason + ", adnId: " + adnId);
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
         adExposureFailedReason.winEcpm = winEcpm;
-        ad.reportAdExposureFailed(LossReasonMapper.map(drawListener.owner.wrapper.getSdkName(), reason), adExposureFailedReason);
+        ad.reportAdExposureFailed(LossReasonMapper.map(drawListener.requester.wrapper.getSdkName(), reason), adExposureFailedReason);
     }
 
     @Override

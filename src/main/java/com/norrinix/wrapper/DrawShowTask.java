@@ -14,6 +14,6 @@ public class DrawShowTask implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        drawInteractionListener.drawListener.listener.onAdShow(drawInteractionListener.ad);
+        drawInteractionListener.outer.listener.onAdShow(drawInteractionListener.callBack);
     }
 }

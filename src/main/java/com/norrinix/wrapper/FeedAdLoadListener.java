@@ -88,7 +88,7 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
             // The AdInfo2 is registered before the interaction is bound, and the ad joins the
             // batch even when expired.
             nativeExpressAdCallBack.registerAdInfo(adInfo);
-            KSSDKWrapper.KsAdRequester.bindFeedAdInteraction(requester, adInfo, mAd, policy, nativeExpressAdCallBack);
+            KSSDKWrapper.KsAdRequester.accessBindFeedAdListener(requester, adInfo, mAd, policy, nativeExpressAdCallBack);
             callback.addAdInfo(adInfo);
         }
         // Expired batches are handed to reportResult; on-time ones are marked finished and passed

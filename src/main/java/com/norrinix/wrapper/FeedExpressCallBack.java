@@ -5,7 +5,8 @@ import android.view.View;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
-import com.norrinix.CheckUtils;
+import com.norrinix.Preconditions;
+import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.norrinix.Logger;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
@@ -51,7 +52,7 @@ public class FeedExpressCallBack extends NativeExpressAdCallBack {
 
         // Once destroyed, rendering is skipped and no render-success notice is sent.
         if (!isDestroyed()) {
-            KSSDKWrapper.KsAdRequester.notifyRenderSuccess(outer.requester, this, outer.policy.getListener(), adInfo);
+            KSSDKWrapper.KsAdRequester.accessOnExpressRenderSuccess(outer.requester, this, outer.policy.getListener(), adInfo);
         } else {
             Logger.d(KSSDKWrapper.getLogTag(), "requestExpressFeedAd nativeExpressAdCallBack.render isDestroyed ignore");
         }
@@ -89,16 +90,16 @@ public class FeedExpressCallBack extends NativeExpressAdCallBack {
         Logger.d(KSSDKWrapper.getLogTag(), "requestFeedAd renderAdView");
         // The context is checked before the destroyed test, so a null context fails even for a
         // destroyed callback.
-        CheckUtils.checkNotNull(outer.requester.wrapper.context, "context不能为null");
+        Preconditions.checkNotNull(outer.requester.wrapper.context, "context不能为null");
         if (isDestroyed()) {
             Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd renderAdView isDestroyed return null");
             return null;
         }
         // The view is built from the wrapper's context, not from an Activity.
         View view = ad.getFeedView(outer.requester.wrapper.context);
-        // Sound is turned off and a new FeedVideoPlayListener is set on every call.
+        // Sound is turned off, and a play config without sound is set on every call.
         ad.setVideoSoundEnable(false);
-        ad.setVideoPlayConfig(new FeedVideoPlayListener(this));
+        ad.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().videoSoundEnable(false).build());
         // An AdShowEvent is dispatched each time the view is fetched, so two calls dispatch two
         // events.
         EventDispatcher.getInstance().dispatch(outer.requester.wrapper.context, new AdShowEvent(adInfo));

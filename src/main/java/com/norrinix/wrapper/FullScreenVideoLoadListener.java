@@ -25,9 +25,9 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
     final Activity activity;
     final InteractionExpressAdListener listener;
     final AdBatchHelper.AdLoadCallback callback;
-    public final KsAdRequester owner;
+    public final KSSDKWrapper.KsAdRequester owner;
 
-    FullScreenVideoLoadListener(KsAdRequester owner, Activity activity,
+    FullScreenVideoLoadListener(KSSDKWrapper.KsAdRequester owner, Activity activity,
                                 InteractionExpressAdListener listener,
                                 AdBatchHelper.AdLoadCallback callback) {
         this.owner = owner;

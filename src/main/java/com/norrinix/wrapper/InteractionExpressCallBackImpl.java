@@ -38,7 +38,7 @@ public class InteractionExpressCallBackImpl extends InteractionExpressAdCallBack
         adExposureFailedReason.winEcpm = winEcpm;
 
         ad.reportAdExposureFailed(
-                LossReasonMapper.map(interstitialLoadListener.adRequester.wrapper.getSdkName(),
+                LossReasonMapper.map(interstitialLoadListener.owner.wrapper.getSdkName(),
                         lossReason), adExposureFailedReason);
     }
 
@@ -82,7 +82,7 @@ public class InteractionExpressCallBackImpl extends InteractionExpressAdCallBack
 
     @Override
     public boolean showInteractionAd(Activity activity) {
-        boolean muted = interstitialLoadListener.adRequester.adRequest.isMute();
+        boolean muted = interstitialLoadListener.owner.adRequest.isMute();
         boolean volumeOn = !muted;
         Logger.d(KSSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd. uuid: "
@@ -96,7 +96,7 @@ public class InteractionExpressCallBackImpl extends InteractionExpressAdCallBack
         }
 
         // The show event is dispatched before the SDK is asked to show the ad.
-        EventDispatcher.getInstance().dispatch(interstitialLoadListener.adRequester.wrapper.context,
+        EventDispatcher.getInstance().dispatch(interstitialLoadListener.owner.wrapper.context,
                 new AdShowEvent(adInfo));
 
         // Sound follows the request's mute flag. Landscape is on only for exactly

@@ -23,9 +23,9 @@ public class InterstitialLoadListener implements KsLoadManager.InterstitialAdLis
     final Activity activity;
     final InteractionExpressAdListener listener;
     final AdBatchHelper.AdLoadCallback callback;
-    final KsAdRequester owner;
+    final KSSDKWrapper.KsAdRequester owner;
 
-    InterstitialLoadListener(KsAdRequester owner, Activity activity,
+    InterstitialLoadListener(KSSDKWrapper.KsAdRequester owner, Activity activity,
                              InteractionExpressAdListener listener,
                              AdBatchHelper.AdLoadCallback callback) {
         this.owner = owner;

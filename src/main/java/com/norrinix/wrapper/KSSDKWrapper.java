@@ -214,7 +214,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                         }).canReadNearbyWifiList(false).build());
                 // This only runs on an actual init. Later changes to the personal-ads setting
                 // reach the SDK through onLimitPersonalAdsChanged instead.
-                KsAdSDK.setPersonalRecommend(personalRecommend);
+                KsAdSDK.setPersonalRecommend(!limitPersonalAds);
                 Logger.d(logTag, "initKsAdSDK. appID: " + appId + ", appName: " + appName
                         + ", oldAppId: " + oldAppID);
             }
@@ -280,9 +280,9 @@ public class KSSDKWrapper extends RequestSDKWrapper {
 
     @Override
     public void onLimitPersonalAdsChanged() {
-        // personalRecommend comes from the base class and is pushed without re-initialising the
+        // The base class's limitPersonalAds is pushed without re-initialising the
         // SDK.
-        KsAdSDK.setPersonalRecommend(this.personalRecommend);
+        KsAdSDK.setPersonalRecommend(!this.limitPersonalAds);
     }
 
     @Override
@@ -313,6 +313,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
         /**
          * This stays 0 until performRequest parses the request's position id.
          */
+        public final KSSDKWrapper wrapper = KSSDKWrapper.this;
         public long localPositionId = 0;
 
         public KsAdRequester(AdRequest adRequest, AdRequestCallback callback) {
@@ -1005,7 +1006,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             Logger.d(logTag, "parseNativeAd getPermissionInfo: " + ad.getPermissionInfo());
             Logger.d(logTag, "parseNativeAd getPermissionInfoUrl: " + ad.getPermissionInfoUrl());
             Logger.d(logTag, "parseNativeAd getAppPrivacyUrl: " + ad.getAppPrivacyUrl());
-            adInfo.setActionDescription(originName);
+            adInfo.setButtonText(originName);
             adInfo.setAdLogo(ksLogoBitmap);
             adInfo.setAdLogoUrl(adSourceLogoUrl);
             List<String> imageList;

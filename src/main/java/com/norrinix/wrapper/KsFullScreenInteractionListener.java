@@ -42,7 +42,7 @@ class KsFullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenV
             // posting.
             AdShowEvent2 adShowEvent2 = new AdShowEvent2();
             adShowEvent2.adInfo = adInfo;
-            adShowEvent2.actionType = 1;
+            adShowEvent2.type = 1;
             adShowEvent2.prepare();
             EventDispatcher.getInstance().dispatch(loadListener.owner.wrapper.context, adShowEvent2);
         }

@@ -43,7 +43,7 @@ public class KsInterstitialInteractionListener implements KsInterstitialAd.AdInt
             event.adInfo = adInfo;
             // Source 1 matches the splash click and show events.
             event.type = 1;
-            EventDispatcher.getInstance().dispatch(interstitialLoadListener.adRequester.wrapper.context, event);
+            EventDispatcher.getInstance().dispatch(interstitialLoadListener.owner.wrapper.context, event);
         }
     }
 
@@ -82,7 +82,7 @@ public class KsInterstitialInteractionListener implements KsInterstitialAd.AdInt
             event.type = 1;
             // prepare() runs before dispatch, as in the splash show path.
             event.prepare();
-            EventDispatcher.getInstance().dispatch(interstitialLoadListener.adRequester.wrapper.context, event);
+            EventDispatcher.getInstance().dispatch(interstitialLoadListener.owner.wrapper.context, event);
         }
     }
 

@@ -118,7 +118,7 @@ public class KsNativeAdCallBack extends SimpleNativeAdCallBack {
         adExposureFailedReason.winEcpm = winECPM;
         // The loss reason goes through LossReasonMapper together with the wrapper's value; the
         // winning price travels in the failure object.
-        ad.reportAdExposureFailed(LossReasonMapper.map(requester.adRequester.wrapper.a(), reason), adExposureFailedReason);
+        ad.reportAdExposureFailed(LossReasonMapper.map(requester.adRequester.wrapper.getSdkName(), reason), adExposureFailedReason);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class KsNativeAdCallBack extends SimpleNativeAdCallBack {
         int materialType = ad.getMaterialType();
         // Only material type 1 gets a video view from the requester.
         if (1 == materialType) {
-            View videoView = KSSDKWrapper.KsAdRequester.bindDownloadListener(requester.adRequester, ad);
+            View videoView = KSSDKWrapper.KsAdRequester.accessGetVideoItemView(requester.adRequester, ad);
             viewHolder.setVideoView(videoView);
         }
 
@@ -154,8 +154,8 @@ public class KsNativeAdCallBack extends SimpleNativeAdCallBack {
         // Interaction type 1 sets 2 on the AdInfo2 and binds the app download listener; the
         // requester used the same type to create appInfo.
         if (1 == interactionType) {
-            adInfo2.a(2);
-            KSSDKWrapper.KsAdRequester.bindAppDownloadListener(requester.adRequester, adInfo2, ad);
+            adInfo2.setAdType(2);
+            KSSDKWrapper.KsAdRequester.accessBindDownloadListener(requester.adRequester, adInfo2, ad);
         }
         Logger.d(KSSDKWrapper.getLogTag(), "inflateNativeAdView, InteractionType = " + ad.getMaterialType() + ", adInfo:" + adInfo2);
 

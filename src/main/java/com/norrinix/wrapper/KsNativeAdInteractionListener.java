@@ -41,7 +41,7 @@ public class KsNativeAdInteractionListener implements KsNativeAd.AdInteractionLi
             if(listener != null) {
                 ThreadUtils.runOnUiThread(new NativeClickTask(this));
             } else {
-                Logger.d(KSSDKWrapper.getLogTag(),"listener is null, not reaper_callback onAdClicked. uuid: " + this.adInfo.Q0());
+                Logger.d(KSSDKWrapper.getLogTag(),"listener is null, not reaper_callback onAdClicked. uuid: " + this.adInfo.getUuid());
             }
             AdClickEvent ev = new AdClickEvent();
             ev.adInfo = this.adInfo;
@@ -59,7 +59,7 @@ public class KsNativeAdInteractionListener implements KsNativeAd.AdInteractionLi
             if(listener != null) {
                 ThreadUtils.runOnUiThread(new NativeShowTask(this));
             } else {
-                Logger.d(KSSDKWrapper.getLogTag(),"listener is null, not reaper_callback onAdShow. uuid: " + this.adInfo.Q0());
+                Logger.d(KSSDKWrapper.getLogTag(),"listener is null, not reaper_callback onAdShow. uuid: " + this.adInfo.getUuid());
             }
             AdShowEvent2 ev = new AdShowEvent2();
             ev.adInfo = this.adInfo;

@@ -20,6 +20,6 @@ public class KsNegativeFeedbackListener implements DislikeDialog.DislikeClickLis
     public void click(DislikeDialog.DislikeItem dislikeItem) {
         Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeItem.getReason());
         // The context is taken from the requester two outer levels up.
-        EventDispatcher.getInstance().dispatch(outer.outer.requester.wrapper.context, new DislikeEvent2(outer.adInfo, dislikeItem.getReason()));
+        EventDispatcher.getInstance().dispatch(outer.requester.adRequester.wrapper.context, new DislikeEvent2(outer.adInfo, dislikeItem.getReason()));
     }
 }

@@ -65,14 +65,14 @@ public class NativeAdRequester implements KsLoadManager.NativeAdListener {
 
         Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad adSize : " + adList.size());
         for (KsNativeAd ad : adList) {
-            AdInfo2 adInfo2 = this.adRequester.adRequest.a();
+            AdInfo2 adInfo2 = this.adRequester.adRequest.createAdInfo();
 
             AdAppInfo appInfo = null;
             int interactionType = ad.getInteractionType();
             if (1 == interactionType) {
                 appInfo = new AdAppInfo();
             }
-            KSSDKWrapper.KsAdRequester.parseNativeAd(this.adRequester, ad, adInfo2, appInfo);
+            KSSDKWrapper.KsAdRequester.accessFillNativeAdInfo(this.adRequester, ad, adInfo2, appInfo);
 
 
             int ecpm = ad.getECPM();
@@ -80,16 +80,16 @@ public class NativeAdRequester implements KsLoadManager.NativeAdListener {
             // Only a positive ECPM is recorded on the request and the AdInfo2; zero or a negative
             // value leaves both untouched.
             if (ecpm > 0) {
-                adRequester.adRequest.m().a(ecpm);
-                adInfo2.c(ecpm);
+                adRequester.adRequest.getPriceInfo().updateEcpm(ecpm);
+                adInfo2.setEcpm(ecpm);
 
                 if (isExpired) {
                     Logger.d(KSSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + ecpm);
                     AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
                     adExposureFailedReason.winEcpm = ecpm;
-                    ad.reportAdExposureFailed(LossReasonMapper.map(adRequester.wrapper.a(), 101), adExposureFailedReason);
+                    ad.reportAdExposureFailed(LossReasonMapper.map(adRequester.wrapper.getSdkName(), 101), adExposureFailedReason);
 
-                    EventDispatcher.getInstance().dispatch(adRequester.wrapper.adRequest, new AdLossEvent(adInfo2, 101));
+                    EventDispatcher.getInstance().dispatch(adRequester.wrapper.context, new AdLossEvent(adInfo2, 101));
                 }
             }
 
@@ -97,7 +97,7 @@ public class NativeAdRequester implements KsLoadManager.NativeAdListener {
             KsNativeAdCallBack listener = new KsNativeAdCallBack(this, adInfo2, ad, adList, appInfo);
             listener.registerAdInfo(adInfo2);
 
-            this.callback.a(adInfo2);
+            this.callback.addAdInfo(adInfo2);
         }
 
         // An expired batch goes to handleLoadSuccess. Otherwise the batch is closed with true and
@@ -105,8 +105,8 @@ public class NativeAdRequester implements KsLoadManager.NativeAdListener {
         if (isExpired) {
             adRequester.reportResult(this.callback);
         } else {
-            this.callback.a(true);
-            adRequester.callback.a(this.activity, this.callback.a());
+            this.callback.setSuccess(true);
+            adRequester.callback.onResponse(this.activity, this.callback.getResult());
         }
     }
 }
