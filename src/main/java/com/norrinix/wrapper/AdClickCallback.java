@@ -20,6 +20,6 @@ public class AdClickCallback implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interstitialListener.listener.onAdClicked(interstitialListener.adCallback);
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: " + interstitialListener.adInfo.getUuid());
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: " + interstitialListener.adInfo.getUuid());
     }
 }

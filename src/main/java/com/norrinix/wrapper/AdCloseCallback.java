@@ -20,6 +20,6 @@ public class AdCloseCallback implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interstitialListener.listener.onAdClosed(interstitialListener.adCallback);
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdClosed. uuid: " + interstitialListener.adInfo.getUuid());
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onAdClosed. uuid: " + interstitialListener.adInfo.getUuid());
     }
 }

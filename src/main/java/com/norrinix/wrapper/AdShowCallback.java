@@ -20,6 +20,6 @@ public class AdShowCallback implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interstitialListener.listener.onAdShow(interstitialListener.adCallback);
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + interstitialListener.adInfo.getUuid());
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: " + interstitialListener.adInfo.getUuid());
     }
 }

@@ -35,7 +35,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
 
     @Override
     public void onNativeFail(int errorCode, String message) {
-        Logger.e(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeFail, ErrorCode : "
+        Logger.e(BaiduSDKWrapper.getTag(), "requestNativeAd onNativeFail, ErrorCode : "
                 + errorCode + ", msg : " + message);
         // Marked finished before any branch, so expiry handling sees the request as done.
         adRequester.finished = true;
@@ -61,7 +61,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                 adRequester.handleSuccessExpired();
             }
             adSize = list.size();
-            Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad adSize : " + adSize);
+            Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd onNativeLoad adSize : " + adSize);
             for (NativeResponse nr : list) {
                 AdInfo2 adInfo = adRequester.adRequest.createAdInfo();
                 // App info exists only for responses that need an app download.
@@ -71,7 +71,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                 }
                 BaiduSDKWrapper.BaiduAdRequester.dispatchNativeParse(adRequester, nr, adInfo, appInfo);
                 String ecpmLevel = nr.getECPMLevel();
-                Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad ECPMLevel: " + ecpmLevel);
+                Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd onNativeLoad ECPMLevel: " + ecpmLevel);
                 // ECPMLevel must be a decimal integer string. An empty value skips the price and,
                 // when expired, the bidding failure.
                 if (!TextUtils.isEmpty(ecpmLevel)) {
@@ -81,7 +81,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                     adRequester.adRequest.getPriceInfo().updateEcpm(ecpm);
                     adInfo.setEcpm(ecpm);
                     if (expired) {
-                        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad  biddingFail ECPMLevel: " + ecpmLevel);
+                        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd onNativeLoad  biddingFail ECPMLevel: " + ecpmLevel);
                         nr.biddingFail(String.valueOf(LossReasonMapper.map(adRequester.wrapper.getSdkName(), 101)));
                         EventDispatcher.getInstance().dispatch(
                                 adRequester.wrapper.context,
@@ -105,7 +105,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
 
     @Override
     public void onNoAd(int errorCode, String message) {
-        Logger.e(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNoAd, ErrorCode : "
+        Logger.e(BaiduSDKWrapper.getTag(), "requestNativeAd onNoAd, ErrorCode : "
                 + errorCode + ", msg : " + message);
         // No ad takes the same path as a load failure.
         onNativeFail(errorCode, message);
@@ -113,16 +113,16 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
 
     @Override
     public void onVideoDownloadSuccess() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onVideoDownloadSuccess");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd onVideoDownloadSuccess");
     }
 
     @Override
     public void onVideoDownloadFailed() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onVideoDownloadFailed");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd onVideoDownloadFailed");
     }
 
     @Override
     public void onLpClosed() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd onLpClosed");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd onLpClosed");
     }
 }

@@ -16,7 +16,7 @@ public class BaiduFullScreenRenderTask implements ThreadUtils.UiTask {
     public void run() {
         BaiduFullScreenVideoHandler.getListener(fullScreenCallback.handler)
                 .onRenderSuccess(expressCallBack);
-        Logger.d(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getTag(),
                 "reaper_callback onRenderSuccess. uuid: " + BaiduFullScreenVideoHandler.getAdInfo(fullScreenCallback.handler).getUuid());
     }
 

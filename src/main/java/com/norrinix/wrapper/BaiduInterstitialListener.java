@@ -74,11 +74,11 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
     public void onADExposed() {
         // Without ad info neither the show callback nor the show event is sent.
         if (adInfo != null) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "onADExposed Title: " + adInfo.getTitle());
+            Logger.d(BaiduSDKWrapper.getTag(), "onADExposed Title: " + adInfo.getTitle());
             if (listener != null) {
                 ThreadUtils.runOnUiThread(new AdShowCallback(this));
             } else {
-                Logger.d(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                Logger.d(BaiduSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }
 
             AdShowEvent2 adShowEvent = new AdShowEvent2();
@@ -92,7 +92,7 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
     @Override
     public void onADLoaded() {
         String ecpmLevel = expressAd.getECPMLevel();
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. ECPMLevel: " + ecpmLevel);
+        Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd onInterstitialAdLoad. ECPMLevel: " + ecpmLevel);
         // A null or empty level leaves the bidding info and ad ecpm unchanged.
         if (!TextUtils.isEmpty(ecpmLevel)) {
             Integer ecpmIntValue = Integer.valueOf(ecpmLevel);
@@ -111,7 +111,7 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
             adRequester.handleSuccessExpired();
             if (adRequester.adRequest.getPriceInfo().isBidding()
                     && adInfo.getBidPrice() > 0) {
-                Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. biddingFail ECPMLevel: " + ecpmLevel);
+                Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd onInterstitialAdLoad. biddingFail ECPMLevel: " + ecpmLevel);
                 expressAd.biddingFail(String.valueOf(
                         LossReasonMapper.map(adRequester.wrapper.getSdkName(), 101)));
 
@@ -140,11 +140,11 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
         // Same shape as onADExposed: UI callback only with a listener, click event only with ad
         // info.
         if (adInfo != null) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "onAdClicked Title: " + adInfo.getTitle());
+            Logger.d(BaiduSDKWrapper.getTag(), "onAdClicked Title: " + adInfo.getTitle());
             if (listener != null) {
                 ThreadUtils.runOnUiThread(new AdClickCallback(this));
             } else {
-                Logger.d(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
+                Logger.d(BaiduSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
                         + adInfo.getUuid());
             }
 
@@ -157,12 +157,12 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
 
     @Override
     public void onAdClose() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onAdClose Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getTag(), "onAdClose Title: " + adInfo.getTitle());
         if (adInfo != null) {
             if (listener != null) {
                 ThreadUtils.runOnUiThread(new AdCloseCallback(this));
             } else {
-                Logger.d(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClosed. uuid: "
+                Logger.d(BaiduSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClosed. uuid: "
                         + adInfo.getUuid());
             }
         }
@@ -170,7 +170,7 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
 
     @Override
     public void onAdFailed(int code, String message) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onAdFailed. code: " + code +", msg: " + message);
+        Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd onAdFailed. code: " + code +", msg: " + message);
         // An expired request goes to handleFailedExpired instead of reporting
         // AD_LOAD_FAILED_ON_TIME with the Baidu code and message.
         adRequester.finished = true;
@@ -188,7 +188,7 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
 
     @Override
     public void onNoAd(int code, String message) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onNoAd. code: " + code +", msg: " + message);
+        Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd onNoAd. code: " + code +", msg: " + message);
         // Handled exactly like onAdFailed.
         adRequester.finished = true;
 
@@ -205,13 +205,13 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
 
     @Override
     public void onVideoDownloadFailed() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onVideoDownloadFailed Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getTag(), "onVideoDownloadFailed Title: " + adInfo.getTitle());
         downloadFailed = true;
     }
 
     @Override
     public void onVideoDownloadSuccess() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onVideoDownloadSuccess Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getTag(), "onVideoDownloadSuccess Title: " + adInfo.getTitle());
         videoCached = true;
     }
 
@@ -220,22 +220,22 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
      */
     @Override
     public void onADExposureFailed() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onADExposureFailed Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getTag(), "onADExposureFailed Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onAdCacheFailed() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onAdCacheFailed Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getTag(), "onAdCacheFailed Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onAdCacheSuccess() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onAdCacheSuccess Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getTag(), "onAdCacheSuccess Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onLpClosed() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onLpClosed Title: " + adInfo.getTitle());
+        Logger.d(BaiduSDKWrapper.getTag(), "onLpClosed Title: " + adInfo.getTitle());
     }
 
 }

@@ -55,7 +55,7 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
 
     @Override
     public void sendWinNotification(int secondPrice, int firstPrice) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: "
+        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#sendWinNotification price: "
                 + secondPrice + ", secondPrice: " + firstPrice);
         // A non-positive price is sent as an empty string, not "0". Example: 0 gives "", 350 gives
         // "350".
@@ -65,7 +65,7 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
 
     @Override
     public void sendLossNotification(int winBid, int lossReason, String adnId) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: "
+        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#sendLossNotification price: "
                 + winBid + ", reason: "
                 + lossReason + ", adnId: " + adnId);
         // The host loss reason is translated to this SDK's code, looked up by SDK name, before
@@ -77,11 +77,11 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
 
     @Override
     public synchronized boolean isNativeAdLoaded() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "isNativeAdLoaded");
+        Logger.d(BaiduSDKWrapper.getTag(), "isNativeAdLoaded");
 
         // Once destroyed, this reports not loaded without asking the SDK.
         if (isDestroyed()) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "isNativeAdLoaded isDestroyed return false");
+            Logger.d(BaiduSDKWrapper.getTag(), "isNativeAdLoaded isDestroyed return false");
             return false;
         }
         return nativeResponse.isAdAvailable(feedListener.adRequester.wrapper.context);
@@ -94,7 +94,7 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
         final Activity rootActivity = ViewUtils.getActivity(getAdView());
 
         if (rootActivity != null) {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
 
             List<DislikeEvent> dislikeEventList = nativeResponse.getDislikeList();
@@ -109,11 +109,11 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
                         new DislikeClickCallback(this));
                 dialog.show();
             } else {
-                Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback "
+                Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#negativeFeedback "
                         + "showDislikeDialog dislikeList is null or empty");
             }
         } else {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "requestNativeAd#onNativeLoad#negativeFeedback "
                             + "rootActivity is null, can not show dialog");
         }
@@ -121,19 +121,19 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
 
     @Override
     public void onPermissionClick(Context context) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#onPermissionClick call permissionClick");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#onPermissionClick call permissionClick");
         nativeResponse.permissionClick();
     }
 
     @Override
     public void onPrivacyClick(Context context) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#onPrivacyClick call privacyClick");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#onPrivacyClick call privacyClick");
         nativeResponse.privacyClick();
     }
 
     @Override
     public void registerViewForInteraction() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd#registerViewForInteraction");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#registerViewForInteraction");
         PowerManager powerManager = (PowerManager) feedListener
                 .adRequester.wrapper.context.getSystemService(Context.POWER_SERVICE);
 
@@ -143,13 +143,13 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
     @Override
     public synchronized void releaseAd() {
         // This holds nothing of its own to release.
-        Logger.d(BaiduSDKWrapper.getLogTag(), "releaseAd nothing");
+        Logger.d(BaiduSDKWrapper.getTag(), "releaseAd nothing");
     }
 
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder,
                              NativeAdRenderListener adRenderListener) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd renderAdView");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd renderAdView");
 
         Preconditions.checkNotNull((Object) context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
@@ -157,18 +157,18 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
         // Rendering happens at most once: a destroyed or already shown ad returns null and leaves
         // adView as it was.
         if (isDestroyed()) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd renderAdView isDestroyed return null");
+            Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd renderAdView isDestroyed return null");
             return null;
         }
         if (isAdShown) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd renderAdView isAdShown return null");
+            Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd renderAdView isAdShown return null");
             return null;
         }
         NativeAdViewHolder holder = new NativeAdViewHolder(context, nativeViewBinder,
                 feedListener.listener, this, adRenderListener);
         // When the layout cannot be inflated, null is returned and adView is not assigned.
         if (!holder.isInflateLayout()) {
-            Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
+            Logger.e(BaiduSDKWrapper.getTag(), "inflateNativeAdView adView is null");
             return null;
         }
         // adView is stored before inflate so a later registration has a view even if inflate
@@ -182,7 +182,7 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
 
     @Override
     public synchronized void resumeVideo() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "resumeVideo nothing");
+        Logger.d(BaiduSDKWrapper.getTag(), "resumeVideo nothing");
     }
 
     @Override
@@ -211,17 +211,17 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
         // still valid, a ScreenOnRetryTask is posted after 200 ms; an invalid ad stops the
         // attempt.
         if (powerManager.isScreenOn()) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd#registerViewForInteraction isScreenOn");
+            Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#registerViewForInteraction isScreenOn");
 
             registerInteractionListener(BaiduNativeAdCallBack.this);
         } else {
             if (!isAdValidity()) {
-                Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd#registerViewForInteraction "
+                Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#registerViewForInteraction "
                         + "isScreenOff, ad is not validity, retrun");
 
                 return;
             }
-            Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd#registerViewForInteraction "
+            Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#registerViewForInteraction "
                     + "isScreenOff, ad is validity, delay " + 200 + "ms retry");
 
             if (handler == null) {
@@ -235,7 +235,7 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
     }
 
     private void registerInteractionListener(SimpleNativeAdCallBack callBack) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd registerViewForInteraction");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd registerViewForInteraction");
         // 点击事件处理
         List<View> noDupesList = new ArrayList<>();
         // The ad view is the only clickable view given to the SDK.

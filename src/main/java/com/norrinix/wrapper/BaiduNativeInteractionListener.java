@@ -30,11 +30,11 @@ public class BaiduNativeInteractionListener implements NativeResponse.AdInteract
 
     @Override
     public void onADExposed() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onADExposed");
+        Logger.d(BaiduSDKWrapper.getTag(), "onADExposed");
         if (nativeAdCallBack.feedListener.listener != null) {
             ThreadUtils.runOnUiThread(new NativeAdShowCallback(this));
         } else {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onNativeAdShow. uuid: "
+            Logger.d(BaiduSDKWrapper.getTag(), "listener is null, not reaper_callback onNativeAdShow. uuid: "
                     + nativeAdCallBack.adInfo.getUuid());
         }
 
@@ -49,12 +49,12 @@ public class BaiduNativeInteractionListener implements NativeResponse.AdInteract
 
     @Override
     public void onAdClick() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onAdClick");
+        Logger.d(BaiduSDKWrapper.getTag(), "onAdClick");
         // As with exposure, the click event is reported even when there is no host listener.
         if (nativeAdCallBack.feedListener.listener != null) {
             ThreadUtils.runOnUiThread(new NativeAdClickCallback(this));
         } else {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onClicked. uuid: "
+            Logger.d(BaiduSDKWrapper.getTag(), "listener is null, not reaper_callback onClicked. uuid: "
                     + nativeAdCallBack.adInfo.getUuid());
         }
 
@@ -66,7 +66,7 @@ public class BaiduNativeInteractionListener implements NativeResponse.AdInteract
 
     @Override
     public void onADExposureFailed(int i) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onADExposureFailed " + i);
+        Logger.d(BaiduSDKWrapper.getTag(), "onADExposureFailed " + i);
     }
 
     @Override
@@ -78,78 +78,78 @@ public class BaiduNativeInteractionListener implements NativeResponse.AdInteract
             return;
         }
         int downloadStatus = nativeAdCallBack.nativeResponse.getDownloadStatus();
-        Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status: " + downloadStatus);
+        Logger.d(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, status: " + downloadStatus);
         // Values 0 to 100 count as an active download and are passed straight through as progress.
         // Example: the first 42 sends onDownloadStart, then onDownloadProgress(adInfo, 42); a
         // later 60 sends only onDownloadProgress(adInfo, 60).
         if (0 <= downloadStatus && downloadStatus <= 100) {
             if (!startReported) {
-                Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  START");
+                Logger.d(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, status:  START");
                 if (BaiduSDKWrapper.getDownloadCallback(
                         nativeAdCallBack.feedListener.adRequester.wrapper) != null) {
                     BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener
                             .adRequester.wrapper).onDownloadStart(nativeAdCallBack.adInfo);
                 } else {
-                    Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
+                    Logger.e(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, "
                             + "the mCallback is null");
                 }
                 // This is set even when no download callback exists, so a callback attached later
                 // never gets a start for this download.
                 startReported = true;
             }
-            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  ACTIVE");
+            Logger.d(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, status:  ACTIVE");
             if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester.wrapper)
                     != null) {
                 BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester
                         .wrapper).onDownloadProgress(nativeAdCallBack.adInfo, downloadStatus);
             } else {
-                Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
+                Logger.e(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, "
                         + "the mCallback is null");
             }
         } else if (101 == downloadStatus) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FINISHED");
+            Logger.d(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, status:  FINISHED");
             if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester.wrapper)
                     != null) {
                 // No file path is passed; only the uuid identifies the finished download.
                 BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester
                         .wrapper).onDownloadFinished(nativeAdCallBack.adInfo.getUuid(), (String) null);
             } else {
-                Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
+                Logger.e(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, "
                         + "the mCallback is null");
             }
         } else if (102 == downloadStatus) {
             // Paused only logs, and startReported stays set.
-            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  PAUSED");
+            Logger.d(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, status:  PAUSED");
         } else if (103 == downloadStatus) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  INSTALLED");
+            Logger.d(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, status:  INSTALLED");
             if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester.wrapper)
                     != null) {
                 BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester
                         .wrapper).onInstalled(nativeAdCallBack.adInfo);
             } else {
-                Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
+                Logger.e(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, "
                         + "the mCallback is null");
             }
         } else if (104 == downloadStatus) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
+            Logger.d(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
             if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester.wrapper)
                     != null) {
                 // The failure carries no Throwable, only the uuid.
                 BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedListener.adRequester
                         .wrapper).onDownloadFailed(nativeAdCallBack.adInfo.getUuid(), (Throwable) null);
             } else {
-                Logger.e(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, "
+                Logger.e(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, "
                         + "the mCallback is null");
             }
         } else {
             // Any other status is logged with the FAILED label but, unlike 104, sends no callback.
-            Logger.d(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
+            Logger.d(BaiduSDKWrapper.getTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
         }
     }
 
     @Override
     public void onAdUnionClick() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "onAdUnionClick");
+        Logger.d(BaiduSDKWrapper.getTag(), "onAdUnionClick");
     }
 
 }

@@ -7,9 +7,9 @@ import com.norrinix.ThreadUtils;
  * UI-thread task that tells the host the reward video closed, then logs the uuid.
  */
 public class BaiduRewardCloseTask implements ThreadUtils.UiTask {
-    public final BaiduRewardVideoListener videoListener;
+    public final RewardVideoListener videoListener;
 
-    public BaiduRewardCloseTask(BaiduRewardVideoListener baiduRewardVideoListener) {
+    public BaiduRewardCloseTask(RewardVideoListener baiduRewardVideoListener) {
         this.videoListener = baiduRewardVideoListener;
     }
 
@@ -18,7 +18,7 @@ public class BaiduRewardCloseTask implements ThreadUtils.UiTask {
         videoListener.rewardCallback.onAdClose();
 
 
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdClose. uuid: "
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onAdClose. uuid: "
                 + videoListener.adInfo.getUuid());
     }
 }

@@ -7,9 +7,9 @@ import com.norrinix.ThreadUtils;
  * UI-thread task that tells the host the reward video was shown, then logs the uuid.
  */
 public class BaiduRewardShowTask implements ThreadUtils.UiTask {
-    public final BaiduRewardVideoListener videoListener;
+    public final RewardVideoListener videoListener;
 
-    public BaiduRewardShowTask(BaiduRewardVideoListener baiduRewardVideoListener) {
+    public BaiduRewardShowTask(RewardVideoListener baiduRewardVideoListener) {
         this.videoListener = baiduRewardVideoListener;
     }
 
@@ -17,7 +17,7 @@ public class BaiduRewardShowTask implements ThreadUtils.UiTask {
     public void run() {
         videoListener.rewardCallback.onAdShow();
 
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: "
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
                 + videoListener.adInfo.getUuid());
     }
 }

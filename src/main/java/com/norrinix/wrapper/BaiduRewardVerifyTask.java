@@ -7,10 +7,10 @@ import com.norrinix.ThreadUtils;
  * UI-thread task forwarding the reward result; the extra amount and name are always 0 and empty.
  */
 public class BaiduRewardVerifyTask implements ThreadUtils.UiTask {
-    public final BaiduRewardVideoListener videoListener;
+    public final RewardVideoListener videoListener;
     public final boolean rewarded;
 
-    public BaiduRewardVerifyTask(BaiduRewardVideoListener videoListener, boolean rewarded) {
+    public BaiduRewardVerifyTask(RewardVideoListener videoListener, boolean rewarded) {
         this.videoListener = videoListener;
         this.rewarded = rewarded;
     }
@@ -19,7 +19,7 @@ public class BaiduRewardVerifyTask implements ThreadUtils.UiTask {
     public void run() {
         videoListener.rewardCallback.onRewardVerify(rewarded, 0, "");
 
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onRewardVerify. uuid: "
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onRewardVerify. uuid: "
                 + videoListener.adInfo.getUuid());
     }
 }

@@ -15,9 +15,9 @@ import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
  * Baidu reward video callback wrapper.
  */
 public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
-    public final BaiduRewardVideoListener videoListener;
+    public final RewardVideoListener videoListener;
 
-    public BaiduRewardVideoCallBack(BaiduRewardVideoListener videoListener) {
+    public BaiduRewardVideoCallBack(RewardVideoListener videoListener) {
         this.videoListener = videoListener;
     }
 
@@ -42,7 +42,7 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
 
     @Override
     public void showRewardedVideoAd(Activity activity) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: "
+        Logger.d(BaiduSDKWrapper.getTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: "
                 + videoListener.adInfo.getUuid());
         // The show event is reported only after show() is called on a ready ad. Otherwise the
         // error goes to the host on the UI thread.
@@ -52,7 +52,7 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
                     videoListener.adRequester.wrapper.context,
                     new AdShowEvent(videoListener.adInfo));
         } else {
-            Logger.e(BaiduSDKWrapper.getLogTag(), "请成功加载广告后再进行广告展示！");
+            Logger.e(BaiduSDKWrapper.getTag(), "请成功加载广告后再进行广告展示！");
             ThreadUtils.runOnUiThread(
                     new BaiduRewardShowErrorTask(this, "请成功加载广告后再进行广告展示！"));
         }
@@ -66,7 +66,7 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd#sendWinNotification price: "
+        Logger.d(BaiduSDKWrapper.getTag(), "requestRewardVideoAd#sendWinNotification price: "
                 + price + ", secondPrice: " + secondPrice);
         // A non-positive second price is sent as an empty string. Example: 0 gives "", 120 gives
         // "120".
@@ -76,7 +76,7 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
 
     @Override
     public void sendLossNotification(int winBid, int lossReason, String adnId) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd#sendLossNotification price: "
+        Logger.d(BaiduSDKWrapper.getTag(), "requestRewardVideoAd#sendLossNotification price: "
                 + winBid + ", reason: "
                 + lossReason + ", adnId: " + adnId);
         int reason = LossReasonMapper.map(

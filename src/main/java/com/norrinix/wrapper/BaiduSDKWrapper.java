@@ -207,6 +207,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
      * video ad it creates.
      */
     public class BaiduAdRequester extends AsyncAdRequester {
+        public final BaiduSDKWrapper wrapper = BaiduSDKWrapper.this;
         public RewardVideoAd rewardVideoAd = null;
 
         public BaiduAdRequester(AdRequest request, AdRequestCallback callback) {

@@ -7,9 +7,9 @@ import com.norrinix.ThreadUtils;
  * UI-thread task that tells the host playback completed, then logs the uuid.
  */
 public class BaiduVideoCompleteTask implements ThreadUtils.UiTask {
-    public final BaiduRewardVideoListener videoListener;
+    public final RewardVideoListener videoListener;
 
-    public BaiduVideoCompleteTask(BaiduRewardVideoListener baiduRewardVideoListener) {
+    public BaiduVideoCompleteTask(RewardVideoListener baiduRewardVideoListener) {
         this.videoListener = baiduRewardVideoListener;
     }
 
@@ -17,7 +17,7 @@ public class BaiduVideoCompleteTask implements ThreadUtils.UiTask {
     public void run() {
         videoListener.rewardCallback.onVideoComplete();
 
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback playCompletion. uuid: "
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback playCompletion. uuid: "
                 + videoListener.adInfo.getUuid());
     }
 }

@@ -82,7 +82,7 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
                 adInfo.setActionType(2);
                 TTSDKWrapper.TTAdRequester.bindDownloadListenerFor(ttRequester, adInfo, expressAd);
             }
-            TTSDKWrapper.applyImageModeFor(ttRequester.wrapper, expressAd.getImageMode(), adInfo);
+            TTSDKWrapper.TTAdRequester.applyImageModeFor(ttRequester, expressAd.getImageMode(), adInfo);
             loadCallback.addAdInfo(adInfo);
         }
 

@@ -15,7 +15,7 @@ public class CachedRenderSuccessTask implements ThreadUtils.UiTask {
     public void run() {
         BaiduFullScreenVideoHandler.getListener(cacheCheckTask.fullScreenCallback.handler)
                 .onRenderSuccess(cacheCheckTask.expressCallBack);
-        Logger.d(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getTag(),
                 "reaper_callback onRenderSuccess. uuid: " + cacheCheckTask.adInfo.getUuid());
     }
 

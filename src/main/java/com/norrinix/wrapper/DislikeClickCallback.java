@@ -23,7 +23,7 @@ public class DislikeClickCallback implements DislikeDialog.DislikeClickListener 
         // sent to Baidu and no DislikeEvent2 is dispatched.
         if (object instanceof DislikeEvent) {
             DislikeEvent dislikeEvent = (DislikeEvent) object;
-            Logger.d(BaiduSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeEvent.getDislikeName());
+            Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeEvent.getDislikeName());
             nativeAdCallBack.nativeResponse.dislikeClick(dislikeEvent);
 
             EventDispatcher.getInstance().dispatch(nativeAdCallBack.nativeRequest.adRequester.wrapper.context,

@@ -85,7 +85,7 @@ public class DrawFeedAdLoadListener implements TTAdNative.DrawFeedAdListener {
                 adInfo.setAdType(2);
                 TTSDKWrapper.TTAdRequester.bindDownloadListenerFor(requester, adInfo, ad);
             }
-            TTSDKWrapper.applyImageModeFor(requester.wrapper, ad.getImageMode(), adInfo);
+            TTSDKWrapper.TTAdRequester.applyImageModeFor(requester, ad.getImageMode(), adInfo);
             loadCallback.addAdInfo(adInfo);
         }
 

@@ -75,7 +75,7 @@ public class DrawFeedExpressLoadListener implements TTAdNative.NativeExpressAdLi
                     adInfo.setActionType(2);
                     TTSDKWrapper.TTAdRequester.bindDownloadListenerFor(adRequester, adInfo, ad);
                 }
-                TTSDKWrapper.applyImageModeFor(adRequester.wrapper, ad.getImageMode(), adInfo);
+                TTSDKWrapper.TTAdRequester.applyImageModeFor(adRequester, ad.getImageMode(), adInfo);
 
                 // Every ad is added to the batch first. The result is delivered once, after the
                 // loop.

@@ -30,7 +30,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
 
     @Override
     public void renderView() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#renderView");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd onInterstitialAdLoad#renderView");
         // Without a listener, renderView does nothing: no success callback and no polling.
         if (BaiduFullScreenVideoHandler.getListener(this.handler) != null) {
             // Ready or downloaded counts as renderable; otherwise poll until one becomes true.
@@ -56,10 +56,10 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
 
     @Override
     public boolean showInteractionAd(Activity activity) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestFullScreenVideoAd onInterstitialAdLoad#showInteractionAd");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestFullScreenVideoAd onInterstitialAdLoad#showInteractionAd");
         // A destroyed callback neither reports a show event nor shows the ad.
         if (isDestroyed()) {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "requestFullScreenVideoAd onInterstitialAdLoad#showInteractionAd isDestroyed ignore");
             return false;
         }
@@ -72,12 +72,12 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
 
     @Override
     public void releaseAd() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestFullScreenVideoAd onInterstitialAdLoad#releaseAd");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestFullScreenVideoAd onInterstitialAdLoad#releaseAd");
     }
 
     @Override
     public void sendLossNotification(int winEcpm, int reason, String adnId) {
-        Logger.d(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getTag(),
                 "requestFullScreenVideoAd#sendLossNotification price: " + winEcpm + ", reason: " + reason + ", adnId: " + adnId);
         // The caller's reason is mapped to this SDK's code; winEcpm and adnId are only logged.
         BaiduFullScreenVideoHandler.getFullScreenAd(this.handler)
@@ -86,7 +86,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
 
     @Override
     public void sendWinNotification(int winEcpm, int secondEcpm) {
-        Logger.d(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getTag(),
                 "requestFullScreenVideoAd#sendWinNotification price: " + winEcpm + ", secondPrice: " + secondEcpm);
         // A second price of zero or less is sent as an empty string; e.g. secondEcpm 0 gives "",
         // 1200 gives "1200".
@@ -95,10 +95,10 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
     }
 
     private void checkAdCached(FullScreenVideoAd ad, AdInfo2 adInfo, InteractionExpressAdCallBack callBack) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "checkAdCached. uuid: " + adInfo.getUuid());
+        Logger.d(BaiduSDKWrapper.getTag(), "checkAdCached. uuid: " + adInfo.getUuid());
         // A reported download failure stops polling immediately, with no render callback.
         if (this.handler.videoDownloadFailed) {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "checkAdCached.isDownloadFail is true uuid: " + adInfo.getUuid());
             return;
         }
@@ -112,7 +112,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
             handler.playCount++;
             DelayedExecutor.postDelayed(new BaiduFullScreenCacheCheckTask(this, ad, callBack, adInfo), interval);
         } else {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "checkAdCached.checkTimes has reached " + PLAY_COUNT_LIMIT + ", uuid:"
                             + adInfo.getUuid());
         }

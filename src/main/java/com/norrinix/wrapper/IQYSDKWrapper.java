@@ -540,7 +540,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void showRewardedVideoAd(Activity activity) {
-                    Logger.d(logTag, "showRewardedVideoAd. uuid: " + adInfo.Q0());
+                    Logger.d(logTag, "showRewardedVideoAd. uuid: " + adInfo.getUuid());
                     rewardVideoAd.showRewardVideoAd(activity);
                     // An AdShowEvent is dispatched right after asking the SDK to show the ad. This
                     // is separate from the AdShowEvent2 sent when the SDK calls onAdShow.
@@ -594,12 +594,12 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                             public void run() {
                                 listener.onAdVideoBarClick();
                                 Logger.d(logTag, "reaper_callback onAdVideoBarClick. uuid: "
-                                        + adInfo.Q0());
+                                        + adInfo.getUuid());
                             }
                         });
                     } else {
                         Logger.d(logTag, "listener is null, not reaper_callback "
-                                + "onAdVideoBarClick. uuid: " + adInfo.Q0());
+                                + "onAdVideoBarClick. uuid: " + adInfo.getUuid());
                     }
 
                     // The click event is dispatched even when no listener is set.
@@ -617,12 +617,12 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                             @Override
                             public void run() {
                                 listener.onAdClose();
-                                Logger.d(logTag, "reaper_callback onAdClose. uuid: " + adInfo.Q0());
+                                Logger.d(logTag, "reaper_callback onAdClose. uuid: " + adInfo.getUuid());
                             }
                         });
                     } else {
                         Logger.d(logTag, "listener is null, not reaper_callback onAdClose. uuid: "
-                                + adInfo.Q0());
+                                + adInfo.getUuid());
                     }
                 }
 
@@ -634,12 +634,12 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                             @Override
                             public void run() {
                                 listener.onAdShow();
-                                Logger.d(logTag, "reaper_callback onAdShow. uuid: " + adInfo.Q0());
+                                Logger.d(logTag, "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
                             }
                         });
                     } else {
                         Logger.d(logTag, "listener is null, not reaper_callback onAdShow. uuid: "
-                                + adInfo.Q0());
+                                + adInfo.getUuid());
                     }
 
                     AdShowEvent2 event = new AdShowEvent2();
@@ -660,12 +660,12 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                                 // whatever the SDK puts in the map.
                                 listener.onRewardVerify(true, 0, "");
                                 Logger.d(logTag, "reaper_callback onRewardVerify."
-                                        + " uuid: " + adInfo.Q0());
+                                        + " uuid: " + adInfo.getUuid());
                             }
                         });
                     } else {
                         Logger.d(logTag, "listener is null, "
-                                + "not reaper_callback onRewardVerify. uuid: " + adInfo.Q0());
+                                + "not reaper_callback onRewardVerify. uuid: " + adInfo.getUuid());
                     }
                 }
 
@@ -683,12 +683,12 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                             public void run() {
                                 listener.onVideoComplete();
                                 Logger.d(logTag, "reaper_callback onVideoComplete."
-                                        + " uuid: " + adInfo.Q0());
+                                        + " uuid: " + adInfo.getUuid());
                             }
                         });
                     } else {
                         Logger.d(logTag, "listener is null, "
-                                + "not reaper_callback onVideoComplete. uuid: " + adInfo.Q0());
+                                + "not reaper_callback onVideoComplete. uuid: " + adInfo.getUuid());
                     }
                 }
 
@@ -700,12 +700,12 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                             @Override
                             public void run() {
                                 listener.onVideoError();
-                                Logger.d(logTag, "reaper_callback onVideoError. uuid: " + adInfo.Q0());
+                                Logger.d(logTag, "reaper_callback onVideoError. uuid: " + adInfo.getUuid());
                             }
                         });
                     } else {
                         Logger.d(logTag, "listener is null, not reaper_callback onVideoError. uuid: "
-                                + adInfo.Q0());
+                                + adInfo.getUuid());
                     }
                 }
             });
@@ -1162,14 +1162,14 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                 public void onDownloadFailed(String appName) {
                     Logger.d(logTag, "bindDownloadListener onDownloadFailed appName" + appName);
                     if (downloadCallback != null) {
-                        downloadCallback.a(adInfo.Q0(), (Throwable) null);
+                        downloadCallback.a(adInfo.getUuid(), (Throwable) null);
                     } else {
                         Logger.e(logTag, "bindDownloadListener onDownloadFailed, "
                                 + "ttDownload the mCallback is null");
                     }
                     // Failure and install drop the listener from the map. A finished download
                     // keeps it, so the install callback can still arrive.
-                    downloadListeners.remove(adInfo.Q0());
+                    downloadListeners.remove(adInfo.getUuid());
                 }
 
                 @Override
@@ -1188,7 +1188,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                             + appName);
                     isStartForDownloading = false;
                     if (downloadCallback != null) {
-                        downloadCallback.a(adInfo.Q0(), appName);
+                        downloadCallback.a(adInfo.getUuid(), appName);
                     } else {
                         Logger.e(logTag, "bindDownloadListener onDownloadFinished, "
                                 + "ttDownload the mCallback is null");
@@ -1215,13 +1215,13 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                         Logger.e(logTag, "bindDownloadListener onInstalled, "
                                 + "ttDownload the mCallback is null");
                     }
-                    downloadListeners.remove(adInfo.Q0());
+                    downloadListeners.remove(adInfo.getUuid());
                 }
             };
 
-            // The map is keyed by adInfo.Q0(), the value logged as uuid. Binding again for the
+            // The map is keyed by adInfo.getUuid(), the value logged as uuid. Binding again for the
             // same key replaces the earlier listener.
-            downloadListeners.put(adInfo.Q0(), downloadListener);
+            downloadListeners.put(adInfo.getUuid(), downloadListener);
 
             iQyNativeAd.setDownloadListener(downloadListener);
         }

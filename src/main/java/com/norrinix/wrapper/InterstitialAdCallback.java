@@ -30,12 +30,12 @@ public class InterstitialAdCallback extends InteractionExpressAdCallBack {
 
     @Override
     public void releaseAd() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#releaseAd");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd onInterstitialAdLoad#releaseAd");
     }
 
     @Override
     public void renderView() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#renderView");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd onInterstitialAdLoad#renderView");
         // With no listener there is nobody to notify, so rendering does nothing.
         if (interstitialListener.listener != null) {
             // Reports success at once when the ad is ready or the video is cached; otherwise
@@ -50,7 +50,7 @@ public class InterstitialAdCallback extends InteractionExpressAdCallBack {
 
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd#sendLossNotification price: "
+        Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd#sendLossNotification price: "
                 + price + ", reason: " + reason + ", adnId: " + adnId);
         interstitialListener.expressAd.biddingFail(String.valueOf(
                 LossReasonMapper.map(interstitialListener.adRequester.wrapper.getSdkName(), reason)));
@@ -58,7 +58,7 @@ public class InterstitialAdCallback extends InteractionExpressAdCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd#sendWinNotification price: "
+        Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd#sendWinNotification price: "
                 + price + ", secondPrice: " + secondPrice);
         String secondPriceStr = "";
         // A second price of zero or less is sent as an empty string.
@@ -70,10 +70,10 @@ public class InterstitialAdCallback extends InteractionExpressAdCallBack {
 
     @Override
     public boolean showInteractionAd(Activity activity) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd");
         // A destroyed callback returns false without dispatching the show event or showing the ad.
         if (isDestroyed()) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd isDestroyed ignore");
+            Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd isDestroyed ignore");
             return false;
         }
 
@@ -90,13 +90,13 @@ public class InterstitialAdCallback extends InteractionExpressAdCallBack {
      * renderView calls share one budget.
      */
     void checkAdCached(ExpressInterstitialAd expressAd, AdInfo2 adInfo, InteractionExpressAdCallBack expressCallback) {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "checkAdCached. uuid: " + adInfo.getUuid());
+        Logger.d(BaiduSDKWrapper.getTag(), "checkAdCached. uuid: " + adInfo.getUuid());
         if (interstitialListener.downloadFailed) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "checkAdCached.isDownloadFail is true uuid: " + adInfo.getUuid());
+            Logger.d(BaiduSDKWrapper.getTag(), "checkAdCached.isDownloadFail is true uuid: " + adInfo.getUuid());
             return;
         }
         if (interstitialListener.checkTimes >= interstitialListener.maxCheckTimes) {
-            Logger.d(BaiduSDKWrapper.getLogTag(), "checkAdCached.checkTimes has reached 30, uuid:" + adInfo.getUuid());
+            Logger.d(BaiduSDKWrapper.getTag(), "checkAdCached.checkTimes has reached 30, uuid:" + adInfo.getUuid());
             return;
         }
         interstitialListener.checkTimes++;

@@ -25,7 +25,7 @@ public class NativeAdClickCallback implements ThreadUtils.UiTask {
                 .nativeListener
                 .onNativeAdClick(nativeInteractionListener.nativeResponse);
 
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onClicked. uuid: "
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onClicked. uuid: "
                 + nativeInteractionListener.nativeAdCallBack.adInfo.getUuid());
     }
 }

@@ -25,7 +25,7 @@ public class NativeAdShowCallback implements ThreadUtils.UiTask {
                 .nativeListener
                 .onNativeAdShow(nativeInteractionListener.nativeResponse);
 
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onNativeAdShow. uuid: "
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onNativeAdShow. uuid: "
                 + nativeInteractionListener.nativeAdCallBack.adInfo.getUuid());
     }
 }

@@ -23,6 +23,6 @@ public class RenderSuccessCallback implements ThreadUtils.UiTask {
     @Override
     public void run() {
         interstitialCallback.interstitialListener.listener.onRenderSuccess(expressCallback);
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: " + interstitialCallback.interstitialListener.adInfo.getUuid());
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onRenderSuccess. uuid: " + interstitialCallback.interstitialListener.adInfo.getUuid());
     }
 }

@@ -20,6 +20,6 @@ public class RetryRenderSuccessCallback implements ThreadUtils.UiTask {
     @Override
     public void run() {
         cacheCheckTask.interstitialCallback.interstitialListener.listener.onRenderSuccess(cacheCheckTask.expressCallback);
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: " + cacheCheckTask.adInfo.getUuid());
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onRenderSuccess. uuid: " + cacheCheckTask.adInfo.getUuid());
     }
 }

@@ -23,7 +23,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
 
     public final AdInfo2 adInfo;
     public final Activity activity;
-    public final BaiduAdRequester adRequester;
+    public final BaiduSDKWrapper.BaiduAdRequester adRequester;
     public final AdBatchHelper.AdLoadCallback callback;
     public final RewardedVideoAdListener listener;
     /**
@@ -37,11 +37,11 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onAdClick() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClick");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestRewardVideoAd onAdClick");
         if (listener != null) {
             ThreadUtils.runOnUiThread(new VideoBarClickTask(this));
         } else {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdVideoBarClick. uuid: "
                             + adInfo.getUuid());
         }
@@ -58,12 +58,12 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onAdClose(float playScale) {
-        Logger.d(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdClose : " + playScale);
         if (listener != null) {
             ThreadUtils.runOnUiThread(new BaiduRewardCloseTask(this));
         } else {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdClose. uuid: "
                             + adInfo.getUuid());
         }
@@ -74,7 +74,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onAdSkip(float playScale) {
-        Logger.d(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdSkip " + playScale);
     }
 
@@ -83,11 +83,11 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onAdShow() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd onAdShow");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestRewardVideoAd onAdShow");
         if (listener != null) {
             ThreadUtils.runOnUiThread(new BaiduRewardShowTask(this));
         } else {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: "
                             + adInfo.getUuid());
         }
@@ -104,7 +104,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onAdFailed(String message) {
-        Logger.e(BaiduSDKWrapper.getLogTag(),
+        Logger.e(BaiduSDKWrapper.getTag(),
                 "requestRewardVideoAd onError, code :  ,message : " + message);
         // Set on both the failure and load paths before the expiry check decides where the result
         // goes.
@@ -126,7 +126,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
         // The ECPM level is parsed as a decimal integer. Null or empty leaves the price unchanged,
         // and non-numeric text throws NumberFormatException out of this callback.
         String ecpm = adRequester.rewardVideoAd.getECPMLevel();
-        Logger.d(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdLoaded ECPMLevel: " + ecpm);
         if (!TextUtils.isEmpty(ecpm)) {
             int price = Integer.valueOf(ecpm).intValue();
@@ -141,7 +141,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
             adRequester.handleSuccessExpired();
             // 返回的时候判断是否为竞价
             if (adRequester.adRequest.getPriceInfo().isBidding()) {
-                Logger.d(BaiduSDKWrapper.getLogTag(),
+                Logger.d(BaiduSDKWrapper.getTag(),
                         "requestRewardVideoAd onAdLoaded biddingFail ECPMLevel: " + ecpm);
                 adRequester.rewardVideoAd.biddingFail(
                         String.valueOf(LossReasonMapper.map(adRequester.wrapper.getSdkName(), 101)));
@@ -169,7 +169,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onVideoDownloadSuccess() {
-        Logger.d(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getTag(),
                 "requestRewardVideoAd onVideoDownloadSuccess");
         if (listener != null) {
             // Null when the video finishes caching before onAdLoaded; the cached notice is then
@@ -178,7 +178,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
                 rewardCallback.setRewardVideoCached(listener);
             }
         } else {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onRewardVideoCached.");
         }
     }
@@ -188,7 +188,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onVideoDownloadFailed() {
-        Logger.d(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getTag(),
                 "requestRewardVideoAd onVideoDownloadFailed");
     }
 
@@ -197,11 +197,11 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void playCompletion() {
-        Logger.d(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd playCompletion");
+        Logger.d(BaiduSDKWrapper.getTag(), "requestRewardVideoAd playCompletion");
         if (listener != null) {
             ThreadUtils.runOnUiThread(new BaiduVideoCompleteTask(this));
         } else {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "listener is null, not reaper_callback playCompletion. uuid: "
                             + adInfo.getUuid());
         }
@@ -212,13 +212,13 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
      */
     @Override
     public void onRewardVerify(boolean rewardVerify) {
-        Logger.d(BaiduSDKWrapper.getLogTag(),
+        Logger.d(BaiduSDKWrapper.getTag(),
                 "requestRewardVideoAd onRewardVerify. rewardVerify: " + rewardVerify);
         if (listener != null) {
             // The verify flag is passed unchanged to the UI-thread task.
             ThreadUtils.runOnUiThread(new BaiduRewardVerifyTask(this, rewardVerify));
         } else {
-            Logger.d(BaiduSDKWrapper.getLogTag(),
+            Logger.d(BaiduSDKWrapper.getTag(),
                     "listener is null, not reaper_callback playCompletion. uuid: "
                             + adInfo.getUuid());
         }
@@ -226,7 +226,7 @@ public class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener 
 
 
     public RewardVideoListener(
-            BaiduAdRequester adRequester,
+            BaiduSDKWrapper.BaiduAdRequester adRequester,
             RewardedVideoAdListener listener,
             AdInfo2 adInfo,
             AdBatchHelper.AdLoadCallback callback,

@@ -96,6 +96,10 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
     public static String TAG3 = "TTSDKWrapper" + "_" + sdkVersion;
 
+    public static String getTag() {
+        return TAG3;
+    }
+
     /**
      * Static and only ever OR-ed with true in setExtraParams, so once set it stays set for the
      * process. While true, init uses a fixed app id and app name, and every request method
@@ -357,6 +361,24 @@ public class TTSDKWrapper extends RequestSDKWrapper {
     }
 
     public class TTAdRequester extends AsyncAdRequester {
+        public final TTSDKWrapper wrapper = TTSDKWrapper.this;
+
+        public static void checkUnlockKeyguardFor(TTAdRequester requester, AdInfo2 adInfo) {
+            requester.checkNeedUnlockKeyguard(adInfo);
+        }
+
+        public static void addMediaExtraInfoFor(TTAdRequester requester, AdInfo2 adInfo, Map<String, Object> mediaExtraInfo) {
+            requester.addMediaExtraInfo(adInfo, mediaExtraInfo);
+        }
+
+        public static void bindDownloadListenerFor(TTAdRequester requester, AdInfo2 adInfo, Object data) {
+            requester.bindDownloadListener(adInfo, data);
+        }
+
+        public static void applyImageModeFor(TTAdRequester requester, int imageMode, AdInfo2 adInfo) {
+            requester.applyImageMode(imageMode, adInfo);
+        }
+
         /**
          * Created lazily and reused only by the full-screen, reward-video, native draw-feed and
          * new-inter loads. The other request methods create a fresh TTAdNative on every call.

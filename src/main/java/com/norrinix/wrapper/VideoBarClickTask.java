@@ -7,9 +7,9 @@ import com.norrinix.ThreadUtils;
  * Baidu video bar clicked task.
  */
 public class VideoBarClickTask implements ThreadUtils.UiTask {
-    public final BaiduRewardVideoListener videoListener;
+    public final RewardVideoListener videoListener;
 
-    public VideoBarClickTask(BaiduRewardVideoListener videoListener) {
+    public VideoBarClickTask(RewardVideoListener videoListener) {
         this.videoListener = videoListener;
     }
 
@@ -18,7 +18,7 @@ public class VideoBarClickTask implements ThreadUtils.UiTask {
         // The host hears of the video bar click on the UI thread before the uuid is logged.
         videoListener.rewardCallback.onAdVideoBarClick();
 
-        Logger.d(BaiduSDKWrapper.getLogTag(), "reaper_callback onAdVideoBarClick. uuid: "
+        Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onAdVideoBarClick. uuid: "
                 + videoListener.adInfo.getUuid());
     }
 }
