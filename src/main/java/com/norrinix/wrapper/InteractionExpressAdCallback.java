@@ -23,10 +23,10 @@ public class InteractionExpressAdCallback extends InteractionExpressAdCallBack {
      */
     public final TTNativeExpressAd expressAd;
     public final AdInfo2 adInfo;
-    public final InteractionLoadListener loadListener;
+    public final NativeExpressAdLoadListener loadListener;
     public final AdInfoBase infoBase;
 
-    public InteractionExpressAdCallback(InteractionLoadListener loadListener, AdInfoBase infoBase,
+    public InteractionExpressAdCallback(NativeExpressAdLoadListener loadListener, AdInfoBase infoBase,
                                         TTNativeExpressAd expressAd, AdInfo2 adInfo) {
         super();
         this.loadListener = loadListener;

@@ -803,7 +803,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setAdCount(adRequest.getAdCount())
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
-            mTTAdNative.loadFeedAd(slot, new FeedAdLoadListener(this, activity,
+            mTTAdNative.loadFeedAd(slot, new FeedAdListener(this, activity,
                     policy, callback));
         }
 
@@ -856,7 +856,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
-            ttAdNative.loadDrawFeedAd(adSlot, new NativeDrawFeedLoadListener(this, activity,
+            ttAdNative.loadDrawFeedAd(adSlot, new DrawFeedAdLoadListener(this, activity,
                     policy, listener, callback));
         }
 
@@ -891,7 +891,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setImageAcceptedSize(640, 320)
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
-            mTTAdNative.loadNativeExpressAd(slot, new NativeExpressLoadListener(this, activity,
+            mTTAdNative.loadNativeExpressAd(slot, new ExpressAdLoadListener(this, activity,
                     expressAdListener, callback));
         }
 
@@ -959,7 +959,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
-            mTTAdNative.loadInteractionExpressAd(slot, new InteractionExpressLoadListener(
+            mTTAdNative.loadInteractionExpressAd(slot, new NativeExpressAdLoadListener(
                     this, activity, interactionListener, callback));
         }
 
@@ -992,7 +992,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
-            mTTAdNative.loadExpressDrawFeedAd(slot, new ExpressDrawFeedLoadListener(
+            mTTAdNative.loadExpressDrawFeedAd(slot, new DrawFeedExpressLoadListener(
                     this, activity, drawFeedListener, callback));
         }
 
@@ -1036,7 +1036,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
             // The inherited timeout is narrowed to int for the SDK call.
-            mTTAdNative.loadSplashAd(slot, new SplashLoadListener(this, activity, width, height,
+            mTTAdNative.loadSplashAd(slot, new TTSplashAdCallback(this, activity, width, height,
                     policy, splashAdListener, callback), (int) timeout);
         }
 
@@ -1502,7 +1502,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (ttAdNative == null) {
                 ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
             }
-            ttAdNative.loadFullScreenVideoAd(slot, new NewInterExpressLoadListener(this, activity,
+            ttAdNative.loadFullScreenVideoAd(slot, new InsertLoadListener(this, activity,
                     interactionListener, callback));
         }
     }

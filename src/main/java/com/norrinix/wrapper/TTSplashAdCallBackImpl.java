@@ -22,11 +22,11 @@ import com.norrinix.loader.view.SplashSkipViewGroup;
  * showing the ad inside the policy's container.
  */
 public class TTSplashAdCallBackImpl extends SplashAdCallBack {
-    public final TTSDKWrapper.TTAdRequester.TTSplashAdCallback outer;
+    public final TTSplashAdCallback outer;
     public final CSJSplashAd splashAd;
     public final AdInfo2 adInfo;
 
-    public TTSplashAdCallBackImpl(TTSDKWrapper.TTAdRequester.TTSplashAdCallback callback,
+    public TTSplashAdCallBackImpl(TTSplashAdCallback callback,
                                 CSJSplashAd splashAd, AdInfo2 info) {
         this.outer = callback;
         this.splashAd = splashAd;
