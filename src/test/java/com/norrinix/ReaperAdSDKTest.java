@@ -42,7 +42,7 @@ public class ReaperAdSDKTest {
             + " \"key\": \"9040\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
             + " \"weighted_pos\": [{\"id\": \"lo\", \"sdk\": \"guangdiantong\", \"key\": \"9041\", \"type\": \"video_adv\", \"weight\": \"10\"},"
             + " {\"id\": \"hi\", \"sdk\": \"guangdiantong\", \"key\": \"9042\", \"type\": \"video_adv\", \"weight\": \"20\"}],"
-            + " \"ks_reward\": [{\"id\": \"k1\", \"sdk\": \"kuaishou\", \"key\": \"7002\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
+            + " \"ks_reward\": [{\"id\": \"7100\", \"sdk\": \"kuaishou\", \"key\": \"7002\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
             + " \"jd_splash\": [{\"id\": \"j1\", \"sdk\": \"jd_sdk\", \"key\": \"7001\", \"type\": \"openapp_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
             + " \"jd_broken\": [{\"id\": \"j2\", \"sdk\": \"jd_sdk\", \"key\": \"\", \"type\": \"openapp_adv\", \"weight\": \"10\", \"timeout\": 3000}]}}";
 
