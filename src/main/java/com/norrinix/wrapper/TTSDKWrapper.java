@@ -96,6 +96,10 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
     public static String TAG3 = "TTSDKWrapper" + "_" + sdkVersion;
 
+    public static String getTag() {
+        return TAG3;
+    }
+
     /**
      * Static and only ever OR-ed with true in setExtraParams, so once set it stays set for the
      * process. While true, init uses a fixed app id and app name, and every request method
@@ -357,6 +361,24 @@ public class TTSDKWrapper extends RequestSDKWrapper {
     }
 
     public class TTAdRequester extends AsyncAdRequester {
+        public final TTSDKWrapper wrapper = TTSDKWrapper.this;
+
+        public static void checkUnlockKeyguardFor(TTAdRequester requester, AdInfo2 adInfo) {
+            requester.checkNeedUnlockKeyguard(adInfo);
+        }
+
+        public static void addMediaExtraInfoFor(TTAdRequester requester, AdInfo2 adInfo, Map<String, Object> mediaExtraInfo) {
+            requester.addMediaExtraInfo(adInfo, mediaExtraInfo);
+        }
+
+        public static void bindDownloadListenerFor(TTAdRequester requester, AdInfo2 adInfo, Object data) {
+            requester.bindDownloadListener(adInfo, data);
+        }
+
+        public static void applyImageModeFor(TTAdRequester requester, int imageMode, AdInfo2 adInfo) {
+            requester.applyImageMode(imageMode, adInfo);
+        }
+
         /**
          * Created lazily and reused only by the full-screen, reward-video, native draw-feed and
          * new-inter loads. The other request methods create a fresh TTAdNative on every call.
@@ -781,7 +803,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setAdCount(adRequest.getAdCount())
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
-            mTTAdNative.loadFeedAd(slot, new FeedAdLoadListener(this, activity,
+            mTTAdNative.loadFeedAd(slot, new FeedAdListener(this, activity,
                     policy, callback));
         }
 
@@ -834,7 +856,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
-            ttAdNative.loadDrawFeedAd(adSlot, new NativeDrawFeedLoadListener(this, activity,
+            ttAdNative.loadDrawFeedAd(adSlot, new DrawFeedAdLoadListener(this, activity,
                     policy, listener, callback));
         }
 
@@ -869,7 +891,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setImageAcceptedSize(640, 320)
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
-            mTTAdNative.loadNativeExpressAd(slot, new NativeExpressLoadListener(this, activity,
+            mTTAdNative.loadNativeExpressAd(slot, new ExpressAdLoadListener(this, activity,
                     expressAdListener, callback));
         }
 
@@ -937,7 +959,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
-            mTTAdNative.loadInteractionExpressAd(slot, new InteractionExpressLoadListener(
+            mTTAdNative.loadInteractionExpressAd(slot, new NativeExpressAdLoadListener(
                     this, activity, interactionListener, callback));
         }
 
@@ -970,7 +992,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
-            mTTAdNative.loadExpressDrawFeedAd(slot, new ExpressDrawFeedLoadListener(
+            mTTAdNative.loadExpressDrawFeedAd(slot, new DrawFeedExpressLoadListener(
                     this, activity, drawFeedListener, callback));
         }
 
@@ -1014,7 +1036,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .build();
             // The inherited timeout is narrowed to int for the SDK call.
-            mTTAdNative.loadSplashAd(slot, new SplashLoadListener(this, activity, width, height,
+            mTTAdNative.loadSplashAd(slot, new TTSplashAdCallback(this, activity, width, height,
                     policy, splashAdListener, callback), (int) timeout);
         }
 
@@ -1480,7 +1502,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (ttAdNative == null) {
                 ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
             }
-            ttAdNative.loadFullScreenVideoAd(slot, new NewInterExpressLoadListener(this, activity,
+            ttAdNative.loadFullScreenVideoAd(slot, new InsertLoadListener(this, activity,
                     interactionListener, callback));
         }
     }
