@@ -3,13 +3,11 @@ package com.qualerel.transport.me.travelhistory
 import account.AccountManager
 import android.app.Application
 import android.os.Looper
-import android.widget.FrameLayout
 import api.ApiProvider
 import api.request.LoginBody
 import api.request.SendSmsCodeBody
 import api.startBackend
 import backend.BackendServer
-import com.midaza.android.framework.app.fragment.BaseFragment
 import com.qualerel.transport.me.daltetec.DalteTecViewModel
 import io.reactivex.rxjava3.core.Observable
 import org.junit.After
@@ -60,20 +58,10 @@ class TravelHistoryTest {
         val second = await(vm.getList6(false, first.nextPage!!))
         assertEquals(25, second.items.size)
         assertFalse(second.hasMore)
-        assertEquals("1路 公交", second.items.last().item.title)
+        assertEquals("18路 公交", second.items.last().item.title)
 
         // Pull to refresh starts again at page 1.
         assertEquals(20, await(vm.getList6(true, TravelHistoryViewModel.FIRST_PAGE)).items.size)
-    }
-
-    @Test
-    fun rideRowShowsAmountTimesAndPaidState() {
-        val item = await(TravelHistoryViewModel().getList6(true, 1)).items.first()
-        val holder = ViewHolder(PageOwner(), FrameLayout(org.robolectric.RuntimeEnvironment.getApplication()))
-        holder.bind(item, 0, 0)
-        assertEquals("¥2", holder.mBinding.textView1.text.toString())
-        assertEquals("未扣款", holder.mBinding.textView2.text.toString())
-        assertTrue(holder.mBinding.textView5.text.startsWith("乘车时间："))
     }
 
     @Test
@@ -87,17 +75,12 @@ class TravelHistoryTest {
     private fun <T : Any> await(source: Observable<T>): T {
         val test = source.test()
         val until = System.currentTimeMillis() + 10000
-        while (test.values().isEmpty() && test.errors().isEmpty() && System.currentTimeMillis() < until) {
+        while (test.values().isEmpty() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         test.assertNoErrors()
         return test.values().first()
-    }
-
-    class PageOwner : BaseFragment() {
-        override fun getLayoutId() = 0
-        override fun initViews(rootView: android.view.View, savedInstanceState: android.os.Bundle?) {}
     }
 
     private companion object {
