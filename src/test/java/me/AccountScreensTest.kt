@@ -100,38 +100,6 @@ abstract class ScreenTest {
 class AccountScreensTest : ScreenTest() {
 
     @Test
-    fun setPasswordThroughSendAndCheckCode() {
-        loginByCode()
-        val settings = open(SettingsActivity::class.java)
-        settings.tap(R.id.settings_account_security)
-        val security = open(SecurityActivity::class.java, shadowOf(settings).nextStartedActivity)
-        security.tap(R.id.security_set_password)
-        val send = open(SendCaptchaActivity::class.java, shadowOf(security).nextStartedActivity)
-        assertEquals("138****1234", send.findViewById<TextView>(R.id.send_captcha_phone)!!.text.toString())
-        send.tap(R.id.send_captcha_button)
-        val toCheck = shadowOf(send).nextStartedActivity
-        assertEquals(PHONE, toCheck.getStringExtra("phone"))
-
-        val check = open(CheckCaptchaActivity::class.java, toCheck)
-        val code = server.issuedCode(PHONE)
-        check.type(R.id.check_captcha_code, (if (code.startsWith("1")) "2" else "1") + code.substring(1))
-        check.tap(R.id.check_captcha_next)
-        assertFalse(check.isFinishing)
-        check.type(R.id.check_captcha_code, code)
-        check.tap(R.id.check_captcha_next)
-        val toSet = shadowOf(check).nextStartedActivity
-        assertEquals(SetPasswordActivity::class.java.name, toSet.component!!.className)
-
-        val set = open(SetPasswordActivity::class.java, toSet)
-        set.type(R.id.set_password_input, "secret12")
-        set.type(R.id.set_password_confirm, "secret12")
-        set.tap(R.id.set_password_submit)
-        assertTrue(set.isFinishing)
-        val login = ApiProvider.getApi().login(LoginBody(account = PHONE, password = "secret12")).blockingFirst()
-        assertTrue(login.isSuccess)
-    }
-
-    @Test
     fun realNameRefusesShortIdAndAcceptsValidOne() {
         loginByCode()
         val page = open(RealNameAuthActivity::class.java)

@@ -66,9 +66,10 @@ class PayFlowsTest {
         val order = CloseAccountApplyViewModel().createOrder(500, "WechatPay").blockingFirst()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        val error = assertThrows(PayUtil.PayException::class.java) {
+        // blockingFirst wraps the checked PayException in a RuntimeException.
+        val error = assertThrows(RuntimeException::class.java) {
             PayUtil.payWechatFromJson(activity, order.data.orderInfo!!).blockingFirst()
-        }
+        }.cause as PayUtil.PayException
 
         assertFalse(error.isCancel)
         assertTrue(error.userTips.startsWith("支付失败"))

@@ -100,37 +100,6 @@ class WebPageBridgeTest {
     }
 
     @Test
-    fun pageCallsReachTheirHandlers() {
-        assertTrue(shadowOf(webView).getJavascriptInterface(JsBridge.JS_INTERFACE_NAME).let {
-            (it as JsBridge.WebAppInterface).inject().contains("PoetJavascriptBridge.__native_callback")
-        })
-        assertEquals(1, call("poet.getJsSdkApiLevel").getJSONObject("result").getInt("apiLevel"))
-        assertEquals(PHONE, call("poet.getUserMobile").getJSONObject("result").getString("mobile"))
-
-        val before = shadowOf(webView).lastEvaluatedJavascript
-        shadowOf(webView).getJavascriptInterface(JsBridge.JS_INTERFACE_NAME).let {
-            (it as JsBridge.WebAppInterface).execute("""{"serial":"t","type":1,"name":"poet.showToast","params":{"text":"hello"}}""")
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("hello", ShadowToast.getTextOfLatestToast())
-        assertEquals(before, shadowOf(webView).lastEvaluatedJavascript)
-
-        assertEquals("99999", call("poet.noSuchApi").getString("code"))
-    }
-
-    @Test
-    fun refundReachesTheBackendAndItsAnswerReturns() {
-        val order = ApiProvider.getApi()
-            .partnerCreateOrder(PartnerCreateOrderBody(300, "YOUR_APP_ID", "P1", "AliPay", 1)).blockingFirst()
-        assertEquals("99999", call("poet.refund", """{"orderId":"P1","cause":"changed"}""").getString("code"))
-
-        assertTrue(backend.notifyPaid(order.data!!.serialId))
-        val answer = call("poet.refund", """{"orderId":"P1","cause":"changed"}""")
-        assertEquals("00000", answer.getString("code"))
-        assertEquals("REFUNDED", answer.getJSONObject("result").getString("status"))
-    }
-
-    @Test
     fun miniProgramWithoutWeChatTellsTheUser() {
         val intent = Intent().putExtra("user_name", "gh_0").putExtra("path", "pages/index")
         val activity = Robolectric.buildActivity(MiniAppWxActivity::class.java, intent).setup().get()

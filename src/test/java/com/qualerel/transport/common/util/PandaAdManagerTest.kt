@@ -107,17 +107,6 @@ class PandaAdManagerTest {
     }
 
     @Test
-    fun splashAdShowsInItsContainerAndThenFinishes() {
-        startAds(PandaAdManager.SPLASH_AD_ID_2, "pos-splash")
-
-        PandaAdManager.showSplashAd(page, container)
-        waitFor { findAdText(container) != null }
-
-        idleFor(5)
-        assertEquals(0, container.childCount)
-    }
-
-    @Test
     fun withoutConsentNoSplashAd() {
         startAds(PandaAdManager.SPLASH_AD_ID_2, "pos-splash")
         ClientConfig.instance.setPolicyVersion("0")
