@@ -123,6 +123,7 @@ class App : BaseAppApplication() {
         LoginObserver.get().loginObservable
             .observeOn(Schedulers.io())
             .doOnNextEmptyWithReport(LoginStateConsumer)
+            .subscribeWithReport()
     }
 
     /**
