@@ -10,10 +10,6 @@ import crash.CrashReporter
  */
 object ReportInitializer {
     @JvmStatic
-    var isStarted: Boolean = false
-        private set
-
-    @JvmStatic
     fun startCrashReporting(context: Context, keys: Map<String, String>) {
         if (ClientConfig.instance.getPolicyVersion() == "1") {
             initReporting(context, keys)
@@ -25,7 +21,5 @@ object ReportInitializer {
         for ((key, value) in keys) {
             CrashReporter.setCustomKey(context, key, value)
         }
-        CrashReporter.setCustomKey(context, "client-id", ClientConfig.instance.getClientId())
-        isStarted = true
     }
 }
