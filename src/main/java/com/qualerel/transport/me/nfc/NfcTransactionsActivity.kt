@@ -13,8 +13,8 @@ class NfcTransactionsActivity : BaseAppSingleFragmentActivity<NfcTransactionsFra
     super.onTitleBarAttached(titleBar)
     // The left title-bar icon opens the custom service panel through this activity's fragment
     // manager.
-    titleBar.setLeftIcon(R.drawable.Q2)
-      .setOnLeftClickListener { openSettings(this, it) }
+    titleBar.setLeftImageResource(R.drawable.Q2)
+      .setLeftClickListener { openSettings(this, it) }
   }
 
   override fun getFragmentClass(): Class<out NfcTransactionsFragment> {
@@ -27,7 +27,7 @@ class NfcTransactionsActivity : BaseAppSingleFragmentActivity<NfcTransactionsFra
    */
   private companion object {
     private fun openSettings(activity: NfcTransactionsActivity, view: View) {
-      CustomServicePanelLauncher.show(activity.selfFragmentManager)
+      CustomServicePanelLauncher.show(activity.fragmentManagerOwner)
     }
   }
 }

@@ -10,6 +10,6 @@ class NfcTransactionsFragment : BaseAppBindingFragment<TransactionsUiHolder>() {
     container: ViewGroup?
   ): TransactionsUiHolder {
     // The holder does all the view and data work; the fragment only supplies its page owner.
-    return TransactionsUiHolder(pageOwner, inflater, container)
+    return TransactionsUiHolder(asPageOwner(), inflater, container)
   }
 }

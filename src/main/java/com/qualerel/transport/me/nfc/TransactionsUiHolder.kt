@@ -8,12 +8,12 @@ import com.midaza.android.framework.ui.recyclerview.BaseRecyclerAdapter
 import com.qualerel.transport.me.databinding.TcTransactionsFragmentBinding
 import app.ext.subscribeWithReport
 import io.reactivex.rxjava3.core.Observable
-import refresh.listener.RefreshLoadListener
-import refresh.RefreshLayout
-import uiholder.BaseUiHolder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import binding.BaseFragment2
 
 class TransactionsUiHolder(owner: AppPageOwner, inflater: LayoutInflater, parent: ViewGroup?) :
-  BaseUiHolder<TcTransactionsFragmentBinding, NfcTransactionsViewModel>(
+  BaseFragment2<TcTransactionsFragmentBinding, NfcTransactionsViewModel>(
     owner, inflater, parent
   ) {
 
@@ -36,10 +36,10 @@ class TransactionsUiHolder(owner: AppPageOwner, inflater: LayoutInflater, parent
     return TcTransactionsFragmentBinding.inflate(inflater, container, false)
   }
 
-  override fun initView() {
-    binding.b.layoutManager = LinearLayoutManager(getContext())
-    binding.b.adapter = adapter
-    binding.c.setRefreshLoadListener(object : RefreshLoadListener {
+  override fun onInitialize() {
+    binding.recyclerView.layoutManager = LinearLayoutManager(getContext())
+    binding.recyclerView.adapter = adapter
+    binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
       override fun onRefresh(refreshLayout: RefreshLayout) {
         // A refresh restarts at the first page and replaces the list. doFinally stops the
         // indicator on success, error or disposal.
@@ -73,12 +73,12 @@ class TransactionsUiHolder(owner: AppPageOwner, inflater: LayoutInflater, parent
     return viewModel.getList(isRefresh, pageNum)
       .doOnNext {
         currentModel = it
-        adapter.setItems(it.items)
+        adapter.items = it.items
         adapter.notifyDataSetChanged()
         // The footer shows "no more data" once a response reports no further pages.
-        binding.c.setNoMoreData(!it.hasMore)
+        binding.refreshLayout.setNoMoreData(!it.hasMore)
       }
-      .compose(cancelOnTargetInvalid())
+      .compose(bindUntilOnTargetInvalid())
   }
 
   override fun getViewModelClass(): Class<NfcTransactionsViewModel> {

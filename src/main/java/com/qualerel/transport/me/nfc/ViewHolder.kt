@@ -17,20 +17,20 @@ class ViewHolder(owner: AppPageOwner, parent: ViewGroup?) :
     model: NfcTransactionsModel.Item,
     position: Int,
     offsetTotal: Int,
-    payloads: MutableList<Any?>?
+    payloads: MutableList<Any>?
   ) {
     val chargeItem: ChargeListEntity.ChargeItem = model.item
     // A missing amount is formatted as zero instead of failing.
     val amountFormat: String =
-      BigDecimalUtil.formatIntTrimmed(chargeItem.chargeAmountCopy.orZero())
+      BigDecimalUtil.formatIntTrimmed(chargeItem.chargeAmount.orZero())
 
-    binding.f.text = chargeItem.chargeTitleCopy
+    mBinding.f.text = chargeItem.chargeTitle
     // The amount is shown with a yuan sign prefix.
-    binding.c.text = "¥$amountFormat"
+    mBinding.c.text = "¥$amountFormat"
     // The card number gets a fixed label prefix. The other fields are shown exactly as the entity
     // gives them.
-    binding.b.text = "卡号：" + chargeItem.cardNoCopy
-    binding.e.text = chargeItem.chargeTimeCopy
-    binding.d.text = chargeItem.statusDescCopy
+    mBinding.b.text = "卡号：" + chargeItem.cardNo
+    mBinding.e.text = chargeItem.chargeTime
+    mBinding.d.text = chargeItem.statusDesc
   }
 }

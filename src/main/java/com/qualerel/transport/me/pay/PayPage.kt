@@ -9,6 +9,7 @@ import app.ext.subscribeWithReport
 import app.ext.toastOnError
 import app.topup.NfcOrderItem
 import app.topup.TopUpInfo
+import binding.BaseFragment2
 import function.Consumer2
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.qualerel.android.middle.pay.PayReqModel
@@ -20,7 +21,6 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Ref
-import page.BaseFragment2
 import paychannel.PayChannelState
 import textextensions.orEmpty
 import textextensions.orZero
@@ -45,11 +45,11 @@ class PayPage(
      * payInfo is handed over through PaymentHelper's static field. Without it the page closes at
      * once, no panel is shown and no payment callback runs.
      */
-    override fun initPage() {
+    override fun onInitialize() {
         val payInfo = PaymentHelper.payInfo
         if (payInfo == null) {
             ToastUtils.showToast("支付参数有误")
-            pageOwner.finishSafely()
+            mPageOwner.finishSafely()
             return
         }
         // TopUpInfo fields are reused here: selectedIndex carries the amount and payChannel
@@ -60,7 +60,7 @@ class PayPage(
         }, payInfo)
     }
 
-    override fun onPageReleased() {
+    override fun onRelease() {
     }
 
     fun showPayPanel(topUpInfo: TopUpInfo, payInfo: PayInfo) {
@@ -76,7 +76,7 @@ class PayPage(
                 Consumer2 {
                     startPayment(this, payInfo, payResult, payPanel, it)
                 }
-            payPanel.show(pageOwner.selfFragmentManager, "nfc_pay_panel")
+            payPanel.show(mPageOwner.fragmentManagerOwner, "nfc_pay_panel")
         }
     }
 
@@ -88,9 +88,9 @@ class PayPage(
         private fun finishWithResult(payResult: Ref.ObjectRef<PayResult?>, page: PayPage, payInfo: PayInfo, payState: PayChannelState?) {
             val data = Intent()
             data.putExtra("pay_result", payResult.element)
-            val activity = page.pageOwner.activity
+            val activity = page.mPageOwner.activity
             activity?.setResult(Activity.RESULT_OK, data)
-            page.pageOwner.finishSafely()
+            page.mPageOwner.finishSafely()
             val callback = PaymentHelper.payCallback
             if (callback != null) {
                 val result = payResult.element
@@ -113,14 +113,14 @@ class PayPage(
         private fun startPayment(page: PayPage, payInfo: PayInfo, payResult: Ref.ObjectRef<PayResult?>, payPanel: PayPanel, payState: PayChannelState) {
             // The channel is taken from isWechatPay, the same flag that PayOrderMapper uses to
             // choose the SDK.
-            val payWay = selectIfTrue(payState.isWechatPay, "WechatPay", "AliPay")
+            val payWay = payState.isWechatPay.selectIfTrue("WechatPay", "AliPay")
             page.viewModel.chargeAmount(payWay, payInfo)
                 .flatMap(PayOrderMapper(payState, page))
                 .toastOnError()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PaySuccessConsumer(payResult, payWay, payPanel))
                 .doOnError(PayErrorConsumer(payResult, payWay, payPanel))
-                .compose(page.bindUntilDestroy())
+                .compose(page.bindUntilOnTargetInvalid())
                 .subscribeWithReport()
         }
     }
@@ -173,9 +173,9 @@ class PayPage(
             val payJson = orderInfo.data.orderInfo.orEmpty()
             return if (payState.isWechatPay) {
                 // requireActivity throws if the page is no longer attached.
-                PayUtil.payWechatFromJson(page.pageOwner.requireActivity(), payJson)
+                PayUtil.payWechatFromJson(page.mPageOwner.requireActivity(), payJson)
             } else {
-                PayUtil.payAlipay(page.pageOwner.requireActivity(), payJson)
+                PayUtil.payAlipay(page.mPageOwner.requireActivity(), payJson)
             }
         }
     }
