@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.feed.FeedItem
 import app.feed.FeedState
+import app.feed.factory.BannerHolderFactory
 import app.feed.factory.IconHolderFactory
 import app.feed.factory.InfoHolderFactory
 import app.feed.factory.TitleHolderFactory
@@ -45,6 +46,7 @@ class FeedFooterDelegate {
                     registry.addHandlerClass(IconHolderFactory::class.java)
                     registry.addHandlerClass(TitleHolderFactory::class.java)
                     registry.addHandlerClass(InfoHolderFactory::class.java)
+                    registry.addHandlerClass(BannerHolderFactory::class.java)
                     registry.registerHandlers()
                 }
             }

@@ -54,6 +54,24 @@ public final class ViewUtils {
         parent.addView(child);
     }
 
+    /** The first view of the given type in the tree under root (root included), or null. */
+    @Nullable
+    public static <T extends View> T findDescendant(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findDescendant(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void removeFromParent(@Nullable View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

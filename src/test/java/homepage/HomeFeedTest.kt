@@ -22,6 +22,7 @@ import com.midaza.android.framework.app.fragment.BaseFragment
 import com.midaza.android.framework.ui.recyclerview.RViewBindingHolder
 import com.qualerel.android.middle.feed.ui.holder.EmptyHolder
 import com.qualerel.android.middle.feed.ui.holder.InfoHolder
+import com.qualerel.android.middle.feed.ui.holder.banner.plana.BannerHolder
 import com.qualerel.transport.home.main.HomeViewModel
 import feed.FeedDelegateFactory
 import io.reactivex.rxjava3.core.Observable
@@ -75,6 +76,9 @@ class HomeFeedTest {
         page.load(needCache = false, reset = false)
         assertEquals(10, page.recycler.adapter!!.itemCount)
         assertTrue(page.texts().containsAll(listOf("乘车码", "出行资讯", "地铁运营时间调整通知", "公交线路优化公告")))
+        // The banner module turns its pages in a loop over the backend's banners.
+        val pager = page.holders().filterIsInstance<BannerHolder>().single().mBinding.bannerViewPager.viewPager
+        assertTrue(pager.adapter!!.itemCount > 1)
 
         // A tap on an info item reports its count to the backend.
         val info = page.holders().filterIsInstance<InfoHolder>().first()

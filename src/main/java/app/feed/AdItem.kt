@@ -8,8 +8,8 @@ import android.view.View
 class AdItem( var adId:String){
         var visible:Boolean = false;
         var view:View? = null;
-        var loaded:Boolean = false;
-        var closed:Boolean = false
+        var isLoaded:Boolean = false;
+        var isClosed:Boolean = false
         var title:String? = null
         var subtitle:String? = null
         var url:String? = null

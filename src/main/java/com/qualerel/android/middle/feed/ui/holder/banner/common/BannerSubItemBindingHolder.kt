@@ -1,6 +1,6 @@
 package com.qualerel.android.middle.feed.ui.holder.banner.common
 
-import adsdk.AdListener
+import com.lanmevik.media.listener.PandaFlowListener
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -21,19 +21,19 @@ import textextensions.isNull
 import textextensions.isTrue
 import textextensions.orEmpty
 import app.feed.track.FeedTracker
-import viewext.addView
-import viewext.gone
+import viewutil.ViewUtils.attachView as addView
+import app.ext.setGone as gone
 import app.ext.onViewClickDirect
-import app.ext.pxToDp
+import viewutil.DeviceUtils.pxToDp
 import app.ext.resetView
 import app.ext.subscribeWithReport
-import viewutil.findActivity
-import viewutil.findDescendant
-import viewutil.get
-import viewutil.getScheme
-import viewutil.getScreenWidth
-import viewutil.isAlive
-import viewutil.removeFromParent
+import app.common.AppConstants
+import app.preference.AppContextHolder
+import viewutil.ActivityUtils.findActivity
+import viewutil.ActivityUtils.isAlive
+import viewutil.DeviceUtils.getScreenWidth
+import viewutil.ViewUtils.findDescendant
+import viewutil.ViewUtils.removeFromParent
 
 class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBannerSubItemBinding) :
     RViewBindingHolder<TcFeedBannerSubItemBinding, FeedItem>(mPageOwner, itemBinding) {
@@ -56,7 +56,7 @@ class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBa
             private val loader: NativeAdLoader,
             private val owner: AppPageOwner,
             private val imageView: ImageView
-        ) : AdListener {
+        ) : PandaFlowListener {
 
             companion object {
                 fun refreshAdState(
@@ -84,18 +84,18 @@ class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBa
 
                 fun logAdUrl(webView: WebView, holder: BannerSubItemBindingHolder, ad: AdItem) {
                     val url = webView.url
-                    val context = get().context
+                    val context = AppContextHolder.getContext()
                     CrashReporter.reportEvent(
                         context,
                         "panda_ad_banner_${holder.bindPosition}_${ad.adId}",
-                        "${getScheme()}:${ad.adId}$url"
+                        "${AppConstants.RoutePaths.SCHEME}:${ad.adId}$url"
                     )
                 }
             }
 
             override fun onAdLoaded(adView: View?) {
                 if (adView == null) {
-                    onAdFailed("adView is null")
+                    onAdError("adView is null")
                     return
                 }
                 if (!isAlive(owner.activity)) {
@@ -129,11 +129,11 @@ class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBa
                 }
             }
 
-            override fun onAdLoading() {
-                TODO("Not yet implemented")
+            // The view arrives through onAdLoaded; nothing more to do when it has rendered.
+            override fun onAdRenderSuccess() {
             }
 
-            override fun onAdFailed(message: String?) {
+            override fun onAdError(message: String?) {
                 layout.post { refreshAdState(owner, ad, item, holder, imageView) }
                 CrashReporter.report(PandaAdSdkFlowException(message ?: "message is empty"))
                 closeFlow(loader)
@@ -194,10 +194,10 @@ class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBa
                 .doOnDispose {
                     closeFlow(loader)
                 }
-                .compose(owner.bindUntilOnTargetInvalid())
+                .compose(owner.bindUntilDestroy())
                 .subscribeWithReport()
 
-            val layout = boolder.mBinding.flAdContainer
+            val layout = boolder.mBinding.bannerContainer
 
             loader.loadAd(
                 owner.activity,
@@ -211,11 +211,11 @@ class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBa
         private fun loadIcon(item: FeedItem, iv: ImageView) {
             try {
                 // Glide.with throws for a destroyed activity, so a dead page is skipped.
-                if (isAlive(findActivity(iv))) {
+                if (isAlive(findActivity(iv.context))) {
                     Glide.with(iv)
                         .load(item.title.orEmpty())
-                        .i()
-                        .m1(iv)
+                        .centerCrop()
+                        .into(iv)
                 }
             } catch (e: Exception) {
                 CrashReporter.report(e)
@@ -234,10 +234,10 @@ class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBa
     }
 
     init {
-        mBinding.ivIcon.onViewClickDirect {
+        mBinding.bannerImage.onViewClickDirect {
             onIconClick(this@BannerSubItemBindingHolder)
         }.subscribeWithReport()
-        mBinding.flClose.onViewClickDirect {
+        mBinding.imageContainer.onViewClickDirect {
             onCloseClick(this@BannerSubItemBindingHolder)
         }.subscribeWithReport()
     }
@@ -247,18 +247,18 @@ class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBa
         // With no view yet, a request is made. A closed ad shows the icon first.
         if (ad.view == null) {
             if (ad.isClosed) {
-                mBinding.flAdContainer.gone()
-                loadIcon(item, mBinding.ivIcon)
+                mBinding.bannerContainer.gone()
+                loadIcon(item, mBinding.bannerImage)
             }
             loadAd(item)
         } else {
             val adView = ad.view
             // Only a detached view is reattached. One already inside a parent is left where it is.
             if (adView != null && adView.parent == null) {
-                mBinding.flAdContainer.removeAllViews()
-                mBinding.flAdContainer.resetView()
+                mBinding.bannerContainer.removeAllViews()
+                mBinding.bannerContainer.resetView()
                 removeFromParent(adView)
-                addView(mBinding.flAdContainer, adView)
+                addView(mBinding.bannerContainer, adView)
             }
         }
     }
@@ -270,9 +270,9 @@ class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBa
         mBinding.root.tag = "banner_fake_position:$pos"
         mBinding.root.setTag(R.id.tag_banner_holder, this)
         if (model.ad.isNull() || model.ad?.isClosed.isTrue()) {
-            mBinding.flAdContainer.gone()
-            mBinding.flAdContainer.removeAllViews()
-            loadIcon(model, mBinding.ivIcon)
+            mBinding.bannerContainer.gone()
+            mBinding.bannerContainer.removeAllViews()
+            loadIcon(model, mBinding.bannerImage)
         } else {
             bindAd(model)
         }
@@ -282,25 +282,25 @@ class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBa
     fun refreshAd(position: Int) {
         val item = model?: return
         if (item.ad.isNull()) {
-            mBinding.flAdContainer.gone()
-            mBinding.flAdContainer.removeAllViews()
-            loadIcon(item, mBinding.ivIcon)
+            mBinding.bannerContainer.gone()
+            mBinding.bannerContainer.removeAllViews()
+            loadIcon(item, mBinding.bannerImage)
         } else {
             val adView = item.ad?.view
             if (adView != null) {
-                mBinding.flAdContainer.resetView()
-                if (adView.parent != mBinding.flAdContainer) {
-                    mBinding.flAdContainer.removeAllViews()
+                mBinding.bannerContainer.resetView()
+                if (adView.parent != mBinding.bannerContainer) {
+                    mBinding.bannerContainer.removeAllViews()
                     // A view can have only one parent, so it must leave the other banner copy
                     // before addView.
                     removeFromParent(adView)
-                    addView(mBinding.flAdContainer, adView)
+                    addView(mBinding.bannerContainer, adView)
                 }
             }
         }
     }
 
     private fun loadAd(item: FeedItem) {
-        requestAd(pageOwner, item, this, mBinding.ivIcon, removeCallback)
+        requestAd(mPageOwner, item, this, mBinding.bannerImage, removeCallback)
     }
 }

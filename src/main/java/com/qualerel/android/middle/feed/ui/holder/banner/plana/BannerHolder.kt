@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dimen.dp
 import app.ext.dpToPx
-import app.ext.getColor
+import androidx.core.content.ContextCompat.getColor
 import app.ext.layoutInflater
 import app.feed.FeedItem
 import function.Consumer2
@@ -35,23 +35,23 @@ class BannerHolder(owner: AppPageOwner, parent: ViewGroup?) :
     init {
         val listener = object : VisibilityListener {
             override fun onShown(owner: PageVisibilityOwner, isFirst: Boolean) {
-                mBinding.banner.z0()
+                mBinding.bannerViewPager.startLoop()
             }
 
             override fun onHidden(owner: PageVisibilityOwner) {
-                mBinding.banner.B0()
+                mBinding.bannerViewPager.stopLoop()
             }
         }
         // Add and remove are paired on attach and detach, so there is one registration per
         // attachment. Without the removal, the page's visibility state would keep a reference to
         // this holder.
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
-                pageOwner.pageVisibilityState.addListener(listener)
+            override fun onViewAttachedToWindow(v: View) {
+                mPageOwner.pageVisibilityState.addListener(listener)
             }
 
-            override fun onViewDetachedFromWindow(v: View?) {
-                pageOwner.pageVisibilityState.removeListener(listener)
+            override fun onViewDetachedFromWindow(v: View) {
+                mPageOwner.pageVisibilityState.removeListener(listener)
             }
         })
 
@@ -59,36 +59,36 @@ class BannerHolder(owner: AppPageOwner, parent: ViewGroup?) :
     }
 
     private fun setupBanner() {
-        val viewPager2 = mBinding.banner.g
+        val viewPager2 = mBinding.bannerViewPager.viewPager
         // The page-change callback is built around the same ViewPager2 it is registered on.
         val pageChangeCallback = BannerPageChangeCallback(viewPager2)
         viewPager2.registerOnPageChangeCallback(pageChangeCallback)
 
-        mBinding.banner.i0(1)
+        mBinding.bannerViewPager.setOffScreenPageLimit(1)
 
         val defMargin = context.dpToPx(10f)
         val indicatorHeight = context.dpToPx(4f)
 
         val activeColor = getColor(context, R.color.k0)
         val inactiveColor = getColor(context, R.color.v1)
-        mBinding.banner
-            .Y(dp(6f))
-            .Q(true)
-            .R(true)
-            .w0(800)
-            .g0(15000)
-            .h0(pageOwner.lifecycle)
-            .T(0)
-            .V(0, 0, 0, indicatorHeight)
-            .d0(4) //圆点模式
-            .Y(indicatorHeight) //圆点高度
-            .U(indicatorHeight) //圆点宽度
-            .X(activeColor, inactiveColor) //设置圆点颜色
-            .c0(indicatorHeight, defMargin) //圆点间隙
-            .P(BannerSubItemAdapter(pageOwner).apply {
+        mBinding.bannerViewPager
+            .setIndicatorHeight(dp(6f))
+            .setCanLoop(true)
+            .setAutoPlay(true)
+            .setScrollDuration(800)
+            .setInterval(15000)
+            .setLifecycleRegistry(mPageOwner.lifecycle)
+            .setIndicatorVisibility(0)
+            .setIndicatorMargin(0, 0, 0, indicatorHeight)
+            .setIndicatorStyle(4) //圆点模式
+            .setIndicatorHeight(indicatorHeight) //圆点高度
+            .setIndicatorSliderWidth(indicatorHeight) //圆点宽度
+            .setIndicatorSliderColor(activeColor, inactiveColor) //设置圆点颜色
+            .setIndicatorSliderGap(indicatorHeight, defMargin) //圆点间隙
+            .setAdapter(BannerSubItemAdapter(mPageOwner).apply {
                 // Click positions from sub items are passed on to the banner.
                 onItemClick = Consumer2 {
-                    mBinding.banner.L(it)
+                    mBinding.bannerViewPager.removeItem(it)
                 }
 
                 // After a full change or a removal in the adapter, the holder's currently bound
@@ -104,7 +104,7 @@ class BannerHolder(owner: AppPageOwner, parent: ViewGroup?) :
                         handleData(model)
                     }
                 })
-            }).j();
+            }).create();
     }
 
     /**
@@ -116,7 +116,7 @@ class BannerHolder(owner: AppPageOwner, parent: ViewGroup?) :
     ) {
         val children = model?.children
         if (children.isNullOrEmpty()) {
-            ViewUtils.setGone(mBinding.banner)
+            ViewUtils.setGone(mBinding.bannerViewPager)
             callback?.onScrolled(model, position, offsetTotal)
             return
         }
@@ -128,8 +128,8 @@ class BannerHolder(owner: AppPageOwner, parent: ViewGroup?) :
      */
     override fun onBindModel(model: FeedItem, position: Int, offset: Int, payloads: MutableList<Any>?) {
         model.children?.let {
-            ViewUtils.setVisibleOrGone(mBinding.banner, it.isNotEmpty())
-            mBinding.banner.H(it)
+            ViewUtils.setVisibleOrGone(mBinding.bannerViewPager, it.isNotEmpty())
+            mBinding.bannerViewPager.refreshData(it)
         }
     }
 }

@@ -41,7 +41,7 @@ class BannerSubItemAdapter(val pageOwner: AppPageOwner) : BaseBannerAdapter2<Fee
     override fun createViewHolder(parent: ViewGroup, itemView: View, viewType: Int): BaseViewHolder<FeedItem> {
         val vh = BannerSubItemHolder(pageOwner, parent, itemView, this)
         // The lambda reads onItemClick on every click rather than capturing its current value.
-        vh.bindingHolder.onItemClick = Consumer2 {
+        vh.bindingHolder.removeCallback = Consumer2 {
             onItemClick?.accept(it)
         }
         return vh
