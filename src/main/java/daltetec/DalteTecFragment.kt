@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import account.AccountManager
-import app.base.BaseFragment2
+import binding.BaseFragment2
 import app.bootstrap.RouterNavigator
 import app.ext.clearCompoundDrawables
 import app.ext.flatMapNextWithReport
@@ -28,7 +28,7 @@ import com.qualerel.android.middle.feed.ui.holder.banner.plana.BannerHolder
 import com.qualerel.transport.me.R
 import com.qualerel.transport.me.daltetec.DalteTecViewModel
 import com.qualerel.transport.me.databinding.TcDalteTecFragmentBinding
-import rxview.RxViews
+import com.jakewharton.rxbinding4.view.clicks
 import textextensions.orEmpty
 import textextensions.orZero
 import viewutil.DeviceUtils
@@ -36,21 +36,21 @@ import viewutil.TintUtils
 import viewutil.ViewUtils
 
 class DalteTecFragment(
-    owner: AppPageOwner,
+    routerPage: AppPageOwner,
     inflater: LayoutInflater,
-    parent: ViewGroup?,
-) : BaseFragment2<TcDalteTecFragmentBinding, DalteTecViewModel>(owner, inflater, parent) {
+    rootContainer: ViewGroup?,
+) : BaseFragment2<TcDalteTecFragmentBinding, DalteTecViewModel>(routerPage, inflater, rootContainer) {
 
     /**
      * The holder's view is attached to frameContainer once in bindView; loadData only rebinds
      * banner data into it.
      */
-    private val bannerHolder = BannerHolder(mPageOwner, mBinding.frameContainer)
+    private val bannerHolder = BannerHolder(mPageOwner, binding.frameContainer)
 
     override fun loadData() {
-        val big = viewModel.observeCardInfo()
+        val big = viewModel.loadDalteTec()
             .doOnNext {
-                mBinding.textSecond.text = "${it.data.cardCode}"
+                binding.textSecond.text = "${it.data.cardCode}"
                 // A missing balance is shown as zero and is also the value handed to the balance
                 // page on click.
                 val balance = it.data.balance.orZero()
@@ -67,14 +67,14 @@ class DalteTecFragment(
                     start + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                mBinding.topUp.tvStart.text = spannable
+                binding.itemFirst.tvStart.text = spannable
 
-                Glide.with(context).load(it.data.imageUrl.orEmpty()).y0(mBinding.imageView.drawable)
-                    .into(mBinding.imageView)
+                Glide.with(context).load(it.data.imageUrl.orEmpty()).placeholder(binding.imageView.drawable)
+                    .into(binding.imageView)
                 // Both the balance label and the amount open the balance page, carrying the
                 // balance from this emission.
-                RxViews.clicks(mBinding.tvBalance)
-                    .mergeWith(RxViews.clicks(mBinding.topUp.tvStart))
+                binding.textFirst.clicks()
+                    .mergeWith(binding.itemFirst.tvStart.clicks())
                     .flatMapNextWithReport {
                         val navigator = NavRouter
                         navigator.buildPostcardFromScheme("/balance/main")
@@ -89,7 +89,7 @@ class DalteTecFragment(
             .compose(bindUntilOnTargetInvalid())
         big.subscribeWithReport()
 
-        val small = viewModel.observeBanner()
+        val small = viewModel.loadBanners()
             .doOnNext {
                 bannerHolder.bind(it, 0, 0)
             }
@@ -102,67 +102,67 @@ class DalteTecFragment(
         // authentication switches to the verified state.
         if (AccountManager.instance.isRealNameAuthenticated) {
             // An authenticated row is not clickable and loses its arrow drawable.
-            mBinding.realNameAuthentication.root.isClickable = false
-            mBinding.realNameAuthentication.tvEnd.text = "已认证"
-            mBinding.realNameAuthentication.tvEnd.setTextColor(Color.parseColor("#999999"))
-            mBinding.realNameAuthentication.tvEnd.clearCompoundDrawables()
+            binding.itemSecond.root.isClickable = false
+            binding.itemSecond.tvEnd.text = "已认证"
+            binding.itemSecond.tvEnd.setTextColor(Color.parseColor("#999999"))
+            binding.itemSecond.tvEnd.clearCompoundDrawables()
         } else {
-            mBinding.realNameAuthentication.root
+            binding.itemSecond.root
                 .onViewClickDirect { startRealNameAuth() }
                 .subscribeWithReport()
-            mBinding.realNameAuthentication.tvEnd.text = "未认证"
-            mBinding.realNameAuthentication.tvEnd.setTextColor(Color.parseColor("#FF5F5F"))
-            mBinding.realNameAuthentication.tvEnd.setRightDrawableRes(R.drawable.O2)
+            binding.itemSecond.tvEnd.text = "未认证"
+            binding.itemSecond.tvEnd.setTextColor(Color.parseColor("#FF5F5F"))
+            binding.itemSecond.tvEnd.setRightDrawableRes(R.drawable.O2)
         }
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): TcDalteTecFragmentBinding {
         return TcDalteTecFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun bindView() {
-        mBinding.realNameAuthentication.divider.setInvisible()
-        mBinding.realNameAuthentication.tvStart.text = "实名认证"
-        mBinding.realNameAuthentication.tvStart.setLeftDrawableRes(R.drawable.L2)
-        mBinding.transactions.tvStart.setLeftDrawableRes(R.drawable.M2)
+    override fun onInitialize() {
+        binding.itemSecond.divider.setInvisible()
+        binding.itemSecond.tvStart.text = "实名认证"
+        binding.itemSecond.tvStart.setLeftDrawableRes(R.drawable.L2)
+        binding.itemThird.tvStart.setLeftDrawableRes(R.drawable.M2)
 
-        mBinding.topUp.divider.setInvisible()
-        mBinding.topUp.tvEnd.setTextSize(16f)
-        mBinding.topUp.tvEnd.text = "去充值"
+        binding.itemFirst.divider.setInvisible()
+        binding.itemFirst.tvEnd.setTextSize(16f)
+        binding.itemFirst.tvEnd.text = "去充值"
 
-        mBinding.tvGoToQrcode
+        binding.textThird
             .onViewClickDirect { goToQrcode() }
             .compose(bindUntilOnTargetInvalid())
             .subscribeWithReport()
 
         // One tint colour is shared by the amount, the top-up label and its arrow.
-        val mainColor = colorOf(R.color.w1)
+        val mainColor = getColor(R.color.w1)
         val topUpEndDrawable = TintUtils.tint(context, R.drawable.O2, mainColor)
-        mBinding.topUp.tvEnd.setRightDrawable(topUpEndDrawable)
+        binding.itemFirst.tvEnd.setRightDrawable(topUpEndDrawable)
 
-        mBinding.topUp.divider.setInvisible()
-        mBinding.topUp.tvStart.setTextSize(23f)
-        mBinding.topUp.tvStart.setTextColor(mainColor)
-        mBinding.topUp.tvEnd.text = "去充值"
-        mBinding.topUp.tvEnd.setTextColor(mainColor)
-        ViewUtils.setLeftPadding(mBinding.topUp.root, 0)
-        mBinding.topUp.root.setPadding(0, 0, 0, 0)
-        mBinding.topUp.tvEnd.onViewClickDirect { startTopUp() }
+        binding.itemFirst.divider.setInvisible()
+        binding.itemFirst.tvStart.setTextSize(23f)
+        binding.itemFirst.tvStart.setTextColor(mainColor)
+        binding.itemFirst.tvEnd.text = "去充值"
+        binding.itemFirst.tvEnd.setTextColor(mainColor)
+        ViewUtils.setLeftPadding(binding.itemFirst.root, 0)
+        binding.itemFirst.root.setPadding(0, 0, 0, 0)
+        binding.itemFirst.tvEnd.onViewClickDirect { startTopUp() }
             .compose(bindUntilOnTargetInvalid())
             .subscribeWithReport()
 
-        mBinding.transactions.divider.setInvisible()
-        mBinding.transactions.tvStart.text = "交易记录"
-        mBinding.transactions.root
+        binding.itemThird.divider.setInvisible()
+        binding.itemThird.tvStart.text = "交易记录"
+        binding.itemThird.root
             .onViewClickDirect { goToTransactions() }
             .compose(bindUntilOnTargetInvalid())
             .subscribeWithReport()
 
         // 1001: back from real-name auth, 1002: back from top-up
-        mPageOwner.observeActivityResult()
+        mPageOwner.resultRelay
             .filter { it.isOk }
             .doOnNext {
                 // These codes must stay equal to the ones passed in startRealNameAuth and
@@ -178,7 +178,7 @@ class DalteTecFragment(
             .compose(bindUntilOnTargetInvalid())
             .subscribeWithReport()
 
-        mBinding.frameContainer.addView(bannerHolder.itemView)
+        binding.frameContainer.addView(bannerHolder.itemView)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.qualerel.transport.me.daltetec
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import cloudcardui.MeDalteTecView
+import daltetec.DalteTecFragment as MeDalteTecView
 import com.qualerel.transport.common.app.BaseAppBindingFragment
 
 class DalteTecFragment : BaseAppBindingFragment<MeDalteTecView>() {
