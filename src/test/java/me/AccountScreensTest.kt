@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
+import testing.Routing
 import toast.ToastUtils
 
 /** Runs the app's Rx work in line, with a clock for the click throttle, against the backend stand-in. */
@@ -88,6 +89,9 @@ abstract class ScreenTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    /** The next page started; the router's interceptors run on its own threads first. */
+    fun started(): Intent = Routing.nextStarted(RuntimeEnvironment.getApplication())!!
+
     fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
     companion object {
@@ -98,6 +102,38 @@ abstract class ScreenTest {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountScreensTest : ScreenTest() {
+
+    @Test
+    fun setPasswordThroughSendAndCheckCode() {
+        loginByCode()
+        val settings = open(SettingsActivity::class.java)
+        settings.tap(R.id.settings_account_security)
+        val security = open(SecurityActivity::class.java, started())
+        security.tap(R.id.security_set_password)
+        val send = open(SendCaptchaActivity::class.java, started())
+        assertEquals("138****1234", send.findViewById<TextView>(R.id.send_captcha_phone)!!.text.toString())
+        send.tap(R.id.send_captcha_button)
+        val toCheck = started()
+        assertEquals(PHONE, toCheck.getStringExtra("phone"))
+
+        val check = open(CheckCaptchaActivity::class.java, toCheck)
+        val code = server.issuedCode(PHONE)
+        check.type(R.id.check_captcha_code, (if (code.startsWith("1")) "2" else "1") + code.substring(1))
+        check.tap(R.id.check_captcha_next)
+        assertFalse(check.isFinishing)
+        check.type(R.id.check_captcha_code, code)
+        check.tap(R.id.check_captcha_next)
+        val toSet = started()
+        assertEquals(SetPasswordActivity::class.java.name, toSet.component!!.className)
+
+        val set = open(SetPasswordActivity::class.java, toSet)
+        set.type(R.id.set_password_input, "secret12")
+        set.type(R.id.set_password_confirm, "secret12")
+        set.tap(R.id.set_password_submit)
+        assertTrue(set.isFinishing)
+        val login = ApiProvider.getApi().login(LoginBody(account = PHONE, password = "secret12")).blockingFirst()
+        assertTrue(login.isSuccess)
+    }
 
     @Test
     fun realNameRefusesShortIdAndAcceptsValidOne() {
@@ -120,7 +156,7 @@ class AccountScreensTest : ScreenTest() {
         loginByCode()
         val settings = open(SettingsActivity::class.java)
         settings.tap(R.id.settings_profile)
-        val profile = open(ProfileActivity::class.java, shadowOf(settings).nextStartedActivity)
+        val profile = open(ProfileActivity::class.java, started())
         assertEquals("138****1234", profile.findViewById<android.view.View>(R.id.J4)!!.findViewById<TextView>(R.id.tv_end)!!.text.toString())
         settings.tap(R.id.btn_logout)
         assertTrue(AccountManager.instance.isLoggedIn)
