@@ -14,6 +14,7 @@ import com.umeng.analytics.MobclickAgent
 import app.prefs.ClientConfig
 import dialog.DialogFactory
 import app.error.ApiErrorObserver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Consumer
@@ -99,9 +100,9 @@ class App : BaseAppApplication() {
      */
     fun observeApiErrors() {
         // Only errors whose data code equals "A0230" show the dialog, log out and report. All
-        // other errors pass through untouched.
+        // other errors pass through untouched. Handled on the main thread, where the dialog is shown.
         ApiErrorObserver.get().observable
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNextEmptyWithReport { error ->
                 if (isLoginExpiredCode(error)) {
                     // The tips are read before logout, so the server message still reaches the
