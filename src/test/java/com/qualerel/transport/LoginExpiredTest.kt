@@ -12,6 +12,7 @@ import backend.BackendServer
 import com.qualerel.android.middle.data.entity.ApiBizException
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
+import lifecycle.ActivityTracker
 import login.LoginEvent
 import login.LoginObserver
 import org.junit.After
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** App.observeApiErrors: a logged-in call answered A0230 ends the login. */
@@ -35,6 +37,11 @@ class LoginExpiredTest {
     fun setUp() {
         server = startBackend()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // The tracker registers with the first app of the process; each test here has a new one.
+        ActivityTracker.getInstance().apply {
+            ActivityTracker::class.java.getDeclaredField("application").apply { isAccessible = true }.set(this, null)
+            init(RuntimeEnvironment.getApplication())
+        }
     }
 
     @After
