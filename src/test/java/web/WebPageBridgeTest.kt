@@ -59,6 +59,7 @@ class WebPageBridgeTest {
         api.sendSmsCode(SendSmsCodeBody(PHONE)).blockingFirst()
         AccountManager.instance.saveLoginData(
             api.login(LoginBody(account = PHONE, verifyCode = backend.issuedCode(PHONE))).blockingFirst().data!!)
+        AccountManager.instance.saveUser(api.getUserInfo().blockingFirst().data!!)
         ToastUtils.init(RuntimeEnvironment.getApplication())
         JsBridgeRegistry.registerApis()
         // the router's start (App) scans dex files the host lacks; the page only asks it to inject extras
@@ -97,6 +98,31 @@ class WebPageBridgeTest {
         val msg = JSONObject(js.substringAfter("(").removeSuffix(")"))
         assertEquals("js_$name", msg.getString("serial"))
         return msg.getJSONObject("result")
+    }
+
+    @Test
+    fun pageCallsReachTheirHandlers() {
+        val bridge = shadowOf(webView).getJavascriptInterface(JsBridge.JS_INTERFACE_NAME) as JsBridge.WebAppInterface
+        assertTrue(bridge.inject().contains("window.PoetJavascriptBridge = {"))
+        assertEquals(1, call("poet.getJsSdkApiLevel").getJSONObject("result").getInt("apiLevel"))
+        assertEquals(PHONE, call("poet.getUserMobile").getJSONObject("result").getString("mobile"))
+        assertEquals("99999", call("poet.noSuchApi").getString("code"))
+
+        val before = shadowOf(webView).lastEvaluatedJavascript
+        bridge.execute("""{"serial":"t","type":1,"name":"poet.showToast","params":{"text":"hello"}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("hello", ShadowToast.getTextOfLatestToast())
+        assertEquals(before, shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun refundReachesTheBackendAndItsAnswerReturns() {
+        val order = ApiProvider.getApi()
+            .partnerCreateOrder(PartnerCreateOrderBody(300, "YOUR_APP_ID", "P1", "AliPay", 1)).blockingFirst()
+        assertTrue(backend.notifyPaid(order.data!!.serialId))
+        val answer = call("poet.refund", """{"orderId":"P1","cause":"changed"}""")
+        assertEquals("00000", answer.getString("code"))
+        assertEquals("REFUNDED", answer.getJSONObject("result").getString("status"))
     }
 
     @Test
