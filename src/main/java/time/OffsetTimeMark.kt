@@ -1,6 +1,8 @@
 package time
 
+import kotlin.time.Duration
 import kotlin.time.ExperimentalTime
+import kotlin.time.TimeMark as BasicTimeMark
 
 @ExperimentalTime
 class OffsetTimeMark(

@@ -1,7 +1,9 @@
 package time
 
 import kotlin.SinceKotlin
+import kotlin.time.Duration
 import kotlin.time.ExperimentalTime
+import kotlin.time.TimeMark as BasicTimeMark
 
 @SinceKotlin("1.8")
 @ExperimentalTime

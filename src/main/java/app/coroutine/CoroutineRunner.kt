@@ -1,6 +1,9 @@
 package app.coroutine
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.selects.SelectClause0 as PlainSource
+import kotlinx.coroutines.selects.SelectClause1 as ValueSource
+import kotlinx.coroutines.selects.SelectClause2 as ParamSource
 
 open interface CoroutineRunner<R> {
 

@@ -1,6 +1,6 @@
 package coroutines.sync
 
-import app.coroutine.ParamSelectClause
+import kotlinx.coroutines.selects.SelectClause2 as ParamSelectClause
 import kotlin.DeprecationLevel
 
 /**

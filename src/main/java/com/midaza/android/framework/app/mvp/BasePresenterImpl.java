@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import rx.LifecycleTransformer;
-import rx.RxUtils;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.RxLifecycle;
 
 /**
  * base presenter implementation.
@@ -94,6 +94,6 @@ public class BasePresenterImpl<V extends MvpContract.BaseView> implements MvpCon
     @NonNull
     @Override
     public <M> LifecycleTransformer<M> createBindingSubject() {
-        return RxUtils.bindUntilEvent(observeEvents(), Event.ON_DETACH);
+        return RxLifecycle.bindUntilEvent(observeEvents(), Event.ON_DETACH);
     }
 }
