@@ -322,6 +322,11 @@ public class AdInfo2 {
         return getString("show_skip_btn");
     }
 
+    /** The configuration of the source the ad came from. */
+    public AdSense getAdConfig() {
+        return adSense;
+    }
+
     // Where the ad came from.
     public AdSense getAdSense() {
         return adSense;

@@ -35,6 +35,8 @@ public class AdSense {
     public AdSenseConf adSenseConf = new AdSenseConf(null);
     public ReaperAdSenseCollection adSenseCollection;
     public Map<String, Object> requestParams;
+    /** Told when an ad of this source is shown; none unless the host sets one. */
+    public AdDelegate delegate;
 
     public AdSense() {
     }
@@ -69,6 +71,10 @@ public class AdSense {
             interstitialConf = new InterstitialConf(interstitial);
         }
         adSenseConf = new AdSenseConf(json.optJSONObject("conf"));
+    }
+
+    public AdDelegate getDelegate() {
+        return delegate;
     }
 
     public int getPrice() {

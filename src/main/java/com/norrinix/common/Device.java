@@ -91,6 +91,11 @@ public class Device {
         }
     }
 
+    /** The device's own OAID; the app carries no OAID provider, so there is none. */
+    public static String getOaid() {
+        return "";
+    }
+
     public static String getChannel() {
         return sChannel;
     }

@@ -93,12 +93,12 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                 // Every response is added to the batch, even when expired.
                 loadCallback.addAdInfo(adInfo);
             }
-            // Expired batches go to handleExpiredResult instead of onAdLoadSuccess.
+            // Expired batches go to reportResult instead of the callback.
             if (expired) {
                 adRequester.reportResult(loadCallback);
             } else {
                 loadCallback.setSuccess(true);
-                adRequester.callback.onAdLoadSuccess(activity, loadCallback.getAdInfos());
+                adRequester.callback.onResponse(activity, loadCallback.getResult());
             }
         }
     }

@@ -14,10 +14,10 @@ public class BaiduFullScreenRenderTask implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        BaiduFullScreenVideoHandler.getListener(fullScreenCallback.handler)
+        fullScreenCallback.handler.listener
                 .onRenderSuccess(expressCallBack);
         Logger.d(BaiduSDKWrapper.getTag(),
-                "reaper_callback onRenderSuccess. uuid: " + BaiduFullScreenVideoHandler.getAdInfo(fullScreenCallback.handler).getUuid());
+                "reaper_callback onRenderSuccess. uuid: " + fullScreenCallback.handler.adInfo.getUuid());
     }
 
     public BaiduFullScreenRenderTask(

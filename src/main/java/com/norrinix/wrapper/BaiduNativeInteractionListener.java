@@ -71,10 +71,10 @@ public class BaiduNativeInteractionListener implements NativeResponse.AdInteract
 
     @Override
     public void onADStatusChanged() {
-        // Updates for a response the wrapper no longer accepts are dropped before the status is
+        // Updates for a response whose app info is incomplete are dropped before the status is
         // read.
         if (!nativeAdCallBack.feedListener.adRequester.wrapper
-                .isValidNativeResponse(nativeAdCallBack.nativeResponse)) {
+                .hasCompleteAppInfo(nativeAdCallBack.nativeResponse)) {
             return;
         }
         int downloadStatus = nativeAdCallBack.nativeResponse.getDownloadStatus();

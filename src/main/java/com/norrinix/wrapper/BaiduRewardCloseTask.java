@@ -15,7 +15,7 @@ public class BaiduRewardCloseTask implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        videoListener.rewardCallback.onAdClose();
+        videoListener.listener.onAdClose();
 
 
         Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onAdClose. uuid: "

@@ -16,6 +16,6 @@ public class BaiduRewardShowErrorTask implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        callBack.videoListener.rewardCallback.onAdShowError(message);
+        callBack.videoListener.listener.onAdShowError(message);
     }
 }

@@ -15,7 +15,7 @@ public class BaiduRewardShowTask implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        videoListener.rewardCallback.onAdShow();
+        videoListener.listener.onAdShow();
 
         Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
                 + videoListener.adInfo.getUuid());

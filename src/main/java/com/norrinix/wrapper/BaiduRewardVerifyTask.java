@@ -17,7 +17,7 @@ public class BaiduRewardVerifyTask implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        videoListener.rewardCallback.onRewardVerify(rewarded, 0, "");
+        videoListener.listener.onRewardVerify(rewarded, 0, "");
 
         Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onRewardVerify. uuid: "
                 + videoListener.adInfo.getUuid());

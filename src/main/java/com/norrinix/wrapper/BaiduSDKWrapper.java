@@ -100,7 +100,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public void refreshAd(AdInfo2 adInfo, AdResultListener listener) throws Exception {
+    public void requestAdAsync(AdInfo2 adInfo, AdResultListener listener) throws Exception {
 
     }
 
@@ -110,20 +110,24 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public boolean isPreload() {
+    public boolean isAdEnabled() {
         return false;
     }
 
     @Override
-    public boolean isCacheEnabled() {
+    public boolean isSplashSupported() {
         return false;
     }
 
     @Override
-    public void updatePersonalAdsSetting() {
+    public void onLimitPersonalAdsChanged() {
         // Reapplies the inherited limitPersonalAds flag. setPermissions makes the same call during
         // init.
         MobadsPermissionSettings.setLimitPersonalAds(limitPersonalAds);
+    }
+
+    static DownloadCallback getDownloadCallback(BaiduSDKWrapper wrapper) {
+        return wrapper.mDownloadCallback;
     }
 
     @Override
@@ -208,6 +212,11 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
      */
     public class BaiduAdRequester extends AsyncAdRequester {
         public final BaiduSDKWrapper wrapper = BaiduSDKWrapper.this;
+
+        public static void dispatchNativeParse(BaiduAdRequester requester, NativeResponse nativeResponse, AdInfo2 adInfo, AdAppInfo adAppInfo) {
+            requester.parseNativeAd(nativeResponse, adInfo, adAppInfo);
+        }
+
         public RewardVideoAd rewardVideoAd = null;
 
         public BaiduAdRequester(AdRequest request, AdRequestCallback callback) {
@@ -881,6 +890,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
          * onAdLoaded assigns it. Listener calls made before that receive null.
          */
         public class BaiduFullScreenVideoHandler implements FullScreenVideoAd.FullScreenVideoAdListener {
+            public final BaiduAdRequester adRequester = BaiduAdRequester.this;
             public boolean videoDownloadFailed = false;
             public boolean videoDownloadOk = true;
             public int playCount = 0;

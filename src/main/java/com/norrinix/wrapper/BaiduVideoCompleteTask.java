@@ -15,7 +15,7 @@ public class BaiduVideoCompleteTask implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        videoListener.rewardCallback.onVideoComplete();
+        videoListener.listener.onVideoComplete();
 
         Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback playCompletion. uuid: "
                 + videoListener.adInfo.getUuid());

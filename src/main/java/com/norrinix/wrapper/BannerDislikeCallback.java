@@ -37,7 +37,7 @@ public class BannerDislikeCallback implements TTAdDislike.DislikeInteractionCall
 
     /**
      * Sends the chosen dislike to two independent listeners, each posted to the UI thread. A null
-     * listener skips only its own call, and only the load listener receives the selected text.
+     * listener skips only its own call.
      */
     @Override
     public void onSelected(final int position, final String value, final boolean enforce) {
@@ -49,7 +49,7 @@ public class BannerDislikeCallback implements TTAdDislike.DislikeInteractionCall
                 public void run() {
                     Logger.d(TTSDKWrapper.getTag(), "onSelected. reaper_callback OnDislikeListener#onDislike. uuid: "
                             + expressCallback.adInfo.getUuid());
-                    dislikeListener.onDislike(adCallback);
+                    dislikeListener.onDislike(value);
                 }
             });
         } else {

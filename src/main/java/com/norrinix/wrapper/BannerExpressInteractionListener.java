@@ -65,8 +65,8 @@ public class BannerExpressInteractionListener implements TTNativeExpressAd.Expre
             }
             AdShowEvent2 adShowEvent2 = new AdShowEvent2();
             adShowEvent2.adInfo = adInfo;
-            adShowEvent2.expressType = 1;
-            adShowEvent2.setSucceed();
+            adShowEvent2.type = 1;
+            adShowEvent2.markSuccess();
             EventDispatcher.getInstance().dispatch(loadListener.ttRequester.wrapper.context, adShowEvent2);
             // A show event marked successful and a plain AdShowEvent are both sent here. The
             // attach listener sends a further AdShowEvent later.

@@ -13,7 +13,7 @@ public class CachedRenderSuccessTask implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        BaiduFullScreenVideoHandler.getListener(cacheCheckTask.fullScreenCallback.handler)
+        cacheCheckTask.fullScreenCallback.handler.listener
                 .onRenderSuccess(cacheCheckTask.expressCallBack);
         Logger.d(BaiduSDKWrapper.getTag(),
                 "reaper_callback onRenderSuccess. uuid: " + cacheCheckTask.adInfo.getUuid());

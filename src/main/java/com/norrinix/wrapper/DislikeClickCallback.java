@@ -26,7 +26,7 @@ public class DislikeClickCallback implements DislikeDialog.DislikeClickListener 
             Logger.d(BaiduSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeEvent.getDislikeName());
             nativeAdCallBack.nativeResponse.dislikeClick(dislikeEvent);
 
-            EventDispatcher.getInstance().dispatch(nativeAdCallBack.nativeRequest.adRequester.wrapper.context,
+            EventDispatcher.getInstance().dispatch(nativeAdCallBack.feedListener.adRequester.wrapper.context,
                     new DislikeEvent2(nativeAdCallBack.adInfo, dislikeItem.getReason()));
         }
     }

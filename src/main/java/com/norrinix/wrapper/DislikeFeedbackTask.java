@@ -10,7 +10,7 @@ import com.norrinix.ThreadUtils;
 public class DislikeFeedbackTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
-        bannerDislike.listener.onDislike(value);
+        bannerDislike.dislikeListener.onDislike(value);
         Logger.d(TTSDKWrapper.getTag(), "reaper_callback OnDislikeListener#onDislike. value: " + value);
     }
 

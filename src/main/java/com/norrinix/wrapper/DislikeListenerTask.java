@@ -10,8 +10,8 @@ import com.norrinix.ThreadUtils;
 public class DislikeListenerTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
-        bannerDislike.bannerHolder.bannerRequest.expressListener.onDislike(
-                bannerDislike.adView, value);
+        bannerDislike.expressCallback.loadListener.listener.onDislike(
+                bannerDislike.adCallback, value);
         Logger.d(TTSDKWrapper.getTag(), "reaper_callback NativeExpressAdListener#onDislike. value: " + value);
     }
 

@@ -47,7 +47,7 @@ public class DrawFeedShowCallback extends NativeDrawFeedAdCallBack {
 
     @Override
     public void negativeFeedback() {
-        TTSDKWrapper.TTAdRequester.showDislikeDialogFor(loadListener.requester, adContainer, adInfo, ad);
+        TTSDKWrapper.TTAdRequester.showDislikeDialogFor(outer.requester, adContainer, adInfo, ad);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DrawFeedShowCallback extends NativeDrawFeedAdCallBack {
         adContainer = adLayout;
         adLayout.addView(ad.getAdView());
         // 绘制自定义布局
-        View viewLayout = LayoutInflater.from(loadListener.requester.wrapper.context).inflate(binder.getLayoutId(), null, false);
+        View viewLayout = LayoutInflater.from(outer.requester.wrapper.context).inflate(binder.getLayoutId(), null, false);
         TextView tvTitle = viewLayout.findViewById(binder.getTitleTextView());
         TextView tvContent = viewLayout.findViewById(binder.getDescTextView());
         TextView tvOpt = (Button) viewLayout.findViewById(binder.getCreativeButton());
@@ -141,7 +141,7 @@ public class DrawFeedShowCallback extends NativeDrawFeedAdCallBack {
         Logger.d(TTSDKWrapper.getTag(), "NativeDrawFeedAd loadAdIcon");
         // Falls back to the SDK ad logo when there is no icon or it has no URL.
         if (getIconUrl() != null) {
-            Glide.with(loadListener.requester.wrapper.context)
+            Glide.with(outer.requester.wrapper.context)
                     .load(getIconUrl()).into(imgLogo);
         } else {
             imgLogo.setImageBitmap(ad.getAdLogo());
@@ -165,16 +165,16 @@ public class DrawFeedShowCallback extends NativeDrawFeedAdCallBack {
         return null;
     }
 
-    public DrawFeedShowCallback(DrawFeedAdLoadListener loadListener, AdInfo2 adInfo,
+    public DrawFeedShowCallback(DrawFeedAdLoadListener outer, AdInfo2 adInfo,
                                 TTDrawFeedAd ad, AdInfoBase baseInfo) {
         super();
-        this.loadListener = loadListener;
+        this.outer = outer;
         this.adInfo = adInfo;
         this.ad = ad;
         this.baseInfo = baseInfo;
     }
 
-    public final DrawFeedAdLoadListener loadListener;
+    public final DrawFeedAdLoadListener outer;
     public final AdInfo2 adInfo;
     public final AdInfoBase baseInfo;
 }

@@ -11,10 +11,10 @@ import com.norrinix.Logger;
  * app listener is called. A retry is only logged.
  */
 public class DrawVideoClickListener implements TTDrawFeedAd.DrawVideoListener {
-    public final NativeDrawFeedListener outer;
+    public final DrawFeedAdLoadListener outer;
     public final AdInfo2 adInfo;
 
-    public DrawVideoClickListener(NativeDrawFeedListener outer, AdInfo2 adInfo) {
+    public DrawVideoClickListener(DrawFeedAdLoadListener outer, AdInfo2 adInfo) {
         this.outer = outer;
         this.adInfo = adInfo;
     }
@@ -25,7 +25,7 @@ public class DrawVideoClickListener implements TTDrawFeedAd.DrawVideoListener {
         AdClickEvent clickEvent = new AdClickEvent();
         clickEvent.adInfo = adInfo;
         clickEvent.type = 1;
-        EventDispatcher.getInstance().dispatch(outer.adRequester.wrapper.context, clickEvent);
+        EventDispatcher.getInstance().dispatch(outer.requester.wrapper.context, clickEvent);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ExpressAdCallBackImpl extends NativeExpressAdCallBack {
                             "return null.");
             return null;
         }
-        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.adRequest, new AdShowEvent(adInfo));
+        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.context, new AdShowEvent(adInfo));
         return expressAd.getExpressAdView();
     }
 

@@ -81,7 +81,7 @@ public class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener
                 adInfo.setActionType(2);
                 TTSDKWrapper.TTAdRequester.bindDownloadListenerFor(requester, adInfo, ad);
             }
-            TTSDKWrapper.applyImageModeFor(requester.wrapper, ad.getImageMode(), adInfo);
+            TTSDKWrapper.TTAdRequester.applyImageModeFor(requester, ad.getImageMode(), adInfo);
             loadCallback.addAdInfo(adInfo);
         }
         if (expired) {

@@ -55,7 +55,7 @@ public class ExpressBannerAdCallback extends BannerExpressAdCallBack {
     @Override
     public View getExpressAdView() {
         // Null until onRenderSuccess stores the rendered view, and null again after releaseAd.
-        return mAdView;
+        return mExpressAdView;
     }
 
     @Override

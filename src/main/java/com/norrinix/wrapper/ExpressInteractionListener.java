@@ -43,7 +43,7 @@ public class ExpressInteractionListener implements
         AdClickEvent event = new AdClickEvent();
         event.adInfo = adInfo;
         event.type = 1;
-        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.adRequest, event);
+        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.context, event);
         TTSDKWrapper.TTAdRequester.checkUnlockKeyguardFor(loadListener.requester, adInfo);
     }
 
@@ -59,9 +59,9 @@ public class ExpressInteractionListener implements
         // The show event is marked successful unconditionally.
         AdShowEvent2 showEvent2 = new AdShowEvent2();
         showEvent2.adInfo = adInfo;
-        showEvent2.eventType = 1;
+        showEvent2.type = 1;
         showEvent2.markSuccess();
-        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.adRequest, showEvent2);
+        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.context, showEvent2);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ExpressInteractionListener implements
         // stored as a string next to the message.
         AdRenderEvent event = new AdRenderEvent(callBack.getStartRenderTime(), adInfo);
         event.setFailure(s, String.valueOf(i));
-        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.adRequest, event);
+        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.context, event);
     }
 
     /**
@@ -95,6 +95,6 @@ public class ExpressInteractionListener implements
         }
         AdRenderEvent event = new AdRenderEvent(callBack.getStartRenderTime(), adInfo);
         event.markSuccess();
-        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.adRequest, event);
+        EventDispatcher.getInstance().dispatch(loadListener.requester.wrapper.context, event);
     }
 }

@@ -6,14 +6,14 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.norrinix.AdAppInfo;
 import com.norrinix.AdBatchHelper;
-import com.norrinix.AdInfo;
+import com.norrinix.AdInfo2;
 import com.norrinix.Logger;
 import com.norrinix.loader.policy.NativePolicy;
 
 import java.util.List;
 
 /**
- * Receives the SDK result of one feed request and turns each returned ad into an AdInfo added to
+ * Receives the SDK result of one feed request and turns each returned ad into an AdInfo2 added to
  * loadCallback.
  */
 public class FeedAdListener implements TTAdNative.FeedAdListener {
@@ -62,7 +62,7 @@ public class FeedAdListener implements TTAdNative.FeedAdListener {
         //获取广告信息
         Logger.d(TTSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad adSize : " + feedAds.size());
         for (TTFeedAd mTTFeedAd : feedAds) {
-            AdInfo adInfo = requester.adRequest.createAdInfo();
+            AdInfo2 adInfo = requester.adRequest.createAdInfo();
             AdAppInfo appInfo = null;
             // AdAppInfo is created only when the SDK supplies compliance info; otherwise
             // getAppMiitInfo() returns null.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.norrinix.AdAppInfo;
-import com.norrinix.AdInfo;
+import com.norrinix.AdInfo2;
 import com.norrinix.Logger;
 import com.norrinix.Preconditions;
 import com.norrinix.loader.NativeViewBinder;
@@ -21,7 +21,7 @@ import java.util.List;
 public class FeedNativeAdCallback extends SimpleNativeAdCallBack {
 
     private final FeedAdListener outer;
-    private final AdInfo adInfo;
+    private final AdInfo2 adInfo;
 
     /**
      * Holds the whole batch list from one load, shared by all callbacks made from it, not only
@@ -36,7 +36,7 @@ public class FeedNativeAdCallback extends SimpleNativeAdCallBack {
      *
      * @param adInfo          广告数据源
      */
-    public FeedNativeAdCallback(FeedAdListener outer, AdInfo adInfo, TTFeedAd feedAd, List feedAds, AdAppInfo appInfo) {
+    public FeedNativeAdCallback(FeedAdListener outer, AdInfo2 adInfo, TTFeedAd feedAd, List feedAds, AdAppInfo appInfo) {
         this.outer = outer;
         this.adInfo = adInfo;
         this.feedAd = feedAd;

@@ -16,7 +16,7 @@ public class FullScreenCachedRunnable implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        fullScreenLoad.callBack.onRenderSuccess(fullScreenLoad.interactionCallBack);
+        fullScreenLoad.listener.onRenderSuccess(fullScreenLoad.interactionCallBack);
         Logger.d(TTSDKWrapper.getTag(),
                 "requestFullScreenVideoImpl#onFullScreenVideoCached reaper_callback onRewardVideoCached.");
     }

@@ -16,8 +16,8 @@ public class FullScreenClickRunnable implements ThreadUtils.UiTask{
 
     @Override
     public void run() {
-        interaction.fullScreenLoad.callBack
-                .onAdClicked(interaction.fullScreenLoad.interactionCallBack);
+        interaction.loadListener.listener
+                .onAdClicked(interaction.loadListener.interactionCallBack);
         Logger.d(TTSDKWrapper.getTag(),
                 "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick" +
                         " reaper_callback onAdClicked. uuid: " + interaction.adInfo.getUuid());

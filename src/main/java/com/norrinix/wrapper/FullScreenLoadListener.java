@@ -79,7 +79,7 @@ class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListener {
         if (TTAdConstant.INTERACTION_TYPE_DOWNLOAD == ttFullScreenVideoAd.getInteractionType()) {
             // Show type 2 is set only for download ads. Other ads keep whatever show type
             // createAdInfo gave them.
-            adInfo.setShowType(2);
+            adInfo.setShowType("2");
             bindDownloadListenerFor(requester, adInfo, ttFullScreenVideoAd);
         }
 
@@ -108,7 +108,7 @@ class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListener {
     public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
         Logger.d(TAG, "requestFullScreenVideoImpl#onFullScreenVideoCached ttFullScreenVideoAd: " + ttFullScreenVideoAd);
         if (listener != null) {
-            ThreadUtils.runOnUiThread(new CachedNotifyTask(this));
+            ThreadUtils.runOnUiThread(new FullScreenCachedRunnable(this));
         } else {
             Logger.d(TAG, "requestFullScreenVideoImpl#onFullScreenVideoCached" +
                     " listener is null, not reaper_callback onRewardVideoCached.");

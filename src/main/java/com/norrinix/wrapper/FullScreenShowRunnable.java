@@ -16,8 +16,8 @@ public class FullScreenShowRunnable implements ThreadUtils.UiTask {
 
     @Override
     public void run() {
-        interaction.fullScreenLoad.callBack
-                .onAdShow(interaction.fullScreenLoad.interactionCallBack);
+        interaction.loadListener.listener
+                .onAdShow(interaction.loadListener.interactionCallBack);
         Logger.d(TTSDKWrapper.getTag(),
                 "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow " +
                         "reaper_callback onAdShow. uuid: " + interaction.adInfo.getUuid());

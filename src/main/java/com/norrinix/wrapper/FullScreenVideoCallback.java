@@ -11,6 +11,7 @@ import com.norrinix.LossReasonMapper;
 import com.norrinix.Logger;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+import com.norrinix.wrapper.BaiduSDKWrapper.BaiduAdRequester.BaiduFullScreenVideoHandler;
 
 /**
  * 封装出对接百度全屏视频SDK的callback。
@@ -32,15 +33,15 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
     public void renderView() {
         Logger.d(BaiduSDKWrapper.getTag(), "requestInteractionExpressAd onInterstitialAdLoad#renderView");
         // Without a listener, renderView does nothing: no success callback and no polling.
-        if (BaiduFullScreenVideoHandler.getListener(this.handler) != null) {
+        if (this.handler.listener != null) {
             // Ready or downloaded counts as renderable; otherwise poll until one becomes true.
-            if (BaiduFullScreenVideoHandler.getFullScreenAd(handler).isReady()
+            if (handler.fullScreenAd.isReady()
                     || this.handler.videoDownloadOk) {
                 ThreadUtils.runOnUiThread(new BaiduFullScreenRenderTask(this, this));
             } else {
                 checkAdCached(
-                        BaiduFullScreenVideoHandler.getFullScreenAd(this.handler),
-                        BaiduFullScreenVideoHandler.getAdInfo(this.handler),
+                        this.handler.fullScreenAd,
+                        this.handler.adInfo,
                         this
                 );
             }
@@ -51,7 +52,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
     public boolean isAdValidity() {
         // Uses isReady only, not videoDownloadOk, so this can be false where renderView already
         // reported success.
-        return BaiduFullScreenVideoHandler.getFullScreenAd(this.handler).isReady();
+        return this.handler.fullScreenAd.isReady();
     }
 
     @Override
@@ -65,8 +66,8 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
         }
         // The show event is reported before show() is called.
         EventDispatcher.getInstance().dispatch(this.handler.adRequester.wrapper.context,
-                new AdShowEvent(BaiduFullScreenVideoHandler.getAdInfo(this.handler)));
-        BaiduFullScreenVideoHandler.getFullScreenAd(this.handler).show();
+                new AdShowEvent(this.handler.adInfo));
+        this.handler.fullScreenAd.show();
         return true;
     }
 
@@ -80,7 +81,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
         Logger.d(BaiduSDKWrapper.getTag(),
                 "requestFullScreenVideoAd#sendLossNotification price: " + winEcpm + ", reason: " + reason + ", adnId: " + adnId);
         // The caller's reason is mapped to this SDK's code; winEcpm and adnId are only logged.
-        BaiduFullScreenVideoHandler.getFullScreenAd(this.handler)
+        this.handler.fullScreenAd
                 .biddingFail(String.valueOf(LossReasonMapper.map(this.handler.adRequester.wrapper.getSdkName(), reason)));
     }
 
@@ -91,7 +92,7 @@ public class FullScreenVideoCallback extends InteractionExpressAdCallBack {
         // A second price of zero or less is sent as an empty string; e.g. secondEcpm 0 gives "",
         // 1200 gives "1200".
         String price = secondEcpm > 0 ? String.valueOf(secondEcpm) : "";
-        BaiduFullScreenVideoHandler.getFullScreenAd(this.handler).biddingSuccess(price);
+        this.handler.fullScreenAd.biddingSuccess(price);
     }
 
     private void checkAdCached(FullScreenVideoAd ad, AdInfo2 adInfo, InteractionExpressAdCallBack callBack) {

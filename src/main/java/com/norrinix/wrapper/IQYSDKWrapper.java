@@ -175,7 +175,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                         // TextUtils.isEmpty treats null and "" alike, so either one falls back to
                         // Device.v().
                         if (TextUtils.isEmpty(oaid)) {
-                            return Device.v();
+                            return Device.getOaid();
                         }
                         return oaid;
                     }
@@ -290,6 +290,16 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
      * string and the policy type.
      */
     public class AdRequester2 extends AsyncAdRequester {
+        public final IQYSDKWrapper wrapper = IQYSDKWrapper.this;
+
+        public static View inflateNativeAdView(AdRequester2 requester, Context context, IQyNativeAd iQyNativeAd, NativePolicy policy, AdInfo2 adInfo,
+                                               NativeViewBinder binder, SimpleNativeAdCallBack callBack, NativeAdRenderListener listener) {
+            return requester.inflateNativeAdView(context, iQyNativeAd, policy, adInfo, binder, callBack, listener);
+        }
+
+        public static void fillNativeAdInfo(AdRequester2 requester, int nType, IQyNativeAd iQyNativeAd, AdInfo2 nativeAdInfo) {
+            requester.fillNativeAdInfo(nType, iQyNativeAd, nativeAdInfo);
+        }
 
         public String posId;
         public long timeoutMs;
@@ -298,7 +308,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             super(adRequest, callback);
             // The timeout is captured once per requester. It is used by splash loads and native
             // loads with nType 3.
-            timeoutMs = adRequest.n();
+            timeoutMs = adRequest.getTimeout();
         }
 
         private void waitForSdkInit() {
@@ -329,9 +339,9 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         @Override
         public void performRequest(final Activity activity) {
             waitForSdkInit();
-            AdRequestPolicy requestPolicy = adRequest.D();
-            final AdBatchHelper.AdLoadCallback loadCallback = adRequest.b();
-            String adsAdvType = adRequest.r();
+            AdRequestPolicy requestPolicy = adRequest.getPolicy();
+            final AdBatchHelper.AdLoadCallback loadCallback = adRequest.getLoadCallback();
+            String adsAdvType = adRequest.getAdsAdvType();
             Logger.d(logTag, "The AdRequestPolicy type is " + requestPolicy.getTypeName()
                     + ", adsAdvType = " + adsAdvType);
 
@@ -342,13 +352,13 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             }
             // Splash and reward-video requests read the code id from this field. Banner and native
             // requests read adRequest.j() again directly.
-            posId = adRequest.j();
+            posId = adRequest.getCodeId();
 
             // Switching on a String throws NullPointerException when adsAdvType is null.
             switch (adsAdvType) {
                 case "banner_adv":
                     if (requestPolicy.getType() == 4) {
-                        requestExpressBannerAd(activity, adRequest.j(),
+                        requestExpressBannerAd(activity, adRequest.getCodeId(),
                                 (BannerPolicy) requestPolicy, loadCallback);
                     } else if (requestPolicy.getType() == 6) {
                         AdRequestPolicy realPolicy = ((SupperPolicy) requestPolicy)
@@ -357,8 +367,8 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                             // The unwrapped policy is stored back on the request before the load
                             // starts, so later reads of the request's policy see the concrete
                             // type.
-                            adRequest.a(realPolicy);
-                            requestExpressBannerAd(activity, adRequest.j(),
+                            adRequest.setPolicy(realPolicy);
+                            requestExpressBannerAd(activity, adRequest.getCodeId(),
                                     (BannerPolicy) realPolicy, loadCallback);
                         } else {
                             handleUnsupportedPolicyName(activity, "POLICY_BANNER");
@@ -381,7 +391,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                         AdRequestPolicy realPolicy = ((SupperPolicy) requestPolicy)
                                 .getRequestPolicy(2);
                         if (realPolicy instanceof SplashPolicy) {
-                            adRequest.a(realPolicy);
+                            adRequest.setPolicy(realPolicy);
                             ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
                                 @Override
                                 public void run() {
@@ -404,7 +414,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                         AdRequestPolicy realPolicy = ((SupperPolicy) requestPolicy)
                                 .getRequestPolicy(5);
                         if (realPolicy instanceof RewardeVideoPolicy) {
-                            adRequest.a(realPolicy);
+                            adRequest.setPolicy(realPolicy);
                             requestRewardVideoAd(activity, (RewardeVideoPolicy) realPolicy,
                                     loadCallback);
                         } else {
@@ -469,14 +479,14 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                 codeId = "1681389732942213";
             }
             Logger.d(logTag, "requestRewardVideoAd. posId:" + codeId + ", isMute: "
-                    + adRequest.Y());
+                    + adRequest.isMute());
 
             IQYNative iqyNative = adClient.createAdNative(context);
             // Orientation 2 in the policy is passed as 2. Any other value, including unset,
             // becomes 1.
             QyAdSlot adSlot = QyAdSlot.newQyAwardAdSlot()
                     .codeId(codeId)
-                    .isMute(adRequest.Y())
+                    .isMute(adRequest.isMute())
                     .rewardVideoAdOrientation(policy.getOrientation() != 2 ? 1 : 2)
                     .build();
             iqyNative.loadRewardVideoAd(adSlot, new IQYNative.RewardVideoAdListener() {
@@ -524,9 +534,9 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                                      final AdBatchHelper.AdLoadCallback loadCallback,
                                      final RewardeVideoPolicy policy,
                                      boolean expired) {
-            final AdInfo2 adInfo = adRequest.a();
+            final AdInfo2 adInfo = adRequest.createAdInfo();
             // Content type 4 is the same value setNativeAdContentType uses for video templates.
-            adInfo.d(4);
+            adInfo.setContentType(4);
             final RewardedVideoAdListener listener = policy.getListener();
 
             bindRewardVideoInteraction(adInfo, rewardVideoAd, policy);
@@ -564,12 +574,12 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
             // The ad info is handed to the load callback before the outcome is reported. The
             // non-expired path then marks success and passes the callback's result on.
-            loadCallback.a(adInfo);
+            loadCallback.addAdInfo(adInfo);
             if (expired) {
                 reportResult(loadCallback);
             } else {
-                loadCallback.a(true);
-                this.callback.a(activity, loadCallback.a());
+                loadCallback.setSuccess(true);
+                this.callback.onResponse(activity, loadCallback.getResult());
             }
             if (listener != null) {
                 callback.setRewardVideoCached(listener);
@@ -721,10 +731,10 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             // value leaves the content type unchanged.
             switch (renderType) {
                 case "video":
-                    adInfo.d(4);
+                    adInfo.setContentType(4);
                     break;
                 case "image":
-                    adInfo.d(3);
+                    adInfo.setContentType(3);
                     break;
                 default:
                     break;
@@ -751,7 +761,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                     .build();
 
             IQYNative iqyNative = adClient.createAdNative(context);
-            final AdInfo2 adInfo = adRequest.a();
+            final AdInfo2 adInfo = adRequest.createAdInfo();
             iqyNative.loadSplashAd(adSlot, new SplashLoadListener(this,
                     activity, adInfo, policy, listener, loadCallback));
         }
@@ -766,7 +776,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                 AdRequestPolicy realPolicy = ((SupperPolicy) requestPolicy)
                         .getRequestPolicy(3);
                 if (realPolicy instanceof NativePolicy) {
-                    adRequest.a(realPolicy);
+                    adRequest.setPolicy(realPolicy);
                     requestNativePolicyAd(activity, (NativePolicy) realPolicy,
                             loadCallback, adsAdvType);
                 } else {
@@ -780,7 +790,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         private void requestNativePolicyAd(Activity activity, NativePolicy policy,
                                            final AdBatchHelper.AdLoadCallback loadCallback, String adsAdvType) {
             Logger.d(logTag, "requestNativePolicyAd adsAdvType:" + adsAdvType);
-            String codeId = adRequest.j();
+            String codeId = adRequest.getCodeId();
             int nType;
             // native_stream maps to nType 1 and native_splash to 3. Anything else, in practice
             // native_banner, maps to 2.
@@ -826,7 +836,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                     .autoDownloadInLandingPage(false) //需要手动触发下载动作
                     .videoAdOrientation(1)
                     .videoPlayOption(QyVideoPlayOption.ALWAYS)//总是自动播放
-                    .adCount(adRequest.d());
+                    .adCount(adRequest.getAdCount());
 
             // Only nType 3 gets the pre-request option and, after build, the request timeout.
             // Other native types use the SDK defaults.
@@ -850,15 +860,15 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         private void fillNativeAdInfo(int nType, IQyNativeAd iQyNativeAd, AdInfo2 nativeAdInfo) {
             String title = iQyNativeAd.getTitle();// 获取标题
             String description = iQyNativeAd.getName();// 获取广告描述
-            nativeAdInfo.g0(title);
-            nativeAdInfo.C(description);
+            nativeAdInfo.setTitle(title);
+            nativeAdInfo.setDesc(description);
             String source = context.getString(R.string.reaper_ad_source_aqy);
-            nativeAdInfo.j(source);
+            nativeAdInfo.setSource(source);
 
             QyImage coverImage = iQyNativeAd.getCoverImage(); // 获取封面图
             if (coverImage != null) {
                 String imageUrl = coverImage.getHttpUrl();
-                nativeAdInfo.O(imageUrl);
+                nativeAdInfo.setImageUrl(imageUrl);
             }
 
             // 设置广告内容类型，同时设置素材图片尺寸
@@ -871,19 +881,19 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             QyImage imgUrl = iQyNativeAd.getIcon(); // 获取广告icon
             if (imgUrl != null) {
                 String iconUrl = imgUrl.getHttpUrl();
-                nativeAdInfo.q(iconUrl);
+                nativeAdInfo.setIconUrl(iconUrl);
             }
 
             //获取行动按钮文案（即：“查看详情”、“去下载”等）
             String buttonText = iQyNativeAd.getButtonText();
             Logger.d(logTag, "parseNativeAd buttonText: " + buttonText);
-            nativeAdInfo.t(buttonText);
+            nativeAdInfo.setButtonText(buttonText);
 
             int clickThroughType = iQyNativeAd.getClickThroughType();
             // Only click-through type 11 sets adInfo.a(2). inflateNativeAdView repeats the check
             // and also binds the download listener there.
             if (11 == clickThroughType) {
-                nativeAdInfo.a(2);
+                nativeAdInfo.setActionType(2);
             }
         }
 
@@ -893,21 +903,21 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             // 0 maps to 2, and any other value maps to 1.
             switch (contentType) {
                 case 0:
-                    info.d(2);
+                    info.setContentType(2);
                     break;
 
                 case 1:
                 case 3:
-                    info.d(4);
+                    info.setContentType(4);
                     break;
 
                 case 2:
                 case 4:
                 case 5:
-                    info.d(3);
+                    info.setContentType(3);
                     break;
                 default:
-                    info.d(1);
+                    info.setContentType(1);
 
             }
         }
@@ -919,38 +929,38 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         private void setImageSize(int nType, int contentType, AdInfo2 info) {
             switch (contentType) {
                 case 0:
-                    info.a(1200, 600);
+                    info.setImageSize(1200, 600);
                     Logger.d(logTag, "setImageSize QY_TEMPLATE_TYPE_NORMAL: 1200*600");
                     break;
                 case 1:
-                    info.a(1280, 720);
+                    info.setImageSize(1280, 720);
                     Logger.d(logTag, "setImageSize QY_TEMPLATE_TYPE_VIDEO: 1280*720");
                     break;
                 case 3:
-                    info.a(720, 1280);
+                    info.setImageSize(720, 1280);
                     Logger.d(logTag, "setImageSize QY_TEMPLATE_TYPE_VERTICAL_VIDEO: 720*1280");
                     break;
                 case 2:
                     if (nType == 3) {
-                        info.a(720, 1096);
+                        info.setImageSize(720, 1096);
                         Logger.d(logTag,
                                 "setImageSize QY_TEMPLATE_TYPE_VERTICAL_IMG/QY_AD_TYPE_SPLASH: 720*1096");
                     } else {
-                        info.a(720, 1280);
+                        info.setImageSize(720, 1280);
                         Logger.d(logTag,
                                 "setImageSize QY_TEMPLATE_TYPE_VERTICAL_IMG/QY_AD_TYPE_BANNER: 720*1280");
                     }
                     break;
                 case 4:
-                    info.a(120, 120);
+                    info.setImageSize(120, 120);
                     Logger.d(logTag, "setImageSize QY_TEMPLATE_TYPE_SMALL_IMG: 120*120");
                     break;
                 case 5:
-                    info.a(640, 120);
+                    info.setImageSize(640, 120);
                     Logger.d(logTag, "setImageSize QY_TEMPLATE_TYPE_LARGE_IMG: 640*120");
                     break;
                 default:
-                    info.d(1);
+                    info.setContentType(1);
                     Logger.d(logTag, "setImageSize unknown");
                     break;
             }
@@ -1036,7 +1046,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             // The download listener is bound only for click-through type 11, and before the view
             // is registered for interaction.
             if (iQyNativeAd.getClickThroughType() == 11) {
-                adInfo.a(2);
+                adInfo.setActionType(2);
                 bindDownloadListener(adInfo, iQyNativeAd);
             }
             List<View> clickableViews = new ArrayList<>();
@@ -1081,8 +1091,8 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         }
 
         private void checkNeedUnlockKeyguard(AdInfo2 info) {
-            Object ttDownloadFinish = info.a(KEY_ON_DOWNLOAD_FINISHED);
-            Object installed = info.a(KEY_ON_INSTALLED);
+            Object ttDownloadFinish = info.getExtra(KEY_ON_DOWNLOAD_FINISHED);
+            Object installed = info.getExtra(KEY_ON_INSTALLED);
             Logger.d(logTag, "checkNeedUnlockKeyguard onDownloadFinished: " + ttDownloadFinish
                     + ", isInstalled: " + installed);
             // Each stored flag is unboxed with a cast, so a non-Boolean value stored under these
@@ -1113,7 +1123,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                     // reports it, and onDownloadFinished clears the flag.
                     if (!isStartForDownloading) {
                         if (downloadCallback != null) {
-                            downloadCallback.b(adInfo);
+                            downloadCallback.onDownloadStart(adInfo);
                         } else {
                             Logger.e(logTag, "bindDownloadListener onDownloadActive, "
                                     + "ttDownload the mCallback is null");
@@ -1131,14 +1141,14 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                         Logger.d(logTag, "bindDownloadListener onDownloadActive, "
                                 + "progress: " + progress + ", appName" + appName);
                         if (downloadCallback != null) {
-                            downloadCallback.a(adInfo, (int) progress);
+                            downloadCallback.onDownloadProgress(adInfo, (int) progress);
                         } else {
                             Logger.e(logTag, "bindDownloadListener onDownloadActive, "
                                     + "ttDownload the mCallback is null");
                         }
                     } else {
                         if (downloadCallback != null) {
-                            downloadCallback.a(adInfo, 0);
+                            downloadCallback.onDownloadProgress(adInfo, 0);
                         }
                         Logger.e(logTag, "bindDownloadListener onDownloadActive, "
                                 + "ttDownload the totalBytes is 0");
@@ -1162,7 +1172,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                 public void onDownloadFailed(String appName) {
                     Logger.d(logTag, "bindDownloadListener onDownloadFailed appName" + appName);
                     if (downloadCallback != null) {
-                        downloadCallback.a(adInfo.getUuid(), (Throwable) null);
+                        downloadCallback.onDownloadFailed(adInfo.getUuid(), (Throwable) null);
                     } else {
                         Logger.e(logTag, "bindDownloadListener onDownloadFailed, "
                                 + "ttDownload the mCallback is null");
@@ -1176,7 +1186,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                 public void onDownloadFinished(String appName) {
                     // The finished flag is stored before the early return. This lets
                     // checkNeedUnlockKeyguard see it even when no active download was observed.
-                    adInfo.a(KEY_ON_DOWNLOAD_FINISHED, true);
+                    adInfo.putExtra(KEY_ON_DOWNLOAD_FINISHED, true);
                     // A finish without a prior active callback is not reported to
                     // downloadCallback.
                     if (!isStartForDownloading) {
@@ -1188,7 +1198,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                             + appName);
                     isStartForDownloading = false;
                     if (downloadCallback != null) {
-                        downloadCallback.a(adInfo.getUuid(), appName);
+                        downloadCallback.onDownloadFinished(adInfo.getUuid(), appName);
                     } else {
                         Logger.e(logTag, "bindDownloadListener onDownloadFinished, "
                                 + "ttDownload the mCallback is null");
@@ -1199,13 +1209,13 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                 @Override
                 public void onInstalled(String appName) {
                     Logger.d(logTag, "bindDownloadListener onInstalled, appName" + appName);
-                    adInfo.a(KEY_ON_INSTALLED, true);
+                    adInfo.putExtra(KEY_ON_INSTALLED, true);
 
                     if (downloadCallback != null) {
                         // The install is reported at most once per observed download, because the
                         // flag is consumed here.
                         if (isStartForInstall) {
-                            downloadCallback.f(adInfo);
+                            downloadCallback.onInstalled(adInfo);
                             isStartForInstall = false;
                         } else {
                             Logger.d(logTag, "bindDownloadListener onInstalled, "
@@ -1429,7 +1439,7 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             public void onError(int code) {
                 // The numeric SDK code is mapped to message text under the "iqy_ad_sdk" key. The
                 // raw code is still what gets passed to the failure callback.
-                String message = ErrorCodeMapper.map("iqy_ad_sdk",
+                String message = ErrorCodeMapper.getErrorMessage("iqy_ad_sdk",
                         String.valueOf(code));
                 Logger.e(getLogTag(), "requestExpressBannerAd onError, code : " + code
                         + ", message: " + message);
@@ -1501,10 +1511,10 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public View getExpressAdView() {
-                    // The wrapper view is built once and cached in mAdView. After the callback is
+                    // The wrapper view is built once and cached in mExpressAdView. After the callback is
                     // destroyed nothing is built, so the cached value, which may be null, is
                     // returned.
-                    if (mAdView == null && !isDestroyed()) {
+                    if (mExpressAdView == null && !isDestroyed()) {
                         // Policy sizes are converted with dp2px for the wrapper's layout params.
                         // The banner's own view fills the wrapper through MATCH_PARENT.
                         int width = ScreenUtils.dp2px(context, bannerListener.policy.getViewWidth());
@@ -1524,9 +1534,9 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                         frameLayout.setLayoutParams(params);
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         frameLayout.addView(banner.getBannerView(), layoutParams);
-                        mAdView = frameLayout;
+                        mExpressAdView = frameLayout;
                     }
-                    return mAdView;
+                    return mExpressAdView;
                 }
 
                 @Override

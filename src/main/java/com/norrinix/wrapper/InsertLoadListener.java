@@ -95,7 +95,7 @@ class InsertLoadListener implements TTAdNative.FullScreenVideoAdListener {
         if (TTAdConstant.INTERACTION_TYPE_DOWNLOAD == ttFullScreenVideoAd.getInteractionType()) {
             // Show type 2 is set only for download ads. Other ads keep the show type from
             // createAdInfo.
-            adInfo.setShowType(2);
+            adInfo.setShowType("2");
             bindDownloadListenerFor(requester, adInfo, ttFullScreenVideoAd);
         }
 

@@ -8,9 +8,9 @@ import com.norrinix.ThreadUtils;
  */
 public class InteractionClickTask implements ThreadUtils.UiTask {
 
-    public final InteractionExpressListener interactionListener;
+    public final TTInteractionExpressListener interactionListener;
 
-    public InteractionClickTask(InteractionExpressListener interactionListener) {
+    public InteractionClickTask(TTInteractionExpressListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 
@@ -18,10 +18,10 @@ public class InteractionClickTask implements ThreadUtils.UiTask {
     public void run() {
         // Calls loadListener.listener without a null check, so it must be posted only when that
         // listener is set.
-        interactionListener.loadListener.listener.onAdClicked(
-                interactionListener.adCallback);
+        interactionListener.this$0.listener.onAdClicked(
+                interactionListener.val$callBack);
         Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback onAdClicked. uuid: "
-                        + interactionListener.adInfo.getUuid());
+                        + interactionListener.val$adInfo.getUuid());
     }
 }

@@ -95,7 +95,7 @@ public class InteractionExpressAdCallback extends InteractionExpressAdCallBack {
 
         // The show event is dispatched before the SDK is asked to show, and true is returned
         // whatever the SDK then does.
-        EventDispatcher.getInstance().dispatch(loadListener.ttRequester.wrapper.context, new AdShowEvent(adInfo));
+        EventDispatcher.getInstance().dispatch(loadListener.this$0.wrapper.context, new AdShowEvent(adInfo));
         expressAd.showInteractionExpressAd(activity);
         return true;
     }

@@ -8,11 +8,11 @@ import com.norrinix.ThreadUtils;
  */
 public class InteractionRenderFailTask implements ThreadUtils.UiTask {
 
-    public final InteractionExpressListener interactionListener;
+    public final TTInteractionExpressListener interactionListener;
     public final String message;
     public final int code;
 
-    public InteractionRenderFailTask(InteractionExpressListener interactionListener, String message, int code) {
+    public InteractionRenderFailTask(TTInteractionExpressListener interactionListener, String message, int code) {
         this.interactionListener = interactionListener;
         this.message = message;
         this.code = code;
@@ -22,10 +22,10 @@ public class InteractionRenderFailTask implements ThreadUtils.UiTask {
     public void run() {
         // Calls loadListener.listener without a null check, so it must be posted only when that
         // listener is set. The SDK message and code pass through unchanged.
-        interactionListener.loadListener.listener.onRenderFail(
-                interactionListener.adCallback, message, code);
+        interactionListener.this$0.listener.onRenderFail(
+                interactionListener.val$callBack, message, code);
         Logger.d(TTSDKWrapper.getTag(),
                 "reaper_callback onRenderFail. uuid: "
-                        + interactionListener.adInfo.getUuid());
+                        + interactionListener.val$adInfo.getUuid());
     }
 }

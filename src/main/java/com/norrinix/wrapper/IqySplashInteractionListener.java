@@ -46,7 +46,7 @@ public class IqySplashInteractionListener implements IQySplash.IAdInteractionLis
         //埋点事件(曝光)
         AdShowEvent2 showEvent2 = new AdShowEvent2();
         showEvent2.adInfo = showCallBack.adInfo;
-        showEvent2.eventType = 1;
+        showEvent2.type = 1;
         showEvent2.prepare();
         EventDispatcher.getInstance().dispatch(
                 showCallBack.loadListener.adRequester.wrapper.context, showEvent2);

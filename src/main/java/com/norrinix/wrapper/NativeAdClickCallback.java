@@ -14,16 +14,16 @@ public class NativeAdClickCallback implements ThreadUtils.UiTask {
     }
 
     /**
-     * Reports the click with the listener's own nativeResponse to the caller's nativeListener,
-     * reached through nativeAdCallBack.nativeRequest.
+     * Reports the click with the listener's own callback to the caller's listener,
+     * reached through nativeAdCallBack.feedListener.
      */
     @Override
     public void run() {
         nativeInteractionListener.
                 nativeAdCallBack
-                .nativeRequest
-                .nativeListener
-                .onNativeAdClick(nativeInteractionListener.nativeResponse);
+                .feedListener
+                .listener
+                .onNativeAdClick(nativeInteractionListener.callback);
 
         Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onClicked. uuid: "
                 + nativeInteractionListener.nativeAdCallBack.adInfo.getUuid());

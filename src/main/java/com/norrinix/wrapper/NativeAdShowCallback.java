@@ -14,16 +14,16 @@ public class NativeAdShowCallback implements ThreadUtils.UiTask {
     }
 
     /**
-     * Reports the show with the listener's own nativeResponse to the caller's nativeListener,
-     * reached through nativeAdCallBack.nativeRequest.
+     * Reports the show with the listener's own callback to the caller's listener,
+     * reached through nativeAdCallBack.feedListener.
      */
     @Override
     public void run() {
         nativeInteractionListener.
                 nativeAdCallBack
-                .nativeRequest
-                .nativeListener
-                .onNativeAdShow(nativeInteractionListener.nativeResponse);
+                .feedListener
+                .listener
+                .onNativeAdShow(nativeInteractionListener.callback);
 
         Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onNativeAdShow. uuid: "
                 + nativeInteractionListener.nativeAdCallBack.adInfo.getUuid());

@@ -32,7 +32,7 @@ public class NativeDrawFeedInteractionListener implements TTNativeAd.AdInteracti
         AdClickEvent clickEvent = new AdClickEvent();
         clickEvent.adInfo = outer.adInfo;
         clickEvent.type = 1;
-        EventDispatcher.getInstance().dispatch(outer.outer.adRequester.wrapper.context, clickEvent);
+        EventDispatcher.getInstance().dispatch(outer.outer.requester.wrapper.context, clickEvent);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class NativeDrawFeedInteractionListener implements TTNativeAd.AdInteracti
         AdClickEvent clickEvent = new AdClickEvent();
         clickEvent.adInfo = outer.adInfo;
         clickEvent.type = 1;
-        EventDispatcher.getInstance().dispatch(outer.outer.adRequester.wrapper.context, clickEvent);
+        EventDispatcher.getInstance().dispatch(outer.outer.requester.wrapper.context, clickEvent);
     }
 
     @Override
@@ -59,6 +59,6 @@ public class NativeDrawFeedInteractionListener implements TTNativeAd.AdInteracti
         showEvent.type = 1;
         // The show is marked successful before dispatch, the same way as on the express path.
         showEvent.markSuccess();
-        EventDispatcher.getInstance().dispatch(outer.outer.adRequester.wrapper.context, showEvent);
+        EventDispatcher.getInstance().dispatch(outer.outer.requester.wrapper.context, showEvent);
     }
 }

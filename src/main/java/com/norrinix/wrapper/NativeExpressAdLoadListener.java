@@ -67,7 +67,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
             TTSDKWrapper.TTAdRequester.addMediaExtraInfoFor(this.this$0, adInfo, ad.getMediaExtraInfo());
             AdInfoBase adInfoBase = new AdInfoBase();
             adInfoBase.setParams(adInfo.getParams());
-            InteractionExpressAdCallBackImpl callBack = new InteractionExpressAdCallBackImpl(this, adInfoBase, ad, adInfo);
+            InteractionExpressAdCallback callBack = new InteractionExpressAdCallback(this, adInfoBase, ad, adInfo);
             ad.setExpressInteractionListener(new TTInteractionExpressListener(this, callBack, adInfo));
             callBack.registerAdInfo(adInfo);
 
@@ -78,7 +78,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
                 TTSDKWrapper.TTAdRequester.bindDownloadListenerFor(this.this$0, adInfo, ad);
             }
 
-            TTSDKWrapper.applyImageModeFor(this.this$0.wrapper, ad.getImageMode(), adInfo);
+            TTSDKWrapper.TTAdRequester.applyImageModeFor(this.this$0, ad.getImageMode(), adInfo);
 
             loadCallback.addAdInfo(adInfo);
         }

@@ -6,14 +6,14 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.norrinix.AdAppInfo;
 import com.norrinix.AdBatchHelper;
-import com.norrinix.AdInfo;
+import com.norrinix.AdInfo2;
 import com.norrinix.Logger;
 import com.norrinix.loader.policy.NativePolicy;
 
 import java.util.List;
 
 /**
- * Receives the SDK result of one stream feed request and turns each returned ad into an AdInfo
+ * Receives the SDK result of one stream feed request and turns each returned ad into an AdInfo2
  * added to loadCallback.
  */
 public class StreamFeedAdListener implements TTAdNative.FeedAdListener {
@@ -60,7 +60,7 @@ public class StreamFeedAdListener implements TTAdNative.FeedAdListener {
         //获取广告信息
         Logger.d(TTSDKWrapper.getTag(), "requestStreamAd onFeedAdLoad adSize : " + feedAds.size());
         for (TTFeedAd mTTFeedAd : feedAds) {
-            AdInfo adInfo = requester.adRequest.createAdInfo();
+            AdInfo2 adInfo = requester.adRequest.createAdInfo();
             AdAppInfo appInfo = null;
             // AdAppInfo exists only when the SDK supplies compliance info; otherwise
             // getAppMiitInfo() returns null.

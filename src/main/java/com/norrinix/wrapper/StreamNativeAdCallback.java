@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.norrinix.AdAppInfo;
-import com.norrinix.AdInfo;
+import com.norrinix.AdInfo2;
 import com.norrinix.Logger;
 import com.norrinix.Preconditions;
 import com.norrinix.loader.NativeViewBinder;
@@ -26,7 +26,7 @@ public class StreamNativeAdCallback extends SimpleNativeAdCallBack {
      */
     private List feedAds;
     private final TTFeedAd feedAd;
-    private final AdInfo adInfo;
+    private final AdInfo2 adInfo;
     private final StreamFeedAdListener outer;
     private final AdAppInfo appInfo;
 
@@ -35,7 +35,7 @@ public class StreamNativeAdCallback extends SimpleNativeAdCallBack {
      *
      * @param adInfo          广告数据源
      */
-    public StreamNativeAdCallback(StreamFeedAdListener outer, AdInfo adInfo, TTFeedAd feedAd, List feedAds, AdAppInfo appInfo) {
+    public StreamNativeAdCallback(StreamFeedAdListener outer, AdInfo2 adInfo, TTFeedAd feedAd, List feedAds, AdAppInfo appInfo) {
         this.outer = outer;
         this.adInfo = adInfo;
         this.feedAd = feedAd;

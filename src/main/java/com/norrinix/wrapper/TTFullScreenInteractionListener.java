@@ -31,7 +31,7 @@ class TTFullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenV
     public void onAdVideoBarClick() {
         Logger.d(TAG, "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick");
         if (loadListener.listener != null) {
-            ThreadUtils.runOnUiThread(new ClickNotifyTask(this));
+            ThreadUtils.runOnUiThread(new FullScreenClickRunnable(this));
         } else {
             Logger.d(TAG, "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick" +
                     " listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
@@ -52,7 +52,7 @@ class TTFullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenV
     public void onAdShow() {
         Logger.d(TAG, "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow");
         if (loadListener.listener != null) {
-            ThreadUtils.runOnUiThread(new ShowNotifyTask(this));
+            ThreadUtils.runOnUiThread(new FullScreenShowRunnable(this));
         } else {
             Logger.d(TAG, "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow" +
                     " listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());

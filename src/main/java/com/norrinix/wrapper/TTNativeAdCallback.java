@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.norrinix.AdInfo2;
-import com.norrinix.ParamChecker;
+import com.norrinix.Preconditions;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.ReaperAppMiitInfo;
 import com.norrinix.loader.listener.NativeAdRenderListener;
@@ -85,8 +85,8 @@ public class TTNativeAdCallback extends SimpleNativeAdCallBack {
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener listener) {
         Logger.d(TTSDKWrapper.getTag(), "requestNativeAd renderAdView");
         // Null context or binder is rejected before the destroyed and shown checks run.
-        ParamChecker.checkNotNull((Object) context, "context不能为null");
-        ParamChecker.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
+        Preconditions.checkNotNull((Object) context, "context不能为null");
+        Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
         // Returns null instead of a view once the ad is destroyed or already shown, so callers
         // must handle null.
         if (isDestroyed()) {

@@ -113,6 +113,9 @@ public class TTSDKWrapper extends RequestSDKWrapper {
      */
     public volatile boolean initialized;
 
+    /** The source's download confirmation policy ("net" of its params): "ON", "NOWIFI_ON" or "OFF". */
+    public String directDownloadSwitch;
+
     public DownloadCallback downloadCallback;
     /**
      * Keyed by AdInfo2 uuid. bindDownloadListener adds an entry, and the entry is removed on
@@ -148,6 +151,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         // Expects a String under "app_id". Another type throws ClassCastException, and a missing
         // key gives null unless test mode overrides it.
         String appId = (String) extraParameters.get("app_id");
+        directDownloadSwitch = (String) extraParameters.get("net");
         String appName = AdLogoLayoutFactory.getAppName(context);
 
         if (testMode) {
@@ -221,7 +225,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         // Maps the direct-download switch to network states. "NOWIFI_ON" passes only 4, "ON" uses
         // the no-argument call, and any other value, null included, passes 4, 2, 3, 5, 6. The log
         // lines name these as WIFI, 2G, 3G, 4G and 5G in the same order.
-        String networkType = NetworkUtil.getDirectDownloadSwitch(context);
+        String networkType = directDownloadSwitch;
         if (TextUtils.equals(networkType, "NOWIFI_ON")) {
             Logger.d(TAG3, "buildConfig. directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI)");
             configBuilder.directDownloadNetworkType(4);
@@ -377,6 +381,19 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
         public static void applyImageModeFor(TTAdRequester requester, int imageMode, AdInfo2 adInfo) {
             requester.applyImageMode(imageMode, adInfo);
+        }
+
+        public static View inflateNativeAdViewFor(TTAdRequester requester, Context context, TTNativeAd nativeAd, NativePolicy policy, AdInfo2 adInfo,
+                                                  NativeViewBinder viewBinder, SimpleNativeAdCallBack reportCallBack, NativeAdRenderListener renderListener) {
+            return requester.inflateNativeAdView(context, nativeAd, policy, adInfo, viewBinder, reportCallBack, renderListener);
+        }
+
+        public static void showDislikeDialogFor(TTAdRequester requester, View dislikeView, AdInfo2 adInfo, TTNativeAd ad) {
+            requester.showDislikeDialog(dislikeView, adInfo, ad);
+        }
+
+        public static void parseNativeAdFor(TTAdRequester requester, TTNativeAd nativeAd, AdInfo2 adInfo, AdAppInfo adAppInfo) {
+            requester.parseNativeAd(nativeAd, adInfo, adAppInfo);
         }
 
         /**

@@ -1,5 +1,6 @@
 package com.norrinix.wrapper;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -61,7 +62,7 @@ public class TTSplashAdCallBackImpl extends SplashAdCallBack {
         // touching the view or policy.
         if (this.outer.activity == null) {
             Logger.e(TTSDKWrapper.getTag(), "Activity has released");
-            this.outer.outer.reportResult(this.outer.activity);
+            this.outer.outer.handleActivityReleased(this.outer.activity);
             return;
         }
         boolean isDownloadAd = 4 == splashAd.getInteractionType();
@@ -76,13 +77,13 @@ public class TTSplashAdCallBackImpl extends SplashAdCallBack {
         ReaperSplashManager.getInstance().checkSplashViewValid(this.outer.activity, this.outer.policy, skipViewPos, adInfo);
         ViewGroup adContainer = this.outer.policy.getAdContainer();
         // skipview param calculation
-        boolean shouldDownloadSkipViewRes = SkipPosCalculator.needsSkipView(policy, adInfo);
+        boolean shouldDownloadSkipViewRes = !TextUtils.isEmpty(SkipPosCalculator.getSkipBtnPos(policy, adInfo.getSkipBtnPos()));
         // The custom skip view is built before the ad view, so it already exists when it is
         // attached to the frame below.
         if (shouldDownloadSkipViewRes) {
-            String collage = SkipPosCalculator.resolveCollage(policy, adInfo.getSkipCollage());
-            String scene = SkipPosCalculator.resolveScene(policy, adInfo.getSkipScene());
-            boolean showSkipButton = SkipPosCalculator.resolveShowSkipButton(policy, adInfo.getShowSkipButton());
+            String collage = SkipPosCalculator.getSkipBtnPos(policy, adInfo.getSkipBtnPos());
+            String scene = SkipPosCalculator.getSkipBtnSize(policy, adInfo.getSkipBtnSize());
+            boolean showSkipButton = SkipPosCalculator.getSkipCountDown(policy, adInfo.getSkipCountDown());
             this.outer.skipViewGroup = SplashSkipViewGroup.get(this.outer.activity, collage, scene);
             // The countdown starts from the outer policy's skip time, not from the per-ad policy.
             this.outer.skipViewGroup.setCountNum(this.outer.policy.getSkipTime());

@@ -18,21 +18,21 @@ import com.norrinix.Logger;
  * runs.
  */
 public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
-    public final TTSDKWrapper.TTAdRequester requester;
+    public final TTSDKWrapper.TTAdRequester outer;
     public final Activity activity;
     public SplashSkipViewGroup skipViewGroup;
     public final AdBatchHelper.AdLoadCallback loadCallback;
-    public final SplashAdListener splashAdListener;
+    public final SplashAdListener listener;
     public final int width, height;
     public final SplashPolicy policy;
 
     public TTSplashAdCallback(TTSDKWrapper.TTAdRequester ttAdRequester, Activity activity, int width, int height, SplashPolicy policy, SplashAdListener splashAdListener, AdBatchHelper.AdLoadCallback adLoadCallback) {
-        requester = ttAdRequester;
+        outer = ttAdRequester;
         this.activity = activity;
         this.width = width;
         this.height = height;
         this.policy = policy;
-        this.splashAdListener = splashAdListener;
+        this.listener = splashAdListener;
         loadCallback = adLoadCallback;
     }
 
@@ -50,12 +50,12 @@ public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
         int errCode = error.getCode();
         String errMsg = error.getMsg();
         Logger.d(TTSDKWrapper.getTag(), "onSplashLoadFail. code: " + errCode + ", message: " + errMsg);
-        requester.finished = true;
-        if (requester.isExpired()) {
-            requester.handleFailedExpired();
+        outer.finished = true;
+        if (outer.isExpired()) {
+            outer.handleFailedExpired();
             return;
         }
-        requester.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
+        outer.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
                 String.valueOf(errCode), errMsg);
     }
 
@@ -69,12 +69,12 @@ public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
         String errMsg = error.getMsg();
         Logger.d(TTSDKWrapper.getTag(), "onSplashRenderFail. code: " + errCode + ", message: "
                 + errMsg);
-        requester.finished = true;
-        if (requester.isExpired()) {
-            requester.handleFailedExpired();
+        outer.finished = true;
+        if (outer.isExpired()) {
+            outer.handleFailedExpired();
             return;
         }
-        requester.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
+        outer.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
                 String.valueOf(errCode), errMsg);
     }
 
@@ -84,26 +84,26 @@ public class TTSplashAdCallback implements TTAdNative.CSJSplashAdListener {
     @Override
     public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
         Logger.d(TTSDKWrapper.getTag(), "onSplashRenderSuccess");
-        AdInfo2 adInfo = requester.adRequest.createAdInfo();
-        TTSDKWrapper.TTAdRequester.addMediaExtraInfoFor(requester, adInfo, csjSplashAd.getMediaExtraInfo());
+        AdInfo2 adInfo = outer.adRequest.createAdInfo();
+        TTSDKWrapper.TTAdRequester.addMediaExtraInfoFor(outer, adInfo, csjSplashAd.getMediaExtraInfo());
         adInfo.setWidth(width);
         adInfo.setHeight(height);
         //在广告未过期进行判断
-        requester.finished = true;
-        boolean expired = requester.isExpired();
+        outer.finished = true;
+        boolean expired = outer.isExpired();
         // An expired splash is still built, registered and added to the batch. Only the final
         // report differs: reportResult instead of onSuccess.
         if (expired) {
-            requester.handleSuccessExpired();
+            outer.handleSuccessExpired();
         }
         TTSplashAdCallBackImpl callBackImpl = new TTSplashAdCallBackImpl(this, csjSplashAd, adInfo);
         callBackImpl.registerAdInfo(adInfo);
         loadCallback.addAdInfo(adInfo);
         if (expired) {
-            requester.reportResult(loadCallback);
+            outer.reportResult(loadCallback);
         } else {
             loadCallback.setSuccess(true);
-            requester.callback.onResponse(activity, loadCallback.getResult());
+            outer.callback.onResponse(activity, loadCallback.getResult());
         }
     }
 }

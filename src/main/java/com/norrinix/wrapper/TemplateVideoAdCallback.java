@@ -102,6 +102,12 @@ public class TemplateVideoAdCallback extends NativeVideo2TemplateVideoAdCallBack
         }
     }
 
+    /** Valid as long as the draw ad it renders is. */
+    @Override
+    public boolean isAdValidity() {
+        return drawCallback.isAdValidity();
+    }
+
     private void registerViews(@NonNull ViewGroup adLayout, @NonNull List<View> clickViews,
                                @Nullable List<View> creativeViews) {
         // The listener's UI tasks hand the host drawCallback, never this template callback.

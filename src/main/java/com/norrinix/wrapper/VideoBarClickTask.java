@@ -16,7 +16,7 @@ public class VideoBarClickTask implements ThreadUtils.UiTask {
     @Override
     public void run() {
         // The host hears of the video bar click on the UI thread before the uuid is logged.
-        videoListener.rewardCallback.onAdVideoBarClick();
+        videoListener.listener.onAdVideoBarClick();
 
         Logger.d(BaiduSDKWrapper.getTag(), "reaper_callback onAdVideoBarClick. uuid: "
                 + videoListener.adInfo.getUuid());
