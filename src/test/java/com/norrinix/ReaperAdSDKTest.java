@@ -17,8 +17,11 @@ import com.norrinix.loader.AdRequester;
 import com.norrinix.loader.ReaperAdSDK;
 import com.norrinix.loader.ReaperInit;
 import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
+import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
 import com.norrinix.loader.listener.SplashAdListener;
+import com.norrinix.loader.policy.InteractionExpressPolicy;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.policy.RewardeVideoPolicy;
@@ -37,13 +40,17 @@ import java.util.List;
 @Config(application = Application.class)
 public class ReaperAdSDKTest {
 
-    static final String CONFIG = "{\"sdks\": {\"guangdiantong\": {\"app_id\": \"1110\"}, \"jd_sdk\": {\"app_id\": \"2220\"}, \"kuaishou\": {\"app_id\": \"3330\"}},"
+    static final String CONFIG = "{\"sdks\": {\"guangdiantong\": {\"app_id\": \"1110\"}, \"jd_sdk\": {\"app_id\": \"2220\"}, \"kuaishou\": {\"app_id\": \"3330\"},"
+            + " \"chuanshanjia\": {\"app_id\": \"5550\"}, \"baidu_sdk\": {\"app_id\": \"6660\"}, \"iqy_ad_sdk\": {\"app_id\": \"8880\"}},"
             + " \"positions\": {\"reward_pos\": [{\"id\": \"g1\", \"sdk\": \"guangdiantong\","
             + " \"key\": \"9040\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
             + " \"weighted_pos\": [{\"id\": \"lo\", \"sdk\": \"guangdiantong\", \"key\": \"9041\", \"type\": \"video_adv\", \"weight\": \"10\"},"
             + " {\"id\": \"hi\", \"sdk\": \"guangdiantong\", \"key\": \"9042\", \"type\": \"video_adv\", \"weight\": \"20\"}],"
             + " \"ks_reward\": [{\"id\": \"7100\", \"sdk\": \"kuaishou\", \"key\": \"7002\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
             + " \"jd_splash\": [{\"id\": \"j1\", \"sdk\": \"jd_sdk\", \"key\": \"7001\", \"type\": \"openapp_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
+            + " \"tt_splash\": [{\"id\": \"t1\", \"sdk\": \"chuanshanjia\", \"key\": \"8870\", \"type\": \"openapp_adv\", \"weight\": \"10\", \"timeout\": 5000}],"
+            + " \"baidu_inter\": [{\"id\": \"b1\", \"sdk\": \"baidu_sdk\", \"key\": \"6601\", \"type\": \"interaction_expres\", \"weight\": \"10\", \"timeout\": 3000}],"
+            + " \"iqy_reward\": [{\"id\": \"q1\", \"sdk\": \"iqy_ad_sdk\", \"key\": \"8801\", \"type\": \"video_adv\", \"weight\": \"10\", \"timeout\": 3000}],"
             + " \"jd_broken\": [{\"id\": \"j2\", \"sdk\": \"jd_sdk\", \"key\": \"\", \"type\": \"openapp_adv\", \"weight\": \"10\", \"timeout\": 3000}]}}";
 
     /** Records what reaches the host listener, in order. */
@@ -136,6 +143,11 @@ public class ReaperAdSDKTest {
     }
 
     @Test
+    public void iqyRewardVideoGoesThroughTheIqyWrapperToTheListener() throws Exception {
+        assertEquals(java.util.Arrays.asList("load", "show", "reward:true", "close"), rewardVideoEvents("iqy_reward"));
+    }
+
+    @Test
     public void heavierSourceWinsEvenWhenItAnswersLast() throws Exception {
         initSdk();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -180,18 +192,63 @@ public class ReaperAdSDKTest {
         return listener;
     }
 
-    @Test
-    public void jdSplashIsPresentedAndItsEventsReachTheListener() throws Exception {
+    /** Requests a splash of the position, clicks it, closes it by its "X"; checks what reaches the listener (the close as closeEvent). */
+    static void assertSplashFlow(String position, String closeEvent) throws Exception {
         initSdk();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SplashRecorder listener = requestSplash(activity, "jd_splash");
+        SplashRecorder listener = requestSplash(activity, position);
         waitFor(listener, 2);
         View content = activity.findViewById(android.R.id.content);
         ((View) findText(content, "Ad").getParent()).performClick();
         findText(content, "X").performClick();
         waitFor(listener, 4);
-        assertEquals(java.util.Arrays.asList("click", "dismiss"), listener.events.subList(2, 4));
+        assertEquals(java.util.Arrays.asList("click", closeEvent), listener.events.subList(2, 4));
         assertTrue(listener.events.subList(0, 2).containsAll(java.util.Arrays.asList("present", "show")));
+    }
+
+    @Test
+    public void jdSplashIsPresentedAndItsEventsReachTheListener() throws Exception {
+        assertSplashFlow("jd_splash", "dismiss");
+    }
+
+    @Test
+    public void ttSplashIsPresentedAndItsEventsReachTheListener() throws Exception {
+        assertSplashFlow("tt_splash", "jump");
+    }
+
+    static class InterstitialRecorder implements InteractionExpressAdListener {
+        final List<String> events = new ArrayList<>();
+        InteractionExpressAdCallBack loaded;
+
+        @Override public void onInteractionExpressAdLoaded(List<InteractionExpressAdCallBack> callBacks) { loaded = callBacks.get(0); events.add("load"); }
+        @Override public void onRenderSuccess(InteractionExpressAdCallBack callBack) { events.add("render"); }
+        @Override public void onRenderFail(InteractionExpressAdCallBack callBack, String msg, int code) { events.add("renderFail"); }
+        @Override public void onAdShow(InteractionExpressAdCallBack callBack) { events.add("show"); }
+        @Override public void onAdClicked(InteractionExpressAdCallBack callBack) { events.add("click"); }
+        @Override public void onAdClosed(InteractionExpressAdCallBack callBack) { events.add("close"); }
+        @Override public void onFailed(String code, String msg) { events.add("failed:" + msg); }
+    }
+
+    @Test
+    public void baiduInterstitialIsShownAndItsEventsReachTheListener() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialRecorder listener = new InterstitialRecorder();
+        AdRequester requester = ReaperInit.getReaperApi().getAdRequester("baidu_inter");
+        requester.setAdRequestPolicy(new InteractionExpressPolicy.Builder().setListener(listener).build());
+        requester.requestAd(activity, 1);
+        long end = System.currentTimeMillis() + 10000;
+        while (listener.loaded == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(listener.events.toString(), listener.loaded.showInteractionExpressAd(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = activity.findViewById(android.R.id.content);
+        ((View) findText(content, "Ad").getParent()).performClick();
+        findText(content, "X").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("load", "show", "click", "close"), listener.events);
     }
 
     @Test

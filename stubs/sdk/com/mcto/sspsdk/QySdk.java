@@ -5,7 +5,7 @@ import android.content.Context;
 
 public final class QySdk {
     /** Read by the wrapper through reflection. */
-    private static final String SDK_VERSION = "stand-in";
+    public static final String SDK_VERSION = "stand-in";
     private static QyClient client;
 
     private QySdk() {

@@ -242,7 +242,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     // always being a RewardeVideoPolicy.
                     if (policy.getType() == 5) {
                         requestRewardVideoAd(activity,
-                                adRequest.getPosId(), (RewardeVideoPolicy) policy, callback);
+                                adRequest.getCodeId(), (RewardeVideoPolicy) policy, callback);
                         return;
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy requestPolicy = ((SupperPolicy) policy)
@@ -251,7 +251,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                             // The concrete sub-policy replaces the SupperPolicy on the request
                             // before loading, so later reads of adRequest.getPolicy() see it.
                             adRequest.setPolicy(requestPolicy);
-                            requestRewardVideoAd(activity, adRequest.getPosId(),
+                            requestRewardVideoAd(activity, adRequest.getCodeId(),
                                     (RewardeVideoPolicy) requestPolicy, callback);
                             return;
                         }
@@ -263,14 +263,14 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 case "original_adv":
                     if (policy.getType() == 3) {
                         requestNativeAd(activity,
-                                adRequest.getPosId(), (NativePolicy) policy, callback);
+                                adRequest.getCodeId(), (NativePolicy) policy, callback);
                         return;
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy requestPolicy = ((SupperPolicy) policy)
                                 .getRequestPolicy(3);
                         if (requestPolicy instanceof NativePolicy) {
                             adRequest.setPolicy(requestPolicy);
-                            requestNativeAd(activity, adRequest.getPosId(),
+                            requestNativeAd(activity, adRequest.getCodeId(),
                                     (NativePolicy) requestPolicy, callback);
                             return;
                         }
@@ -282,7 +282,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 case "openapp_adv":
                     if (policy.getType() == 2) {
                         requestSplashAd(activity,
-                                adRequest.getPosId(), (SplashPolicy) policy, callback);
+                                adRequest.getCodeId(), (SplashPolicy) policy, callback);
                         return;
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy requestPolicy = ((SupperPolicy) policy)
@@ -295,7 +295,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                                 @Override
                                 public void run() {
                                     dispatchSplashRequest(BaiduAdRequester.this,
-                                            activity, adRequest.getPosId(),
+                                            activity, adRequest.getCodeId(),
                                             (SplashPolicy) requestPolicy, callback);
                                 }
                             });
@@ -316,13 +316,13 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     }
                     if (policy.getType() == 8) {
                         requestFullScreenVideoAd(activity,
-                                adRequest.getPosId(), (InteractionExpressPolicy) policy, callback);
+                                adRequest.getCodeId(), (InteractionExpressPolicy) policy, callback);
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy requestPolicy = ((SupperPolicy) policy)
                                 .getRequestPolicy(8);
                         if (requestPolicy instanceof InteractionExpressPolicy) {
                             adRequest.setPolicy(requestPolicy);
-                            requestFullScreenVideoAd(activity, adRequest.getPosId(),
+                            requestFullScreenVideoAd(activity, adRequest.getCodeId(),
                                     (InteractionExpressPolicy) requestPolicy, callback);
                         } else {
                             handleUnsupportedPolicyName(activity,
@@ -337,13 +337,13 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     // advType.
                     if (policy.getType() == 8) {
                         requestInteractionExpressAd(activity,
-                                adRequest.getPosId(), (InteractionExpressPolicy) policy, callback);
+                                adRequest.getCodeId(), (InteractionExpressPolicy) policy, callback);
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy requestPolicy = ((SupperPolicy) policy)
                                 .getRequestPolicy(8);
                         if (requestPolicy instanceof InteractionExpressPolicy) {
                             adRequest.setPolicy(requestPolicy);
-                            requestInteractionExpressAd(activity, adRequest.getPosId(),
+                            requestInteractionExpressAd(activity, adRequest.getCodeId(),
                                     (InteractionExpressPolicy) requestPolicy, callback);
                         } else {
                             handleUnsupportedPolicyName(activity,

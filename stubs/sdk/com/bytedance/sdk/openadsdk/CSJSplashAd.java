@@ -40,11 +40,12 @@ public class CSJSplashAd {
                     listener.onSplashAdClose(this, 1);
                 }
             });
-            Placeholder.onFirstAttach(splashView, () -> {
+            // The show is reported once the attached view has been laid out, as the SDK does.
+            Placeholder.onFirstAttach(splashView, () -> Placeholder.post(() -> {
                 if (listener != null) {
                     listener.onSplashAdShow(this);
                 }
-            });
+            }));
         }
         return splashView;
     }
