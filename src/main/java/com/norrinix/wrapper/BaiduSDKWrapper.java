@@ -390,7 +390,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             // The ad is kept in a field on the requester, which keeps it referenced after this
             // method returns.
             rewardVideoAd = new RewardVideoAd(BaiduSDKWrapper.this.context, posId, rewardVideoAdListener, false);
-            String netType = NetworkUtil.getNetworkState(BaiduSDKWrapper.this.context, adRequest.getNetworkParam());
+            String netType = NetworkUtil.getDownloadPolicy(BaiduSDKWrapper.this.context, adRequest.getNetworkParam());
             // Example: a state of "ON" or "NOWIFI_ON" gives 1. Any other state, including null,
             // gives 3.
             int downloadAppConfirmPolicy = (TextUtils.equals(netType, "NOWIFI_ON")
