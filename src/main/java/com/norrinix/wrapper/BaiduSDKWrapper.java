@@ -100,7 +100,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public void refreshAd(AdInfo2 adInfo, AdResultListener listener) throws Exception {
+    public void requestAdAsync(AdInfo2 adInfo, AdResultListener listener) throws Exception {
 
     }
 
@@ -110,20 +110,24 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public boolean isPreload() {
+    public boolean isAdEnabled() {
         return false;
     }
 
     @Override
-    public boolean isCacheEnabled() {
+    public boolean isSplashSupported() {
         return false;
     }
 
     @Override
-    public void updatePersonalAdsSetting() {
+    public void onLimitPersonalAdsChanged() {
         // Reapplies the inherited limitPersonalAds flag. setPermissions makes the same call during
         // init.
         MobadsPermissionSettings.setLimitPersonalAds(limitPersonalAds);
+    }
+
+    static DownloadCallback getDownloadCallback(BaiduSDKWrapper wrapper) {
+        return wrapper.mDownloadCallback;
     }
 
     @Override
@@ -208,6 +212,11 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
      */
     public class BaiduAdRequester extends AsyncAdRequester {
         public final BaiduSDKWrapper wrapper = BaiduSDKWrapper.this;
+
+        public static void dispatchNativeParse(BaiduAdRequester requester, NativeResponse nativeResponse, AdInfo2 adInfo, AdAppInfo adAppInfo) {
+            requester.parseNativeAd(nativeResponse, adInfo, adAppInfo);
+        }
+
         public RewardVideoAd rewardVideoAd = null;
 
         public BaiduAdRequester(AdRequest request, AdRequestCallback callback) {
@@ -233,7 +242,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     // always being a RewardeVideoPolicy.
                     if (policy.getType() == 5) {
                         requestRewardVideoAd(activity,
-                                adRequest.getPosId(), (RewardeVideoPolicy) policy, callback);
+                                adRequest.getCodeId(), (RewardeVideoPolicy) policy, callback);
                         return;
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy requestPolicy = ((SupperPolicy) policy)
@@ -242,7 +251,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                             // The concrete sub-policy replaces the SupperPolicy on the request
                             // before loading, so later reads of adRequest.getPolicy() see it.
                             adRequest.setPolicy(requestPolicy);
-                            requestRewardVideoAd(activity, adRequest.getPosId(),
+                            requestRewardVideoAd(activity, adRequest.getCodeId(),
                                     (RewardeVideoPolicy) requestPolicy, callback);
                             return;
                         }
@@ -254,14 +263,14 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 case "original_adv":
                     if (policy.getType() == 3) {
                         requestNativeAd(activity,
-                                adRequest.getPosId(), (NativePolicy) policy, callback);
+                                adRequest.getCodeId(), (NativePolicy) policy, callback);
                         return;
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy requestPolicy = ((SupperPolicy) policy)
                                 .getRequestPolicy(3);
                         if (requestPolicy instanceof NativePolicy) {
                             adRequest.setPolicy(requestPolicy);
-                            requestNativeAd(activity, adRequest.getPosId(),
+                            requestNativeAd(activity, adRequest.getCodeId(),
                                     (NativePolicy) requestPolicy, callback);
                             return;
                         }
@@ -273,7 +282,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 case "openapp_adv":
                     if (policy.getType() == 2) {
                         requestSplashAd(activity,
-                                adRequest.getPosId(), (SplashPolicy) policy, callback);
+                                adRequest.getCodeId(), (SplashPolicy) policy, callback);
                         return;
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy requestPolicy = ((SupperPolicy) policy)
@@ -286,7 +295,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                                 @Override
                                 public void run() {
                                     dispatchSplashRequest(BaiduAdRequester.this,
-                                            activity, adRequest.getPosId(),
+                                            activity, adRequest.getCodeId(),
                                             (SplashPolicy) requestPolicy, callback);
                                 }
                             });
@@ -307,13 +316,13 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     }
                     if (policy.getType() == 8) {
                         requestFullScreenVideoAd(activity,
-                                adRequest.getPosId(), (InteractionExpressPolicy) policy, callback);
+                                adRequest.getCodeId(), (InteractionExpressPolicy) policy, callback);
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy requestPolicy = ((SupperPolicy) policy)
                                 .getRequestPolicy(8);
                         if (requestPolicy instanceof InteractionExpressPolicy) {
                             adRequest.setPolicy(requestPolicy);
-                            requestFullScreenVideoAd(activity, adRequest.getPosId(),
+                            requestFullScreenVideoAd(activity, adRequest.getCodeId(),
                                     (InteractionExpressPolicy) requestPolicy, callback);
                         } else {
                             handleUnsupportedPolicyName(activity,
@@ -328,13 +337,13 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     // advType.
                     if (policy.getType() == 8) {
                         requestInteractionExpressAd(activity,
-                                adRequest.getPosId(), (InteractionExpressPolicy) policy, callback);
+                                adRequest.getCodeId(), (InteractionExpressPolicy) policy, callback);
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy requestPolicy = ((SupperPolicy) policy)
                                 .getRequestPolicy(8);
                         if (requestPolicy instanceof InteractionExpressPolicy) {
                             adRequest.setPolicy(requestPolicy);
-                            requestInteractionExpressAd(activity, adRequest.getPosId(),
+                            requestInteractionExpressAd(activity, adRequest.getCodeId(),
                                     (InteractionExpressPolicy) requestPolicy, callback);
                         } else {
                             handleUnsupportedPolicyName(activity,
@@ -381,7 +390,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             // The ad is kept in a field on the requester, which keeps it referenced after this
             // method returns.
             rewardVideoAd = new RewardVideoAd(BaiduSDKWrapper.this.context, posId, rewardVideoAdListener, false);
-            String netType = NetworkUtil.getNetworkState(BaiduSDKWrapper.this.context, adRequest.getNetworkParam());
+            String netType = NetworkUtil.getDownloadPolicy(BaiduSDKWrapper.this.context, adRequest.getNetworkParam());
             // Example: a state of "ON" or "NOWIFI_ON" gives 1. Any other state, including null,
             // gives 3.
             int downloadAppConfirmPolicy = (TextUtils.equals(netType, "NOWIFI_ON")
@@ -881,6 +890,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
          * onAdLoaded assigns it. Listener calls made before that receive null.
          */
         public class BaiduFullScreenVideoHandler implements FullScreenVideoAd.FullScreenVideoAdListener {
+            public final BaiduAdRequester adRequester = BaiduAdRequester.this;
             public boolean videoDownloadFailed = false;
             public boolean videoDownloadOk = true;
             public int playCount = 0;
