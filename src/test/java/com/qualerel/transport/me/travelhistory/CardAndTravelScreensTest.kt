@@ -1,0 +1,99 @@
+package com.qualerel.transport.me.travelhistory
+
+import account.AccountManager
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.ApiProvider
+import api.request.ChargeAmountBody
+import api.request.LoginBody
+import api.request.SendSmsCodeBody
+import api.startBackend
+import app.nav.NavRouter
+import backend.BackendServer
+import com.qualerel.transport.me.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.zhpan.bannerview.BannerViewPager2
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Routing
+import viewutil.ViewUtils
+import java.time.Duration
+
+/** The cloud card and travel history screens, opened by their routes, signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CardAndTravelScreensTest {
+
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        AccountManager.instance.logout()
+        server.stop()
+    }
+
+    private fun open(route: String): Activity {
+        NavRouter.navigateScheme(app, route)
+        val intent = Routing.nextStarted(app)!!
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun View.texts(): List<String> = when {
+        this is TextView && visibility == View.VISIBLE -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun cloudCardShowsCardAndBalanceAndTravelHistoryPagesThroughTheRides() {
+        server = startBackend()
+        Routing.start(app)
+        val api = ApiProvider.getApi()
+        api.sendSmsCode(SendSmsCodeBody(PHONE)).blockingFirst()
+        AccountManager.instance.saveLoginData(
+            api.login(LoginBody(account = PHONE, verifyCode = server.issuedCode(PHONE))).blockingFirst().data!!)
+        AccountManager.instance.saveUser(api.getUserInfo().blockingFirst().data!!)
+        server.notifyPaid(api.chargeAmount(ChargeAmountBody(payType = "AliPay", payAmount = 500)).blockingFirst().data!!.serialId)
+
+        val card = open("/cloud_card/main").window.decorView
+        val code = "8800" + AccountManager.instance.getCurrentUser().id
+        waitFor { card.texts().containsAll(listOf(code, "¥5.00")) }
+        waitFor { ViewUtils.findDescendant(card, BannerViewPager2::class.java)!!.viewPager.adapter!!.itemCount > 1 }
+
+        // 3 rides from sign-up plus 22 more: two pages of 20; load-more is off after the last.
+        repeat(22) { server.addTravel(PHONE, "2路 公交", 200) }
+        val history = open("/travel/history")
+        val rows = history.findViewById<RecyclerView>(R.id.travel_recycler_view)!!
+        val refresh = history.findViewById<SmartRefreshLayout>(R.id.travel_refresh_layout)!!
+        waitFor { rows.adapter!!.itemCount == 20 }
+        assertTrue(refresh.autoLoadMore())
+        waitFor { rows.adapter!!.itemCount == 25 && refresh.state == RefreshState.None }
+        assertFalse(refresh.autoLoadMore())
+    }
+
+    private companion object {
+        const val PHONE = "13800000009"
+    }
+}
