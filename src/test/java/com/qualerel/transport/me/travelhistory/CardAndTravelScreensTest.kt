@@ -12,8 +12,8 @@ import api.request.ChargeAmountBody
 import api.request.LoginBody
 import api.request.SendSmsCodeBody
 import api.startBackend
-import app.nav.NavRouter
 import backend.BackendServer
+import com.alibaba.android.arouter.launcher.ARouter
 import com.qualerel.transport.me.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -45,7 +45,7 @@ class CardAndTravelScreensTest {
     }
 
     private fun open(route: String): Activity {
-        NavRouter.navigateScheme(app, route)
+        ARouter.getInstance().build(route).navigation(app)
         val intent = Routing.nextStarted(app)!!
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
