@@ -24,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 import backend.BackendServer;
-import viewutil.AppConfig;
 
 /**
  * Starts the app the way the launcher does, under the manifest's Application, against the backend
@@ -38,14 +37,16 @@ public class LaunchApp {
     @Before
     public void startBackend() {
         Assume.assumeTrue(System.getProperty("launch") != null);
-        server = new BackendServer().start();
-        AppConfig.setBaseUrl(server.url());
+        // The backend stand-in on loopback, with the host's network marked as online; the ad server is the same one.
+        server = api.TestBackendKt.startBackend();
+        com.lanmevik.media.utils.PandaServerUtil.setBaseUrl(server.url());
     }
 
     @After
     public void stopBackend() {
         if (server != null) {
             server.stop();
+            com.lanmevik.media.utils.PandaServerUtil.setBaseUrl(null);
         }
     }
 
@@ -59,9 +60,18 @@ public class LaunchApp {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screenshot() throws Exception {
         Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
-        View root = start().getWindow().getDecorView();
+        Activity activity = start();
+        View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // A dialog over the page (the privacy dialog on a first launch) has a window of its own.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -75,6 +85,11 @@ public class LaunchApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, main.setClassName(app, name)).setup().get();
+        // Let the first requests to the backend stand-in come back and reach the page.
+        for (int i = 0; i < 100; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         System.out.println("Application: " + app.getClass().getName() + ", activity: " + name);
         return activity;
     }

@@ -79,6 +79,7 @@ class PandaAdManagerTest {
     fun tearDown() {
         server.stop()
         PandaServerUtil.setBaseUrl(null)
+        ShadowUMRemoteConfig.values.clear()
     }
 
     /** Places [type] at the ad server and [positionId] at the mediation SDK, then starts the ads as App does. */
