@@ -6,24 +6,20 @@ import android.provider.Settings
 import java.util.UUID
 
 /**
- * Device ids for the client id, and the state of the hot-patch service. The patch service itself
+ * Device ids for the client id, and the start of the hot-patch service. The patch service itself
  * is outside code that is not part of this build, so it reports no device id of its own and
  * callers take the fallback id.
  */
 object PatchManager {
-    @JvmStatic
-    var isStarted: Boolean = false
-        private set
-
     /**
      * The patch service's device id; empty while it has none.
      */
     @JvmStatic
     fun getClientId(): String = ""
 
+    /** The patch service is not part of this build: there is nothing to start. */
     @JvmStatic
     fun start() {
-        isStarted = true
     }
 
     /**
