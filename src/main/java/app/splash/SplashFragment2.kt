@@ -2,7 +2,7 @@ package app.splash
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.base.BaseFragment2
+import binding.BaseFragment2
 import com.midaza.android.framework.app.page.AppPageOwner
 import com.qualerel.transport.feature.main.databinding.TcSplashFragmentBinding
 import com.qualerel.transport.feature.sample.SampleViewModel
@@ -27,7 +27,7 @@ class SplashFragment2(
     /**
      * This screen has no views to set up and nothing to release.
      */
-    override fun initViews() {
+    override fun onInitialize() {
     }
 
     override fun onRelease() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import pager.PagerEntry;
+import app.pager.PagerTab;
 import app.pager.PagerItem;
 import app.pager.PagerSource;
 
@@ -25,8 +25,8 @@ import java.util.HashMap;
 public class FragmentStateAdapterX extends FragmentStateAdapter implements PagerSource {
 
     public final String instanceSalt;
-    public final LongSparseArray<PagerEntry> itemsById = new LongSparseArray<>();
-    public final HashMap<PagerEntry, Long> idsByItem = new HashMap<>();
+    public final LongSparseArray<PagerTab> itemsById = new LongSparseArray<>();
+    public final HashMap<PagerTab, Long> idsByItem = new HashMap<>();
     public final FragmentManager fragmentManager;
     public FragmentPagerItems pagerItems;
 

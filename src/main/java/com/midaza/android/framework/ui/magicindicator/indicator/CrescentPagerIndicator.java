@@ -10,19 +10,18 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 
-import pagerindicator.PageIndicator;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-import model.PositionData;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import java.util.List;
-
-import helper.ListUtils;
 
 /**
  * Draws two arcs above the titles. While paging, the arc over the current title shrinks and the
  * arc over the next one grows, and together they always sweep 60 degrees.
  */
-public class CrescentPagerIndicator extends View implements PageIndicator {
+public class CrescentPagerIndicator extends View implements IPagerIndicator {
 
     public static final int MAX_SWEEP_ANGLE = 60;
     public static final float START_ANGLE = 60f;
@@ -82,7 +81,7 @@ public class CrescentPagerIndicator extends View implements PageIndicator {
     public List<PositionData> mPositionDataList;
 
     @Override
-    public void setPositionDataList(List<PositionData> dataList) {
+    public void onPositionDataProvide(List<PositionData> dataList) {
         mPositionDataList = dataList;
     }
 
@@ -105,18 +104,18 @@ public class CrescentPagerIndicator extends View implements PageIndicator {
         secondArcStart = SECOND_ARC_START_ANGLE - scrollAngle;
         firstArcSweep = START_ANGLE - scrollAngle;
         secondArcSweep = scrollAngle;
-        PositionData currentPositionData = ListUtils.get(mPositionDataList, position);
-        PositionData nextPositionData = ListUtils.get(mPositionDataList, position + 1);
-        float currentXCenter = centerX(currentPositionData.left, currentPositionData.right);
+        PositionData currentPositionData = FragmentContainerHelper.getImitativePositionData(mPositionDataList, position);
+        PositionData nextPositionData = FragmentContainerHelper.getImitativePositionData(mPositionDataList, position + 1);
+        float currentXCenter = centerX(currentPositionData.mLeft, currentPositionData.mRight);
         // The circle centre sits radius plus 5dp above the title's top, so the arc floats over the
         // title.
-        float currentYCenter = currentPositionData.top - radius + -dpToPx(5f);
+        float currentYCenter = currentPositionData.mTop - radius + -dpToPx(5f);
         firstArcRect.left = (currentXCenter - radius);
         firstArcRect.top = (currentYCenter - radius);
         firstArcRect.right = (currentXCenter + radius);
         firstArcRect.bottom = (currentYCenter + radius);
-        float nextXCenter = centerX(nextPositionData.left, nextPositionData.right);
-        float nextYCenter = nextPositionData.top - radius + -dpToPx(5f);
+        float nextXCenter = centerX(nextPositionData.mLeft, nextPositionData.mRight);
+        float nextYCenter = nextPositionData.mTop - radius + -dpToPx(5f);
         secondArcRect.left = (nextXCenter - radius);
         secondArcRect.top = (nextYCenter - radius);
         secondArcRect.right = (nextXCenter + radius);
