@@ -1,5 +1,5 @@
 // Build step: points classes compiled against the old Android support library (vlayout 1.3.0,
-// SmartRefreshLayout 2.1.0) at
+// SmartRefreshLayout 2.1.0, ARouter 1.5.2) at
 // their AndroidX names, with jetifier's package mapping. Rewrites the .class files under the given
 // folders in place; classes that name no support type come out unchanged.
 import org.objectweb.asm.ClassReader;
@@ -22,6 +22,8 @@ public class Jetify {
             {"android/support/v4/util/SimpleArrayMap", "androidx/collection/SimpleArrayMap"},
             {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
             {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+            {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
             {"android/support/v4/app/", "androidx/fragment/app/"},
             {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
             {"android/support/v4/view/NestedScrolling", "androidx/core/view/NestedScrolling"},
