@@ -721,7 +721,7 @@ public class SplashAdManager {
 
                                             if (clickUrl.startsWith("tel")) {
                                                 Intent intent = new Intent("android.intent.action.DIAL",
-                                                        Uri.parse("tel:" + clickUrl));
+                                                        Uri.parse(clickUrl));
                                                 hostActivity.startActivity(intent);
                                             } else if (clickUrl.startsWith("http")) {
                                                 // Covers both http and https, which open in the

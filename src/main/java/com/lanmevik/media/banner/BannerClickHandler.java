@@ -10,7 +10,7 @@ import com.lanmevik.media.interaction.YtAdWebviewActivity;
 
 import app.util2.AppUtils;
 
-import bannerview.BannerClickListener;
+import com.lanmevik.media.view.banner.BannerClickListener;
 
 /**
  * Handles a tap by the prefix of the ad's clickUrl. "tel" opens the dialer, "http" (which also
@@ -37,7 +37,7 @@ public class BannerClickHandler implements BannerClickListener {
 
         if (!TextUtils.isEmpty(model.results.bannerAds.get(position).clickUrl)) {
             if (model.results.bannerAds.get(position).clickUrl.startsWith("tel")) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.results.bannerAds.get(position).clickUrl));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(model.results.bannerAds.get(position).clickUrl));
                 context.startActivity(intent);
             } else if (model.results.bannerAds.get(position).clickUrl.startsWith("http")) {
                 Intent intent = new Intent(context, YtAdWebviewActivity.class);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.lanmevik.media.data.SelfBannerParams;
+import com.lanmevik.media.data.BannerParams;
 import com.lanmevik.media.data.YTJsonSelfBannerModel;
 import com.lanmevik.media.data.YTJsonSelfBannerResult;
 import com.lanmevik.media.view.banner.YTBanner;
@@ -22,11 +22,11 @@ import app.util2.AppUtils;
 import app.util2.PandaServerUtil;
 import app.util2.RoundedCornersTransform;
 
-import listener.BannerAdListener;
+import com.lanmevik.media.listener.BannerAdListener;
 
 import app.thread.ThreadPool;
 
-import bannerview.IndicatorStyle;
+import com.lanmevik.media.view.banner.IndicatorStyle;
 
 
 /**
@@ -64,7 +64,7 @@ public class PandaSelfBannerManager {
      * Failures may reach the listener from the pool thread (DATA ERROR, outer exception) or from
      * the handler thread. Success always arrives on the handler thread.
      */
-    public void loadBanner(final Activity context, final String event, final SelfBannerParams params, final BannerAdListener listener) {
+    public void loadBanner(final Activity context, final String event, final BannerParams params, final BannerAdListener listener) {
 
         ThreadPool.getInstance().execute(new Runnable() {
             @Override

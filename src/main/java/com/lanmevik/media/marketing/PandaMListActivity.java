@@ -34,7 +34,7 @@ import com.lanmevik.media.utils.PandaUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the marketing activities for userId fetched from the server and shows an empty or
@@ -69,7 +69,7 @@ public class PandaMListActivity extends Activity {
             PandaUtils.setWindowStatusBarColor(this, Color.parseColor(PandaMediaManager.titleBackgroundColor));
             PandaUtils.setLightStatusBar(this, false);
         }else {
-            PandaUtils.setWindowStatusBarColor(this, R.color.yt_white);
+            PandaUtils.setWindowStatusBarColor(this, getResources().getColor(R.color.yt_white));
             PandaUtils.setLightStatusBar(this, true);
         }
         // initView must run before getActivityList, because the background results post work that
@@ -303,16 +303,12 @@ public class PandaMListActivity extends Activity {
                 holder.tvTitle.setText(activityList.get(position).activityName);
                 // An empty banner URL falls back to the bundled banner drawable.
                 if (TextUtils.isEmpty(activityList.get(position).bannerImgUrl)) {
-                    ImageLoader.getInstance()
+                    Glide.with(PandaMListActivity.this)
                             .load(R.drawable.ic_ad_banner)
-                            .applyOptions()
-                            .prepare()
                             .into(holder.ivImg);
                 } else {
-                    ImageLoader.getInstance()
+                    Glide.with(PandaMListActivity.this)
                             .load(activityList.get(position).bannerImgUrl)
-                            .applyOptions()
-                            .prepare()
                             .into(holder.ivImg);
                 }
             } catch (Exception e) {

@@ -181,7 +181,7 @@ public class PandaMarketingManager {
                                             // external app. The external app opens only if
                                             // PandaUtils.isInstall accepts the intent.
                                             if (jsonModel.results.clickUrl.startsWith("tel")) {
-                                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + jsonModel.results.clickUrl)); //使用Intent跳转到系统拨号器界面
+                                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(jsonModel.results.clickUrl)); //使用Intent跳转到系统拨号器界面
                                                 context.startActivity(intent);
                                             } else if(jsonModel.results.clickUrl.startsWith("http")) {
                                                 Intent intent = new Intent(context, PandaShopDialogActivity.class);

@@ -68,7 +68,7 @@ public class PandaRewardManager {
             bl = true;
         if (bl) {
             Intent intent = new Intent(mContext, PandaUploadService.class);
-            intent.putExtra("channelName", PandaMediaManager.CityCode);
+            intent.putExtra("channelName", PandaMediaManager.AppAdId);
             intent.putExtra("versionName", PandaMediaManager.versionName);
             intent.putExtra("from", name);
             intent.putExtra("adVersion", version);

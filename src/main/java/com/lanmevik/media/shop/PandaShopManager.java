@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.lanmevik.media.data.BannerParams;
-import com.lanmevik.media.listener.PandaBannerListener;
+import com.lanmevik.media.listener.PandaShopBannerListener;
 import com.lanmevik.media.marketing.model.YTJsonBannerModel;
 import com.lanmevik.media.marketing.model.YTJsonBannerResult;
 import app.util2.RoundedCornersTransform;
@@ -63,7 +63,7 @@ public class PandaShopManager {
     }
 
 
-    public void getBanner(final Activity context, final String showCode, final BannerParams params, final PandaBannerListener listener) {
+    public void getBanner(final Activity context, final String showCode, final BannerParams params, final PandaShopBannerListener listener) {
 
         new Thread(new Runnable() {
             @Override
@@ -170,7 +170,7 @@ public class PandaShopManager {
                                         uploadBannerClick(jsonModel.results.bannerAds.get(position).bannerId + "");
                                         if (!TextUtils.isEmpty(jsonModel.results.bannerAds.get(position).clickUrl) ) {
                                             if( jsonModel.results.bannerAds.get(position).clickUrl.startsWith("tel")) {
-                                                Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+jsonModel.results.bannerAds.get(position).clickUrl));
+                                                Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse(jsonModel.results.bannerAds.get(position).clickUrl));
                                                 context.startActivity(intent);
                                             }
                                           else  if (jsonModel.results.bannerAds.get(position).clickUrl.startsWith("http") ) {

@@ -17,8 +17,8 @@ public class YTJsonMRewardResult extends YTBaseData {
         public String amount;
         public String limitAmount;
         public String maxDiscountAmount;
-        public String discountType;
-        public String status;
+        public int discountType;
+        public int status;
         public String createDate;
         public String expireDate;
     }

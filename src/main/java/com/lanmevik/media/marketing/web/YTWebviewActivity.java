@@ -154,7 +154,7 @@ public class YTWebviewActivity extends Activity implements YTHandler.HandleMsgLi
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowFileAccess(true);
         //addJavascriptInterface
-        dWebView.m(new YTJsApi(mHandler), null);
+        dWebView.addJavascriptObject(new YTJsApi(mHandler), null);
         // 证书校验失败时取消加载
         dWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -224,7 +224,7 @@ public class YTWebviewActivity extends Activity implements YTHandler.HandleMsgLi
             PandaUtils.setWindowStatusBarColor(this,Color.parseColor(PandaMediaManager.titleBackgroundColor));
             PandaUtils.setLightStatusBar(this,false);
         } else {
-            PandaUtils.setWindowStatusBarColor(this,R.color.yt_white);
+            PandaUtils.setWindowStatusBarColor(this, getResources().getColor(R.color.yt_white));
             PandaUtils.setLightStatusBar(this,true);
         }
         initIntent();
@@ -350,7 +350,7 @@ public class YTWebviewActivity extends Activity implements YTHandler.HandleMsgLi
      * H5  发送视频获取机会。
      */
     public void androidToJsAdd() {
-        dWebView.p("getAdresult", new Object[]{}, null);
+        dWebView.callHandler("getAdresult", new Object[]{}, null);
     }
 
 

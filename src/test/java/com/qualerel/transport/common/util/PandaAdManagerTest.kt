@@ -68,6 +68,9 @@ class PandaAdManagerTest {
         AdManager.instance = null
         AdManager.sdkStarted = false
         AdManager.blocked = false
+        // The 180-second show window lives in the PandaAdManager object for the whole JVM: an ad closed in an
+        // earlier test would hold back this test's splash.
+        PandaAdManager::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(null, 0L)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         page = HostPage()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
@@ -104,6 +107,17 @@ class PandaAdManagerTest {
         is TextView -> view.takeIf { it.text.toString() == "Ad" }
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findAdText(view.getChildAt(it)) }
         else -> null
+    }
+
+    @Test
+    fun splashAdShowsInItsContainerAndThenFinishes() {
+        startAds(PandaAdManager.SPLASH_AD_ID_2, "pos-splash")
+
+        PandaAdManager.showSplashAd(page, container)
+        waitFor { findAdText(container) != null }
+
+        idleFor(5)
+        assertEquals(0, container.childCount)
     }
 
     @Test

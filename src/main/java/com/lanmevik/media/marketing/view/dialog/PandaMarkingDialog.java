@@ -16,9 +16,9 @@ import com.lanmevik.media.utils.PandaUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ri.j_2;
+import com.bumptech.glide.Glide;
 
-import xc.w_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 营销活动弹框
@@ -56,12 +56,10 @@ public class PandaMarkingDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initData() {
-        w_2
-                .k()
-                .u(imgUrl)
-                .y()
-                .N(new j_2(PandaUtils.dip2px(mContext, 3.0F), 0, j_2.b_2.ALL))
-                .o(marking_img);
+        Glide.with(mContext)
+                .load(imgUrl)
+                .transform(new RoundedCornersTransformation(PandaUtils.dip2px(mContext, 3.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(marking_img);
     }
 
     private void initView() {

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import com.lanmevik.media.R;
 import com.lanmevik.media.utils.PandaUtils;
 
-import ri.j_2;
+import com.bumptech.glide.Glide;
 
-import xc.w_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 商城营销广告
@@ -49,12 +49,10 @@ public class PandashopDialog extends Dialog implements View.OnClickListener {
 
     private void initData() {
         if (!TextUtils.isEmpty(imgUrl)) {
-            w_2
-                    .k()
-                    .u(imgUrl)
-                    .y()
-                    .N(new j_2(PandaUtils.dip2px(mContext, 3.0F), 0, j_2.b_2.ALL))
-                    .o(marking_img);
+            Glide.with(mContext)
+                    .load(imgUrl)
+                    .transform(new RoundedCornersTransformation(PandaUtils.dip2px(mContext, 3.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                    .into(marking_img);
         }
     }
 
