@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
 import com.jd.ad.sdk.dl.addata.JADMaterialData;
 import com.jd.ad.sdk.dl.model.JADSlot;
 import com.jd.ad.sdk.nativead.JADNative;
@@ -26,13 +26,13 @@ import com.velrilio.sdk.natives.WMNativeAdData;
 import com.velrilio.sdk.natives.WMNativeAdRender;
 import com.lanmevik.media.R;
 
-import hi.b_2;
+import app.preference.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import pi.h;
+import com.lanmevik.media.utils.PandaUtils;
 
 /**
  * Custom WindMill native adapter that loads one JD native ad into a reusable inflated layout and
@@ -92,9 +92,9 @@ public class JDNativeFlowAdapter extends WMCustomNativeAdapter {
         // Only the first image URL is used, and with none the bundled placeholder drawable is
         // loaded instead.
         if (!mJDMaterialData.getImageUrls().isEmpty()) {
-            a_2.E(b_2.c).q(mJDMaterialData.getImageUrls().get(0)).m1(iv_native_img);
+            Glide.with(AppContextHolder.getContext()).load(mJDMaterialData.getImageUrls().get(0)).into(iv_native_img);
         } else {
-            a_2.E(b_2.c).p(R.drawable.ytad_no_banner).m1(iv_native_img);
+            Glide.with(AppContextHolder.getContext()).load(R.drawable.ytad_no_banner).into(iv_native_img);
         }
 
         if (!TextUtils.isEmpty(mJDMaterialData.getResource())) {
@@ -374,43 +374,43 @@ public class JDNativeFlowAdapter extends WMCustomNativeAdapter {
                 ((ViewGroup) relativeLayout.getParent()).removeView(relativeLayout);
             }
 
-            rl_native_container = (RelativeLayout) relativeLayout.findViewById(R.id_2.rl_native_container);
-            rl_native_artical = (RelativeLayout) relativeLayout.findViewById(R.id_2.rl_native_artical);
-            tv_native_title = (TextView) relativeLayout.findViewById(R.id_2.tv_native_title);
-            tv_native_desc = (TextView) relativeLayout.findViewById(R.id_2.tv_native_desc);
-            iv_native_ad_logo = (ImageView) relativeLayout.findViewById(R.id_2.iv_native_ad_logo);
-            iv_native_dislike = (ImageView) relativeLayout.findViewById(R.id_2.iv_native_dislike);
-            iv_native_img = (ImageView) relativeLayout.findViewById(R.id_2.iv_native_img);
-            rl_native_ad_img = (RelativeLayout) relativeLayout.findViewById(R.id_2.rl_native_ad_img);
-            tv_from = (TextView) relativeLayout.findViewById(R.id_2.tv_from);
+            rl_native_container = (RelativeLayout) relativeLayout.findViewById(R.id.rl_native_container);
+            rl_native_artical = (RelativeLayout) relativeLayout.findViewById(R.id.rl_native_artical);
+            tv_native_title = (TextView) relativeLayout.findViewById(R.id.tv_native_title);
+            tv_native_desc = (TextView) relativeLayout.findViewById(R.id.tv_native_desc);
+            iv_native_ad_logo = (ImageView) relativeLayout.findViewById(R.id.iv_native_ad_logo);
+            iv_native_dislike = (ImageView) relativeLayout.findViewById(R.id.iv_native_dislike);
+            iv_native_img = (ImageView) relativeLayout.findViewById(R.id.iv_native_img);
+            rl_native_ad_img = (RelativeLayout) relativeLayout.findViewById(R.id.rl_native_ad_img);
+            tv_from = (TextView) relativeLayout.findViewById(R.id.tv_from);
 
             // Custom sizing applies only when a height between 1 and 100 was given. Otherwise the
             // XML sizes stay.
             if (mHeightDp != 0 && mWidthDp != 0 && mHeightDp <= 100) {
-                newRate = ((float) h.b(mContext, mWidthDp)) / ((float) h.b(mContext, mHeightDp));
-                oldRate = ((float) h.i(mContext)) / ((float) h.b(mContext, 100));
+                newRate = ((float) PandaUtils.dip2px(mContext, mWidthDp)) / ((float) PandaUtils.dip2px(mContext, mHeightDp));
+                oldRate = ((float) PandaUtils.getScreenWidth(mContext)) / ((float) PandaUtils.dip2px(mContext, 100));
                 RelativeLayout.LayoutParams rl_native_container_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                rl_native_container_params.width = h.b(mContext, mWidthDp);
-                rl_native_container_params.height = h.b(mContext, mHeightDp);
+                rl_native_container_params.width = PandaUtils.dip2px(mContext, mWidthDp);
+                rl_native_container_params.height = PandaUtils.dip2px(mContext, mHeightDp);
                 rl_native_container.setLayoutParams(rl_native_container_params);
 
                 RelativeLayout.LayoutParams rl_native_ad_img_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The image box uses the height minus 20 with a 3:2 width. With a height of 80 it
-                // is h.b(mContext, 60) tall and h.b(mContext, 60) * 3 / 2 wide, and the integer
+                // is PandaUtils.dip2px(mContext, 60) tall and PandaUtils.dip2px(mContext, 60) * 3 / 2 wide, and the integer
                 // division truncates.
-                rl_native_ad_img_params.width = h.b(mContext, mHeightDp - 20) * 3 / 2;
-                rl_native_ad_img_params.height = h.b(mContext, mHeightDp - 20);
-                rl_native_ad_img_params.rightMargin = h.b(mContext, 10);
+                rl_native_ad_img_params.width = PandaUtils.dip2px(mContext, mHeightDp - 20) * 3 / 2;
+                rl_native_ad_img_params.height = PandaUtils.dip2px(mContext, mHeightDp - 20);
+                rl_native_ad_img_params.rightMargin = PandaUtils.dip2px(mContext, 10);
                 rl_native_ad_img_params.addRule(RelativeLayout.CENTER_VERTICAL);
                 rl_native_ad_img_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 rl_native_ad_img.setLayoutParams(rl_native_ad_img_params);
 
                 RelativeLayout.LayoutParams rl_native_artical_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                rl_native_artical_params.height = h.b(mContext, mHeightDp - 20);
+                rl_native_artical_params.height = PandaUtils.dip2px(mContext, mHeightDp - 20);
                 // The text block takes the width minus 20, less the image width. With 340 x 80
-                // that is h.b(mContext, 320) minus the image width above.
-                rl_native_artical_params.width = h.b(mContext, mWidthDp - 20) - h.b(mContext, mHeightDp - 20) * 3 / 2;
-                rl_native_artical_params.setMargins(h.b(mContext, 10), h.b(mContext, 10), h.b(mContext, 10), h.b(mContext, 10));
+                // that is PandaUtils.dip2px(mContext, 320) minus the image width above.
+                rl_native_artical_params.width = PandaUtils.dip2px(mContext, mWidthDp - 20) - PandaUtils.dip2px(mContext, mHeightDp - 20) * 3 / 2;
+                rl_native_artical_params.setMargins(PandaUtils.dip2px(mContext, 10), PandaUtils.dip2px(mContext, 10), PandaUtils.dip2px(mContext, 10), PandaUtils.dip2px(mContext, 10));
                 rl_native_artical_params.addRule(RelativeLayout.CENTER_VERTICAL);
                 rl_native_artical.setLayoutParams(rl_native_artical_params);
 

@@ -11,7 +11,7 @@ import com.jd.ad.sdk.bl.initsdk.JADYunSdkConfig;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.custom.WMCustomAdapterProxy;
 
-import hi.b_2;
+import com.norrinix.loader.ReaperCustomController;
 
 import java.util.Map;
 
@@ -55,14 +55,14 @@ public class JDNativeFlowConfigAdapterProxy extends WMCustomAdapterProxy {
     }
 
     /**
-     * The OAID handed to the SDK is b_2.e, read each time getOaid is called.
+     * The OAID handed to the SDK is the device OAID the app set, read each time getOaid is called.
      */
     private JADPrivateController createProvateController() {
         return new JADPrivateController() {
             @Override
             public String getOaid() {
 
-                return b_2.e;
+                return ReaperCustomController.getDevOaid();
             }
         };
     }

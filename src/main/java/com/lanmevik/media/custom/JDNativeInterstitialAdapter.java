@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
 import com.jd.ad.sdk.dl.addata.JADMaterialData;
 import com.jd.ad.sdk.dl.model.JADSlot;
 import com.jd.ad.sdk.nativead.JADNative;
@@ -24,7 +24,7 @@ import com.velrilio.sdk.natives.WMNativeAdData;
 import com.velrilio.sdk.natives.WMNativeAdRender;
 import com.lanmevik.media.R;
 
-import hi.b_2;
+import app.preference.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,7 +295,7 @@ public class JDNativeInterstitialAdapter extends WMCustomNativeAdapter {
                                     // URLs are not used. An empty view list loads nothing.
                                     if (!mJDMaterialData.getImageUrls().isEmpty()) {
                                         for (int i = 0; i < imageViews.size(); i++) {
-                                            a_2.E(b_2.c).q(mJDMaterialData.getImageUrls().get(0)).m1(imageViews.get(i));
+                                            Glide.with(AppContextHolder.getContext()).load(mJDMaterialData.getImageUrls().get(0)).into(imageViews.get(i));
                                         }
                                     }
                                 }

@@ -11,7 +11,7 @@ import com.jd.ad.sdk.bl.initsdk.JADYunSdkConfig;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.custom.WMCustomAdapterProxy;
 
-import hi.b_2;
+import com.norrinix.loader.ReaperCustomController;
 
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class JDTemplateConfigAdapterProxy extends WMCustomAdapterProxy {
         return new JADPrivateController() {
             @Override
             public String getOaid() {
-               return b_2.e;
+               return ReaperCustomController.getDevOaid();
             }
         };
     }

@@ -15,7 +15,7 @@ import com.velrilio.sdk.models.BidPrice;
 
 import java.util.Map;
 
-import pi.h;
+import com.lanmevik.media.utils.PandaUtils;
 
 /**
  * Wraps a JD splash ad for WindMill. It loads and renders in loadAd, then adds the rendered view
@@ -65,8 +65,8 @@ public class JDTemplateSplashAdapter extends WMCustomSplashAdapter {
                 @Override
                 public void run() {
                     // A container that has not been measured yet gives 0 here.
-                    int dpWidthInPx  = h.q(activity, viewGroup.getMeasuredWidth());
-                    int dpHeightInPx = h.q(activity, viewGroup.getMeasuredHeight());
+                    int dpWidthInPx  = PandaUtils.px2dip(activity, viewGroup.getMeasuredWidth());
+                    int dpHeightInPx = PandaUtils.px2dip(activity, viewGroup.getMeasuredHeight());
 
                     JADSlot slot = new JADSlot.Builder()
                             .setSlotID(codeId)

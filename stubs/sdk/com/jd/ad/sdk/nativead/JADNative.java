@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jd.ad.sdk.dl.addata.JADMaterialData;
+import com.jd.ad.sdk.dl.model.JADExtra;
 import com.jd.ad.sdk.dl.model.JADSlot;
 import com.jd.ad.sdk.dl.model.Placeholder;
 
@@ -71,6 +72,10 @@ public class JADNative {
         } else {
             Placeholder.onFirstAttach(container, exposure);
         }
+    }
+
+    public JADExtra getJADExtra() {
+        return new JADExtra();
     }
 
     public void destroy() {

@@ -4,6 +4,7 @@ package com.jd.ad.sdk.splash;
 import android.content.Context;
 import android.view.View;
 
+import com.jd.ad.sdk.dl.model.JADExtra;
 import com.jd.ad.sdk.dl.model.JADSlot;
 import com.jd.ad.sdk.dl.model.Placeholder;
 
@@ -43,6 +44,10 @@ public class JADSplash {
             });
             listener.onRenderSuccess(view);
         });
+    }
+
+    public JADExtra getJADExtra() {
+        return new JADExtra();
     }
 
     public void destroy() {

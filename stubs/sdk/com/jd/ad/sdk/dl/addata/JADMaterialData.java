@@ -13,6 +13,11 @@ public class JADMaterialData {
         return "Placeholder ad";
     }
 
+    /** Where the ad comes from (shown as its source line). */
+    public String getResource() {
+        return "";
+    }
+
     public List<String> getImageUrls() {
         return new ArrayList<>();
     }

@@ -34,6 +34,24 @@ public class JADSlot {
             return this;
         }
 
+        /** Native ad type (1 = feed, 2 = interstitial). */
+        public Builder setAdType(int adType) {
+            return this;
+        }
+
+        public Builder setCloseButtonHidden(boolean hidden) {
+            return this;
+        }
+
+        /** Seconds before the splash's skip button closes it. */
+        public Builder setSkipTime(int seconds) {
+            return this;
+        }
+
+        public Builder setSkipButtonHidden(boolean hidden) {
+            return this;
+        }
+
         public JADSlot build() {
             return slot;
         }
