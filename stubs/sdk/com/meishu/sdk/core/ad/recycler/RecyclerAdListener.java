@@ -1,0 +1,5 @@
+// Stand-in for the MeiShu ad SDK (com.meishu, not served): the listener type of a recycler-view ad (no member is called).
+package com.meishu.sdk.core.ad.recycler;
+
+public interface RecyclerAdListener {
+}
