@@ -68,9 +68,10 @@ class PandaAdManagerTest {
         AdManager.instance = null
         AdManager.sdkStarted = false
         AdManager.blocked = false
-        // The 180-second show window lives in the PandaAdManager object for the whole JVM: an ad closed in an
-        // earlier test would hold back this test's splash.
+        // The 180-second show window and the in-flight flag live in the PandaAdManager object for the whole JVM:
+        // an ad closed or loading in an earlier test would hold back this test's splash.
         PandaAdManager::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(null, 0L)
+        PandaAdManager::class.java.getDeclaredField("hasLoadedInteraction").apply { isAccessible = true }.setBoolean(null, false)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         page = HostPage()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
