@@ -34,6 +34,8 @@ class MainStartTest {
     @Before
     fun startBackendStandIn() {
         server = startBackend()
+        // A fresh install: the preference store outlives one test's app on the JVM host.
+        ClientConfig.instance.setPolicyVersion("")
     }
 
     @After
