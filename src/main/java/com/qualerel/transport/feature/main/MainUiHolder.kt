@@ -53,6 +53,8 @@ class MainUiHolder(
         initPager()
         clearWindowBackground()
         scheduleDelayedNotify()
+        // The splash ad shows over the tabs, in frameLayout, when the user comes back to this page.
+        PandaAdManager.registerSplashAd(mPageOwner, binding.frameLayout)
     }
 
     override fun onNewIntent(intent: Intent?) {
