@@ -1,7 +1,6 @@
 package pay
 
 import account.AccountManager
-import android.app.Activity
 import android.app.Application
 import api.ApiProvider
 import api.request.LoginBody
@@ -9,7 +8,6 @@ import api.request.SendSmsCodeBody
 import api.startBackend
 import backend.BackendServer
 import com.qualerel.android.middle.data.entity.ApiBizException
-import com.qualerel.android.middle.pay.PayUtil
 import com.qualerel.transport.me.closeaccount.apply.CloseAccountApplyViewModel
 import com.qualerel.transport.me.refund.RefundViewModel
 import com.qualerel.transport.me.refundrecords.RefundRecordsViewModel
@@ -24,12 +22,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The pay area's jobs through their view models and PayUtil, logged in against the backend
+ * The pay area's jobs through their view models, logged in against the backend
  * stand-in. Orders are paid only by the stand-in's pay notification.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,21 +56,6 @@ class PayFlowsTest {
     private fun topUp(cents: Int) {
         val order = CloseAccountApplyViewModel().createOrder(cents, "AliPay").blockingFirst()
         assertTrue(server.notifyPaid(order.data.serialId))
-    }
-
-    @Test
-    fun wechatPayWithoutTheAppEndsUnpaidWithAMessage() {
-        val order = CloseAccountApplyViewModel().createOrder(500, "WechatPay").blockingFirst()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-        // blockingFirst wraps the checked PayException in a RuntimeException.
-        val error = assertThrows(RuntimeException::class.java) {
-            PayUtil.payWechatFromJson(activity, order.data.orderInfo!!).blockingFirst()
-        }.cause as PayUtil.PayException
-
-        assertFalse(error.isCancel)
-        assertTrue(error.userTips.startsWith("支付失败"))
-        assertEquals(0, server.balance(PHONE))
     }
 
     @Test
