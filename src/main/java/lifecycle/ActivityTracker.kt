@@ -20,9 +20,14 @@ class ActivityTracker private constructor() : Application.ActivityLifecycleCallb
     val topActivity: Activity?
         get() = activities.lastOrNull()
 
+    /**
+     * Registers once per application; a new application (a new test's app on the JVM host) starts
+     * with no activities.
+     */
     fun init(application: Application) {
-        if (this.application == null) {
+        if (this.application !== application) {
             this.application = application
+            activities.clear()
             application.registerActivityLifecycleCallbacks(this)
         }
     }

@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.schedulers.TestScheduler
+import lifecycle.ActivityTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,7 @@ abstract class ScreenTest {
     @Before
     fun startHost() {
         server = startBackend()
+        ActivityTracker.getInstance().init(RuntimeEnvironment.getApplication())
         ToastUtils.init(RuntimeEnvironment.getApplication())
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { clock }

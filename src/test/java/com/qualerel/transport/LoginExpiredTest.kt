@@ -12,7 +12,6 @@ import backend.BackendServer
 import com.qualerel.android.middle.data.entity.ApiBizException
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
-import lifecycle.ActivityTracker
 import login.LoginEvent
 import login.LoginObserver
 import org.junit.After
@@ -37,11 +36,6 @@ class LoginExpiredTest {
     fun setUp() {
         server = startBackend()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        // The tracker registers with the first app of the process; each test here has a new one.
-        ActivityTracker.getInstance().apply {
-            ActivityTracker::class.java.getDeclaredField("application").apply { isAccessible = true }.set(this, null)
-            init(RuntimeEnvironment.getApplication())
-        }
     }
 
     @After

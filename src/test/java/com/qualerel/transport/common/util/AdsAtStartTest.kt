@@ -15,7 +15,6 @@ import com.qualerel.transport.feature.main.MainActivity
 import com.qualerel.transport.feature.main.R
 import com.velrilio.sdk.WMNetworkConfig
 import com.velrilio.sdk.WindMillAd
-import lifecycle.ActivityTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -66,13 +65,9 @@ class AdsAtStartTest {
         AdManager.instance = null
         AdManager.sdkStarted = false
         AdManager.blocked = false
-        // Statics outlive one test's app on the JVM host: the 180-second show window, the in-flight flag, the tracker.
+        // Statics outlive one test's app on the JVM host: the 180-second show window and the in-flight flag.
         PandaAdManager::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(null, 0L)
         PandaAdManager::class.java.getDeclaredField("hasLoadedInteraction").apply { isAccessible = true }.setBoolean(null, false)
-        ActivityTracker.getInstance().apply {
-            ActivityTracker::class.java.getDeclaredField("application").apply { isAccessible = true }.set(this, null)
-            init(RuntimeEnvironment.getApplication())
-        }
         server.addAdPosition(PandaAdManager.SPLASH_AD_ID_2, "pos-splash", 0)
         WindMillAd.sharedAds().setNetworkConfig(WMNetworkConfig().addPlacement("pos-splash"))
         PandaAdManager.initSdkIfNeeded(RuntimeEnvironment.getApplication())
