@@ -9,15 +9,16 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdManager
-import app.nativead.NativeAdLoader
+import app.feed.AdItem
+import app.feed.FeedItem
 import app.prefs.ClientConfig
 import app.preference.AppContextHolder
 import app.util2.SpCache
 import backend.BackendServer
-import com.lanmevik.media.listener.PandaFlowListener
 import com.lanmevik.media.listener.PandaSplashListener
 import com.lanmevik.media.utils.PandaServerUtil
 import com.midaza.android.framework.app.fragment.BaseFragment
+import com.qualerel.android.middle.feed.ui.holder.banner.plana.BannerHolder
 import com.qualerel.transport.feature.main.R
 import com.velrilio.sdk.WMNetworkConfig
 import com.velrilio.sdk.WindMillAd
@@ -197,22 +198,15 @@ class PandaAdManagerTest {
     }
 
     @Test
-    fun feedNativeAdLoaderShowsThePlaceholderAd() {
+    fun feedBannerShowsTheNativePlaceholderAd() {
         startAds("feed-banner", "pos-feed")
-        val adView = AtomicReference<View>()
+        val module = FeedItem().apply { children = arrayListOf(FeedItem().also { it.ad = AdItem("feed-banner") }) }
+        val banner = BannerHolder(page, container)
+        container.addView(banner.itemView)
+        banner.bind(module, 0, 0)
+        container.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        container.layout(0, 0, 1080, 400)
 
-        NativeAdLoader(activity).loadAd(activity, "feed-banner", 340, 100, object : PandaFlowListener {
-            override fun onAdError(msg: String?) = Unit
-            override fun onAdLoaded(view: View?) {
-                adView.set(view)
-            }
-            override fun onAdRenderSuccess() = Unit
-            override fun onAdExposed() = Unit
-            override fun onAdClicked() = Unit
-            override fun onAdClose() = Unit
-        })
-        waitFor { adView.get() != null }
-
-        assertNotNull(findAdText(adView.get()))
+        waitFor { findAdText(banner.itemView) != null }
     }
 }
