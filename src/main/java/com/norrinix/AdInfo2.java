@@ -310,18 +310,6 @@ public class AdInfo2 {
         return getString("show_open_cd");
     }
 
-    public String getSkipCollage() {
-        return getString("skip_collage");
-    }
-
-    public String getSkipScene() {
-        return getString("skip_scene");
-    }
-
-    public String getShowSkipButton() {
-        return getString("show_skip_btn");
-    }
-
     /** The configuration of the source the ad came from. */
     public AdSense getAdConfig() {
         return adSense;

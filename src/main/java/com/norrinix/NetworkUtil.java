@@ -40,11 +40,6 @@ public class NetworkUtil {
         return policy;
     }
 
-    /** The current network type, for sources that confirm by network. */
-    public static String getNetworkState(Context context, String policy) {
-        return getNetworkType(context);
-    }
-
     /** Whether a download needs the confirm dialog now. */
     public static boolean isUseDialogFrame(Context context, String policy) {
         String now = getDownloadPolicy(context, policy);
