@@ -86,7 +86,7 @@ class BannerHolder(owner: AppPageOwner, parent: ViewGroup?) :
             .setIndicatorSliderColor(activeColor, inactiveColor) //设置圆点颜色
             .setIndicatorSliderGap(indicatorHeight, defMargin) //圆点间隙
             .setAdapter(BannerSubItemAdapter(mPageOwner).apply {
-                // Click positions from sub items are passed on to the banner.
+                // The position of a sub item closed by its close button is passed on to the banner.
                 onItemClick = Consumer2 {
                     mBinding.bannerViewPager.removeItem(it)
                 }
