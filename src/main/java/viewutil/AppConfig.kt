@@ -12,8 +12,7 @@ object AppConfig {
 
     /** The day of [time] (epoch ms, device zone) as "yyyy-MM-dd". */
     @JvmStatic
-    fun format_yyyy_MM_dd(time: Long): String =
-        java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(java.util.Date(time))
+    fun format_yyyy_MM_dd(time: Long): String = format(time, "yyyy-MM-dd")
 
     /** Day of the week of [time]: 1 = Monday ... 7 = Sunday. */
     @JvmStatic
