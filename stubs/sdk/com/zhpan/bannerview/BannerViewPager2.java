@@ -25,7 +25,6 @@ public class BannerViewPager2<T> extends FrameLayout {
     private BaseBannerAdapter2<T> adapter;
     private boolean canLoop = true;
     private boolean autoPlay = true;
-    private boolean looping;
     private long interval = 3000;
 
     private final Runnable turnPage = new Runnable() {
@@ -173,16 +172,12 @@ public class BannerViewPager2<T> extends FrameLayout {
     public void startLoop() {
         stopLoop();
         if (autoPlay && adapter != null && adapter.data.size() > 1) {
-            looping = true;
             postDelayed(turnPage, interval);
         }
     }
 
     public void stopLoop() {
-        if (looping) {
-            looping = false;
-            removeCallbacks(turnPage);
-        }
+        removeCallbacks(turnPage);
     }
 
     @Override

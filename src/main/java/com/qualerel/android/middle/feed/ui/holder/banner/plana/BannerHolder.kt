@@ -3,7 +3,6 @@ package com.qualerel.android.middle.feed.ui.holder.banner.plana
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.dimen.dp
 import app.ext.dpToPx
 import androidx.core.content.ContextCompat.getColor
 import app.ext.layoutInflater
@@ -72,7 +71,7 @@ class BannerHolder(owner: AppPageOwner, parent: ViewGroup?) :
         val activeColor = getColor(context, R.color.k0)
         val inactiveColor = getColor(context, R.color.v1)
         mBinding.bannerViewPager
-            .setIndicatorHeight(dp(6f))
+            .setIndicatorHeight(context.dpToPx(6f))
             .setCanLoop(true)
             .setAutoPlay(true)
             .setScrollDuration(800)
