@@ -1,6 +1,8 @@
 package api
 
 import account.AccountManager
+import api.request.LoginBody
+import api.request.SendSmsCodeBody
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.fragment.app.DialogFragment
@@ -33,6 +35,15 @@ fun startBackend(): BackendServer {
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
     ServiceLocator.register(MiddleDataProvider::class.java, ConstantProvider(AccountData))
     return BackendServer().start().also { AppConfig.setBaseUrl(it.url()) }
+}
+
+/** Signs [phone] in with the SMS code this stand-in issued and keeps the user, as the login page does. */
+fun BackendServer.logIn(phone: String) {
+    val api = ApiProvider.getApi()
+    api.sendSmsCode(SendSmsCodeBody(phone)).blockingFirst()
+    AccountManager.instance.saveLoginData(
+        api.login(LoginBody(account = phone, verifyCode = issuedCode(phone))).blockingFirst().data!!)
+    AccountManager.instance.saveUser(api.getUserInfo().blockingFirst().data!!)
 }
 
 private object AccountData : MiddleDataProvider {

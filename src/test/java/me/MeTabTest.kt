@@ -6,9 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import api.ApiProvider
-import api.request.LoginBody
-import api.request.SendSmsCodeBody
+import api.logIn
 import api.startBackend
 import app.prefs.ClientConfig
 import backend.BackendServer
@@ -44,11 +42,7 @@ class MeTabTest {
         server = startBackend()
         ClientConfig.instance.setPolicyVersion("1")
         Routing.start(app)
-        val api = ApiProvider.getApi()
-        api.sendSmsCode(SendSmsCodeBody(PHONE)).blockingFirst()
-        AccountManager.instance.saveLoginData(
-            api.login(LoginBody(account = PHONE, verifyCode = server.issuedCode(PHONE))).blockingFirst().data!!)
-        AccountManager.instance.saveUser(api.getUserInfo().blockingFirst().data!!)
+        server.logIn(PHONE)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab_name", "me")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -6,8 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import api.ApiProvider
-import api.request.LoginBody
-import api.request.SendSmsCodeBody
+import api.logIn
 import api.startBackend
 import app.jsbridge.JsBridgeRegistry
 import backend.BackendServer
@@ -55,11 +54,7 @@ class WebPageBridgeTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         backend = startBackend()
-        val api = ApiProvider.getApi()
-        api.sendSmsCode(SendSmsCodeBody(PHONE)).blockingFirst()
-        AccountManager.instance.saveLoginData(
-            api.login(LoginBody(account = PHONE, verifyCode = backend.issuedCode(PHONE))).blockingFirst().data!!)
-        AccountManager.instance.saveUser(api.getUserInfo().blockingFirst().data!!)
+        backend.logIn(PHONE)
         ToastUtils.init(RuntimeEnvironment.getApplication())
         JsBridgeRegistry.registerApis()
         // the router's start (App) scans dex files the host lacks; the page only asks it to inject extras

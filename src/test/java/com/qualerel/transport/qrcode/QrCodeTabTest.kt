@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import api.ApiProvider
 import api.request.ChargeAmountBody
-import api.request.LoginBody
-import api.request.SendSmsCodeBody
+import api.logIn
 import api.startBackend
 import app.prefs.ClientConfig
 import app.qrcode.QrCodeDecoder
@@ -51,14 +50,6 @@ class QrCodeTabTest {
         server.stop()
     }
 
-    private fun login() {
-        val api = ApiProvider.getApi()
-        api.sendSmsCode(SendSmsCodeBody(PHONE)).blockingFirst()
-        AccountManager.instance.saveLoginData(
-            api.login(LoginBody(account = PHONE, verifyCode = server.issuedCode(PHONE))).blockingFirst().data!!)
-        AccountManager.instance.saveUser(api.getUserInfo().blockingFirst().data!!)
-    }
-
     /** 5 yuan into the account: an order, then the pay provider's notification for it. */
     private fun topUp() {
         val order = ApiProvider.getApi().chargeAmount(ChargeAmountBody(payType = "AliPay", payAmount = 500)).blockingFirst()
@@ -86,7 +77,7 @@ class QrCodeTabTest {
 
     @Test
     fun loggedInTabShowsTheRideCodeAndRefreshesIt() {
-        login()
+        server.logIn(PHONE)
         topUp()
 
         val main = openQrTab()
@@ -107,7 +98,7 @@ class QrCodeTabTest {
         loggedOut.findViewById<View>(R.id.ll_qrcode_unusable)!!.performClick()
         assertEquals(LoginActivity::class.java.name, Routing.nextStarted(app)!!.component!!.className)
 
-        login()
+        server.logIn(PHONE)
         topUp()
         ApiProvider.getApi().balanceRefund(BalanceRefundBody("行程变更")).blockingFirst()
         val refunding = openQrTab()

@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import api.startBackend
-import app.ads.AdManager
-import app.prefs.ClientConfig
 import backend.BackendServer
 import com.lanmevik.media.utils.PandaServerUtil
 import com.qualerel.transport.feature.main.MainActivity
@@ -60,14 +58,7 @@ class AdsAtStartTest {
     fun splashAdShowsOverTheMainPageWhenTheUserComesBack() {
         server = startBackend()
         PandaServerUtil.setBaseUrl(server.url())
-        ClientConfig.instance.setPolicyVersion("1")
-        ShadowUMRemoteConfig.values["allow_use_panda_sdk"] = "1"
-        AdManager.instance = null
-        AdManager.sdkStarted = false
-        AdManager.blocked = false
-        // Statics outlive one test's app on the JVM host: the 180-second show window and the in-flight flag.
-        PandaAdManager::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(null, 0L)
-        PandaAdManager::class.java.getDeclaredField("hasLoadedInteraction").apply { isAccessible = true }.setBoolean(null, false)
+        PandaAdManagerTest.consentGivenAndAdsOn()
         server.addAdPosition(PandaAdManager.SPLASH_AD_ID_2, "pos-splash", 0)
         WindMillAd.sharedAds().setNetworkConfig(WMNetworkConfig().addPlacement("pos-splash"))
         PandaAdManager.initSdkIfNeeded(RuntimeEnvironment.getApplication())

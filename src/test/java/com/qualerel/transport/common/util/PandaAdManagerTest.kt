@@ -63,16 +63,7 @@ class PandaAdManagerTest {
         AppContextHolder.init(app)
         server = BackendServer().start()
         PandaServerUtil.setBaseUrl(server.url())
-        // Consent given in the privacy dialog, the SDK switched on in the remote config.
-        ClientConfig.instance.setPolicyVersion("1")
-        ShadowUMRemoteConfig.values["allow_use_panda_sdk"] = "1"
-        AdManager.instance = null
-        AdManager.sdkStarted = false
-        AdManager.blocked = false
-        // The 180-second show window and the in-flight flag live in the PandaAdManager object for the whole JVM:
-        // an ad closed or loading in an earlier test would hold back this test's splash.
-        PandaAdManager::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(null, 0L)
-        PandaAdManager::class.java.getDeclaredField("hasLoadedInteraction").apply { isAccessible = true }.setBoolean(null, false)
+        consentGivenAndAdsOn()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         page = HostPage()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
@@ -208,5 +199,20 @@ class PandaAdManagerTest {
         container.layout(0, 0, 1080, 400)
 
         waitFor { findAdText(banner.itemView) != null }
+    }
+
+    companion object {
+        /** Consent given in the privacy dialog, the SDK switched on in the remote config, no ad state left over. */
+        fun consentGivenAndAdsOn() {
+            ClientConfig.instance.setPolicyVersion("1")
+            ShadowUMRemoteConfig.values["allow_use_panda_sdk"] = "1"
+            AdManager.instance = null
+            AdManager.sdkStarted = false
+            AdManager.blocked = false
+            // The 180-second show window and the in-flight flag live in the PandaAdManager object for the whole JVM:
+            // an ad closed or loading in an earlier test would hold back this test's splash.
+            PandaAdManager::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(null, 0L)
+            PandaAdManager::class.java.getDeclaredField("hasLoadedInteraction").apply { isAccessible = true }.setBoolean(null, false)
+        }
     }
 }

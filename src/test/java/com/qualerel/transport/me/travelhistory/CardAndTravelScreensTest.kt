@@ -9,8 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiProvider
 import api.request.ChargeAmountBody
-import api.request.LoginBody
-import api.request.SendSmsCodeBody
+import api.logIn
 import api.startBackend
 import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -70,12 +69,8 @@ class CardAndTravelScreensTest {
     fun cloudCardShowsCardAndBalanceAndTravelHistoryPagesThroughTheRides() {
         server = startBackend()
         Routing.start(app)
-        val api = ApiProvider.getApi()
-        api.sendSmsCode(SendSmsCodeBody(PHONE)).blockingFirst()
-        AccountManager.instance.saveLoginData(
-            api.login(LoginBody(account = PHONE, verifyCode = server.issuedCode(PHONE))).blockingFirst().data!!)
-        AccountManager.instance.saveUser(api.getUserInfo().blockingFirst().data!!)
-        server.notifyPaid(api.chargeAmount(ChargeAmountBody(payType = "AliPay", payAmount = 500)).blockingFirst().data!!.serialId)
+        server.logIn(PHONE)
+        server.notifyPaid(ApiProvider.getApi().chargeAmount(ChargeAmountBody(payType = "AliPay", payAmount = 500)).blockingFirst().data!!.serialId)
 
         val card = open("/cloud_card/main").window.decorView
         val code = "8800" + AccountManager.instance.getCurrentUser().id
