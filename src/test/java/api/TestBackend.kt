@@ -5,26 +5,14 @@ import api.request.LoginBody
 import api.request.SendSmsCodeBody
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.fragment.app.DialogFragment
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.preference.AppContextHolder
-import app.provider.ConstantProvider
-import app.provider.ServiceLocator
 import backend.BackendServer
-import com.midaza.android.framework.app.page.AppPageOwner
-import com.qualerel.android.middle.data.mmkv.MiddleDataProvider
-import com.qualerel.android.middle.pay.PayReqModel
-import io.reactivex.rxjava3.functions.BiConsumer
-import paychannel.PayChannelState
 import viewutil.AppConfig
 
-/**
- * Starts the backend stand-in and points the app at it. MiddleDataProviderImpl needs the pay
- * panel, which is not in the build yet, so the request headers read the account through this
- * provider meanwhile.
- */
+/** Starts the backend stand-in and points the app at it. */
 fun startBackend(): BackendServer {
     val app = RuntimeEnvironment.getApplication()
     AppContextHolder.init(app)
@@ -33,7 +21,6 @@ fun startBackend(): BackendServer {
     val internet = ShadowNetworkCapabilities.newInstance()
     shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-    ServiceLocator.register(MiddleDataProvider::class.java, ConstantProvider(AccountData))
     return BackendServer().start().also { AppConfig.setBaseUrl(it.url()) }
 }
 
@@ -44,17 +31,4 @@ fun BackendServer.logIn(phone: String) {
     AccountManager.instance.saveLoginData(
         api.login(LoginBody(account = phone, verifyCode = issuedCode(phone))).blockingFirst().data!!)
     AccountManager.instance.saveUser(api.getUserInfo().blockingFirst().data!!)
-}
-
-private object AccountData : MiddleDataProvider {
-    override fun userToken() = AccountManager.instance.token
-    override fun userMobile() = AccountManager.instance.phone
-    override fun appId() = "YOUR_APP_ID"
-    override fun userAgentAppName() = "transport"
-    override val env = 0
-    override fun getPayResModel(
-        appPageOwner: AppPageOwner,
-        payReqModel: PayReqModel,
-        callback: BiConsumer<PayChannelState, DialogFragment>
-    ) = throw UnsupportedOperationException()
 }

@@ -13,7 +13,6 @@ import api.ApiProvider
 import api.request.LoginBody
 import api.startBackend
 import backend.BackendServer
-import com.alibaba.android.arouter.core.TestRoutes
 import com.qualerel.transport.me.R
 import com.qualerel.transport.me.checkcaptcha.CheckCaptchaActivity
 import com.qualerel.transport.me.profile.ProfileActivity
@@ -56,14 +55,7 @@ abstract class ScreenTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        TestRoutes.install(
-            RuntimeEnvironment.getApplication(),
-            "/captcha/check", CheckCaptchaActivity::class.java,
-            "/password/set", SetPasswordActivity::class.java,
-            "/captcha/send", SendCaptchaActivity::class.java,
-            "/profile/main", ProfileActivity::class.java,
-            "/security/main", SecurityActivity::class.java,
-        )
+        Routing.start(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -22,11 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import testing.Routing
 
 /** /login/main reached through the router: a page that needs login while logged out opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +32,6 @@ import testing.Routing
 class LoginPageTest : ScreenTest() {
 
     private fun openLogin(tab: Int): LoginActivity {
-        Routing.start(RuntimeEnvironment.getApplication())
         NavRouter.navigateScheme(open(FragmentActivity::class.java), "/balance/main")
         val intent = started()
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)

@@ -41,7 +41,6 @@ class NfcPayScreensTest : ScreenTest() {
     @Before
     fun setUp() {
         loginByCode()
-        Routing.start(app)
     }
 
     @Test
