@@ -162,9 +162,9 @@ class DalteTecFragment(
             .subscribeWithReport()
 
         // 1001: back from real-name auth, 1002: back from top-up
-        mPageOwner.resultRelay
-            .filter { it.isOk }
-            .doOnNext {
+        mPageOwner.eventRelay
+            ?.filter { it.isOk }
+            ?.doOnNext {
                 // These codes must stay equal to the ones passed in startRealNameAuth and
                 // startTopUp; cancelled results are dropped by the isOk filter.
                 if (it.requestCode == 1001) {
@@ -175,8 +175,8 @@ class DalteTecFragment(
                     loadData()
                 }
             }
-            .compose(bindUntilOnTargetInvalid())
-            .subscribeWithReport()
+            ?.compose(bindUntilOnTargetInvalid())
+            ?.subscribeWithReport()
 
         binding.frameContainer.addView(bannerHolder.itemView)
     }

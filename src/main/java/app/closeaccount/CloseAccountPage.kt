@@ -201,7 +201,7 @@ class CloseAccountPage(
     override fun onInitialize() {
         // If the owner has no result stream, nothing is subscribed and the page never finishes on
         // return.
-        mPageOwner.resultRelay
+        mPageOwner.eventRelay
             ?.filter(RequestCodeFilter.instance)
             ?.doOnNextEmptyWithReport {
                 if (applyFailed) {

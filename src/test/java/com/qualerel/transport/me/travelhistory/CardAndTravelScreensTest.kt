@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiProvider
@@ -14,6 +15,7 @@ import api.startBackend
 import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualerel.transport.me.R
+import com.qualerel.transport.me.realname.RealNameAuthActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.zhpan.bannerview.BannerViewPager2
@@ -72,10 +74,27 @@ class CardAndTravelScreensTest {
         server.logIn(PHONE)
         server.notifyPaid(ApiProvider.getApi().chargeAmount(ChargeAmountBody(payType = "AliPay", payAmount = 500)).blockingFirst().data!!.serialId)
 
-        val card = open("/cloud_card/main").window.decorView
+        val cardPage = open("/cloud_card/main")
+        val card = cardPage.window.decorView
         val code = "8800" + AccountManager.instance.getCurrentUser().id
-        waitFor { card.texts().containsAll(listOf(code, "¥5.00")) }
+        waitFor { card.texts().containsAll(listOf(code, "¥5.00", "未认证")) }
         waitFor { ViewUtils.findDescendant(card, BannerViewPager2::class.java)!!.viewPager.adapter!!.itemCount > 1 }
+
+        // The card page hears the results of the pages it starts: real-name success, then a top-up paid in.
+        card.findViewById<View>(R.id.Tw)!!.performClick()
+        val toRealName = Routing.nextStarted(app)!!
+        val realName = Robolectric.buildActivity(RealNameAuthActivity::class.java, toRealName).setup().get()
+        realName.findViewById<EditText>(R.id.X3)!!.setText("张三")
+        realName.findViewById<EditText>(R.id.d4)!!.setText("11010519491231002X")
+        realName.findViewById<View>(R.id.v1)!!.performClick()
+        waitFor { realName.isFinishing }
+        shadowOf(cardPage).receiveResult(toRealName, shadowOf(realName).resultCode, null)
+        waitFor { card.texts().contains("已认证") }
+        card.findViewById<View>(R.id.wq)!!.findViewById<View>(R.id.tv_end)!!.performClick()
+        val toTopUp = Routing.nextStarted(app)!!
+        server.notifyPaid(ApiProvider.getApi().chargeAmount(ChargeAmountBody(payType = "AliPay", payAmount = 300)).blockingFirst().data!!.serialId)
+        shadowOf(cardPage).receiveResult(toTopUp, Activity.RESULT_OK, null)
+        waitFor { card.texts().contains("¥8.00") }
 
         // 3 rides from sign-up plus 22 more: two pages of 20; load-more is off after the last.
         repeat(22) { server.addTravel(PHONE, "2路 公交", 200) }
