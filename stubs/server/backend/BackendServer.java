@@ -79,6 +79,8 @@ public final class BackendServer {
     private Map<String, Object> startupAd;
     private Map<String, Object> screenAd;
     private final List<String> adReports = new ArrayList<>();
+    // Update service (path /app/check_update, UpdateChecker): the latest build, null = none.
+    private Map<String, Object> latestBuild;
     private int nextUserId = 10001;
     private int nextRecordId = 1;
 
@@ -267,6 +269,23 @@ public final class BackendServer {
         }
     }
 
+    // ---- Update service -----------------------------------------------------------------------------
+
+    /** The latest build: version code {@code versionNo}, named {@code version}; a forced one can't be put off. */
+    public synchronized void setLatestBuild(int versionNo, String version, String description, String downloadUrl,
+                                            boolean force) {
+        latestBuild = map("buildVersionNo", String.valueOf(versionNo), "buildVersion", version,
+                "buildUpdateDescription", description, "downloadURL", downloadUrl, "needForceUpdate", force);
+    }
+
+    /** Offers the latest build when its version code is above the app's {@code buildVersion}. */
+    private Map<String, Object> checkUpdate(Integer buildVersion) {
+        Map<String, Object> data = latestBuild == null ? map() : new LinkedHashMap<>(latestBuild);
+        data.put("buildHaveNewVersion", latestBuild != null && buildVersion != null
+                && Integer.parseInt((String) latestBuild.get("buildVersionNo")) > buildVersion);
+        return map("code", 0, "message", "", "data", data);
+    }
+
     // ---- HTTP ------------------------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
@@ -308,6 +327,7 @@ public final class BackendServer {
             case "getBanners": return ok(map("banners", banners.getOrDefault(str(b, "bannersId"), Collections.emptyList())));
             case "getQrCodePageInit": return qrCodePageInit(b);
             case "itemCount": itemCounts.merge(str(b, "id"), 1, Integer::sum); return ok(null);
+            case "/app/check_update": return checkUpdate(integer(b, "buildVersion"));
             case "/notify/pay": return notifyPaid(str(b, "serialId")) ? ok(null) : fail(NOT_FOUND, "订单不存在或已支付");
             default: break;
         }

@@ -26,7 +26,7 @@ object UpdateChecker {
     private val client by lazy { OkHttpClient() }
 
     fun checkUpdate(owner: AppPageOwner) {
-        val context = owner.applicationContext
+        val context = owner.applicationContext ?: return
         val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
         Observable.fromCallable { check(PgyCheckUpdateBody(buildVersion = versionCode)) }
             .subscribeOn(Schedulers.io())

@@ -10,6 +10,8 @@ import api.startBackend
 import app.prefs.ClientConfig
 import backend.BackendServer
 import com.symetor.cdialog.R
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,8 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import viewutil.ViewUtils
+import java.time.Duration
 
-/** The start from the launcher: privacy consent on a first launch, then the main page with its three tabs. */
+/** The start from the launcher: privacy consent on a first launch, then the main page with its three tabs and update check. */
 @RunWith(RobolectricTestRunner::class)
 class MainStartTest {
 
@@ -39,7 +42,10 @@ class MainStartTest {
     }
 
     @After
-    fun stopBackendStandIn() = server.stop()
+    fun stopBackendStandIn() {
+        server.stop()
+        RxJavaPlugins.reset()
+    }
 
     private fun launch(extra: String? = null): MainActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -90,6 +96,30 @@ class MainStartTest {
         activity.privacyDialog()!!.requireView().findViewById<View>(R.id.l0)!!.performClick()
         assertTrue(activity.isFinishing)
         assertTrue(ClientConfig.instance.getPolicyVersion() != "1")
+    }
+
+    @Test
+    fun theMainPageOffersANewerBuildFiveSecondsAfterItOpens() {
+        ClientConfig.instance.setPolicyVersion("1")
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val looper = shadowOf(Looper.getMainLooper())
+        // A page closed before its check is left alone.
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+            .setup().pause().stop().destroy()
+        looper.idleFor(Duration.ofSeconds(5))
+
+        // The app is version code 1 (the manifest's): the same build at the backend is not offered.
+        server.setLatestBuild(1, "1.0.0", "", "", false)
+        val current = launch()
+        looper.idleFor(Duration.ofSeconds(5))
+        assertNull(current.privacyDialog())
+
+        server.setLatestBuild(2, "1.1.0", "修复已知问题", "https://example.com/app.apk", false)
+        val older = launch()
+        looper.idleFor(Duration.ofSeconds(5))
+        // The builder's dialogs share the tag of the privacy dialog.
+        assertEquals("发现新版本 1.1.0", older.privacyDialog()!!.requireView().findViewById<TextView>(R.id.f2)!!.text.toString())
     }
 
     private fun collectTitles(view: View, out: MutableList<CommonPagerTitleView>) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -45,8 +46,8 @@ abstract class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onReq(baseReq: BaseReq) {}
 
     override fun onResp(resp: BaseResp) {
-        // Response type 6 is treated as a mini program launch response
-        if (resp.type == 6) {
+        // A mini program launch answers with COMMAND_LAUNCH_WX_MINIPROGRAM.
+        if (resp.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             // Other response types leave the activity open.
             val launchMiniProgramResp = resp as WXLaunchMiniProgram.Resp
             finish()
