@@ -167,7 +167,7 @@ public final class BackendServer {
         Account a = accountsByPhone.get(phone);
         if (a == null) throw new IllegalArgumentException("no account " + phone);
         long t = System.currentTimeMillis();
-        a.travels.add(0, map("createTime", time(t), "payMoney", payMoney, "payStatus", 1, "payTime", time(t + 60_000),
+        a.travels.add(0, map("createTime", time(t), "payMoney", payMoney, "payStatus", 2, "payTime", time(t + 60_000),
                 "title", title));
     }
 
@@ -410,7 +410,7 @@ public final class BackendServer {
         String[][] rides = {{"1路 公交", "200"}, {"地铁2号线", "300"}, {"18路 公交", "200"}};
         for (int i = 0; i < rides.length; i++) {
             long t = now - TimeUnit.DAYS.toMillis(i + 1);
-            a.travels.add(map("createTime", time(t), "payMoney", Integer.parseInt(rides[i][1]), "payStatus", 1,
+            a.travels.add(map("createTime", time(t), "payMoney", Integer.parseInt(rides[i][1]), "payStatus", 2,
                     "payTime", time(t + 60_000), "title", rides[i][0]));
         }
         accountsByPhone.put(phone, a);

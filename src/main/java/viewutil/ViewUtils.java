@@ -142,12 +142,22 @@ public final class ViewUtils {
 
     public static void setLeftDrawable(TextView view, @Nullable Drawable drawable) {
         Drawable[] drawables = view.getCompoundDrawablesRelative();
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);
+        view.setCompoundDrawablesRelative(withBounds(drawable), drawables[1], drawables[2], drawables[3]);
     }
 
     public static void setRightDrawable(TextView view, @Nullable Drawable drawable) {
         Drawable[] drawables = view.getCompoundDrawablesRelative();
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawable, drawables[3]);
+        view.setCompoundDrawablesRelative(drawables[0], drawables[1], withBounds(drawable), drawables[3]);
+    }
+
+    /**
+     * Bounds the caller set stay; a drawable with none gets its intrinsic size.
+     */
+    private static Drawable withBounds(@Nullable Drawable drawable) {
+        if (drawable != null && drawable.getBounds().isEmpty()) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        return drawable;
     }
 
     public static void setLeftDrawableRes(TextView view, @DrawableRes int id) {

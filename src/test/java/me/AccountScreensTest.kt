@@ -14,6 +14,7 @@ import api.request.LoginBody
 import api.startBackend
 import backend.BackendServer
 import com.alibaba.android.arouter.core.TestRoutes
+import com.midaza.android.framework.app.activity.BaseTitleActivity
 import com.qualerel.transport.me.R
 import com.qualerel.transport.me.checkcaptcha.CheckCaptchaActivity
 import com.qualerel.transport.me.profile.ProfileActivity
@@ -109,8 +110,10 @@ class AccountScreensTest : ScreenTest() {
     fun setPasswordThroughSendAndCheckCode() {
         loginByCode()
         val settings = open(SettingsActivity::class.java)
+        assertEquals("设置", settings.shownTitle())
         settings.tap(R.id.settings_account_security)
         val security = open(SecurityActivity::class.java, started())
+        assertEquals("账户与安全", security.shownTitle())
         security.tap(R.id.security_set_password)
         val send = open(SendCaptchaActivity::class.java, started())
         assertEquals("138****1234", send.findViewById<TextView>(R.id.send_captcha_phone)!!.text.toString())
@@ -141,6 +144,7 @@ class AccountScreensTest : ScreenTest() {
     fun realNameRefusesShortIdAndAcceptsValidOne() {
         loginByCode()
         val page = open(RealNameAuthActivity::class.java)
+        assertEquals("实名认证", page.shownTitle())
         page.type(R.id.X3, "张三")
         page.type(R.id.d4, "11010519491231")
         page.tap(R.id.v1)
@@ -159,6 +163,7 @@ class AccountScreensTest : ScreenTest() {
         val settings = open(SettingsActivity::class.java)
         settings.tap(R.id.settings_profile)
         val profile = open(ProfileActivity::class.java, started())
+        assertEquals("个人信息", profile.shownTitle())
         assertEquals("138****1234", profile.findViewById<android.view.View>(R.id.J4)!!.findViewById<TextView>(R.id.tv_end)!!.text.toString())
         settings.tap(R.id.btn_logout)
         assertTrue(AccountManager.instance.isLoggedIn)
@@ -167,4 +172,7 @@ class AccountScreensTest : ScreenTest() {
         assertFalse(AccountManager.instance.isLoggedIn)
         assertTrue(settings.isFinishing)
     }
+
+    /** The text of the page's title bar: its label, as the manifest gives it. */
+    private fun Activity.shownTitle() = (this as BaseTitleActivity).titleBar.tvTitle.text.toString()
 }

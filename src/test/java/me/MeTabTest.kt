@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.logIn
 import api.startBackend
+import app.ext.dpToPx
 import app.prefs.ClientConfig
 import backend.BackendServer
 import com.qualerel.transport.feature.main.MainActivity
@@ -48,6 +49,8 @@ class MeTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         val root = main.window.decorView
         assertNotNull(find(root, "138****5678"))
+        // A placeholder icon (no size of its own) keeps the row's 20dp bounds.
+        assertEquals(app.dpToPx(20f), find(root, "NFC充值记录")!!.compoundDrawablesRelative[0].bounds.width())
 
         clickRow(find(root, "138****5678")!!)
         assertEquals(ProfileActivity::class.java.name, Routing.nextStarted(app)!!.component!!.className)

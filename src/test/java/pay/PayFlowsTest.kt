@@ -2,6 +2,11 @@ package pay
 
 import account.AccountManager
 import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import api.ApiProvider
 import api.request.LoginBody
 import api.request.SendSmsCodeBody
@@ -9,10 +14,13 @@ import api.startBackend
 import backend.BackendServer
 import com.qualerel.android.middle.data.entity.ApiBizException
 import com.qualerel.transport.me.closeaccount.apply.CloseAccountApplyViewModel
+import com.qualerel.transport.me.R
 import com.qualerel.transport.me.refund.RefundViewModel
+import com.qualerel.transport.me.refundrecords.RefundRecordsActivity
 import com.qualerel.transport.me.refundrecords.RefundRecordsViewModel
 import com.qualerel.transport.me.transactions.TransactionsViewModel
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,12 +30,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.Routing
 
 /**
- * The pay area's jobs through their view models, logged in against the backend
- * stand-in. Orders are paid only by the stand-in's pay notification.
+ * The pay area's jobs through their view models (a refund's cancel through the records page),
+ * logged in against the backend stand-in. Orders are paid only by the stand-in's pay notification.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,6 +50,7 @@ class PayFlowsTest {
     @Before
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         server = startBackend()
         val api = ApiProvider.getApi()
         api.sendSmsCode(SendSmsCodeBody(PHONE)).blockingFirst()
@@ -49,6 +62,7 @@ class PayFlowsTest {
     fun tearDown() {
         AccountManager.instance.logout()
         server.stop()
+        RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
     }
 
@@ -85,11 +99,24 @@ class PayFlowsTest {
         assertEquals(listOf("处理中", "申请退款"), record.statusNodes.map { it.title })
         assertTrue(record.statusNodes.first().showCancel)
 
-        ApiProvider.getApi().cancelRefund(api.request.CancelRefundBody(record.item.serialId)).blockingFirst()
-        val cancelled = RefundRecordsViewModel().getList().blockingFirst().items.single()
-        assertEquals("退款取消", cancelled.statusNodes.first().title)
-        assertFalse(cancelled.statusNodes.any { it.showCancel })
+        // 取消退款 on the records page, then 确定: the page shows the records again, cancelled.
+        Routing.start(RuntimeEnvironment.getApplication())
+        val page = Robolectric.buildActivity(RefundRecordsActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.Gx)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (page as FragmentActivity).supportFragmentManager.findFragmentByTag("CCB")!!
+            .requireView().findViewById<View>(com.symetor.cdialog.R.id.m0)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = page.window.decorView.texts()
+        assertTrue("退款取消" in shown)
+        assertFalse("取消退款" in shown)
         assertEquals(1000, server.balance(PHONE))
+    }
+
+    private fun View.texts(): List<String> = when {
+        this is TextView && visibility == View.VISIBLE -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
 
     @Test

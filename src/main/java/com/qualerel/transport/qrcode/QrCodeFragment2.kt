@@ -143,7 +143,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
             .compose(bindUntilOnTargetInvalid())
             .subscribeWithReport()
 
-        val white = getColor(R.color.w1)
+        val white = getColor(R.color.L1)
         val drawableRight = TintUtils.tint(getContext(), R.drawable.M2, white)
         binding.topUp.tvEnd.setRightDrawable(drawableRight)
         binding.topUp.divider.setInvisible()

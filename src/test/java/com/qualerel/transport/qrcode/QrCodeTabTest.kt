@@ -2,10 +2,12 @@ package com.qualerel.transport.qrcode
 
 import account.AccountManager
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import api.ApiProvider
 import api.request.ChargeAmountBody
 import api.logIn
@@ -84,6 +86,8 @@ class QrCodeTabTest {
         waitFor { main.shownCode() != null }
         val first = main.shownCode()!!
         assertTrue(first.startsWith("ride:"))
+        // The top-up link is white on the page's blue.
+        assertEquals(Color.WHITE, main.findViewById<View>(R.id.top_up)!!.findViewById<TextView>(R.id.tv_end)!!.currentTextColor)
 
         shadowOf(Looper.getMainLooper()).idleFor(QrCodeFragment2.REFRESH_INTERVAL_SECONDS, TimeUnit.SECONDS)
         waitFor { main.shownCode() != first }

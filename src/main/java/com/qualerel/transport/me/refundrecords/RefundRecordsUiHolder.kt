@@ -22,14 +22,14 @@ class RefundRecordsUiHolder(
      */
     private val adapter = object : BaseRecyclerAdapter<RefundRecordsModel.Item, ViewHolder>(mPageOwner) {
         override fun newViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            return ViewHolder(mPageOwner, parent)
+            return ViewHolder(mPageOwner, parent, ::loadData)
         }
     }
     var records: RefundRecordsModel? = null
 
     /**
-     * Runs on first load and again on every pull-to-refresh; doFinally stops the refresh indicator
-     * on success and on error.
+     * Runs on first load, on every pull-to-refresh and after a refund is cancelled; doFinally stops
+     * the refresh indicator on success and on error.
      */
     override fun loadData() {
         viewModel.getList()

@@ -17,7 +17,8 @@ import textextensions.orEmpty
 
 class ViewHolder(
     owner: AppPageOwner,
-    parent: ViewGroup?
+    parent: ViewGroup?,
+    private val onCancelled: () -> Unit
 ) : RViewBindingHolder<TcRefundRecordItemBinding, RefundRecordsModel.Item>(
     owner, TcRefundRecordItemBinding.inflate(owner.layoutInflater, parent, false)
 ) {
@@ -26,7 +27,7 @@ class ViewHolder(
      */
     private val statusAdapter = object : BaseRecyclerAdapter<StatusNode, StatusViewHolder>(mPageOwner) {
         override fun newViewHolder(parent: ViewGroup, viewType: Int): StatusViewHolder {
-            return StatusViewHolder(this@ViewHolder.mPageOwner, parent)
+            return StatusViewHolder(this@ViewHolder.mPageOwner, parent, onCancelled)
         }
     }
 
@@ -51,7 +52,8 @@ class ViewHolder(
 
     class StatusViewHolder(
         owner: AppPageOwner,
-        parent: ViewGroup?
+        parent: ViewGroup?,
+        private val onCancelled: () -> Unit
     ) : RViewBindingHolder<TcRefundRecordScheduleItemBinding, StatusNode>(
         owner, TcRefundRecordScheduleItemBinding.inflate(owner.layoutInflater, parent, false)
     ) {
@@ -77,7 +79,7 @@ class ViewHolder(
         private fun cancelRefund(model: StatusNode, event: Unit) {
             // Every node of a record carries the same serialId, so the dialog targets the whole
             // refund.
-            CancelRefundDialogLink.open(mPageOwner, model.serialId)
+            CancelRefundDialogLink.open(mPageOwner, model.serialId, onCancelled)
         }
     }
 }

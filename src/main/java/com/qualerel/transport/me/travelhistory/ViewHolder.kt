@@ -30,6 +30,7 @@ class ViewHolder(
         // A null amount is shown as zero.
         val payMoneyText = BigDecimalUtil.formatIntTrimmed(entity.payMoney.orZero())
         mBinding.textView1.text = "¥$payMoneyText"
+        mBinding.textView4.text = entity.title
         mBinding.textView5.text = "乘车时间：${model.item.createTime}"
         mBinding.textView3.text = "扣款时间：${model.item.payTime}"
         // Only status 2 counts as paid. Any other value, including null, shows as unpaid.

@@ -83,6 +83,7 @@ class CardAndTravelScreensTest {
         val rows = history.findViewById<RecyclerView>(R.id.travel_recycler_view)!!
         val refresh = history.findViewById<SmartRefreshLayout>(R.id.travel_refresh_layout)!!
         waitFor { rows.adapter!!.itemCount == 20 }
+        assertTrue(history.window.decorView.texts().containsAll(listOf("乘车记录", "2路 公交", "已扣款")))
         assertTrue(refresh.autoLoadMore())
         waitFor { rows.adapter!!.itemCount == 25 && refresh.state == RefreshState.None }
         assertFalse(refresh.autoLoadMore())
