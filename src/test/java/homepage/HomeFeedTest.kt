@@ -2,8 +2,6 @@ package homepage
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.startBackend
 import app.prefs.ClientConfig
@@ -25,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Routing
+import testing.texts
 import java.time.Duration
 
 /** The home tab of the main page, started from the launcher, against the backend stand-in. */
@@ -55,12 +54,6 @@ class HomeFeedTest {
     }
 
     private fun RecyclerView.holders() = (0 until childCount).map { getChildViewHolder(getChildAt(it)) }
-
-    private fun View.texts(): List<String> = when {
-        this is TextView && visibility == View.VISIBLE -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun homeTabShowsThePagesRefreshesOpensRoutesAndFallsBackToTheCache() {

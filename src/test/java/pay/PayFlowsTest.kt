@@ -4,8 +4,6 @@ import account.AccountManager
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import api.ApiProvider
 import api.request.LoginBody
@@ -36,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Routing
+import testing.texts
 
 /**
  * The pay area's jobs through their view models (a refund's cancel through the records page),
@@ -111,12 +110,6 @@ class PayFlowsTest {
         assertTrue("退款取消" in shown)
         assertFalse("取消退款" in shown)
         assertEquals(1000, server.balance(PHONE))
-    }
-
-    private fun View.texts(): List<String> = when {
-        this is TextView && visibility == View.VISIBLE -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     @Test

@@ -4,9 +4,7 @@ import account.AccountManager
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiProvider
 import api.request.ChargeAmountBody
@@ -29,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Routing
+import testing.texts
 import viewutil.ViewUtils
 import java.time.Duration
 
@@ -59,12 +58,6 @@ class CardAndTravelScreensTest {
             Thread.sleep(10)
         }
         assertTrue(condition())
-    }
-
-    private fun View.texts(): List<String> = when {
-        this is TextView && visibility == View.VISIBLE -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     @Test
