@@ -1,6 +1,5 @@
 package homepage
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import api.startBackend
@@ -20,11 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Routing
 import testing.texts
-import java.time.Duration
+import testing.waitFor
 
 /** The home tab of the main page, started from the launcher, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +40,6 @@ class HomeFeedTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitFor { main.findViewById<RecyclerView?>(R.id.rv_home) != null }
         return main.findViewById(R.id.rv_home)!!
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     private fun RecyclerView.holders() = (0 until childCount).map { getChildViewHolder(getChildAt(it)) }

@@ -1,7 +1,6 @@
 package pay
 
 import account.AccountManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -27,9 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.Routing
+import testing.waitFor
 
 /** The cloud card page's balance screen, and the top-up page opened from the launcher's QR tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,15 +51,6 @@ class TopUpPageTest {
         server.stop()
     }
 
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        return value()!!
-    }
-
     /** With no wallet app on the host, WeChat Pay fails at once: the order stays unpaid. */
     @Test
     fun balanceInYuanThenWechatTopUpEndsUnpaid() {
@@ -69,30 +59,34 @@ class TopUpPageTest {
         assertTrue(server.notifyPaid(paid.data!!.serialId))
 
         val card = Robolectric.buildActivity(DalteTecActivity::class.java).setup().get()
-        waitFor { card.findViewById<View>(R.id.wq)!!.findViewById<TextView>(R.id.tv_start)!!.takeIf { it.text.contains("11.36") } }
+        waitFor { card.findViewById<View>(R.id.wq)!!.findViewById<TextView>(R.id.tv_start)!!.text.contains("11.36") }
         card.findViewById<View>(R.id.Dx)!!.performClick()
         val balance = Robolectric.buildActivity(BalanceActivity::class.java, Routing.nextStarted(app)).setup().get()
         assertEquals("¥11.36", balance.findViewById<TextView>(R.id.tv_balance)!!.text.toString())
 
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("tab_name", "qrcode")
         val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        waitFor { main.supportFragmentManager.findFragmentByTag("CCB") as DialogFragment? }.requireView()
+        waitFor { main.supportFragmentManager.findFragmentByTag("CCB") != null }
+        (main.supportFragmentManager.findFragmentByTag("CCB") as DialogFragment).requireView()
             .findViewById<View>(com.symetor.cdialog.R.id.m0)!!.performClick()
-        waitFor { main.findViewById<View>(com.qualerel.transport.qrcode.R.id.top_up) }.findViewById<View>(R.id.tv_end)!!.performClick()
+        waitFor { main.findViewById<View>(com.qualerel.transport.qrcode.R.id.top_up) != null }
+        main.findViewById<View>(com.qualerel.transport.qrcode.R.id.top_up)!!.findViewById<View>(R.id.tv_end)!!.performClick()
         val page = Robolectric.buildActivity(AccountTopUpActivity::class.java, Routing.nextStarted(app)).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)!!
-        waitFor { list.takeIf { it.childCount == 4 } }
+        waitFor { list.childCount == 4 }
         assertEquals("¥11.36", page.findViewById<TextView>(R.id.balance_text)!!.text.toString())
         assertEquals("20元", list.getChildAt(1).findViewById<TextView>(R.id.topup_amount)!!.text.toString())
         list.getChildAt(1).performClick()
         assertEquals("¥20.00元", page.findViewById<TextView>(R.id.amount_text)!!.text.toString())
         page.findViewById<View>(R.id.btn_top_up)!!.performClick()
         val pages = page.supportFragmentManager.fragments.single { it is AccountTopUpFragment }.childFragmentManager
-        val panel = waitFor { pages.findFragmentByTag("top_up_pay_panel") }
+        waitFor { pages.findFragmentByTag("top_up_pay_panel") != null }
+        val panel = pages.findFragmentByTag("top_up_pay_panel")!!
         assertEquals("¥20.00", panel.requireView().findViewById<TextView>(R.id.dy)!!.text.toString())
         panel.requireView().findViewById<TextView>(R.id.Jx)!!.performClick()
 
-        assertEquals("支付失败:未安装微信", waitFor { ShadowToast.getTextOfLatestToast() })
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("支付失败:未安装微信", ShadowToast.getTextOfLatestToast())
         assertEquals(null, pages.findFragmentByTag("top_up_pay_success_panel"))
         assertEquals(1136, server.balance(PHONE))
     }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Routing
+import testing.waitFor
 import java.util.concurrent.TimeUnit
 
 /** The ride QR tab of the main page against the backend stand-in. */
@@ -61,15 +62,6 @@ class QrCodeTabTest {
     private fun openQrTab(): MainActivity {
         val intent = Intent(app, MainActivity::class.java).putExtra("tab_name", "qrcode")
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     private fun MainActivity.shownCode(): String? {

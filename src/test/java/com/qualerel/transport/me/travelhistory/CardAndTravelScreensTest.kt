@@ -2,7 +2,6 @@ package com.qualerel.transport.me.travelhistory
 
 import account.AccountManager
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -28,8 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Routing
 import testing.texts
+import testing.waitFor
 import viewutil.ViewUtils
-import java.time.Duration
 
 /** The cloud card and travel history screens, opened by their routes, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,15 +48,6 @@ class CardAndTravelScreensTest {
         val intent = Routing.nextStarted(app)!!
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     @Test
