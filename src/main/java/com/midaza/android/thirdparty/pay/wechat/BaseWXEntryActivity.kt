@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import wechat.WeChatSdk
 
 abstract class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
 
@@ -50,6 +51,10 @@ abstract class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
         if (resp.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             // Other response types leave the activity open.
             val launchMiniProgramResp = resp as WXLaunchMiniProgram.Resp
+            finish()
+        } else if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            // A payment's answer, through the <package>.wxapi.WXPayEntryActivity alias.
+            WeChatSdk.getInstance().onPayResp(resp)
             finish()
         }
     }
