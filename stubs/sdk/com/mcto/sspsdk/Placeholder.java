@@ -11,6 +11,9 @@ import adstandin.AdPlaceholder;
 final class Placeholder extends AdPlaceholder {
     private static final int COLOR = Color.rgb(0x3C, 0xA0, 0x2C);
 
+    private Placeholder() {
+    }
+
     static FrameLayout view(Context context, Runnable onClick, Runnable onClose) {
         return view(context, COLOR, onClick, onClose);
     }

@@ -10,6 +10,9 @@ import adstandin.AdPlaceholder;
 public final class Placeholder extends AdPlaceholder {
     private static final int COLOR = Color.rgb(0x1E, 0x88, 0xE5);
 
+    private Placeholder() {
+    }
+
     public static FrameLayout view(Context context, Runnable onClick, Runnable onClose) {
         return view(context, COLOR, onClick, onClose);
     }

@@ -10,6 +10,9 @@ import adstandin.AdPlaceholder;
 public final class Placeholder extends AdPlaceholder {
     private static final int COLOR = Color.rgb(0x43, 0xA0, 0x47);
 
+    private Placeholder() {
+    }
+
     public static FrameLayout view(Context context, Runnable onClick, Runnable onClose) {
         return view(context, COLOR, onClick, onClose);
     }

@@ -1,25 +1,18 @@
-// Stand-in for the haorui (MeiShu) ad SDK (not served): the placeholder ad view (a solid colour with the word "Ad") and main-thread posting.
+// Stand-in for the haorui (MeiShu) ad SDK (not served): the placeholder ad view (a solid colour with the word "Ad") and
+// main-thread posting (adstandin.AdPlaceholder).
 package cn.haorui.sdk.core;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.widget.TextView;
+import android.view.View;
 
-public final class Placeholder {
-    public static final Handler MAIN = new Handler(Looper.getMainLooper());
+import adstandin.AdPlaceholder;
+
+public final class Placeholder extends AdPlaceholder {
 
     private Placeholder() {
     }
 
-    public static TextView create(Context context, int color) {
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(color);
-        return view;
+    public static View create(Context context, int color) {
+        return view(context, color, null, null);
     }
 }

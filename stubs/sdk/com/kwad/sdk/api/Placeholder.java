@@ -11,6 +11,9 @@ import adstandin.AdPlaceholder;
 final class Placeholder extends AdPlaceholder {
     private static final int COLOR = Color.rgb(0xD0, 0x2A, 0x4A);
 
+    private Placeholder() {
+    }
+
     static FrameLayout view(Context context, Runnable onClick, Runnable onClose) {
         return view(context, COLOR, onClick, onClose);
     }

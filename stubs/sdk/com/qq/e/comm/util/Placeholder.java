@@ -11,6 +11,9 @@ import adstandin.AdPlaceholder;
 public final class Placeholder extends AdPlaceholder {
     private static final int COLOR = Color.rgb(0x1F, 0x6F, 0xD0);
 
+    private Placeholder() {
+    }
+
     public static FrameLayout view(Context context, Runnable onClick, Runnable onClose) {
         return view(context, COLOR, onClick, onClose);
     }

@@ -19,7 +19,7 @@ public class InterstitialAdLoader {
     }
 
     public void loadAd() {
-        Placeholder.MAIN.post(new Runnable() {
+        Placeholder.post(new Runnable() {
             @Override
             public void run() {
                 if (!AdSdk.isInited() || posId == null || posId.isEmpty()) {

@@ -25,7 +25,7 @@ public class SplashAdLoader {
     }
 
     public void loadAdOnly() {
-        Placeholder.MAIN.post(new Runnable() {
+        Placeholder.post(new Runnable() {
             @Override
             public void run() {
                 if (!AdSdk.isInited() || posId == null || posId.isEmpty()) {
@@ -67,7 +67,7 @@ public class SplashAdLoader {
             container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onAdPresent(this);
             listener.onAdExposure();
-            Placeholder.MAIN.postDelayed(this, DISPLAY_MS);
+            Placeholder.postDelayed(this, DISPLAY_MS);
         }
 
         /** The display time is over: the splash leaves its container. */
