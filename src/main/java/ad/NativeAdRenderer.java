@@ -209,6 +209,9 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
         if (data.getAdLogo() != null) {
             adLogo.setVisibility(View.VISIBLE);
             adLogo.setImageBitmap(data.getAdLogo());
+        } else {
+            adLogo.setImageBitmap(null);
+            adLogo.setVisibility(View.GONE);
         }
 
         // Both lists go to the SDK for click handling. The CTA text is always registered as a
@@ -232,7 +235,7 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
 
         // The app info block is shown only for interaction type 1 with a non-empty app name.
         // INVISIBLE rather than GONE keeps its space in the layout. For other interaction types
-        // its visibility is left unchanged.
+        // it is hidden the same way.
         if (data.getInteractionType() == 1) {
             if (data.getAppInfo() != null && !TextUtils.isEmpty(data.getAppInfo().getAppName())) {
                 appInfoLayout.setVisibility(View.VISIBLE);
@@ -292,6 +295,8 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
             } else {
                 appInfoLayout.setVisibility(View.INVISIBLE);
             }
+        } else {
+            appInfoLayout.setVisibility(View.INVISIBLE);
         }
 
 

@@ -212,6 +212,8 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
 
             if (nativeAdData.getAdLogo() != null) {
                 verticalLogoView.setImageBitmap(nativeAdData.getAdLogo());
+            } else {
+                verticalLogoView.setImageBitmap(null);
             }
 
             // The whole ad view is always clickable, and the CTA goes in as a creative view. The
@@ -286,6 +288,8 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
                 }else{
                     appInfoContainer.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                appInfoContainer.setVisibility(View.INVISIBLE);
             }
 
             // verticalClickView is passed in the last slot, so this branch registers a different
@@ -370,6 +374,8 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
 
             if (nativeAdData.getAdLogo() != null) {
                 logoView.setImageBitmap(nativeAdData.getAdLogo());
+            } else {
+                logoView.setImageBitmap(null);
             }
 
             final String iconUrl = nativeAdData.getIconUrl();

@@ -120,9 +120,11 @@ public class NativeAdRender implements WMNativeAdRender<WMNativeAdData> {
             text_title.setText("点击查看详情");
         }
         ll_native_ad_logo.setVisibility(View.VISIBLE);
-        // Without a logo bitmap the image view keeps whatever the reused view last showed.
+        // Without a logo bitmap the image view is cleared, so the reused view shows no old logo.
         if (adData.getAdLogo() != null) {
             ad_logo.setImageBitmap(adData.getAdLogo());
+        } else {
+            ad_logo.setImageBitmap(null);
         }
         if (!TextUtils.isEmpty(adData.getIconUrl())) {
             img_logo.setVisibility(View.VISIBLE);

@@ -163,9 +163,11 @@ public class NaviInterAdRender implements WMNativeAdRender<WMNativeAdData> {
 
         // 设置 logo
         if (adData.getAdLogo() != null) {
-            // With no logo bitmap, the logo view keeps whatever visibility the layout gives it.
+            // With no logo bitmap, the logo view keeps its visibility but its image is cleared.
             iv_native_ad_logo.setVisibility(View.VISIBLE);
             iv_native_ad_logo.setImageBitmap(adData.getAdLogo());
+        } else {
+            iv_native_ad_logo.setImageBitmap(null);
         }
         List<View> mTwistViews = new ArrayList<>();
         List<View> mClickViews = new ArrayList<>();
