@@ -253,7 +253,12 @@ public class SplashAdManager {
                         // Server errors come back as strings starting with "Error", not as
                         // exceptions.
                         if (!TextUtils.isEmpty(appInfo) && !appInfo.startsWith("Error")) {
-                            adMessageData = AdDataUtil.buildAdMsg(JSON.parseObject(appInfo, YTAdRespData.class));
+                            try {
+                                adMessageData = AdDataUtil.buildAdMsg(JSON.parseObject(appInfo, YTAdRespData.class));
+                            } catch (Exception e) {
+                                listener.onFailed("Ad Error:" + e.getMessage());
+                                return;
+                            }
                             SpCache.put("AD_MESSAGE_DATA", appInfo);
                             // Reported as a failure even when the fetch succeeds, because the
                             // config is only used from the next call on.
@@ -287,10 +292,11 @@ public class SplashAdManager {
             // With a saasId, the self-served splash is fetched in parallel and given one second to
             // arrive before the SDK ad is loaded instead.
             if (!TextUtils.isEmpty(AdManager.saasId)) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         // imageUrl is set only by requestSplashInfo, which starts after this task
                         // is scheduled. If that fetch takes longer than one second, the SDK ad is
                         // used. imageUrl is never cleared on this instance, so a later call on the

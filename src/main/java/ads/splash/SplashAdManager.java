@@ -53,7 +53,7 @@ public class SplashAdManager {
     public PandaSplashListener listener;
     public static YTAdMsgData cachedAdMessage;
     public String plcId;
-    public String imageUrl;
+    public volatile String imageUrl;
     public String targetUrl;
     public int displayDurationMs = 5000;
     public int clickType;
@@ -110,7 +110,12 @@ public class SplashAdManager {
                             SplashAdManager.this.listener.onSplashFailed("Ad Error:App Info Error");
                         } else {
 // 保存广告数据
-                            cachedAdMessage = AdDataUtil.buildAdMsg(JSON.parseObject(jsResult, YTAdRespData.class));
+                            try {
+                                cachedAdMessage = AdDataUtil.buildAdMsg(JSON.parseObject(jsResult, YTAdRespData.class));
+                            } catch (Exception e) {
+                                SplashAdManager.this.listener.onSplashFailed("Ad Error:" + e.getMessage());
+                                return;
+                            }
                             SpCache.put("AD_MESSAGE_DATA", jsResult);
                             SplashAdManager.this.listener.onSplashFailed("Ad Error:first init info");
                         }
@@ -217,13 +222,22 @@ public class SplashAdManager {
         this.plcId = plcId;
         try {
             //展示广告Runable
-            TimerTask task = new ShowAdTimerTask(this, activity, viewGroup, plcId, listener);
+            final TimerTask task = new ShowAdTimerTask(this, activity, viewGroup, plcId, listener);
 
             // The task fires about 1000 ms later on the Timer thread. The config fetch starts at
             // the same moment, so the custom splash is used only if the fetch has set imageUrl by
             // then.
-            Timer timer = new Timer();
-            timer.schedule(task, 1000);
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 1000);
             fetchSplashConfig();
         } catch (Exception e) {
             this.listener.onSplashFailed("Ad Error:" + e.getMessage());
@@ -291,9 +305,12 @@ public class SplashAdManager {
 // 上报点击
                     sendClickReport(clickType);
 
-                    // targetUrl must be non-null here, and exceptions thrown by this click are
+                    // An empty targetUrl does nothing further, and exceptions thrown by this click are
                     // outside the try of buildSplashView. http and https addresses open the in-app
                     // web page.
+                    if (TextUtils.isEmpty(targetUrl)) {
+                        return;
+                    }
                     if (targetUrl.startsWith("http")) {
 // 打开H5专题
                         if (countDown != null) {
@@ -412,10 +429,10 @@ public class SplashAdManager {
                         if (resultData.results != null) {
                             // height becomes clickType. width is in seconds, so 3 becomes
                             // 3000 ms.
-                            imageUrl = resultData.results.imageUrl;
                             targetUrl = resultData.results.linkUrl;
                             clickType = resultData.results.height;
                             displayDurationMs = resultData.results.width * 1000;
+                            imageUrl = resultData.results.imageUrl;
                         }
                     }
                 } catch (Exception e) {
