@@ -3,6 +3,7 @@ package app.calendar;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
@@ -29,7 +30,24 @@ public class CalendarInserter {
         //提醒的URI
         Uri REMINDER_URI = Uri.parse( getCalendarUri( true ) + "reminders");
         //根据Id来插入
-        Integer mCalId = 1;
+        Integer mCalId = null;
+        Cursor mCursor = resolver.query(Uri.parse(getCalendarUri(false)),
+                new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.VISIBLE + " = ? AND "
+                        + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                new String[]{"1", String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
+        if (mCursor != null) {
+            try {
+                if (mCursor.moveToFirst()) {
+                    mCalId = mCursor.getInt(0);
+                }
+            } finally {
+                mCursor.close();
+            }
+        }
+        if (mCalId == null) {
+            return false;
+        }
 
         String mCalTZ = TimeZone.getDefault().getID();
 
@@ -52,13 +70,16 @@ public class CalendarInserter {
         if (mUri == null) {
             return false;
         }
+        if (!calendarEvent.isAlarm()) {
+            return true;
+        }
         //事件提醒的设定
         long eventId = Long.parseLong(mUri.getLastPathSegment());
         // The event ID is taken from the last path segment of the returned URI. If the reminder
         // insert fails, the event stays inserted but false is returned.
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Reminders.EVENT_ID, eventId);
-        values.put(CalendarContract.Reminders.METHOD, mCalId);
+        values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         values.put(CalendarContract.Reminders.MINUTES, 10);// 提前10分钟有提醒
         Uri reminderUri = resolver.insert(REMINDER_URI, values);
         return reminderUri != null;
