@@ -111,13 +111,12 @@ public class SecurePreferences {
         try {
             String putValue = "";
             // Null or empty values are stored as "", which getString reads back as the default. A
-            // missing cipher is only created here, so that call also stores "".
+            // missing cipher is created here before the value is encrypted.
             if (!TextUtils.isEmpty(value)) {
-                if (cipher != null) {
-                    putValue = cipher.encrypt(value);
-                } else {
+                if (cipher == null) {
                     cipher = new AesCbcCipher(context);
                 }
+                putValue = cipher.encrypt(value);
             }
 
             editor.putString(key, putValue);
