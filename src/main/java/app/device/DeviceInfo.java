@@ -78,7 +78,9 @@ public class DeviceInfo {
             if (!file.canRead()) {
                 return false;
             }
-            properties.load(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                properties.load(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
