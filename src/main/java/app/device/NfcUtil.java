@@ -32,7 +32,7 @@ public class NfcUtil {
         String cardInfo = "" ;
         Tag cardTag = (Tag) NfcUtil.tag;
         int index = 0;
-        if (isoDep == null || session == null) {
+        if (isoDep == null || session == null || isoDep.getTag() != cardTag) {
             Logger2.logDebug(logTag, "recharge() action isodep or tagIso for null ");
             isoDep = IsoDep.get(cardTag);
             session = new ApduResponse.NfcTransceiver(isoDep);
@@ -62,6 +62,8 @@ public class NfcUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isoDep = null;
+            session = null;
             HexUtil.apduMode = 1;
             return "" ;
         }
