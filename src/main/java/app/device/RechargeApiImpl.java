@@ -57,7 +57,12 @@ public class RechargeApiImpl implements VfcRechargeApi {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(context.getPackageName(), WebActivity.class.getCanonicalName()));
 
-        intent.putExtra("path", getActivity(context).getComponentName().toString());
+        Activity activity = getActivity(context);
+        if (activity != null) {
+            intent.putExtra("path", activity.getComponentName().toString());
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("attach", jsonObject.toString());
         context.startActivity(intent);
 
