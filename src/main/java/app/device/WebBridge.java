@@ -43,6 +43,7 @@ public class WebBridge{
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
@@ -61,6 +62,7 @@ public class WebBridge{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
@@ -290,6 +292,7 @@ public class WebBridge{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         if (NfcUtil.session != null && NfcUtil.session.isConnected()) {
@@ -338,6 +341,7 @@ public class WebBridge{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         this.sendTagId(json);
@@ -380,6 +384,10 @@ public class WebBridge{
             if (tag1 != null) {
                 Tag nTag = (Tag)tag1;
                 IsoDep ide = IsoDep.get(nTag);
+                if (ide == null) {
+                    HexUtil.nfcReading = false ;
+                    return;
+                }
 
                historicalBytes = HexUtil.bytesToHex(ide.getHistoricalBytes());
 
