@@ -46,7 +46,7 @@ class FeedMarkManager {
      */
     fun recordShow(item: FeedItem?) {
         val type = item?.content?.id.orZero()
-        saveLastShowTime(type, item?.section?.createdAt ?: System.currentTimeMillis())
+        saveLastShowTime(type, System.currentTimeMillis())
         saveItemContent(type, item?.content)
     }
 
