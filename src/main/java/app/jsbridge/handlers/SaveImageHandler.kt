@@ -55,6 +55,6 @@ class SaveImageHandler : JsApi<AppPageOwner, SaveImageHandler.Req>() {
                 cmd.setSuccess()
             }
             .doOnError { cmd.setError(it.message) }
-            .subscribe()
+            .subscribe({}, {})
     }
 }
