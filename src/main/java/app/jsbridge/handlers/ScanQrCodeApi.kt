@@ -158,7 +158,7 @@ class ScanQrCodeApi : JsApi<AppPageOwner, JsApiRequest>() {
             .doOnNext(ScanResultConsumer(cmd, disposable))
             .doOnError(ScanErrorConsumer(cmd))
             .doFinally { disposeHolder(disposable) }
-            .subscribe()
+            .subscribe({ }, { })
 
         // The holder is filled before the scanner starts, so the result consumer can dispose it.
         // The subscription itself exists before launch, so the result cannot be missed.
