@@ -228,9 +228,14 @@ public class NativeAdLoader {
                             //获取广告信息并缓存
                             String resp = PandaServerUtil.fetchAppInfo(AdManager.appId);
                             if (!TextUtils.isEmpty(resp) && !resp.startsWith("Error")) {
-                                adMessageData = AdDataUtil.buildAdMsg(JSON.parseObject(resp, YTAdRespData.class));
+                                try {
+                                    adMessageData = AdDataUtil.buildAdMsg(JSON.parseObject(resp, YTAdRespData.class));
+                                } catch (Exception ex) {
+                                    listener.onAdError("Ad Error:" + ex.getMessage());
+                                    return;
+                                }
                                 SpCache.put("AD_MESSAGE_DATA", resp);
-                                // This and the other callback in this task run from the pool task,
+                                // This and the other callbacks in this task run from the pool task,
                                 // so callers should not assume the calling thread.
                                 listener.onAdError("Ad Error:First init info");
                             } else {
