@@ -307,6 +307,7 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
         //图片类素材
         if (type == 1 || type == 2) {
             mainImage.setVisibility(View.VISIBLE);
+            mediaView.setVisibility(View.GONE);
             mainImage.setScaleType(ImageView.ScaleType.FIT_XY);
             imageViews.add(mainImage);
         }

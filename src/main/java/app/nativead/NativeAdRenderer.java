@@ -230,6 +230,7 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
             // which lets the media-view branch below run for pattern 4.
             if (adPatternType == 1 || adPatternType == 2) {
                 verticalMainImageView.setVisibility(View.VISIBLE);
+                verticalMediaContainer.setVisibility(View.GONE);
                 clickViews.add(verticalMainImageView);
                 imageViews.add(verticalMainImageView);
             }
@@ -397,6 +398,7 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
             int adPatternType = nativeAdData.getAdPatternType();
             if (adPatternType == 1 || adPatternType == 2) {
                 mainImageView.setVisibility(View.VISIBLE);
+                mediaContainer.setVisibility(View.GONE);
                 clickViews.add(mainImageView);
                 imageViews.add(mainImageView);
 

@@ -191,6 +191,7 @@ public class NaviInterAdRender implements WMNativeAdRender<WMNativeAdData> {
         // neither.
         if (pattern == 1 || pattern == 2) {
             iv_image_bg.setVisibility(View.VISIBLE);
+            media_layout.setVisibility(View.GONE);
             iv_image_bg.setScaleType(ImageView.ScaleType.FIT_XY);
             mImageViews.add(iv_image_bg);
         }
