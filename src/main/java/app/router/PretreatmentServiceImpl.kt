@@ -92,7 +92,7 @@ class PretreatmentServiceImpl : PretreatmentService {
         val path = postcard.path
 
         val segments = Uri.parse(path).pathSegments
-        val miniAppUserName = segments?.get(2).orEmpty()
+        val miniAppUserName = segments?.getOrNull(2).orEmpty()
         val miniAppPath = path.substring(path.indexOf(miniAppUserName) + miniAppUserName.length)
 
         postcard.path = "/miniapp/wx"
