@@ -11,6 +11,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Field;
@@ -69,9 +70,9 @@ public final class PermissionUtils {
             e.printStackTrace();
         }
 
-        // Reached only when the reflective check throws, and then reports notifications as
-        // disabled.
-        return false;
+        // Reached only when the reflective check throws, and then falls back to the
+        // compat notification check.
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**
