@@ -186,6 +186,17 @@ public final class SslUtils {
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
             e.printStackTrace();
+            // Closes every stream, including those the loop did not reach.
+            if (certificates != null) {
+                for (InputStream certificate : certificates) {
+                    try {
+                        if (certificate != null) {
+                            certificate.close();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
         }
 
         // fall back to the system's trusted certificates
