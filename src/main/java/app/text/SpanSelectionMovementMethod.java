@@ -125,8 +125,8 @@ public class SpanSelectionMovementMethod extends LinkMovementMethod {
             // set selection end
             text.setSpan(
                     selectionEndMarker,
-                    selectionStart,
-                    selectionStart,
+                    selectionEnd,
+                    selectionEnd,
                     Spannable.SPAN_POINT_POINT
             );
         }
@@ -168,7 +168,8 @@ public class SpanSelectionMovementMethod extends LinkMovementMethod {
                 if (pressedSpan != null) {
                     ClickableSpan span = findClickableSpan(widget, buffer, event);
                     // if clickable span is released inside of the view
-                    if (isEventInView(widget, event) && pressedSpan == span) {
+                    if (action == MotionEvent.ACTION_UP
+                            && isEventInView(widget, event) && pressedSpan == span) {
                         pressedSpan.onClick(widget);
                     }
                 }
