@@ -134,7 +134,7 @@ class AccountTopUpPage(
         val goodsEntityResponse = viewModel.goods ?: return
         val first = CollectionUtil.first(iconsAndBanners.icons.children)
         val subtitle = first?.subtitle
-        val builder = Uri.parse(subtitle).buildUpon()
+        val builder = Uri.parse(subtitle.orEmpty()).buildUpon()
         // showTipsOnly=true is added unless the subtitle already mentions it; a null subtitle gets
         // no flag.
         if (subtitle?.contains("showTipsOnly") == false) {
