@@ -240,6 +240,9 @@ public class CollectionUtil {
         if(size < to){
             to = size;
         }
+        if(to < 0){
+            to = 0;
+        }
         if(from < 0){
             from = 0;
         }
