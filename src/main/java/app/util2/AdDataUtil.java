@@ -35,7 +35,7 @@ public class AdDataUtil {
         YTPositionNewData data = null;
         int weight = 0;
         try {
-            // Dots are stripped and the digits read as one number, e.g. "1.2.3" becomes 123. A
+            // The version must read as one number once dots are stripped, e.g. "1.2.3" as 123. A
             // non-numeric or null version lands in the outer catch.
             int appVersion = Integer.parseInt(AdManager.appVersion.replaceAll("\\.", ""));
             for (int i = 0; i < positionDatas.size(); i++) {
@@ -84,52 +84,52 @@ public class AdDataUtil {
                         int lteV = -1;
                         try {
                             for (int k = 0; k < versionArray.length; k++) {
-                                // Each listed version is flattened the same way as the app
-                                // version, e.g. "2.0.1" becomes 201.
+                                // Each listed version is checked the same way as the app
+                                // version, then compared part by part.
                                 int adVersion = Integer.parseInt(versionArray[k].replaceAll("\\.", ""));
                                 // In every branch below, any single listed version that satisfies
                                 // op selects this entry. An unrecognised op never selects it.
                                 if (TextUtils.equals("gt", op)) {
                                     // gt needs the app strictly newer than the listed version, gte
                                     // newer or equal.
-                                    if (appVersion > adVersion) {
+                                    if (compareVersion(AdManager.appVersion, versionArray[k]) > 0) {
                                         if (gtV == -1) {
-                                            gtV = adVersion;
+                                            gtV = k;
                                             data = (YTPositionNewData) ytPositionDataList2.get(i2);
-                                        } else if (adVersion > gtV) {
+                                        } else if (compareVersion(versionArray[k], versionArray[gtV]) > 0) {
                                             data = (YTPositionNewData) ytPositionDataList2.get(i2);
                                         }
                                     }
                                 } else if (TextUtils.equals("gte", op)) {
-                                    if (appVersion >= adVersion) {
+                                    if (compareVersion(AdManager.appVersion, versionArray[k]) >= 0) {
                                         if (gteV == -1) {
-                                            gteV = adVersion;
+                                            gteV = k;
                                             data = (YTPositionNewData) ytPositionDataList2.get(i2);
-                                        } else if (adVersion > gteV) {
+                                        } else if (compareVersion(versionArray[k], versionArray[gteV]) > 0) {
                                             data = (YTPositionNewData) ytPositionDataList2.get(i2);
                                         }
                                     }
                                 } else if (TextUtils.equals("lt", op)) {
                                     // lt needs the app strictly older than the listed version, lte
                                     // older or equal.
-                                    if (appVersion < adVersion) {
+                                    if (compareVersion(AdManager.appVersion, versionArray[k]) < 0) {
                                         if (ltV == -1) {
-                                            ltV = adVersion;
+                                            ltV = k;
                                             data = (YTPositionNewData) ytPositionDataList2.get(i2);
-                                        } else if (adVersion < ltV) {
+                                        } else if (compareVersion(versionArray[k], versionArray[ltV]) < 0) {
                                             data = (YTPositionNewData) ytPositionDataList2.get(i2);
                                         }
                                     }
                                 } else if (TextUtils.equals("lte", op)) {
-                                    if (appVersion <= adVersion) {
+                                    if (compareVersion(AdManager.appVersion, versionArray[k]) <= 0) {
                                         if (lteV == -1) {
-                                            lteV = adVersion;
+                                            lteV = k;
                                             data = (YTPositionNewData) ytPositionDataList2.get(i2);
-                                        } else if (adVersion < lteV) {
+                                        } else if (compareVersion(versionArray[k], versionArray[lteV]) < 0) {
                                             data = (YTPositionNewData) ytPositionDataList2.get(i2);
                                         }
                                     }
-                                } else if (TextUtils.equals("eq", op) && appVersion == adVersion) {
+                                } else if (TextUtils.equals("eq", op) && compareVersion(AdManager.appVersion, versionArray[k]) == 0) {
                                     data = (YTPositionNewData) ytPositionDataList2.get(i2);
                                 }
                             }
@@ -297,5 +297,18 @@ public class AdDataUtil {
             // Any failure discards partial results and returns a fresh, unfilled message.
             return new YTAdMsgData();
         }
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && !a[i].isEmpty() ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length && !b[i].isEmpty() ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 }
