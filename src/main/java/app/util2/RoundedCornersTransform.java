@@ -17,9 +17,11 @@ import java.security.MessageDigest;
 
 public class RoundedCornersTransform extends BitmapTransformation {
     /**
-     * Static, so building any instance changes the radius every instance draws with.
+     * Static, holding the radius of the most recently built instance; used by the static roundBitmap.
      */
     public static float radius;
+
+    private final float mRadius;
 
     public RoundedCornersTransform(Context context) {
         this(context, 4);
@@ -27,13 +29,14 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     public RoundedCornersTransform(Context context, int dp) {
         // Converts dp to pixels with the system density, e.g. 4 dp at density 2.0 gives 8.0 px.
-        radius = Resources.getSystem().getDisplayMetrics().density * ((float) dp);
+        mRadius = Resources.getSystem().getDisplayMetrics().density * ((float) dp);
+        radius = mRadius;
     }
 
     // rounds the corners of the centre-cropped bitmap
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
+        return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight), mRadius);
     }
 
     // adds nothing to the cache key
@@ -43,10 +46,14 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     public String getId() {
         // Ends with the pixel radius rounded, e.g. 8.0 gives "app.util2.RoundedCornersTransform8".
-        return getClass().getName() + Math.round(radius);
+        return getClass().getName() + Math.round(mRadius);
     }
 
     public static Bitmap roundBitmap(BitmapPool mBitmapPool, Bitmap bitmap) {
+        return roundBitmap(mBitmapPool, bitmap, radius);
+    }
+
+    private static Bitmap roundBitmap(BitmapPool mBitmapPool, Bitmap bitmap, float radius) {
         if (bitmap == null) {
             return null;
         }
