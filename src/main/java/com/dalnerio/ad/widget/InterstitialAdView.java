@@ -236,6 +236,9 @@ public class InterstitialAdView extends BaseAdView<InterstitialAd, InterstitialA
         } catch (Exception e) {
             styleId = "TOP_PIC_FLOW";
         }
+        if (null == styleId) {
+            styleId = "TOP_PIC_FLOW";
+        }
         return styleId;
     }
 
