@@ -85,7 +85,7 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
      * 设置静音
      */
     public void setMuted(boolean mute) {
-        // Before preparation the volume is not touched and muted stays unchanged. onPrepared
+        // Before preparation the volume is not touched and only muted is recorded. onPrepared
         // applies the muted field to the player it receives.
         if (isPrepared()) {
             try {
@@ -99,6 +99,8 @@ public class AdVideoView extends VideoView implements MediaPlayer.OnPreparedList
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            this.muted = mute;
         }
     }
 
