@@ -134,6 +134,7 @@ public class NativeVideoView extends RelativeLayout implements AdVideoView.Video
                 if (hasWindowFocus()) {
                     setVisibilityIfChanged(playButton, GONE);
                     setVisibilityIfChanged(coverView, GONE);
+                    setVisibilityIfChanged(videoView, VISIBLE);
                     // Resuming needs a prepared player that has not ended. After completion, stop
                     // or a fresh start, the source is reloaded from the beginning.
                     if (!videoView.isPlaying() && videoView.isPrepared() && !playbackEnded) {
@@ -349,7 +350,8 @@ public class NativeVideoView extends RelativeLayout implements AdVideoView.Video
     @Override
     public boolean onVideoInfo(int type, int extra) {
         // Returning true reports these types as handled. Other types return false.
-        if (type == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || type == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
+        if (type == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || type == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING
+                || type == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             setVisibilityIfChanged(loadingView, GONE);
             return true;
         } else if (type == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
