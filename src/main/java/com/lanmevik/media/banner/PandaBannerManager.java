@@ -117,8 +117,13 @@ public class PandaBannerManager {
                             return;
                         }
 
-                        YTAdRespData daFromServer = new Gson().fromJson(cacheMessage, YTAdRespData.class);
-                        YTAdMessageData = AdDataUtil.buildAdMsg(daFromServer);
+                        try {
+                            YTAdRespData daFromServer = new Gson().fromJson(cacheMessage, YTAdRespData.class);
+                            YTAdMessageData = AdDataUtil.buildAdMsg(daFromServer);
+                        } catch (Exception e) {
+                            mListener.onAdLoadError("Error=" + e.getMessage());
+                            return;
+                        }
 
                         PandaSharedPreference.putData("AD_MESSAGE_DATA", cacheMessage);
 
@@ -147,8 +152,10 @@ public class PandaBannerManager {
             } else {
 
                 // Picks the lowest-weight entry for this type; on equal weights the later entry
-                // wins. weight and AdConfig are instance fields kept from earlier calls, so a
-                // later request compares against the earlier choice.
+                // wins. weight and AdConfig are reset first, so each request chooses only among
+                // its own entries.
+                weight = 0;
+                AdConfig = null;
                 for (int i = 0; i < YTAdMessageData.ytPositionDataNewList.size(); i++) {
 
                     if (mPlcId.equals(YTAdMessageData.ytPositionDataNewList.get(i).type)) {

@@ -304,8 +304,8 @@ public class PandaInteractionManager {
             // success the message is "FIRST INIT INFO" and the caller must load again. The
             // callbacks run on the worker thread.
             if (YTAdMessageData == null) {
-                // This try covers only starting the thread. Exceptions thrown inside run() are not
-                // caught here.
+                // This try covers only starting the thread. A parse failure inside run() is
+                // reported there.
                 try {
                     new Thread(new Runnable() {
                         @Override
@@ -314,7 +314,12 @@ public class PandaInteractionManager {
                             if (TextUtils.isEmpty(string) || string.startsWith("Error")) {
                                 mListener.onFailed("AD_ERROR: APPINFOERROR");
                             } else {
-                                YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson(string, YTAdRespData.class));
+                                try {
+                                    YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson(string, YTAdRespData.class));
+                                } catch (Exception e) {
+                                    mListener.onFailed("Error=" + e.getMessage());
+                                    return;
+                                }
                                 // Caches the raw response so the constructor of the next manager
                                 // can restore YTAdMessageData without a network call.
                                 PandaSharedPreference.putData("AD_MESSAGE_DATA", string);
