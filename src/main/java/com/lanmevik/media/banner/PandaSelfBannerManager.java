@@ -107,9 +107,9 @@ public class PandaSelfBannerManager {
                                 // With no params the banner has no margins and no rounding, and -1
                                 // means it takes the screen width.
                                 if (null == params) {
-                                    // These are shared singleton fields. The image loader reads
-                                    // radius each time an image is shown, so it uses the value
-                                    // from the latest load.
+                                    // These are shared singleton fields. The image loader keeps
+                                    // its own copy of radius taken below, so it uses the value
+                                    // from this load.
                                     radius = 0;
                                     bottomMargin = 0;
                                     leftMargin = 0;
@@ -124,6 +124,7 @@ public class PandaSelfBannerManager {
                                     rightMargin = params.marginRight;
                                     containerWidth = params.containerWidth;
                                 }
+                                final int imageRadius = radius;
 
                                 // 创建轮播图控件
                                 YTBanner mBanner = new YTBanner(context);
@@ -149,10 +150,10 @@ public class PandaSelfBannerManager {
                                     @Override
                                     public void displayImage(Context context, Object path, ImageView imageView) {
                                         // Empty URLs are skipped, and that slide stays blank.
-                                        if (!TextUtils.isEmpty(path.toString())) {
+                                        if (path != null && !TextUtils.isEmpty(path.toString())) {
                                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                                             try {
-                                                com.bumptech.glide.Glide.with(AdManager.appContext).load(path.toString()).transform(new RoundedCornersTransform(context, radius)).into(imageView);
+                                                com.bumptech.glide.Glide.with(AdManager.appContext).load(path.toString()).transform(new RoundedCornersTransform(context, imageRadius)).into(imageView);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

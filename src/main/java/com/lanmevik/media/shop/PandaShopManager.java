@@ -119,6 +119,7 @@ public class PandaShopManager {
                                     marginBottom = params.marginBottom;
                                     containerWidth = params.containerWidth;
                                 }
+                                final int imageRadius = radius;
 
                                 final YTBanner banner = new YTBanner(context);
 
@@ -146,10 +147,10 @@ public class PandaShopManager {
                                     @Override
                                     public void displayImage(Context imagecontext, Object path, ImageView imageView) {
 
-                                        if (!TextUtils.isEmpty(path.toString())) {
+                                        if (path != null && !TextUtils.isEmpty(path.toString())) {
                                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                                            com.bumptech.glide.Glide.with(imagecontext).load(path.toString()).transform(new RoundedCornersTransform(imagecontext,radius)).into(imageView);
+                                            com.bumptech.glide.Glide.with(imagecontext).load(path.toString()).transform(new RoundedCornersTransform(imagecontext,imageRadius)).into(imageView);
                                         }
 
 
