@@ -32,6 +32,8 @@ public class BWTAdsConfigAdapterProxy extends WMCustomAdapterProxy {
                         }
                     }
                 });
+            } else {
+                callInitSuccess();
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
