@@ -59,7 +59,6 @@ public class BWTAdsFlowAdapter extends WMCustomNativeAdapter {
             relativeLayout = new RelativeLayout((Activity) context);
             mNativeAd = new NativeAd((Activity) context);
             mNativeAd.setAdId(codeId);
-            price = mNativeAd.getBidPrice();
             mNativeAd.setNativeAdCount(1);
 
             mNativeAd.setAdListener(new NativeAdListener() {
@@ -69,6 +68,7 @@ public class BWTAdsFlowAdapter extends WMCustomNativeAdapter {
                     if (!list.isEmpty()) {
                         mNativeAdInfo = list.get(0);
                         if (getBiddingType() == 1) {
+                            price = mNativeAd.getBidPrice();
                             callLoadBiddingSuccess(new BidPrice("" + price));
                         }
                         wmNativeAdDataList.clear();

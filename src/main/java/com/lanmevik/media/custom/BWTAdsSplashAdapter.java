@@ -19,10 +19,11 @@ public class BWTAdsSplashAdapter extends WMCustomSplashAdapter {
     private String TAG = this.getClass().getSimpleName();
     private SplashAd mSpalshAd;
     private int price;
+    private boolean mLoaded;
 
     @Override
     public boolean isReady() {
-        return mSpalshAd != null;
+        return mSpalshAd != null && mLoaded;
     }
 
     @Override
@@ -36,18 +37,20 @@ public class BWTAdsSplashAdapter extends WMCustomSplashAdapter {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mLoaded = false;
                     mSpalshAd = new SplashAd(activity, viewGroup);
                     mSpalshAd.setAdId(codeId);
                     mSpalshAd.setSkipViewToTop();
                     mSpalshAd.setSkipTime(5000L);
-                    price = mSpalshAd.getBidPrice();
                     mSpalshAd.setAdListener(new SplashAdListener() {
                         @Override
                         public void onAdReceive(AdInfo adInfo) {
                             if (adInfo == null) {
                                 callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "BWTSplashAd is null"));
                             } else {
+                                mLoaded = true;
                                 if (getBiddingType() == 1) {
+                                    price = mSpalshAd.getBidPrice();
                                     callLoadBiddingSuccess(new BidPrice("" + price));
                                 }
                                 callLoadSuccess();
@@ -104,7 +107,10 @@ public class BWTAdsSplashAdapter extends WMCustomSplashAdapter {
     }
 
     @Override
-    public void destroyAd() {}
+    public void destroyAd() {
+        mLoaded = false;
+        mSpalshAd = null;
+    }
 
     @Override
     public void showAd(Activity activity, ViewGroup viewGroup, Map<String, Object> map) {

@@ -346,16 +346,16 @@ public class BWTUAdsFlowAdapter extends WMCustomNativeAdapter {
             }
             mUnifiedAD = new UnifiedAD((Activity) context);
             mUnifiedAD.setAdId(placementId);
-            // The price is read from the SDK before loading and is reported as the bid only when
-            // getBiddingType() is 1.
-            price = mUnifiedAD.getBidPrice();
             mUnifiedAD.setAdListener(new UnifiedADListener() {
                 @Override
                 public void onADLoaded(UnifiedAdInfo adInfo) {
                     if (adInfo != null) {
                         mUnifiedAdInfo = adInfo;
                         // The bid is reported before renderView, which ends with callLoadSuccess.
+                        // The price is read once the ad has loaded and is reported as the bid only
+                        // when getBiddingType() is 1.
                         if (getBiddingType() == 1) {
+                            price = mUnifiedAD.getBidPrice();
                             callLoadBiddingSuccess(new BidPrice(price+""));
                         }
                         renderView();
