@@ -33,6 +33,8 @@ public class BWTUAdsConfigAdapterProxy extends WMCustomAdapterProxy {
                         }
                     }
                 });
+            } else {
+                callInitSuccess();
             }
         } catch (java.lang.Throwable throwable) {
             throwable.printStackTrace();
