@@ -41,6 +41,7 @@ public class BWTAdsFlowAdapter extends WMCustomNativeAdapter {
 
         try {
 
+            mNativeAdInfo = null;
             final String codeId = (String) serverExtras.get("placementId");
 
             if (localExtras != null) {

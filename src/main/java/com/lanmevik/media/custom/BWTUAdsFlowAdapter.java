@@ -313,6 +313,7 @@ public class BWTUAdsFlowAdapter extends WMCustomNativeAdapter {
     public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             this.mContext = context;
+            mUnifiedAdInfo = null;
             final String placementId = (String) serverExtra.get("placementId");
             // Defaults are 340 dp wide and a height of 0, and the zero height skips the explicit
             // sizing in renderView.
@@ -336,9 +337,9 @@ public class BWTUAdsFlowAdapter extends WMCustomNativeAdapter {
                 }
             }
 
-            // The container is inflated once and reused across loads. It is detached from any
-            // previous parent first, because a view can have only one parent.
-            if (mAdView == null) {
+            // The container is inflated once per context and reused across loads from that context.
+            // It is detached from any previous parent first, because a view can have only one parent.
+            if (mAdView == null || mAdView.getContext() != context) {
                 mAdView = (UnifiedADContainer) View.inflate(context, R.layout.bwt_uads_flow_container, null);
             }
             if (mAdView.getParent() != null) {
@@ -366,7 +367,7 @@ public class BWTUAdsFlowAdapter extends WMCustomNativeAdapter {
                 public void onAdFailed(AdError error) {
                     super.onAdFailed(error);
                     WMAdapterError bError = new WMAdapterError(error.errorCode(), error.errorMsg());
-                    callNativeAdShowError(bError);
+                    callLoadFail(bError);
                 }
 
                 @Override
