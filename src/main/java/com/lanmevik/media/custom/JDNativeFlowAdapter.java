@@ -418,6 +418,7 @@ public class JDNativeFlowAdapter extends WMCustomNativeAdapter {
 
             // The same width and height values are passed to the JD slot as the image size.
             JADSlot mJadSlot = new JADSlot.Builder().setSlotID(mSpaceId).setImageSize(mWidthDp, mHeightDp).setAdType(2).build();
+            mJDMaterialData = null;
             mJADNative = new JADNative(mJadSlot);
             mJADNative.loadAd(new JADNativeLoadListener() {
 
@@ -468,8 +469,8 @@ public class JDNativeFlowAdapter extends WMCustomNativeAdapter {
 
     @Override
     public boolean isReady() {
-        // This is true as soon as loadAd creates the JADNative, before loading finishes.
-        return mJADNative != null && relativeLayout != null;
+        // This is true only once loading has stored a material and published a wrapper.
+        return mJADNative != null && relativeLayout != null && mJDMaterialData != null && !wmNativeAdDataList.isEmpty();
     }
 
 }

@@ -381,8 +381,8 @@ public class JDTemplateFlowAdapter extends WMCustomNativeAdapter {
 
     @Override
     public boolean isReady() {
-        // True as soon as loadAd builds the feed, before any render, and false after destroyAd.
-        return (mNativeAd != null) && relativeLayout != null;
+        // True once onRenderSuccess has added the view to this load's layout, and false after destroyAd.
+        return (mNativeAd != null) && relativeLayout != null && relativeLayout.getChildCount() > 0;
     }
 
 

@@ -78,6 +78,7 @@ public class OctpusAdsFlowAdapter extends WMCustomNativeAdapter {
             // A context that is not an Activity fails this cast and is reported through the outer
             // catch.
             relativeLayout = new RelativeLayout((Activity) context);
+            wmNativeAdDataList.clear();
 
             mNativeAd = new NativeAd(context, appId, new NativeAdListener() {
                 @Override
@@ -322,8 +323,8 @@ public class OctpusAdsFlowAdapter extends WMCustomNativeAdapter {
 
     @Override
     public boolean isReady() {
-        // Returns true as soon as the NativeAd is constructed, before any response arrives.
-        return mNativeAd != null;
+        // True once onAdLoaded has published the wrapper for this load.
+        return mNativeAd != null && !wmNativeAdDataList.isEmpty();
     }
 
     @Override
