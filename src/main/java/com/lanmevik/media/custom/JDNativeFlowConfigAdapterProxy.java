@@ -30,8 +30,8 @@ public class JDNativeFlowConfigAdapterProxy extends WMCustomAdapterProxy {
             Object info = map.get("custom_info");
             JSONObject infoObject = JSON.parseObject((String) info);
             String appId = infoObject.getString("appid");
-            // Init runs only while the SDK reports no successful init. Otherwise neither init
-            // callback is sent from here.
+            // Init runs only while the SDK reports no successful init. Otherwise init success
+            // is reported right away.
             if (!JADYunSdk.isInitSuccess()) {
                 JADYunSdk.asyncInit(context, new JADYunSdkConfig.Builder()
                         .setAppId(appId)
@@ -47,6 +47,8 @@ public class JDNativeFlowConfigAdapterProxy extends WMCustomAdapterProxy {
                         callInitSuccess();
                     }
                 });
+            } else {
+                callInitSuccess();
             }
         } catch (Throwable e) {
             e.printStackTrace();

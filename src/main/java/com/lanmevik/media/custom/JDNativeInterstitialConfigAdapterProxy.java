@@ -28,8 +28,7 @@ public class JDNativeInterstitialConfigAdapterProxy extends WMCustomAdapterProxy
             String appId = (String) extra.get("custom_info");
             JSONObject jsonObject = JSONObject.parseObject(appId);
             appId = jsonObject.getString("appid");
-            // When the SDK is already initialised, neither callInitSuccess nor callInitFail is
-            // called here.
+            // When the SDK is already initialised, init success is reported right away.
             if (!JADYunSdk.isInitSuccess()) {
                 JADYunSdkConfig config = new JADYunSdkConfig.Builder()
                         .setAppId(appId)
@@ -51,6 +50,8 @@ public class JDNativeInterstitialConfigAdapterProxy extends WMCustomAdapterProxy
                     }
                 });
 
+            } else {
+                callInitSuccess();
             }
         } catch (Throwable e) {
             e.printStackTrace();

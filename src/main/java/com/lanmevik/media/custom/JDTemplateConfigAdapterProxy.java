@@ -29,8 +29,7 @@ public class JDTemplateConfigAdapterProxy extends WMCustomAdapterProxy {
             String appId = (String) extra.get("custom_info");
             JSONObject jsonObject = JSONObject.parseObject(appId);
             appId = jsonObject.getString("appid");
-            // When the SDK is already initialised, no init callback is sent to WindMill from this
-            // method.
+            // When the SDK is already initialised, init success is reported right away.
             if (!JADYunSdk.isInitSuccess()) {
                 JADYunSdkConfig config = new JADYunSdkConfig.Builder()
                         .setAppId(appId)
@@ -53,6 +52,8 @@ public class JDTemplateConfigAdapterProxy extends WMCustomAdapterProxy {
                     }
                 });
 
+            } else {
+                callInitSuccess();
             }
         } catch (Throwable e) {
             e.printStackTrace();
