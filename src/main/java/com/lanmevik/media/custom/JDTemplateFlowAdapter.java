@@ -260,10 +260,6 @@ public class JDTemplateFlowAdapter extends WMCustomNativeAdapter {
                                         // Width and height are always reported as 0.
                                         mNativeAdInteractionListener.onADRenderSuccess(getAdInFo(), relativeLayout, 0, 0);
                                     }
-
-                                    if (!wmNativeAdDataList.isEmpty()) {
-                                        callNativeAdShow(wmNativeAdDataList.get(0));
-                                    }
                                 }
 
                             }

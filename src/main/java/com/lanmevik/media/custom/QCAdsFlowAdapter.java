@@ -213,9 +213,8 @@ public class QCAdsFlowAdapter extends WMCustomNativeAdapter {
 
                             @Override
                             public void render() {
-                                // render() prepares the ad, reports render success with 0 by 0
-                                // size, then reports a show. A show is also reported from
-                                // onAdImpressed.
+                                // render() prepares the ad and reports render success with 0 by 0
+                                // size. The show is reported from onAdImpressed.
                                 if(mNativeAd != null){
                                     if(adView != null){
                                         adView.setTag("nativeAd");
@@ -223,9 +222,6 @@ public class QCAdsFlowAdapter extends WMCustomNativeAdapter {
                                     mNativeAd.prepare(prepareInfo);
                                     if(mNativeAdInteractionListener != null){
                                         mNativeAdInteractionListener.onADRenderSuccess(getAdInFo(),relativeLayout,0,0);
-                                    }
-                                    if(!wmNativeAdDataList.isEmpty()){
-                                        callNativeAdShow(wmNativeAdDataList.get(0));
                                     }
                                 }
                             }
