@@ -58,6 +58,7 @@ public class JgAdsInteractionAdapter extends WMCustomInterstitialAdapter impleme
                 interstitialAd.destroy();
                 interstitialAd = null;
             }
+            interstitialAdInfo = null;
             interstitialAd = new JgInterstitialAd(activity);
             interstitialAd.setMuted(false);
             interstitialAd.setAdListener(this);
