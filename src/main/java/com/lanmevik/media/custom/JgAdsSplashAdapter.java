@@ -54,6 +54,7 @@ public class JgAdsSplashAdapter extends WMCustomSplashAdapter implements SplashL
                 WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "activity is null");
                 callLoadFail(error);
             } else {
+                destroyAd();
                 String placementId = (String) serverExtra.get("placementId");
                 mSpalshAd = new JgSplashAd(activity);
                 mSpalshAd.setAdListener(this);

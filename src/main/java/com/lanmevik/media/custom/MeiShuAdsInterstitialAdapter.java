@@ -37,6 +37,7 @@ public class MeiShuAdsInterstitialAdapter extends WMCustomInterstitialAdapter {
     public void loadAd(Activity activity, Map<String, Object> map, Map<String, Object> map1) {
         try {
             String codeId = (String) map1.get("placementId");
+            destroyAd();
             // onAdLoaded and onAdPlatformError do nothing; onAdReady decides success or failure.
             interstitialAdLoader = new InterstitialAdLoader(activity, codeId, new InterstitialAdListener() {
                 @Override

@@ -35,6 +35,7 @@ public class QCAdsSplashAdapter extends WMCustomSplashAdapter {
             }
             this.viewGroup = viewGroup;
             String placementId = (String) serverExtra.get("placementId");
+            destroyAd();
             ydSpread = new YdSpread.Builder(activity)
                     .setKey(placementId)
                     .setContainer(viewGroup)

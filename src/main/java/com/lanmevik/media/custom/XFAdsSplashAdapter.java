@@ -40,6 +40,7 @@ public class XFAdsSplashAdapter extends WMCustomSplashAdapter {
                 return;
             }
             String placementId = (String) adHeaders.get("placementId");
+            destroyAd();
             mSplashAd = new XFSplashAd(context, placementId, new XFSplashAdListener() {
 
                 @Override
