@@ -26,11 +26,11 @@ public class MeiShuAdsInterstitialAdapter extends WMCustomInterstitialAdapter {
 
     @Override
     public void destroyAd() {
-        // Only the loader is destroyed. interstitialAd stays set, so isReady can still return true
-        // afterwards.
+        // The loader is destroyed and the stored ad is cleared, so isReady returns false afterwards.
         if (interstitialAdLoader != null) {
             interstitialAdLoader.destroy();
         }
+        interstitialAd = null;
     }
 
     @Override

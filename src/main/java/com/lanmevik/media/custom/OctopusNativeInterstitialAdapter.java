@@ -402,7 +402,7 @@ public class OctopusNativeInterstitialAdapter extends WMCustomNativeAdapter {
 
     @Override
     public void destroyAd() {
-
+        mResponse = null;
     }
 
     @Override

@@ -410,7 +410,7 @@ public class OctpusUAdsFlowAdapter extends WMCustomNativeAdapter {
 
     @Override
     public void destroyAd() {
-
+        mResponse = null;
     }
 
     @Override
