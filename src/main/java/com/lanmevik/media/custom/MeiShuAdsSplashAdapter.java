@@ -64,8 +64,10 @@ public class MeiShuAdsSplashAdapter extends WMCustomSplashAdapter implements Spl
     public void showAd(Activity activity, ViewGroup viewGroup, Map<String, Object> map) {
         try {
             if (splashAd != null) {
-                // With no ad yet, showAd returns without reporting an error.
+                // With no ad yet, showAd reports a show error.
                 splashAd.showAd(viewGroup);
+            } else {
+                callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "MeiShuSplashAd is null"));
             }
         } catch (Exception e) {
             callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), e.getMessage()));

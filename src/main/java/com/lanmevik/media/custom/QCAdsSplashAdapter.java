@@ -90,9 +90,11 @@ public class QCAdsSplashAdapter extends WMCustomSplashAdapter {
     @Override
     public void showAd(Activity activity, ViewGroup container, Map<String, Object> localExtra) {
         try {
-            // With no loaded ad, show does nothing and reports no error.
+            // With no loaded ad, show reports a show error.
             if (spreadAd != null) {
                 spreadAd.show(container);
+            } else {
+                callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "QCSplashAd is null"));
             }
         } catch (Exception e) {
             WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), e.getMessage());

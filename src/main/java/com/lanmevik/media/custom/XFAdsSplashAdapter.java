@@ -104,10 +104,12 @@ public class XFAdsSplashAdapter extends WMCustomSplashAdapter {
     @Override
     public void showAd(Activity context, ViewGroup container, Map<String, Object> showHeaders) {
         try {
-            if (mSplashAd != null) {
-                // Nothing is drawn if loadAd never created the ad. Only Exception is caught here,
+            if (isReady()) {
+                // Without a loaded ad a show error is reported. Only Exception is caught here,
                 // unlike the Throwable catch in loadAd.
                 mSplashAd.show(container);
+            } else {
+                callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "XFSplashAd is null"));
             }
         } catch (Exception e) {
             callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), e.getMessage()));
