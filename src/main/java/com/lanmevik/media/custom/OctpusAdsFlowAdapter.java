@@ -40,6 +40,7 @@ public class OctpusAdsFlowAdapter extends WMCustomNativeAdapter {
      * callbacks always report against index 0.
      */
     private List<WMNativeAdData> wmNativeAdDataList = new ArrayList<>();
+    private boolean isShowReported;
 
     private float viewWidth;
     private float viewHeight;
@@ -100,7 +101,8 @@ public class OctpusAdsFlowAdapter extends WMCustomNativeAdapter {
                                 mNativeAdInteractionListener.onADExposed(getAdInFo());
                             }
                             // The empty check covers events that arrive before the list is filled.
-                            if (!wmNativeAdDataList.isEmpty()) {
+                            if (!isShowReported && !wmNativeAdDataList.isEmpty()) {
+                                isShowReported = true;
                                 callNativeAdShow(wmNativeAdDataList.get(0));
                             }
                         }
@@ -137,6 +139,7 @@ public class OctpusAdsFlowAdapter extends WMCustomNativeAdapter {
                     // Clearing first keeps the list at a single entry if onAdLoaded fires more
                     // than once.
                     wmNativeAdDataList.clear();
+                    isShowReported = false;
                     // Express item: the text, image and media accessors return empty or null
                     // values because the SDK draws the content itself inside relativeLayout.
                     WMNativeAdData nativeAdData = new WMNativeAdData() {
@@ -245,9 +248,10 @@ public class OctpusAdsFlowAdapter extends WMCustomNativeAdapter {
                                     // only when the layout exists.
                                     mNativeAdInteractionListener.onADRenderSuccess(getAdInFo(), relativeLayout, 0, 0);
                                 }
-                                if (!wmNativeAdDataList.isEmpty()) {
-                                    // Besides onADExposed, render also reports a show for the same
-                                    // list entry.
+                                if (!isShowReported && !wmNativeAdDataList.isEmpty()) {
+                                    // Whichever of render and onADExposed comes first reports the
+                                    // show for this list entry.
+                                    isShowReported = true;
                                     callNativeAdShow(wmNativeAdDataList.get(0));
                                 }
                             }
@@ -309,7 +313,7 @@ public class OctpusAdsFlowAdapter extends WMCustomNativeAdapter {
 
                 @Override
                 public void onAdFailed(int errorCode) {
-
+                    callLoadFail(new WMAdapterError(errorCode, "Octpus Flow Error"));
                 }
             });
             // Set before loadAd so that it applies to this request.

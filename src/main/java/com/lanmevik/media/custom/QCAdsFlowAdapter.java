@@ -43,6 +43,7 @@ import app.ads.AdManager;
 public class QCAdsFlowAdapter extends WMCustomNativeAdapter {
     private NativeAd mNativeAd ;
     private List<WMNativeAdData> wmNativeAdDataList = new ArrayList<>();
+    private boolean isShowReported;
     private int price;
     private NativeAdView nativeAdView;
     private RelativeLayout relativeLayout;
@@ -117,6 +118,7 @@ public class QCAdsFlowAdapter extends WMCustomNativeAdapter {
                     // Cleared on every load and then refilled with one wrapper, so the list never
                     // holds more than the latest ad.
                     wmNativeAdDataList.clear();
+                    isShowReported = false;
                     // Express ads render their own media view. All other ads go through inflateAd,
                     // where the host renders the material fields.
                     if(mNativeAd.isNativeExpress()){
@@ -213,8 +215,9 @@ public class QCAdsFlowAdapter extends WMCustomNativeAdapter {
 
                             @Override
                             public void render() {
-                                // render() prepares the ad and reports render success with 0 by 0
-                                // size. The show is reported from onAdImpressed.
+                                // render() prepares the ad, reports render success with 0 by 0
+                                // size, then reports a show, unless onAdImpressed has already
+                                // reported it.
                                 if(mNativeAd != null){
                                     if(adView != null){
                                         adView.setTag("nativeAd");
@@ -222,6 +225,10 @@ public class QCAdsFlowAdapter extends WMCustomNativeAdapter {
                                     mNativeAd.prepare(prepareInfo);
                                     if(mNativeAdInteractionListener != null){
                                         mNativeAdInteractionListener.onADRenderSuccess(getAdInFo(),relativeLayout,0,0);
+                                    }
+                                    if(!isShowReported && !wmNativeAdDataList.isEmpty()){
+                                        isShowReported = true;
+                                        callNativeAdShow(wmNativeAdDataList.get(0));
                                     }
                                 }
                             }
@@ -605,7 +612,8 @@ public class QCAdsFlowAdapter extends WMCustomNativeAdapter {
             public void onAdImpressed(NativeAdView view) {
                 if(mNativeAdInteractionListener != null)
                     mNativeAdInteractionListener.onADExposed(getAdInFo());
-                if(!wmNativeAdDataList.isEmpty()){
+                if(!isShowReported && !wmNativeAdDataList.isEmpty()){
+                    isShowReported = true;
                     callNativeAdShow(wmNativeAdDataList.get(0));
                 }
             }
