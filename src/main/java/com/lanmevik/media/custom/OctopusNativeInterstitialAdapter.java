@@ -45,6 +45,7 @@ public class OctopusNativeInterstitialAdapter extends WMCustomNativeAdapter {
     @Override
     public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
+            mResponse = null;
             String placementId = (String) serverExtra.get("placementId");
             viewWidth = 340;
             mContext = context;
@@ -83,8 +84,8 @@ public class OctopusNativeInterstitialAdapter extends WMCustomNativeAdapter {
                         }
                         solveData();
                     } else {
-                        // A null response is treated as a load failure, so mResponse keeps its
-                        // previous value and isReady is unchanged.
+                        // A null response is treated as a load failure, so mResponse stays null
+                        // and isReady stays false.
                         callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "Octpus response null"));
                     }
                 }
@@ -395,8 +396,8 @@ public class OctopusNativeInterstitialAdapter extends WMCustomNativeAdapter {
 
     @Override
     public boolean isReady() {
-        // Ready as soon as any non-null response has arrived. This stays true because nothing here
-        // resets mResponse.
+        // Ready once a non-null response has arrived. loadAd resets mResponse, so a pending or
+        // failed load reports false.
         return mResponse != null;
     }
 

@@ -55,6 +55,7 @@ public class OctpusUAdsFlowAdapter extends WMCustomNativeAdapter {
     @SuppressLint("MissingPermission")
     public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         try {
+            mResponse = null;
             String placementId = (String) serverExtras.get("placementId");
             viewWidth  = 340;
             viewHeight = 0;
@@ -256,7 +257,7 @@ public class OctpusUAdsFlowAdapter extends WMCustomNativeAdapter {
             public void bindImageViews(Context context, List<ImageView> list, int i) {
                 if (!mResponse.getImageUrls().isEmpty()) {
                     for (int i1 = 0; i1 < list.size(); i1++) {
-                        Glide.with(AdManager.appContext).load(mResponse.getImageUrls().get(0)).into(list.get(i));
+                        Glide.with(AdManager.appContext).load(mResponse.getImageUrls().get(0)).into(list.get(i1));
                     }
                 }
             }
