@@ -582,12 +582,12 @@ public class QCAdsFlowAdapter extends WMCustomNativeAdapter {
                     if (!TextUtils.isEmpty(mNativeAd.getAdMaterial().getMainImageUrl())) {
                         for (int j = 0; j < list.size(); j++) {
                             Glide.with(AdManager.appContext).load(mNativeAd.getAdMaterial().getMainImageUrl())
-                                    .into(list.get(0));
+                                    .into(list.get(j));
                         }
                     } else if (mNativeAd.getAdMaterial().getImageUrlList() != null && !mNativeAd.getAdMaterial().getImageUrlList().isEmpty()) {
                         for (int j = 0; j < list.size(); j++) {
                             Glide.with(AdManager.appContext).load(mNativeAd.getAdMaterial().getImageUrlList().get(0))
-                                    .into(list.get(i));
+                                    .into(list.get(j));
                         }
                     }
                 }
@@ -661,7 +661,7 @@ public class QCAdsFlowAdapter extends WMCustomNativeAdapter {
 
     @Override
     public boolean isReady() {
-        // True once any ad has loaded, until the express wrapper's destroy() clears it.
+        // True once any ad has loaded, until destroyAd() or the express wrapper's destroy() clears it.
         return mNativeAd != null;
     }
 
@@ -669,6 +669,7 @@ public class QCAdsFlowAdapter extends WMCustomNativeAdapter {
     public void destroyAd() {
         if(mNativeAd != null){
             mNativeAd.destroy();
+            mNativeAd = null;
         }
     }
 

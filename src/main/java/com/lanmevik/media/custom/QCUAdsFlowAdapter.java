@@ -234,7 +234,7 @@ public class QCUAdsFlowAdapter extends WMCustomNativeAdapter {
                                     if (!TextUtils.isEmpty(mNativeAd.getAdMaterial().getMainImageUrl())) {
                                         for (int j = 0; j < list.size(); j++) {
                                             Glide.with(AdManager.appContext)
-                                                    .load(mNativeAd.getAdMaterial().getMainImageUrl()).into(list.get(0));
+                                                    .load(mNativeAd.getAdMaterial().getMainImageUrl()).into(list.get(j));
                                         }
                                     } else {
                                         if (mNativeAd.getAdMaterial().getImageUrlList() != null && !mNativeAd.getAdMaterial().getImageUrlList().isEmpty()) {
@@ -478,6 +478,7 @@ public class QCUAdsFlowAdapter extends WMCustomNativeAdapter {
         if (mNativeAd != null) {
             // Releases only the current ad. Earlier ads were destroyed when they were replaced.
             mNativeAd.destroy();
+            mNativeAd = null;
         }
     }
 
