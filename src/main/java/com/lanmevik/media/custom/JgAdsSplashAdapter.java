@@ -117,7 +117,11 @@ public class JgAdsSplashAdapter extends WMCustomSplashAdapter implements SplashL
 
     @Override
     public void onAdFailed(JgError jgError) {
-        callLoadFail(new WMAdapterError(jgError.getCode(),jgError.getMessage()));
+        if (isReady) {
+            callSplashAdShowError(new WMAdapterError(jgError.getCode(),jgError.getMessage()));
+        } else {
+            callLoadFail(new WMAdapterError(jgError.getCode(),jgError.getMessage()));
+        }
     }
 
     @Override

@@ -115,8 +115,13 @@ public class MeiShuAdsSplashAdapter extends WMCustomSplashAdapter implements Spl
 
     @Override
     public void onAdError() {
-        // Any generic SDK error fails the load with a fixed code.
-        callLoadFail(new WMAdapterError(100001, "MS ERROR"));
+        // Any generic SDK error fails the load with a fixed code, or the show once an ad has loaded.
+        WMAdapterError error = new WMAdapterError(100001, "MS ERROR");
+        if (splashAd != null) {
+            callSplashAdShowError(error);
+        } else {
+            callLoadFail(error);
+        }
     }
 
     @Override
@@ -135,8 +140,14 @@ public class MeiShuAdsSplashAdapter extends WMCustomSplashAdapter implements Spl
 
     @Override
     public void onAdRenderFail(String msg, int code) {
-        // A render failure fails the load with the SDK code and message.
-        callLoadFail(new WMAdapterError(code, msg));
+        // A render failure fails the load, or the show once an ad has loaded, with the SDK code
+        // and message.
+        WMAdapterError error = new WMAdapterError(code, msg);
+        if (splashAd != null) {
+            callSplashAdShowError(error);
+        } else {
+            callLoadFail(error);
+        }
     }
 
     @Override

@@ -34,6 +34,7 @@ public class QCAdsSplashAdapter extends WMCustomSplashAdapter {
                 return;
             }
             this.viewGroup = viewGroup;
+            spreadAd = null;
             String placementId = (String) serverExtra.get("placementId");
             destroyAd();
             ydSpread = new YdSpread.Builder(activity)
@@ -74,10 +75,14 @@ public class QCAdsSplashAdapter extends WMCustomSplashAdapter {
 
                         @Override
                         public void onAdFailed(YdError ydError) {
-                            // Failures from the display listener go through callLoadFail, using
-                            // the network's own code and message.
+                            // Failures before load go through callLoadFail, and after load through
+                            // callSplashAdShowError, using the network's own code and message.
                             WMAdapterError error = new WMAdapterError(ydError.getCode(), ydError.getMsg());
-                            callLoadFail(error);
+                            if (spreadAd != null) {
+                                callSplashAdShowError(error);
+                            } else {
+                                callLoadFail(error);
+                            }
                         }
                     }).build();
             ydSpread.requestSpread();
