@@ -240,7 +240,7 @@ public class QCUAdsFlowAdapter extends WMCustomNativeAdapter {
                                         if (mNativeAd.getAdMaterial().getImageUrlList() != null && !mNativeAd.getAdMaterial().getImageUrlList().isEmpty()) {
                                             for (int j = 0; j < list.size(); j++) {
                                                 Glide.with(AdManager.appContext)
-                                                        .load(mNativeAd.getAdMaterial().getImageUrlList().get(0)).into(list.get(i));
+                                                        .load(mNativeAd.getAdMaterial().getImageUrlList().get(0)).into(list.get(j));
                                             }
                                         }
                                     }
