@@ -397,7 +397,7 @@ public class XFAdsFlowAdapter extends WMCustomNativeAdapter {
                 }
             });
 
-            mNativeAd.setOption("debug_mode", true);
+            mNativeAd.setOption("debug_mode", false);
             mNativeAd.setOption("download_alert", true);
 
             mNativeAd.load();
