@@ -111,6 +111,7 @@ public class QCAdsSplashAdapter extends WMCustomSplashAdapter {
     @Override
     public void destroyAd() {
         if (ydSpread != null) ydSpread.destroy();
+        spreadAd = null;
     }
 
 

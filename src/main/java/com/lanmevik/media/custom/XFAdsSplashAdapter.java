@@ -23,8 +23,11 @@ public class XFAdsSplashAdapter extends WMCustomSplashAdapter {
 
     private XFSplashAd mSplashAd;
 
+    private boolean mLoaded;
+
     @Override
     public void destroyAd() {
+        mLoaded = false;
         if (mSplashAd != null){
             mSplashAd.destroy();
         }
@@ -32,6 +35,7 @@ public class XFAdsSplashAdapter extends WMCustomSplashAdapter {
 
     @Override
     public void loadAd(Activity context, ViewGroup container, Map<String, Object> adExtras, Map<String, Object> adHeaders) {
+        mLoaded = false;
         try {
             // A null activity fails the load immediately, without creating the SDK ad.
             if (context == null) {
@@ -49,6 +53,7 @@ public class XFAdsSplashAdapter extends WMCustomSplashAdapter {
                         callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "XFSplashAd is null"));
                         return;
                     }
+                    mLoaded = true;
                     callLoadSuccess();
                 }
 
@@ -75,7 +80,12 @@ public class XFAdsSplashAdapter extends WMCustomSplashAdapter {
 
                 @Override
                 public void onAdFailed(AdError error) {
-                    // Every SDK failure is reported as a load failure, whenever it arrives.
+                    // A failure after the ad has loaded is reported as a show error, otherwise as a load failure.
+                    if (mLoaded) {
+                        mLoaded = false;
+                        callSplashAdShowError(new WMAdapterError(error.getErrorCode(), error.getErrorDescription()));
+                        return;
+                    }
                     callLoadFail(new WMAdapterError(error.getErrorCode(), error.getErrorDescription()));
                 }
 
@@ -118,7 +128,7 @@ public class XFAdsSplashAdapter extends WMCustomSplashAdapter {
 
     @Override
     public boolean isReady() {
-        // Ready as soon as the request object exists, not only after onAdLoaded.
-        return null != mSplashAd;
+        // Ready only after onAdLoaded has delivered an ad.
+        return null != mSplashAd && mLoaded;
     }
 }
