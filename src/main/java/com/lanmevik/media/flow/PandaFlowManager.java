@@ -194,7 +194,7 @@ public class PandaFlowManager {
     }
 
     /**
-     * Null checks allow calling this before any ad has loaded. The fields are not cleared
+     * Null checks allow calling this before any ad has loaded. The loader field is cleared
      * afterwards.
      */
     public void destory() {
@@ -203,6 +203,7 @@ public class PandaFlowManager {
         }
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
         }
     }
 
@@ -222,16 +223,20 @@ public class PandaFlowManager {
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
-                        String info = PandaServerUtil.getAppInfo(PandaMediaManager.AppAdId);
-                        // A response starting with "Error" counts as a failed fetch.
-                        if (!TextUtils.isEmpty(info) && !info.startsWith("Error")) {
-                            Gson gson = new Gson();
-                            YTAdRespData dataMsg = gson.fromJson(info, YTAdRespData.class);
-                            YTAdMessageData = AdDataUtil.buildAdMsg(dataMsg);
-                            PandaSharedPreference.putData("AD_MESSAGE_DATA", info);
-                            mListener.onAdError("FIRST INIT INFO");
-                        } else {
-                            mListener.onAdError("AD_ERROR: APPINFOERROR");
+                        try {
+                            String info = PandaServerUtil.getAppInfo(PandaMediaManager.AppAdId);
+                            // A response starting with "Error" counts as a failed fetch.
+                            if (!TextUtils.isEmpty(info) && !info.startsWith("Error")) {
+                                Gson gson = new Gson();
+                                YTAdRespData dataMsg = gson.fromJson(info, YTAdRespData.class);
+                                YTAdMessageData = AdDataUtil.buildAdMsg(dataMsg);
+                                PandaSharedPreference.putData("AD_MESSAGE_DATA", info);
+                                mListener.onAdError("FIRST INIT INFO");
+                            } else {
+                                mListener.onAdError("AD_ERROR: APPINFOERROR");
+                            }
+                        } catch (Exception e) {
+                            mListener.onAdError("Error=" + e.getMessage());
                         }
                     }
                 };
@@ -252,6 +257,8 @@ public class PandaFlowManager {
                 return;
             }
             // 在同类型的广告位中选取权重最小的配置
+            weight = 0;
+            AdConfig = null;
             for (int i = 0; i < YTAdMessageData.ytPositionDataNewList.size(); i++) {
                 if (mPlcId.equals(YTAdMessageData.ytPositionDataNewList.get(i).type)) {
                     if (weight == 0) {
@@ -298,9 +305,9 @@ public class PandaFlowManager {
                         @Override
                         public void onFeedAdLoad(String placementId) {
                             List<WMNativeAdData> adList = nativeAd.getNativeADDataList();
-                            // An empty result returns without calling the listener, so the caller
-                            // gets no callback at all.
+                            // An empty result reports an error to the listener and returns.
                             if (adList == null || adList.size() <= 0) {
+                                mListener.onAdError("SIGMOBERROR: empty ad list");
                                 return;
                             }
                             adData = adList.get(0);
