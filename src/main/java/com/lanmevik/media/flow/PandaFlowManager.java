@@ -261,7 +261,7 @@ public class PandaFlowManager {
             AdConfig = null;
             for (int i = 0; i < YTAdMessageData.ytPositionDataNewList.size(); i++) {
                 if (mPlcId.equals(YTAdMessageData.ytPositionDataNewList.get(i).type)) {
-                    if (weight == 0) {
+                    if (AdConfig == null) {
                         weight = YTAdMessageData.ytPositionDataNewList.get(i).weight;
                         AdConfig = YTAdMessageData.ytPositionDataNewList.get(i);
                     } else {

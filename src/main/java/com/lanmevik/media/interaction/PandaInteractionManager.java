@@ -81,8 +81,7 @@ public class PandaInteractionManager {
 
 
     /**
-     * Not reset between calls. A later load only switches AdConfig to a matching entry whose
-     * weight is not above the one picked before.
+     * Reset on each load. Holds the weight of the entry picked for the current position.
      */
     private int weight;
 
@@ -278,6 +277,18 @@ public class PandaInteractionManager {
             if (adData != null) {
                 adData.destroy();
             }
+            if (naviInterAdRender != null && naviInterAdRender.mTimer != null) {
+                naviInterAdRender.mTimer.cancel();
+                naviInterAdRender.mTimer = null;
+            }
+            if (pandaNativeInterDialog != null) {
+                pandaNativeInterDialog.dismiss();
+                pandaNativeInterDialog = null;
+            }
+            if (nativeAd != null) {
+                nativeAd.destroy();
+                nativeAd = null;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,9 +353,11 @@ public class PandaInteractionManager {
                         // Among entries whose type equals the position name, keeps the one with
                         // the smallest weight. On a tie the later entry wins. Example: weights 5,
                         // 3, 3 select the third entry.
+                        weight = 0;
+                        AdConfig = null;
                         for (int i = 0; i < YTAdMessageData.ytPositionDataNewList.size(); i++) {
                             if (mPandaInteractionId.equals(YTAdMessageData.ytPositionDataNewList.get(i).type)) {
-                                if (weight == 0) {
+                                if (AdConfig == null) {
                                     weight = YTAdMessageData.ytPositionDataNewList.get(i).weight;
                                     AdConfig = YTAdMessageData.ytPositionDataNewList.get(i);
                                 } else if (weight >= YTAdMessageData.ytPositionDataNewList.get(i).weight) {
@@ -505,9 +518,12 @@ public class PandaInteractionManager {
                             // Runs one second after getSelfSplash starts below, giving the fetch
                             // that long to set mImageUrl. The SDK work is posted to mHandler
                             // because TimerTask runs on the timer's own thread.
-                            new Timer().schedule(new TimerTask() {
+                            mImageUrl = "";
+                            final Timer selfTimer = new Timer();
+                            selfTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    selfTimer.cancel();
                                     if (TextUtils.isEmpty(mImageUrl)) {
                                         mHandler.post(new Runnable() {
                                             @Override
