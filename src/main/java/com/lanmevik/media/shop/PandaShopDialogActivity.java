@@ -148,8 +148,8 @@ public class PandaShopDialogActivity extends Activity {
     private void initWebView() {
         WebSettings webSettings = mWebView.getSettings();
 
-        // Applies from API 22 upward.
-        if (Build.VERSION.SDK_INT > 21) {
+        // Applies from API 21 upward.
+        if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

@@ -185,7 +185,7 @@ public class PandaShopWebActivity extends Activity {
 
     private void initWebView() {
         WebSettings settings = mWebView.getSettings();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setJavaScriptEnabled(true);
