@@ -107,13 +107,14 @@ public class PandaMListActivity extends Activity {
                             isNoError = false;
                             YTJsonMListResult mlistResult = new Gson().fromJson(res, YTJsonMListModel.class).results;
                             if (mlistResult != null && mlistResult.activityList != null) {
-                                // The list reference is replaced here, but the adapter is notified
-                                // only inside the posted runnable.
-                                activityList = mlistResult.activityList;
-                                if (activityList.size() > 0) {
+                                // The list reference is replaced and the adapter notified together
+                                // inside the posted runnable.
+                                final List<YTJsonMListResult.MarketingListResp> newList = mlistResult.activityList;
+                                if (newList.size() > 0) {
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            activityList = newList;
                                             hideLoading();
                                             rl_empty.setVisibility(View.GONE);
                                             lv_marketing.setVisibility(View.VISIBLE);
@@ -124,6 +125,8 @@ public class PandaMListActivity extends Activity {
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            activityList = newList;
+                                            adapter.notifyDataSetChanged();
                                             hideLoading();
                                             rl_empty.setVisibility(View.VISIBLE);
                                             lv_marketing.setVisibility(View.GONE);
@@ -297,8 +300,12 @@ public class PandaMListActivity extends Activity {
                     holder = (ItemHolder) convertView.getTag();
                 }
                 // Keeps the first 10 characters of each date. A null or shorter date throws, and
-                // the catch below skips the remaining fields of that row.
-                holder.tvTime.setText(activityList.get(position).startDate.substring(0, 10) + "至" + activityList.get(position).endDate.substring(0, 10));
+                // the time of that row is left empty.
+                try {
+                    holder.tvTime.setText(activityList.get(position).startDate.substring(0, 10) + "至" + activityList.get(position).endDate.substring(0, 10));
+                } catch (Exception e) {
+                    holder.tvTime.setText("");
+                }
                 holder.tvDesc.setText(activityList.get(position).activityDescribe);
                 holder.tvTitle.setText(activityList.get(position).activityName);
                 // An empty banner URL falls back to the bundled banner drawable.
