@@ -183,12 +183,13 @@ public class PandaMRewardActivity extends Activity {
     }
 
     private void loadData() {
+        final int reqPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
 
-                    String resultStr = PandaServerUtil.getMarkingReward(page, userId);
+                    String resultStr = PandaServerUtil.getMarkingReward(reqPage, userId);
                     // An empty result or one starting with "Error" counts as a failed request and
                     // shows the no-network icon.
                     if (!TextUtils.isEmpty(resultStr) && !resultStr.startsWith("Error")) {
@@ -196,9 +197,8 @@ public class PandaMRewardActivity extends Activity {
                         try {
                             YTJsonMRewardModel model = new Gson().fromJson(resultStr, YTJsonMRewardModel.class);
                             if (model != null && model.results != null && model.results.prizeList != null) {
-                                // The posted runnable reads page when it runs on the main thread,
-                                // so the branch taken follows the page value at that moment, not
-                                // at request time.
+                                // The posted runnable uses the page captured when the request was
+                                // made, so the branch taken follows the page that was requested.
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -207,7 +207,7 @@ public class PandaMRewardActivity extends Activity {
                                         // First-page results replace the whole list and close the
                                         // pull-to-refresh indicator. Later pages are appended
                                         // after the existing rows.
-                                        if (page == 1) {
+                                        if (reqPage == 1) {
                                             smartLayout.finishRefresh();
                                             rewardList.clear();
                                             // An empty first page hides the list and shows the
@@ -254,7 +254,7 @@ public class PandaMRewardActivity extends Activity {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (page == 1) {
+                                        if (reqPage == 1) {
                                             smartLayout.finishRefreshWithNoMoreData();
                                         } else {
                                             smartLayout.finishLoadMoreWithNoMoreData();
@@ -271,7 +271,7 @@ public class PandaMRewardActivity extends Activity {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         smartLayout.finishRefreshWithNoMoreData();
                                     } else {
                                         smartLayout.finishLoadMoreWithNoMoreData();
@@ -289,7 +289,7 @@ public class PandaMRewardActivity extends Activity {
                                 rl_empty.setVisibility(View.VISIBLE);
                                 smartLayout.setVisibility(View.GONE);
                                 iv_empty.setBackgroundResource(R.drawable.ic_no_network);
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     smartLayout.finishRefreshWithNoMoreData();
                                 } else {
                                     smartLayout.finishLoadMoreWithNoMoreData();
@@ -352,8 +352,13 @@ public class PandaMRewardActivity extends Activity {
                 viewHolder = (holder) convertView.getTag();
             }
 
-            // Rows without an expiry date are not bound
+            // Rows without an expiry date show only the reward name
             if (TextUtils.isEmpty(bean.expireDate)) {
+                viewHolder.tv_reward_name.setText(bean.prizeName);
+                viewHolder.start_date.setText("");
+                viewHolder.end_date.setText("");
+                viewHolder.tv_status.setText("");
+                viewHolder.tv_amount.setText("");
                 return convertView;
             }
             expireDate = PandaUtils.getTimestamp(bean.expireDate, "yyyy-MM-dd HH:mm:ss");
