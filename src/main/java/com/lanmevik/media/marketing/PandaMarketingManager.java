@@ -64,12 +64,13 @@ public class PandaMarketingManager {
         // Stored in a static, so a later call overwrites it and a click on an older dialog sends
         // the newest user id.
         PandaMarketingManager.mUserId = mUserId;
+        final String requestUserId = mUserId;
         this.mPlcId = mPlcId;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = PandaServerUtil.getMarkingAct(showCode, PandaMarketingManager.mUserId);
+                    String result = PandaServerUtil.getMarkingAct(showCode, requestUserId);
                     // An empty reply or one starting with "Error" means the request failed, and
                     // nothing is shown.
                     if (TextUtils.isEmpty(result) || result.startsWith("Error")) {
@@ -140,7 +141,7 @@ public class PandaMarketingManager {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.d("PandaMarketingManager", e.getMessage());
+                    Log.d("PandaMarketingManager", String.valueOf(e.getMessage()));
                 }
             }
         }).start();
@@ -204,7 +205,7 @@ public class PandaMarketingManager {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.d("PandaMarketingManager", e.getMessage());
+                    Log.d("PandaMarketingManager", String.valueOf(e.getMessage()));
                 }
             }
         }).start();
