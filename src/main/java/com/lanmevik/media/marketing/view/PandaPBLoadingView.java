@@ -104,10 +104,12 @@ public class PandaPBLoadingView {
     }
 
     public void showLoading(String message) {
+        hideLoadingNoRelease();
         mProgressDialog = createProgressDialog(mContext, message);
     }
 
     public void showLoading(String message, boolean isCancel) {
+        hideLoadingNoRelease();
         mProgressDialog = createProgressDialog(mContext, message);
         mProgressDialog.setCancelable(isCancel);
     }
