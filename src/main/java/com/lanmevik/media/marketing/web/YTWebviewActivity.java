@@ -125,7 +125,7 @@ public class YTWebviewActivity extends Activity implements YTHandler.HandleMsgLi
         WebSettings webSettings = dWebView.getSettings();
         int sysVersion = Build.VERSION.SDK_INT;
         if (sysVersion > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 设置优先级
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
