@@ -90,7 +90,12 @@ public class PandaRewardManager {
                     public void run() {
                         String result = PandaServerUtil.getAppInfo(PandaMediaManager.AppAdId);
                         if (!TextUtils.isEmpty(result) && !result.startsWith("Error")) {
-                            YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson(result, YTAdRespData.class));
+                            try {
+                                YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson(result, YTAdRespData.class));
+                            } catch (Exception e) {
+                                mListener.onAdFailed("Error=" + e.getMessage());
+                                return;
+                            }
                             PandaSharedPreference.putData("AD_MESSAGE_DATA", result);
                             mListener.onAdFailed("FIRST INIT DATA");
                         } else
@@ -117,8 +122,10 @@ public class PandaRewardManager {
 
                 // Among positions whose type equals mPlcId, keeps the lowest weight, and ties go
                 // to the later entry: weights 5, 3, 3 pick the third. weight and AdConfig are
-                // never reset, so an earlier pick survives later calls, and a stored weight of 0
+                // reset on each call, and a stored weight of 0
                 // counts as unset.
+                weight = 0;
+                AdConfig = null;
                 for (int i = 0; i < YTAdMessageData.ytPositionDataNewList.size(); i++) {
                     if (mPlcId.equals(YTAdMessageData.ytPositionDataNewList.get(i).type)) {
                         if (weight == 0) {
@@ -137,7 +144,7 @@ public class PandaRewardManager {
                 }
 
                 // Only this exact provider value leads to a load; for any other provider the
-                // method returns without calling the listener.
+                // listener is told the load failed.
                 if ("广电猫猫".equals(AdConfig.provider)) {
                     upload("GDMM","6.043.20");
                     if (!ReaperAdSDK.isInited()) {
@@ -153,10 +160,12 @@ public class PandaRewardManager {
                             ReaperAdSDK.getLoadManager().loadRewardedVideoAd(rewardedVideoAdSpace, createRewardedVideoAdListener(activity));
                         }
                     }.start();
+                } else {
+                    mListener.onAdFailed("ERROR PROVIDER");
                 }
                 return;
             } catch (Exception e) {
-
+                mListener.onAdFailed("Error=" + e.getMessage());
 
             }
         }
