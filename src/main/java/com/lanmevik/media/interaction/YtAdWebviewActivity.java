@@ -1,6 +1,7 @@
 package com.lanmevik.media.interaction;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -171,7 +172,11 @@ public class YtAdWebviewActivity extends Activity implements  View.OnClickListen
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setData(Uri.parse(url));
-                YtAdWebviewActivity.this.startActivity(intent);
+                try {
+                    YtAdWebviewActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can view this URL; the download is skipped.
+                }
             }
         });
 

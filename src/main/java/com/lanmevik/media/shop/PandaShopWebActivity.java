@@ -1,6 +1,7 @@
 package com.lanmevik.media.shop;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -202,7 +203,7 @@ public class PandaShopWebActivity extends Activity {
         settings.supportMultipleWindows();
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+        mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -375,7 +376,11 @@ public class PandaShopWebActivity extends Activity {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can view this URL; the download is skipped.
+            }
 
         }
     }
