@@ -61,8 +61,8 @@ public class PandaSelfBannerManager {
     }
 
     /**
-     * Failures may reach the listener from the pool thread (DATA ERROR, outer exception) or from
-     * the handler thread. Success always arrives on the handler thread.
+     * Failures may reach the listener from the pool thread (outer exception) or from the handler
+     * thread. Success always arrives on the handler thread.
      */
     public void loadBanner(final Activity context, final String event, final BannerParams params, final BannerAdListener listener) {
 
@@ -76,7 +76,12 @@ public class PandaSelfBannerManager {
                     // The server reports failure as a body starting with "Error", not as an empty
                     // result.
                     if (TextUtils.isEmpty(bannerAd) || bannerAd.startsWith("Error")) {
-                        listener.onAdFailed("Ad Error:DATA ERROR");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onAdFailed("Ad Error:DATA ERROR");
+                            }
+                        });
                         return;
                     }
 

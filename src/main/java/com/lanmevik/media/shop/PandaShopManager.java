@@ -73,7 +73,12 @@ public class PandaShopManager {
                     String json = PandaServerUtil.getBannerAd(showCode);
 
                     if (TextUtils.isEmpty(json) || json.startsWith("Error")) {
-                        listener.onAdFailed("DATA ERROR");
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onAdFailed("DATA ERROR");
+                            }
+                        });
                         return;
                     }
 
@@ -125,7 +130,9 @@ public class PandaShopManager {
 
                                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                                if (containerWidth == -1) {
+                                if (ad.width <= 0) {
+                                    lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                                } else if (containerWidth == -1) {
 
                                     lp.height = PandaUtils.getScreenWidth(context) * ad.height / ad.width;
 
@@ -208,7 +215,7 @@ public class PandaShopManager {
 
 
                 } catch (Exception e) {
-                    Log.d("PandaMarketingManager", e.getMessage());
+                    Log.d("PandaMarketingManager", String.valueOf(e.getMessage()));
                     listener.onAdFailed("exception=" + e.getMessage());
                 }
 
