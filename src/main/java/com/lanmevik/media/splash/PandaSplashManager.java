@@ -95,6 +95,7 @@ public class PandaSplashManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        try {
                         String infoResult = PandaServerUtil.getAppInfo(PandaMediaManager.AppAdId);
                         if (!TextUtils.isEmpty(infoResult) && !infoResult.startsWith("Error")) {
                             YTAdMessageData = AdDataUtil.buildAdMsg(new Gson().fromJson(infoResult, YTAdRespData.class));
@@ -103,6 +104,9 @@ public class PandaSplashManager {
                             mListener.onSplashFailed("FIRST INIT DATA");
                         } else {
                             mListener.onSplashFailed("APP INFO ERROR ");
+                        }
+                        } catch (Exception e) {
+                            mListener.onSplashFailed("Error=" + e.getMessage());
                         }
                     }
                 }).start();
@@ -123,6 +127,8 @@ public class PandaSplashManager {
                 return;
             }
             // 取匹配广告位中权重最小的配置
+            weight = 0;
+            AdConfig = null;
             for (int i = 0; i < YTAdMessageData.ytPositionDataNewList.size(); i++) {
                 if (this.mPlcId.equals(YTAdMessageData.ytPositionDataNewList.get(i).type)) {
                     if (weight==0){
