@@ -76,6 +76,9 @@ public class YTImageFragment extends Fragment {
     }
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
+        if (banner == null) {
+          return;
+        }
         // The click report runs on the pool and does not hold up the navigation below.
         ThreadPool.getInstance().execute(new Runnable() {
           @Override public void run() {
