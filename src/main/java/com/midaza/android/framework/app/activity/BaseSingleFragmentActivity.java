@@ -37,8 +37,16 @@ public abstract class BaseSingleFragmentActivity<T extends ActivityHost> extends
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate has set the layout, so the container view exists. A new
-        // fragment is created and committed on every onCreate.
+        // Runs after super.onCreate has set the layout, so the container view exists. A fragment
+        // restored from saved state is reused; otherwise a new one is created and committed.
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(getContainerId());
+            if (restored instanceof ActivityHost) {
+                //noinspection unchecked
+                fragment = (T) restored;
+                return;
+            }
+        }
         initFragment();
     }
 
