@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import lifecycle.LifecycleProvider;
 import app.lifecycle.LifecycleUtils;
@@ -86,15 +87,18 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, App
     #                                  LifecycleProvider                                     #
     ########################################################################################*/
     public com.trello.rxlifecycle4.LifecycleProvider<Lifecycle.Event> lifecycleSubject;
+    private LifecycleOwner lifecycleSubjectOwner;
 
     @NonNull
     @Override
     public com.trello.rxlifecycle4.LifecycleProvider<Lifecycle.Event> getLifecycleEvents() {
-        if (lifecycleSubject == null) {
+        LifecycleOwner currentOwner = getViewLifecycleOwnerLiveData().getValue();
+        if (lifecycleSubject == null || (currentOwner != null && currentOwner != lifecycleSubjectOwner)) {
             // Must first be called while the view exists, since getViewLifecycleOwner throws
-            // otherwise. The provider is then cached, so it stays bound to that first view
-            // lifecycle.
-            lifecycleSubject = AndroidLifecycle.createLifecycleProvider(getViewLifecycleOwner());
+            // otherwise. The provider is then cached and recreated when a new view lifecycle
+            // appears.
+            lifecycleSubjectOwner = getViewLifecycleOwner();
+            lifecycleSubject = AndroidLifecycle.createLifecycleProvider(lifecycleSubjectOwner);
         }
         return lifecycleSubject;
     }
