@@ -36,9 +36,9 @@ public class FragmentStateAdapterX extends FragmentStateAdapter implements Pager
         super(fragmentManager, lifecycle);
         this.fragmentManager = fragmentManager;
         this.pagerItems = pagerItems;
-        // The salt differs per adapter instance, so the same tag yields different ids in different
-        // instances.
-        this.instanceSalt = "" + System.nanoTime() + hashCode();
+        // The salt is the same for every adapter instance, so a tag yields the same id after the
+        // adapter is recreated.
+        this.instanceSalt = "";
     }
 
     /**
@@ -69,6 +69,11 @@ public class FragmentStateAdapterX extends FragmentStateAdapter implements Pager
     @SuppressLint("NotifyDataSetChanged")
     public void populate(FragmentPagerItems items) {
         this.pagerItems = items;
+        itemsById.clear();
+        idsByItem.clear();
+        for (int i = 0; i < getItemCount(); i++) {
+            getItemId(i);
+        }
         notifyDataSetChanged();
     }
 
