@@ -15,6 +15,8 @@ import android.os.Build;
 public class AppInstallHelper {
     public static final String TAG = "AppInstallHelper";
 
+    private static BroadcastReceiver sPendingReceiver;
+
     public interface InstallCallback {
         void success();
     }
@@ -54,20 +56,31 @@ public class AppInstallHelper {
     }
 
     /** Calls back once the next app is installed. */
-    public static void trackInstall(Context context, final InstallCallback callback) {
+    public static synchronized void trackInstall(Context context, final InstallCallback callback) {
         if (callback == null) {
             return;
         }
         final Context app = context.getApplicationContext();
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
-        app.registerReceiver(new BroadcastReceiver() {
+        if (sPendingReceiver != null) {
+            app.unregisterReceiver(sPendingReceiver);
+            sPendingReceiver = null;
+        }
+        sPendingReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                app.unregisterReceiver(this);
+                synchronized (AppInstallHelper.class) {
+                    if (sPendingReceiver != this) {
+                        return;
+                    }
+                    app.unregisterReceiver(this);
+                    sPendingReceiver = null;
+                }
                 callback.success();
             }
-        }, filter);
+        };
+        app.registerReceiver(sPendingReceiver, filter);
     }
 
     /** The user left the app from an ad (e.g. to a store or installer). */
