@@ -81,8 +81,9 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         Logger.d(TAG, "onDestroy");
-        // Nulling the fields afterwards makes onResume skip resumeVideo and makes later ticks skip
-        // the reward callbacks.
+        handler.removeCallbacksAndMessages(null);
+        // Pending ticks are removed above. Nulling the fields afterwards makes onResume skip
+        // resumeVideo.
         if (adCallBack != null) {
             adCallBack.destroyNativeAd();
         }
