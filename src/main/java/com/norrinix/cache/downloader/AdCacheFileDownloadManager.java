@@ -166,7 +166,8 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                 return info.Q0();
             }
         } else {
-            BaseDownloadTask task = taskStore.a(info.Q0());
+            String storedUuid = fileNameToUuid.get(fileName);
+            BaseDownloadTask task = taskStore.a(storedUuid);
 
             // 1. If there are duplicate downloading tasks in memory, reuse this
             //      task. But restart it if this task is not running.
@@ -178,6 +179,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
 
                     reportEvent(info, "start_download_abort_repeat", "[requestDownload] status has running or pending", "status has running or pending");
                     handler.sendEmptyMessage(msgDownloading);
+                    return storedUuid;
                 } else {
                     Logger.d(tag, "[requestDownload] restart download task");
 
