@@ -202,7 +202,7 @@ public class ReaperAdSenseCollection extends AdSense {
                 Iterator<Map.Entry<AdSense, List<AdInfo2>>> iterator2 =
                         pendingAds.entrySet().iterator();
 
-                // These entries are cached or copied into normalAds but are left in pendingAds.
+                // These entries are cached or copied into normalAds and then removed from pendingAds.
                 while (iterator2.hasNext()) {
                     Map.Entry<AdSense, List<AdInfo2>> entry = iterator2.next();
                     AdSense adSense = entry.getKey();
@@ -213,6 +213,7 @@ public class ReaperAdSenseCollection extends AdSense {
                     } else {
                         normalAds.addAll(adInfos);
                     }
+                    iterator2.remove();
                 }
             }
         } else { // 数组移除至空，竞价都失败
