@@ -384,32 +384,42 @@ public class RuntimeContentProvider extends ContentProvider {
                 case 1:
                     long baseComponentId = db.insert(
                             "base_component", null, values);
-                    insertUri = Uri.parse(ProviderUris.contentUriPrefix +
-                            "base_component/" + baseComponentId);
+                    if (baseComponentId != -1) {
+                        insertUri = Uri.parse(ProviderUris.contentUriPrefix +
+                                "base_component/" + baseComponentId);
+                    }
                     break;
                 case 2:
                     long runtimeInfoId = db.insert(
                             "runtime_info", null, values);
-                    insertUri = Uri.parse(ProviderUris.contentUriPrefix +
-                            "runtime_info/" + runtimeInfoId);
+                    if (runtimeInfoId != -1) {
+                        insertUri = Uri.parse(ProviderUris.contentUriPrefix +
+                                "runtime_info/" + runtimeInfoId);
+                    }
                     break;
                 case 3:
                     long runtimeProperty = db.insert(
                             "runtime_property", null, values);
-                    insertUri = Uri.parse(ProviderUris.contentUriPrefix +
-                            "runtime_property/" + runtimeProperty);
+                    if (runtimeProperty != -1) {
+                        insertUri = Uri.parse(ProviderUris.contentUriPrefix +
+                                "runtime_property/" + runtimeProperty);
+                    }
                     break;
                 case 4:
                     long adInfoId = db.insert(
                             "adinfo", null, values);
-                    insertUri = Uri.parse(ProviderUris.contentUriPrefix +
-                            "adinfo/" + adInfoId);
+                    if (adInfoId != -1) {
+                        insertUri = Uri.parse(ProviderUris.contentUriPrefix +
+                                "adinfo/" + adInfoId);
+                    }
                     break;
                 case 5:
                     long adTraceId = db.insert(
                             "ad_trace", null, values);
-                    insertUri = Uri.parse(ProviderUris.contentUriPrefix +
-                            "ad_trace/" + adTraceId);
+                    if (adTraceId != -1) {
+                        insertUri = Uri.parse(ProviderUris.contentUriPrefix +
+                                "ad_trace/" + adTraceId);
+                    }
                     break;
             }
             db.setTransactionSuccessful();
