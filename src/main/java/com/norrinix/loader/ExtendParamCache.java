@@ -24,7 +24,7 @@ public class ExtendParamCache {
 
     public static final String TAG = "ExtendParamCache";
 
-    public static Context mContext;
+    public static volatile Context mContext;
 
     public static LinkedHashMap<String, String> needSaveProperties = new LinkedHashMap<>();
     public static LinkedHashMap<String, String> extendParamMap = new LinkedHashMap<>();
@@ -146,6 +146,7 @@ public class ExtendParamCache {
             } else {
                 Logger.d(TAG, "saveExtendParam. key: " + key + ", value: " + value);
             }
+            needSaveProperties.remove(key);
             extendParamMap.put(key, value);
             SharedPrefsHelper.putString(mContext, key, value);
         }
