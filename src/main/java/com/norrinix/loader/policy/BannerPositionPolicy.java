@@ -220,7 +220,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
         public Builder(Context context, AdSize adSize) {
             Preconditions.checkNotNull(context, "context不能为null");
-            Preconditions.checkNotNull(context, "adSize不能为null");
+            Preconditions.checkNotNull(adSize, "adSize不能为null");
             // Listeners built here keep this Builder reachable for as long as the request lives,
             // so it holds the application context rather than the one passed in.
             mContext = context.getApplicationContext();
