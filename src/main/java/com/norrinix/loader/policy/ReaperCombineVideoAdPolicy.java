@@ -154,7 +154,9 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                             @Override
                             public void showRewardedVideoAd(Activity activity) {
-                                showRewardVideoTemplateAd(activity, mNativeAdCallBack);
+                                if (!showRewardVideoTemplateAd(activity, mNativeAdCallBack) && mListener != null) {
+                                    mListener.onAdShowError("showRewardVideoTemplateAd failed");
+                                }
                             }
 
                             @Override
