@@ -66,6 +66,8 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
             // mListener.
             Preconditions.checkNotNull(mListener, "必须设置DrawFeedExpressAdListener");
             TemplateDrawVideoPolicy policy = new TemplateDrawVideoPolicy(mListener);
+            policy.mViewHeight = mViewHeight;
+            policy.mViewWidth = mViewWidth;
             addPolicy(policy);
             return policy;
         }
@@ -85,13 +87,14 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
             NativePolicy.Builder nativeDrawFeedPolicyBuilder = new NativePolicy.Builder();
             nativeDrawFeedPolicyBuilder.setListener(new NativeAdListener() {
 
-                // The list is a field of this listener, not of one load. Every load appends to it,
-                // and the whole list gathered so far is passed on each time.
+                // The list is a field of this listener and is replaced at the start of each load,
+                // so only the ads of that load are passed on.
                 List<DrawFeedExpressAdCallBack> callBackList = new ArrayList<>();
 
                 @Override
                 public void onAdLoadedNative(List<NativeAdCallBack> list) {
                     Logger.d(TAG, "onAdLoadedNative size " + list.size());
+                    callBackList = new ArrayList<>();
                     // The list must not be null, because its size is logged first. An empty list
                     // is reported as a failure with an empty requestId instead of as an empty
                     // load.
@@ -257,8 +260,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
             nativeDrawFeedPolicyBuilder.setViewWidth(mViewWidth);
             nativeDrawFeedPolicyBuilder.setListener(new NativeDrawFeedAdListener() {
 
-                // As in the native path, this list lives as long as the listener and grows with
-                // each load.
+                // As in the native path, this list is replaced at the start of each load.
                 List<DrawFeedExpressAdCallBack> callBackList = new ArrayList<>();
 
                 @Override
@@ -285,6 +287,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                     // empty requestId.
                     if (list != null && !list.isEmpty()) {
                         Logger.d(TAG, "onDrawFeedExpressAdLoaded size " + list.size());
+                        callBackList = new ArrayList<>();
                         for (NativeDrawFeedAdCallBack nativeAdCallBack : list) {
                             // Each ad is allowed to interrupt video playback and gets the pause
                             // icon before it is wrapped.
@@ -385,8 +388,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
             DrawFeedExpressPolicy.Builder drawFeedExpressPolicyBuilder = new DrawFeedExpressPolicy.Builder();
             DrawFeedExpressAdListener listener = new DrawFeedExpressAdListener() {
 
-                // As in the other paths, this list lives as long as the listener and grows with
-                // each load.
+                // As in the other paths, this list is replaced at the start of each load.
                 List<DrawFeedExpressAdCallBack> callBackList = new ArrayList<>();
 
                 @Override
@@ -410,6 +412,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                 @Override
                 public void onDrawFeedExpressAdLoaded(List<DrawFeedExpressAdCallBack> list) {
                     Logger.d(TAG, "onDrawFeedExpressAdLoaded " + list.size());
+                    callBackList = new ArrayList<>();
                     for (DrawFeedExpressAdCallBack expressAdCallBack : list) {
                         final DrawFeedExpressAdCallBack ad = expressAdCallBack;
                         // Each loaded ad is wrapped so the caller sees one type across all
