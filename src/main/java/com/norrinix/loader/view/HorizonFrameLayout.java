@@ -14,6 +14,8 @@ public class HorizonFrameLayout extends FrameLayout {
 
     public boolean isReset = false;
 
+    private int lastWidth = 0;
+
     public HorizonFrameLayout(Context context) {
         this(context, null);
     }
@@ -29,11 +31,12 @@ public class HorizonFrameLayout extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Runs only on the first measure pass. Later passes keep whatever height super.onMeasure
-        // gives, which then follows the child sized here.
-        if (!isReset) {
+        // Runs on the first measure pass and whenever the measured width changes. Other passes keep
+        // whatever height super.onMeasure gives, which then follows the child sized here.
+        if (!isReset || getMeasuredWidth() != lastWidth) {
             isReset = true;
             int parentWidth = getMeasuredWidth();
+            lastWidth = parentWidth;
             // Height is 9/16 of width, e.g. 1080 wide gives round(607.5) = 608.
             int parentHeight = Math.round(0.5625f * parentWidth);
             setMeasuredDimension(parentWidth, parentHeight);
