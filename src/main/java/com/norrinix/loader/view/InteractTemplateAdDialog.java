@@ -136,6 +136,7 @@ public class InteractTemplateAdDialog extends Dialog {
             mAdCallBack.destroyNativeAd();
         }
         if (mActivity != null) {
+            mActivity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             int curRequestedOrientation = mActivity.getRequestedOrientation();
             Logger.d(TAG, "dismiss oldRequestedOrientation: "
                     + oldRequestedOrientation
@@ -387,7 +388,9 @@ public class InteractTemplateAdDialog extends Dialog {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-
+            if (mActivity != null && activity == mActivity) {
+                mActivity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            }
         }
     };
 
@@ -750,7 +753,7 @@ public class InteractTemplateAdDialog extends Dialog {
         layoutParams.height = h;
         layoutParams.width = w;
 
-        adView.setLayoutParams(layoutParams);
+        view.setLayoutParams(layoutParams);
     }
 
     /**
