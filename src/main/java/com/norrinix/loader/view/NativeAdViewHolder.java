@@ -284,6 +284,7 @@ public class NativeAdViewHolder {
             }
             mAppNameTextView = mView.findViewById(nativeViewBinder.getAppNameTextView());
             if (null != mAppNameTextView) {
+                addComma(logInfo);
                 logInfo.append(TAG_APP_NAME);
             }
             mAdSourceTextView = mView.findViewById(nativeViewBinder.getAdSourceTextView());
@@ -548,9 +549,9 @@ public class NativeAdViewHolder {
                 break;
             case 5: // MULTI_PICTURES
                 hideVideoViewGroup();
+                removeRenderTag(TAG_BACKGROUND_VIEW);
                 // The group layout is used only when all three group views exist. Otherwise the
-                // first URL goes into the main image view, and a null or empty list leaves it
-                // untouched.
+                // first URL goes into the main image view, and a null or empty list hides it.
                 if (null != mGroupImageView1 && null != mGroupImageView2 && null != mGroupImageView3) {
                     hideMainImageViews();
                     showGroupImage(mContext, imageUrlList, adWidth, adHeight);
@@ -559,6 +560,8 @@ public class NativeAdViewHolder {
                     hideGroupImageViews();
                     if (null != imageUrlList && !imageUrlList.isEmpty()) {
                         showMainImageView(imageUrlList.get(0), adWidth, adHeight);
+                    } else {
+                        hideMainImageViews();
                     }
                 }
                 break;
@@ -566,6 +569,7 @@ public class NativeAdViewHolder {
                 hideMainImageViews();
                 hideGroupImageViews();
                 hideVideoViewGroup();
+                removeRenderTag(TAG_BACKGROUND_VIEW);
                 checkRenderSuccess();
                 break;
         }
@@ -646,10 +650,10 @@ public class NativeAdViewHolder {
         // At most three URLs are shown; any beyond the third are ignored. The tag is built as
         // TAG_GROUP_IMAGE plus a 1-based index, giving "GroupImageView1" to "GroupImageView3", so
         // it matches the gating tags added in the constructor.
-        for (int i = 0; i < imageUrlList.size(); i ++) {
+        for (int i = 0; i < imageViews.length; i ++) {
             if (i < imageViews.length) {
                 ImageView imageView = imageViews[i];
-                String imageUrl = imageUrlList.get(i);
+                String imageUrl = i < imageUrlList.size() ? imageUrlList.get(i) : null;
                 showImageView(context, imageView, adWidth, adHeight, imageUrl, TAG_GROUP_IMAGE + (i + 1));
             }
         }
@@ -763,13 +767,18 @@ public class NativeAdViewHolder {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 Logger.d(TAG, "loadImage#onResourceReady tag " + tag);
-                                RequestBuilder builder = (RequestBuilder) Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-                                builder.apply(requestOptions).into(imageView);
+                                ThreadUtils.runOnUiThread(new ThreadUtils.UiTask() {
+                                    @Override
+                                    public void run() {
+                                        RequestBuilder builder = (RequestBuilder) Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                                        builder.apply(requestOptions).into(imageView);
 
-                                if (!isRenderTag) {
-                                    return false;
-                                }
-                                renderImageSuccess(tag);
+                                        if (!isRenderTag) {
+                                            return;
+                                        }
+                                        renderImageSuccess(tag);
+                                    }
+                                });
                                 return false;
                             }
                         })
@@ -792,6 +801,7 @@ public class NativeAdViewHolder {
         if (mRenderListener != null) {
             if (!renderTags.isEmpty()) {
                 renderTags.clear();
+                isCallbackRender = true;
                 mRenderListener.onRenderFail(mNativeAdCallBack, msg);
             }
         }
@@ -936,6 +946,14 @@ public class NativeAdViewHolder {
                             renderImageSuccess(tag);
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        Logger.d(TAG, "setBackground load image failed, tag: " + tag);
+                        if (renderTags.contains(tag)) {
+                            renderImageFailed("setBackground load image failed");
+                        }
+                    }
                 });
             } else {
                 if (renderTags.contains(tag)) {
@@ -973,7 +991,7 @@ public class NativeAdViewHolder {
                         if (mAdInfo instanceof AdInfo) {
                             ((AdInfo) mAdInfo).onVideoAdError(0);
                         }
-                        renderImageFailed(tag);
+                        renderImageFailed(msg);
                     }
                 });
             } else {
