@@ -35,6 +35,7 @@ public class SplashSkipViewGroup extends FrameLayout {
     public boolean mShowCountDown = true;
     public SkipViewClickListener mClickListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private Runnable mCountDownTask;
 
     private SplashSkipViewGroup(Context context, String pos, String size) {
         super(context);
@@ -50,6 +51,7 @@ public class SplashSkipViewGroup extends FrameLayout {
         mSkipText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                mCountDownTask = null;
                 mHandler.removeCallbacksAndMessages(null);
                 if (mClickListener != null) {
                     mClickListener.onSkipViewClicked();
@@ -106,15 +108,31 @@ public class SplashSkipViewGroup extends FrameLayout {
         mSkipText.setText(mShowCountDown ? "跳过 " + mCountNum : "跳过");
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCountDownTask != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.postDelayed(mCountDownTask, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /** Counts down once a second; at zero the listener is told the ad's time is over. */
     public void beginCountDown(final SkipCountDownListener listener) {
         updateText();
         mHandler.removeCallbacksAndMessages(null);
-        mHandler.postDelayed(new Runnable() {
+        mCountDownTask = new Runnable() {
             @Override
             public void run() {
                 mCountNum--;
                 if (mCountNum <= 0) {
+                    mCountDownTask = null;
                     if (listener != null) {
                         listener.onAdTimeOver();
                     }
@@ -123,6 +141,7 @@ public class SplashSkipViewGroup extends FrameLayout {
                 updateText();
                 mHandler.postDelayed(this, 1000);
             }
-        }, 1000);
+        };
+        mHandler.postDelayed(mCountDownTask, 1000);
     }
 }
