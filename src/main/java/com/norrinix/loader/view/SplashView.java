@@ -503,10 +503,13 @@ public class SplashView extends AdView {
             return;
         }
 
-        // For a null or empty list this returns without notifying the listener. Because
+        // For a null or empty list this reports a failure to the listener and returns. Because
         // mHasResponse is already true, no other policy can report afterwards either.
         if (adInfos == null || adInfos.isEmpty()) {
             Logger.d(TAG, "createReaperSplashView. adInfo is empty");
+            if (mListener != null) {
+                mListener.onSplashAdFailed("adInfo is empty");
+            }
             return;
         }
 
@@ -584,9 +587,10 @@ public class SplashView extends AdView {
             @Override
             public void onClick(View v) {
                 Logger.d(TAG, "createReaperSplashView. click mute button, isMute = " + isMute);
-                // Only the flag and the icon change here. isMute starts as true, so the first
-                // click switches to the ring icon.
+                // The flag, the player volume and the icon change here. isMute starts as true, so
+                // the first click switches to the ring icon.
                 isMute = !isMute;
+                applyMute();
                 if (isMute) {
                     muteBtn.setImageResource(R.drawable.reaper_ic_qs_mute_mode);
                 } else {
@@ -699,7 +703,8 @@ public class SplashView extends AdView {
                             // When the countdown ends, it is reported as a dismiss and the view
                             // releases itself. This happens regardless of mAdFailed.
                             IS_SPLASH = false;
-                            if (mListener != null) {
+                            if (mListener != null && !mDismissReported) {
+                                mDismissReported = true;
                                 mListener.onSplashAdDismiss();
                             }
                             release();
@@ -748,6 +753,8 @@ public class SplashView extends AdView {
     public SplashSkipViewGroup splashSkipViewGroup;
 
     public VideoView videoPlayer;
+    private MediaPlayer mMediaPlayer;
+    private boolean mDismissReported;
     public boolean isMute = true;
     public boolean isVideoTest;
     public boolean isGdtVideoAd; //是否广点通视频广告
@@ -819,6 +826,8 @@ public class SplashView extends AdView {
 
                 // Playback starts only once the media is prepared. Show is reported at that point,
                 // not when the URI is set.
+                mMediaPlayer = mediaPlayer;
+                applyMute();
                 mediaPlayer.start();
                 adInfo.onAdShow(videoPlayer);
 
@@ -833,7 +842,8 @@ public class SplashView extends AdView {
             public void onCompletion(MediaPlayer mediaPlayer) {
                 Logger.d(TAG, "showVideoPlayer. onCompletion");
                 //播放完成
-                if (mListener != null) {
+                if (mListener != null && !mDismissReported) {
+                    mDismissReported = true;
                     mListener.onSplashAdDismiss();
                 }
             }
@@ -842,6 +852,13 @@ public class SplashView extends AdView {
 
     public int getSkipTime() {
         return skipTime;
+    }
+
+    private void applyMute() {
+        if (mMediaPlayer != null) {
+            float volume = isMute ? 0f : 1f;
+            mMediaPlayer.setVolume(volume, volume);
+        }
     }
 
     /**
