@@ -39,7 +39,7 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
      */
     public boolean downloadFailed;
     /**
-     * Starts true, so renderView and BaiduInterstitialCacheCheckTask treat the video as cached from the start.
+     * Starts false; set by onVideoDownloadSuccess, after which renderView and BaiduInterstitialCacheCheckTask treat the video as cached.
      */
     public boolean videoCached;
 
@@ -64,7 +64,7 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
         this.activity = activity;
 
         downloadFailed = false;
-        videoCached = true;
+        videoCached = false;
 
         checkTimes = 0;
         maxCheckTimes = 30;
