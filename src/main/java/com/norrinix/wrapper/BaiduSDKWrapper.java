@@ -470,7 +470,9 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             adInfo.setDesc(desc);
             adInfo.setIconUrl(iconUrl);
             adInfo.setAdLogoUrl(nativeResponse.getAdLogoUrl());
-            adInfo.setAdLogoUrl(nativeResponse.getBaiduLogoUrl());
+            if (TextUtils.isEmpty(nativeResponse.getAdLogoUrl())) {
+                adInfo.setAdLogoUrl(nativeResponse.getBaiduLogoUrl());
+            }
             if (nativeResponse.isNeedDownloadApp()) {
                 String appName = nativeResponse.getBrandName();
                 adInfo.setAppName(appName);
