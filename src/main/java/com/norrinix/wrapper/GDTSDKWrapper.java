@@ -179,9 +179,9 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
     @Override
     public void onLimitPersonalAdsChanged() {
-        // Limiting personal ads maps to state 0, otherwise 1. setExtraParams uses the same
+        // Limiting personal ads maps to state 1, otherwise 0. setExtraParams uses the same
         // mapping, so both paths agree.
-        GlobalSetting.setPersonalizedState(limitPersonalAds ? 0 : 1);
+        GlobalSetting.setPersonalizedState(limitPersonalAds ? 1 : 0);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
         GlobalSetting.setAgreePrivacyStrategy(true);
         GlobalSetting.setAgreeReadAndroidId(ReaperCustomController.isCanUseAndroidId());
         GlobalSetting.setAgreeReadDeviceId(ReaperCustomController.isCanUsePhoneState());
-        GlobalSetting.setPersonalizedState(limitPersonalAds ? 0 : 1);
+        GlobalSetting.setPersonalizedState(limitPersonalAds ? 1 : 0);
 
         GDTAdSdk.init(context, mAppId);
         Logger.i(logTag, "init end.");
@@ -1175,8 +1175,8 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                             @Override
                             public void run() {
                                 VideoOption videoOption = new VideoOption.Builder()
-                                        .setAutoPlayMuted(AdRequester2.this.adRequest.isVolumeOn())
-                                        .setDetailPageMuted(AdRequester2.this.adRequest.isVolumeOn())
+                                        .setAutoPlayMuted(!AdRequester2.this.adRequest.isVolumeOn())
+                                        .setDetailPageMuted(!AdRequester2.this.adRequest.isVolumeOn())
                                         .build();
                                 interstitialAd.setVideoOption(videoOption);
                                 interstitialAd.showFullScreenAD(activity);
@@ -1713,6 +1713,9 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 // Runs before the render event below, which reads the callback's start render
                 // time.
                 checkRenderSuccess();
+                if (null == interactionExpressAdCallBack) {
+                    return;
+                }
                 AdRenderEvent event = new AdRenderEvent(
                         interactionExpressAdCallBack.getStartRenderTime(), adInfo);
                 event.prepare();
