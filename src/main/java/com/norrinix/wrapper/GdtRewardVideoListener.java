@@ -105,7 +105,9 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
         videoCached = true;
         Logger.d(GDTSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onRewardVideoCached");
-        notifyCached();
+        if (rewardCallback != null) {
+            notifyCached();
+        }
     }
 
     /**
