@@ -4,8 +4,8 @@ package com.mcto.sspsdk;
 import android.content.Context;
 
 public final class QySdk {
-    /** Read by the wrapper through reflection. */
-    public static final String SDK_VERSION = "stand-in";
+    /** Read by the wrapper through reflection; the lowest version it serves native ads from. */
+    public static final String SDK_VERSION = "1.4.01";
     private static QyClient client;
 
     private QySdk() {

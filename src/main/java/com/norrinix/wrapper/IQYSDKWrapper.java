@@ -148,13 +148,13 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                         public void success() {
                             // These two fields are the only place initialization becomes visible.
                             // adClient is assigned only on success.
-                            initialized = true;
                             adClient = QySdk.getAdClient();
+                            initialized = true;
                         }
 
                         @Override
                         public void fail(int i, String s) {
-
+                            Logger.e(logTag, "initIQYAdSDK fail. code: " + i + ", message: " + s);
                         }
                     });
                 } catch (Throwable t) {
@@ -238,6 +238,23 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
             version = "unKnown";
         }
         return version;
+    }
+
+    private static boolean isVersionAtLeast(String version, String min) {
+        try {
+            String[] a = version.split("\\.");
+            String[] b = min.split("\\.");
+            for (int i = 0; i < Math.max(a.length, b.length); i++) {
+                int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+                int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+                if (x != y) {
+                    return x > y;
+                }
+            }
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     @Override
@@ -339,6 +356,11 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         @Override
         public void performRequest(final Activity activity) {
             waitForSdkInit();
+            if (adClient == null) {
+                Logger.e(logTag, "performRequest: sdk not initialized");
+                handleUnsupportedSource(activity);
+                return;
+            }
             AdRequestPolicy requestPolicy = adRequest.getPolicy();
             final AdBatchHelper.AdLoadCallback loadCallback = adRequest.getLoadCallback();
             String adsAdvType = adRequest.getAdsAdvType();
@@ -427,11 +449,9 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                 case "native_banner":
                 case "native_splash":
                 case "native_stream":
-                    // This is a plain String comparison, character by character, not a numeric
-                    // version check. "1.4.02" passes. "1.10.0" sorts below "1.4.01" because '1' <
-                    // '4', so it does not pass. The fallback "unKnown" from readSdkVersion starts
-                    // with a letter, sorts above any digit-led version, and passes.
-                    if ("1.4.01".compareTo(getSdkVersion()) <= 0) {
+                    // Versions are compared numerically, component by component. "1.4.02" and
+                    // "1.10.0" pass. The fallback "unKnown" from readSdkVersion does not pass.
+                    if (isVersionAtLeast(getSdkVersion(), "1.4.01")) {
                         requestNativeByType(activity, requestPolicy, loadCallback, adsAdvType);
                     } else {
                         handleUnsupportedPolicy(activity, requestPolicy);
