@@ -1397,7 +1397,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 for (Map.Entry<String, Object> entry : mediaExtraInfo.entrySet()) {
                     Object value = entry.getValue();
                     Logger.d(TAG3, "addMediaExtraInfo" + " key: " + entry.getKey() + ", value: " + value
-                            + ", class: " + value.getClass());
+                            + ", class: " + (value != null ? value.getClass() : null));
                 }
             }
         }
