@@ -45,8 +45,8 @@ class UnifiedAdLoadListener implements NativeADUnifiedListener{
     void onADLoaded(List<NativeUnifiedADData> adList) {
         // Marked finished before any branch, including the no-ad one.
         requester.finished = true;
-        // A null list or a null first entry counts as a successful load with no ad.
-        if (adList == null || adList.get(0) == null) {
+        // A null or empty list, or a null first entry, counts as a successful load with no ad.
+        if (adList == null || adList.isEmpty() || adList.get(0) == null) {
             requester.handleSuccessNoAd(activity);
             return;
         }
