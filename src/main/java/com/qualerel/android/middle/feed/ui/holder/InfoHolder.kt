@@ -53,7 +53,7 @@ class InfoHolder(
                 FeedTracker.trackPrimaryEvent(model, absoluteAdapterPosition, bindingAdapterPosition)
                 // Sent after navigation on the io scheduler and bound to the page lifecycle; its
                 // result is not used here.
-                ApiProvider.getApi().itemCount(FeedItemCountBody(it.content?.id.toString().orEmpty(), it.detail?.type.orEmpty()))
+                ApiProvider.getApi().itemCount(FeedItemCountBody(it.content?.id?.toString().orEmpty(), it.detail?.type.orEmpty()))
                     .compose(owner.bindUntilDestroy())
                     .subscribeOn(Schedulers.io())
                     .subscribeWithReport()
