@@ -190,7 +190,7 @@ class BannerSubItemBindingHolder(mPageOwner: AppPageOwner, itemBinding: TcFeedBa
 
             // Ties the loader to the owner. When the owner becomes invalid the subscription is
             // disposed and the ads are destroyed.
-            Observable.just(loader)
+            Observable.never<NativeAdLoader>()
                 .doOnDispose {
                     closeFlow(loader)
                 }
