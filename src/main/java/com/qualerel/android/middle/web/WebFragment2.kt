@@ -332,7 +332,12 @@ class WebFragment2(
             data = Uri.parse(url)
         }
 
-        mPageOwner.context?.startActivity(intent)
+        try {
+            mPageOwner.context?.startActivity(intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            CrashReporter.logException(e)
+        }
     }
 
     private fun postNavigationUpdate() {
