@@ -81,13 +81,13 @@ class TransportApp : BaseAppApplication() {
     }
 
     private fun subscribeApiErrors() {
-        ApiErrorObserver.get().onApiBizError().observeOn(Schedulers.io()).onNext(::handleBizError).subscribeSafely()
+        ApiErrorObserver.get().onApiBizError().observeOn(Schedulers.from(ContextCompat.getMainExecutor(this))).onNext(::handleBizError).subscribeSafely()
         ApiErrorObserver.get().onApiUnknownError().observeOn(Schedulers.io()).subscribeSafely()
         ApiErrorObserver.get().onApiHttpError().observeOn(Schedulers.io()).subscribeSafely()
     }
 
     private fun observeLoginState() {
-        LoginObserver.get().loginStateChanged().observeOn(Schedulers.io()).onNext(::onLoginStateChanged)
+        LoginObserver.get().loginStateChanged().observeOn(Schedulers.io()).onNext(::onLoginStateChanged).subscribeSafely()
     }
 
     private fun handleBizError(entity: ApiBizException) {
