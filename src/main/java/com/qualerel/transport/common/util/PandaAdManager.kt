@@ -125,7 +125,7 @@ object PandaAdManager {
         if (pandaInteractionManager != null) {
             // The destroy runs 5 seconds later on the main thread. The null check only covers the
             // moment of scheduling.
-            val s = Observable.timer(5L, TimeUnit.SECONDS).doOnNext(TimeoutDestroyer)
+            val s = Observable.timer(5L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).doOnNext(TimeoutDestroyer)
             s.mainToMain().subscribeWithReport()
         }
     }
@@ -339,10 +339,10 @@ object PandaAdManager {
         // a request is in flight.
         hasLoadedInteraction = true
         val timeout = createLoadObservable(activityAlias, adId)
+        // The 5-second timeout sits above doOnError, so both a timeout error and errors from the
+        // load itself run the reset.
+        return timeout.mainToMain().timeout(5L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .doOnError(ResetOnError)
-        // The 5-second timeout sits below doOnError, so a timeout error does not reach
-        // ResetOnError. Only errors from the load itself run the reset.
-        return timeout.mainToMain().timeout(5L, TimeUnit.SECONDS)
     }
 
     fun fetchSplashImageConfig(): Observable<AppUmengUtil.ImageConfig> {
