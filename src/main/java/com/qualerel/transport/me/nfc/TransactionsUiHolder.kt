@@ -56,6 +56,8 @@ class TransactionsUiHolder(owner: AppPageOwner, inflater: LayoutInflater, parent
           getList(false, nextPage)
             .doFinally { refreshLayout.finishLoadMore() }
             .subscribeWithReport()
+        } else {
+          refreshLayout.finishLoadMore()
         }
       }
     })
