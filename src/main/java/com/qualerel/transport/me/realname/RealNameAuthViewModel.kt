@@ -15,8 +15,8 @@ class RealNameAuthViewModel : BaseViewModel() {
     private val api: RestApi = ApiProvider.getApi()
 
     fun realNameAuth(body: RealNameAuthenticationBody): Observable<ApiResponse<Unit>> {
-        // The auth response body is dropped. The single Unit response is emitted only after the
-        // user has been fetched again and stored in AccountManager.
+        // The auth response body is dropped. The single Unit response is emitted after the
+        // user has been fetched again and stored in AccountManager, or after a failed refresh is reported.
         return api.realNameAuth(body)
             .flatMap {
                 // Refresh the cached user after a successful authentication
@@ -25,6 +25,7 @@ class RealNameAuthViewModel : BaseViewModel() {
                     .doOnNext { AccountManager.instance.updateUser(it) }
                     .map { ApiResponse(Unit) }
                     .reportAndResumeEmpty()
+                    .defaultIfEmpty(ApiResponse(Unit))
             }
             .ioToMain()
     }
