@@ -21,14 +21,13 @@ class PayResultListener(
     override fun onFail(code: Int, msg: String?) {
         val e = PayUtil.PayException(orderId, "Fail:${msg.toJson()}", "支付失败")
         CrashReport.postCatchedException(e)
-        emitter.onComplete()
+        emitter.onError(e)
     }
 
     override fun cancel() {
         val e = PayUtil.PayException(orderId, "Cancel", "支付取消")
         CrashReport.postCatchedException(e)
-        // Only a cancellation reaches the emitter as an error; a failure ends it through
-        // onComplete without emitting any result.
+        // A cancellation, like a failure, reaches the emitter as an error.
         emitter.onError(e)
     }
 
