@@ -54,6 +54,7 @@ class TransactionsUiHolder(
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // When no next page is known, load-more sends no request.
+                if (model?.nextPage == null) refreshLayout.finishLoadMore()
                 model?.nextPage?.let { page ->
                     getList(false, page)
                         .doFinally { refreshLayout.finishLoadMore() }

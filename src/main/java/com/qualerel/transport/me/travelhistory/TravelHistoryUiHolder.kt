@@ -65,9 +65,12 @@ class TravelHistoryUiHolder(
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // If no page has loaded yet, or the last page had a null nextPage, this returns
-                // before requesting, and finishLoadMore is not called.
-                val pageNum: Int = currentPage?.nextPage ?: return
+                // If no page has loaded yet, or the last page had a null nextPage, this stops the
+                // load-more indicator and returns before requesting.
+                val pageNum: Int = currentPage?.nextPage ?: run {
+                    refreshLayout.finishLoadMore()
+                    return
+                }
                 getList5(false, pageNum)
                     .doFinally { refreshLayout.finishLoadMore() }
                     .subscribeWithReport()
