@@ -71,6 +71,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
     private var originalBrightness = DeviceUtils.getDefaultBrightness()
     private var brightnessAdjusted = false
     private var windowDefault = true
+    private var pageShown = false
     private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TcQrCodeFragmentBinding {
@@ -86,6 +87,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
         mPageOwner.pageVisibilityState
             .addListener(object : EmptyVisibilityListener() {
                 override fun onShown(owner: PageVisibilityOwner, isFirstTimeShown: Boolean) {
+                    pageShown = true
                     updateStatusBar(isFirstTimeShown)
                     startAutoRefresh()
                     refreshBrightness()
@@ -94,6 +96,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
 
                 override fun onHidden(owner: PageVisibilityOwner) {
                     super.onHidden(owner)
+                    pageShown = false
                     // Leaving the page stops auto refresh and undoes the brightness and window
                     // flags. Other pages therefore keep the normal screen settings.
                     lifecycleSubject.onNext(FragmentEvent.PAUSE)
@@ -351,6 +354,7 @@ class QrCodeFragment2(owner: AppPageOwner, inflater: LayoutInflater?, parent: Vi
     }
 
     private fun refreshBrightness() {
+        if (!pageShown) return
         updateWindowFlags()
         if (qrCodeUsable) {
             boostBrightness()
