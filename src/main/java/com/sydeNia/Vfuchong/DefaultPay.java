@@ -17,6 +17,6 @@ public class DefaultPay implements IPayStrategy {
     public void pay(Activity activity, PayInfo payInfo,IPayCallback payCallback) {
         Toast.makeText(activity, "支付功能未实现", Toast.LENGTH_SHORT).show();
         if (payCallback!=null)
-        payCallback.failed(new PayInfo(),"404","DefaultPay支付策略未实现具体功能");
+        payCallback.failed(payInfo,"404","DefaultPay支付策略未实现具体功能");
     }
 }
