@@ -174,7 +174,7 @@ public class BridgeWebView extends WebView {
 
                     for(int index = 0; index < count; ++index) {
                         String allowedHost = hosts[index];
-                        flag = host.contains(allowedHost);
+                        flag = host.contains(Uri.parse(allowedHost).getHost());
                         Log.e(TAG, "sameStr: " + flag);
                         if (flag) {
                             break;
@@ -190,7 +190,7 @@ public class BridgeWebView extends WebView {
                     Logger2.logDebug(TAG,"host str same.......");
                     webView.getSettings().setSavePassword(false);
                     webView.loadUrl(url, extraHeaders);
-                    return false;
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
