@@ -195,9 +195,11 @@ class AlertVerticalDialog {
                 viewHolder = convertView.tag as ViewHolder
             }
             val item = list[position]
-            // A null item leaves the text that a recycled row already shows.
+            // A null item shows a blank row, even when the row view is recycled.
             if (item != null) {
                 viewHolder.textView!!.text = item
+            } else {
+                viewHolder.textView!!.text = ""
             }
             return view
         }
@@ -249,7 +251,7 @@ class AlertVerticalDialog {
             setInstance(AlertVerticalDialog().create(context))
             getInstance()!!.setItemClickListener(itemClickListener)
             getInstance()!!.setTitle(title)
-                .setMessage(message!!)
+                .setMessage(message ?: "")
                 .setItems(items)
                 .setCancelable(isCancelable)
                 .showDialog()
