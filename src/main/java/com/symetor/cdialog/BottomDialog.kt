@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import dialog.listener.OnDialogItemClickListener
 import viewutil.DeviceUtils
+import java.lang.ref.WeakReference
 
 /**
  * Builds a list dialog shown at the bottom of the screen. Setters return this for chaining. Views
@@ -173,13 +174,12 @@ class BottomDialog {
             AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
                 if (itemClickListener != null) {
                     // The listener returns true to close the dialog. With no listener, any click
-                    // closes it. This dismiss() is the companion's, so it closes the current
-                    // instance's dialog.
+                    // closes it. This closes the dialog that was clicked.
                     if (itemClickListener!!.onItemClick(dialog!!, position)) {
-                        dismiss()
+                        dialog!!.dismiss()
                     }
                 } else {
-                    dismiss()
+                    dialog!!.dismiss()
                 }
             }
     }
@@ -276,14 +276,14 @@ class BottomDialog {
      * Holds one current instance. Each showWithOptions call replaces it.
      */
     companion object BottomDialogManager{
-        private var currentInstance: BottomDialog? = null
+        private var currentInstance: WeakReference<BottomDialog>? = null
 
         fun getInstance(): BottomDialog? {
-            return currentInstance
+            return currentInstance?.get()
         }
 
         fun setInstance(e: BottomDialog?) {
-            currentInstance = e
+            currentInstance = e?.let { WeakReference(it) }
         }
 
         fun onDialogCreated(e: BottomDialog, dialog: BaseDialog, view: View) {
@@ -306,10 +306,11 @@ class BottomDialog {
             cancelable: Boolean
         ) {
             // create runs first so that setCancelable reaches a real dialog.
-            setInstance(BottomDialog().create(activity))
-            getInstance()!!.setOnItemClickListener(click)
+            val instance = BottomDialog().create(activity)
+            setInstance(instance)
+            instance.setOnItemClickListener(click)
             showCurrent(
-                getInstance()!!.setTitle(title).setItems(items).setCancelable(cancelable)
+                instance.setTitle(title).setItems(items).setCancelable(cancelable)
             )
         }
 
