@@ -6,6 +6,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.symetor.cdialog.utils.LoadingView
 import java.util.Timer
 
@@ -35,6 +37,8 @@ class CcbLoadingDialog {
         timer!!.schedule(object : java.util.TimerTask() {
             override fun run() {
                 dialog!!.dismiss()
+                timer?.cancel()
+                timer = null
             }
         }, time)
         return this
@@ -183,6 +187,14 @@ class CcbLoadingDialog {
             // Every call creates a new dialog and replaces current, so showIfNotShown always sees
             // a fresh fragment.
             setCurrent(CcbLoadingDialog().initDialog(context))
+            context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && instance?.activity === context) {
+                    instance = null
+                }
+            })
+            if (back != null) {
+                current!!.setBackgroundRes(back)
+            }
             current!!.setMessage(msg).setCancelable(cancelable).showIfNotShown()
         }
     }
