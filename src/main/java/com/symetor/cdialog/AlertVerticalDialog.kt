@@ -17,6 +17,8 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import dialog.listener.OnDialogItemClickListener
 import viewutil.DeviceUtils
 
@@ -249,6 +251,12 @@ class AlertVerticalDialog {
             // Only the latest dialog is kept, so the companion dismiss() closes just the most
             // recent one shown through here.
             setInstance(AlertVerticalDialog().create(context))
+            val created = getInstance()
+            context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && getInstance() === created) {
+                    setInstance(null)
+                }
+            })
             getInstance()!!.setItemClickListener(itemClickListener)
             getInstance()!!.setTitle(title)
                 .setMessage(message ?: "")

@@ -5,6 +5,8 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import dialog.listener.OnDialogBindListener
 
 /**
@@ -132,6 +134,12 @@ class CustomDialog {
             cancelable: Boolean) {
             // create comes before the setters so that setCancelable reaches the dialog.
             setInstance(CustomDialog().create(activity, layoutRes))
+            val created = getInstance()
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && getInstance() === created) {
+                    setInstance(null)
+                }
+            })
             showCurrent(
                 getInstance()!!.setOnBindViewListener(bindListener).setCancelable(cancelable)
             )
