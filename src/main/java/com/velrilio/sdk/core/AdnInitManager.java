@@ -131,7 +131,7 @@ public class AdnInitManager {
                 if (pairs.length > 0) {
                     map = new HashMap();
                     for (String pair : pairs) {
-                        String[] kv = pair.split("=");
+                        String[] kv = pair.split("=", 2);
                         map.put(kv[0], kv[1]);
                     }
                 }
