@@ -67,14 +67,21 @@ public class SessionTracker implements LifecycleMonitor.LifecycleListener {
     public void onCreate(Activity activity) {
         currentActivity = new WeakReference<>(activity);
         lastActivityName = activity.getClass().getSimpleName();
-        activeActivities.put(lastActivityName, lastActivityName);
+        String openCount = activeActivities.get(lastActivityName);
+        activeActivities.put(lastActivityName, String.valueOf(openCount == null ? 1 : Integer.parseInt(openCount) + 1));
         sessionActive = true;
         differentActivity = false;
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        activeActivities.remove(activity.getClass().getSimpleName());
+        String destroyedName = activity.getClass().getSimpleName();
+        String openCount = activeActivities.get(destroyedName);
+        if (openCount != null && Integer.parseInt(openCount) > 1) {
+            activeActivities.put(destroyedName, String.valueOf(Integer.parseInt(openCount) - 1));
+        } else {
+            activeActivities.remove(destroyedName);
+        }
         if (activeActivities.size() == 0 && sessionActive) {
             long getTimeStamp = System.currentTimeMillis();
             long duration = (getTimeStamp - sessionStartTime) / 1000;
