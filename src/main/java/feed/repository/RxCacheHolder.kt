@@ -53,13 +53,13 @@ class RxCacheHolder {
                                     .build()
                             } catch (e: Exception) {
                                 // If the first build throws, the exception is reported and a
-                                // second build uses the download cache directory. If that build
+                                // second build uses the app files directory. If that build
                                 // also throws, the exception leaves the getter, instance stays
                                 // null and the next call retries.
                                 CrashReporter.report(e)
                                 RxCache.Builder()
                                     .appVersion(ScreenUtils.getAppVersionCode(context).toInt())
-                                    .diskDir(Environment.getDownloadCacheDirectory())
+                                    .diskDir(File(context.filesDir.path + File.separator + "rx-cache"))
                                     .diskConverter(GsonDiskConverter())
                                     .build()
                             }
