@@ -156,6 +156,30 @@ class PandaAdManagerTest {
     }
 
     @Test
+    fun selfServedSplashWithoutLinkIgnoresTheJumpTapAndStillEnds() {
+        server.setStartupAd(server.url() + "splash.png", null, 3)
+        startAds(PandaAdManager.SPLASH_AD_ID, "pos-splash")
+        val closes = AtomicInteger()
+        val listener = object : PandaSplashListener {
+            override fun onSplashFailed(msg: String?) = Unit
+            override fun onSplashDisplay() = Unit
+            override fun onSplashLoaded() = Unit
+            override fun onSplashClick() = Unit
+            override fun onSplashClose() {
+                closes.incrementAndGet()
+            }
+        }
+
+        val splash = ads.splash.SplashAdManager(activity)
+        splash.showAdDelayed(activity, container, PandaAdManager.SPLASH_AD_ID, listener)
+        waitFor { container.childCount > 0 }
+        splash.jumpView.performClick()
+        assertEquals(0, closes.get())
+        idleFor(3)
+        assertEquals(1, closes.get())
+    }
+
+    @Test
     fun interactionAdLoadsShowsOverTheActivityAndCloses() {
         startAds(PandaAdManager.INTERACTION_AD_ID, "pos-interstitial")
 
