@@ -1,6 +1,8 @@
 package web
 
 import account.AccountManager
+import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -118,6 +120,24 @@ class WebPageBridgeTest {
         val answer = call("poet.refund", """{"orderId":"P1","cause":"changed"}""")
         assertEquals("00000", answer.getString("code"))
         assertEquals("REFUNDED", answer.getJSONObject("result").getString("status"))
+    }
+
+    @Test
+    fun backingOutOfTheScannerAnswersThePageWithAnError() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val bridge = shadowOf(webView).getJavascriptInterface(JsBridge.JS_INTERFACE_NAME) as JsBridge.WebAppInterface
+        bridge.execute("""{"serial":"js_scan","type":1,"name":"poet.scanQrCode","params":{}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = shadowOf(webView.context as Activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val js = shadowOf(webView).lastEvaluatedJavascript
+        val msg = JSONObject(js.substringAfter("(").removeSuffix(")"))
+        assertEquals("js_scan", msg.getString("serial"))
+        assertEquals("99999", msg.getJSONObject("result").getString("code"))
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test
