@@ -136,6 +136,34 @@ public class PandaMediaManagerTest {
     }
 
     @Test
+    public void secondSplashRequestWithUnknownPlacementFails() {
+        PandaMediaManager.getInstance().init(RuntimeEnvironment.getApplication(), "panda-app");
+        waitFor(() -> WindMillAd.sharedAds().isStarted());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new ArrayList<>();
+        PandaSplashListener listener = new PandaSplashListener() {
+            @Override public void onSplashFailed(String msg) { events.add("failed " + msg); }
+            @Override public void onSplashDisplay() { events.add("display"); }
+            @Override public void onSplashLoaded() { events.add("loaded"); }
+            @Override public void onSplashClick() { events.add("click"); }
+            @Override public void onSplashClose() { events.add("close"); }
+        };
+        PandaSplashManager splash = new PandaSplashManager(activity);
+        splash.requestSplashAd(activity, container, "splash", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "display"), events);
+
+        // The same manager, a placement no position has: nothing of the earlier splash is reused.
+        events.clear();
+        splash.requestSplashAd(activity, container, "no-such-placement", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed ERROR DATA ERROR"), events);
+    }
+
+    @Test
     public void storedStatusOtherThanActiveSwitchesAdsOff() {
         Application app = RuntimeEnvironment.getApplication();
         PandaSharedPreference.getInstance(app, "PANDA_MEDIA_CACHE");
