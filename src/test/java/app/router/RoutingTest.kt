@@ -3,11 +3,14 @@ package app.router
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.net.Uri
 import app.bootstrap.RouterNavigator
 import app.nav.NavRouter
 import app.preference.AppContextHolder
 import com.midaza.android.middle.router.SchemeFilterActivity
+import com.qualerel.transport.me.miniapp.MiniAppWxActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,8 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testing.Routing
+import toast.ToastUtils
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -97,5 +103,23 @@ class RoutingTest {
         assertEquals(MiniApp::class.java.name, intent.component!!.className)
         assertEquals("gh_abc", intent.getStringExtra("user_name"))
         assertEquals("/pages/index", intent.getStringExtra("path"))
+    }
+
+    @Test
+    fun bareMiniAppPathOpensLauncherWhichReportsFailure() {
+        ToastUtils.init(app)
+        // WeChat installed, signed as the SDK checks
+        val weChatSignature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+            .getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature(weChatSignature))
+        })
+        Routing.route("/miniapp/wx", MiniAppWxActivity::class.java)
+        NavRouter.navigateScheme(from, "/miniapp/wx")
+        val intent = started()
+        assertEquals("", intent.getStringExtra("user_name"))
+        Robolectric.buildActivity(MiniAppWxActivity::class.java, intent).setup()
+        assertTrue(ShadowToast.showedToast("打开微信小程序失败"))
     }
 }
