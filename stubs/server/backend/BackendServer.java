@@ -227,8 +227,13 @@ public final class BackendServer {
      * loads {@code positionId}; {@code isChaping} 1 = native interstitial, else the SDK's own.
      */
     public synchronized void addAdPosition(String type, String positionId, int isChaping) {
+        addAdPosition(type, positionId, isChaping, "", "");
+    }
+
+    /** As above, for app versions only: {@code op} (gt, gte, lt, lte, eq) against one of {@code versions} ("1.2,1.3"). */
+    public synchronized void addAdPosition(String type, String positionId, int isChaping, String op, String versions) {
         adPositions.add(map("positionId", positionId, "type", type, "weight", 1, "isChaping", isChaping,
-                "countDown", 0, "closeSize", 1, "closePosition", "N", "op", "", "versions", ""));
+                "countDown", 0, "closeSize", 1, "closePosition", "N", "op", op, "versions", versions));
     }
 
     /** The self-served start-up image (null = none): shown for {@code seconds}, opens {@code linkUrl}. */

@@ -115,6 +115,16 @@ class PandaAdManagerTest {
     }
 
     @Test
+    fun splashSkipsPositionForOlderVersionsOnTwoDigitAppVersion() {
+        shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).versionName = "1.10"
+        server.addAdPosition(PandaAdManager.SPLASH_AD_ID_2, "pos-splash-before-1.9.5", 0, "lt", "1.9.5")
+        startAds(PandaAdManager.SPLASH_AD_ID_2, "pos-splash")
+
+        PandaAdManager.showSplashAd(page, container)
+        waitFor { findAdText(container) != null }
+    }
+
+    @Test
     fun withoutConsentNoSplashAd() {
         startAds(PandaAdManager.SPLASH_AD_ID_2, "pos-splash")
         ClientConfig.instance.setPolicyVersion("0")
