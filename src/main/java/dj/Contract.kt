@@ -9,10 +9,10 @@ import kotlin.internal.InlineOnly
 /**
  * Declares the contract of the function surrounding this call.
  *
- * [builder] describes the effects of that function through [c].
+ * [builder] describes the effects of that function through [ContractBuilder].
  */
 @SinceKotlin("1.3")
 @ExperimentalContracts
 @ContractsDsl
 @InlineOnly
-public inline fun a(noinline builder: c.() -> Unit) {}
+public inline fun contract(noinline builder: ContractBuilder.() -> Unit) {}

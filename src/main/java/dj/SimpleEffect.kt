@@ -6,12 +6,12 @@ import kotlin.contracts.ExperimentalContracts
 import kotlin.internal.ContractsDsl
 
 /**
- * Effect that can be made conditional; f_2 and g_2 extend it, so return effects support a.
+ * Effect that can be made conditional; Returns and ReturnsNotNull extend it, so return effects support implies.
  */
 @SinceKotlin("1.3")
 @ExperimentalContracts
 @ContractsDsl
-public interface h: e_2 {
+public interface SimpleEffect: Effect {
     /**
      * Applies an implication effect with given [booleanExpression] as a condition and this effect as consequence.
      *
@@ -19,5 +19,5 @@ public interface h: e_2 {
      */
     @ExperimentalContracts
     @ContractsDsl
-    public infix fun a(booleanExpression: Boolean): b_2
+    public infix fun implies(booleanExpression: Boolean): ConditionalEffect
 }

@@ -6,9 +6,9 @@ import kotlin.contracts.ExperimentalContracts
 import kotlin.internal.ContractsDsl
 
 /**
- * Scope marker for the [c.d] effect
+ * Scope marker for the [ContractBuilder.returns] effects
  */
 @SinceKotlin("1.3")
 @ExperimentalContracts
 @ContractsDsl
-public interface g_2: h
+public interface Returns: SimpleEffect

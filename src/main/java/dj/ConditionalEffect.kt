@@ -6,9 +6,9 @@ import kotlin.contracts.ExperimentalContracts
 import kotlin.internal.ContractsDsl
 
 /**
- * Represents an effect with only an invocation kind
+ * Represents an effect bound to a boolean condition
  */
 @SinceKotlin("1.3")
 @ExperimentalContracts
 @ContractsDsl
-public interface a_2: e_2
+public interface ConditionalEffect: Effect

@@ -11,4 +11,4 @@ import kotlin.internal.ContractsDsl
 @SinceKotlin("1.3")
 @ExperimentalContracts
 @ContractsDsl
-public interface e_2
+public interface Effect

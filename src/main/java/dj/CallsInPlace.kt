@@ -6,9 +6,9 @@ import kotlin.contracts.ExperimentalContracts
 import kotlin.internal.ContractsDsl
 
 /**
- * Represents an effect bound to a boolean condition
+ * Represents an effect with only an invocation kind
  */
 @SinceKotlin("1.3")
 @ExperimentalContracts
 @ContractsDsl
-public interface b_2: e_2
+public interface CallsInPlace: Effect

@@ -12,31 +12,31 @@ import kotlin.internal.ContractsDsl
 @SinceKotlin("1.3")
 @ExperimentalContracts
 @ContractsDsl
-public interface c {
+public interface ContractBuilder {
 
     /**
      * Declares how the functional parameter [lambda] of the current function is invoked.
      * [kind] defaults to [InvocationKind.UNKNOWN].
      */
     @ContractsDsl
-    public fun <R> a(lambda: Function<R>, kind: InvocationKind = InvocationKind.UNKNOWN): a_2
+    public fun <R> callsInPlace(lambda: Function<R>, kind: InvocationKind = InvocationKind.UNKNOWN): CallsInPlace
 
     /**
      * Declares the fact that the current function returns normally.
      */
     @ContractsDsl
-    public fun b(): f_2
+    public fun returns(): Returns
 
     /**
      * Declares the fact that the current function returns the given [value].
      */
     @ContractsDsl
-    public fun c(value: Any?): f_2
+    public fun returns(value: Any?): Returns
 
     /**
      * Declares the fact that the current function returns a value other than null.
      */
     @ContractsDsl
-    public fun d(): g_2
+    public fun returnsNotNull(): ReturnsNotNull
 
 }

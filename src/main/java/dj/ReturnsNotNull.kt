@@ -6,9 +6,9 @@ import kotlin.contracts.ExperimentalContracts
 import kotlin.internal.ContractsDsl
 
 /**
- * Scope marker for the [c.b] and [c.c] effects
+ * Scope marker for the [ContractBuilder.returnsNotNull] effect
  */
 @SinceKotlin("1.3")
 @ExperimentalContracts
 @ContractsDsl
-public interface f_2: h
+public interface ReturnsNotNull: SimpleEffect
