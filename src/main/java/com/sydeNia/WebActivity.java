@@ -177,12 +177,12 @@ public class WebActivity extends Activity {
 
 		findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
 
-		webView = (BridgeWebView) findViewById(R.id.web_view);
-		backLayout = (LinearLayout) findViewById(R.id.back_layout);
-		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
-		titleView = (TextView) findViewById(R.id.title_text);
-		ImageView closeIv = (ImageView) findViewById(R.id.close_image);
-		TextView backText = (TextView) findViewById(R.id.back_text);
+		webView = findViewById(R.id.web_view);
+		backLayout = findViewById(R.id.back_layout);
+		RelativeLayout titleLayout = findViewById(R.id.title_layout);
+		titleView = findViewById(R.id.title_text);
+		ImageView closeIv = findViewById(R.id.close_image);
+		TextView backText = findViewById(R.id.back_text);
 
 		// Static holders let WechatPayInfo reach this page's jsMethods. They point at the most
 		// recently created activity.

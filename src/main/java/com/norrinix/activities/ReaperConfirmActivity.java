@@ -94,10 +94,10 @@ public class ReaperConfirmActivity extends Activity {
     }
 
     private void initViews() {
-        messageText = (TextView) findViewById(R.id.message_text);
+        messageText = findViewById(R.id.message_text);
         messageText.setText(message);
 
-        cancelText = (TextView) findViewById(R.id.cancel_text);
+        cancelText = findViewById(R.id.cancel_text);
         cancelText.setText(cancelLabel);
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class ReaperConfirmActivity extends Activity {
             }
         });
 
-        okText = (TextView) findViewById(R.id.ok_text);
+        okText = findViewById(R.id.ok_text);
         okText.setText(okLabel);
         okText.setOnClickListener(new View.OnClickListener() {
             @Override

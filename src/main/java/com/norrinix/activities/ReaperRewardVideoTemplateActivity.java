@@ -124,7 +124,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
     }
 
     private void showRewardText(int cd) {
-        TextView rewardTextView = (TextView) findViewById(R.id.reaper_ad_reward_video_gift_text_view);
+        TextView rewardTextView = findViewById(R.id.reaper_ad_reward_video_gift_text_view);
         rewardTextView.setText(getResources().getString(R.string.reaper_reward_video_template_get_reward, String.valueOf(cd)));
     }
 

@@ -298,7 +298,7 @@ public class ReaperSplashManager {
                 Logger.d(TAG, "adjustSplashView containerView == null");
                 return;
             }
-            FrameLayout parentView = (FrameLayout) activity.findViewById(android.R.id.content);
+            FrameLayout parentView = activity.findViewById(android.R.id.content);
             parentView.removeAllViews();
             ViewParent viewParent = contentView.getParent();
             if (viewParent != null) {
@@ -318,7 +318,7 @@ public class ReaperSplashManager {
      */
     private void adjustSplashViewForFloatIcon(Activity activity, SplashPolicy splashPolicy, SplashViewBaseInfo splashViewBaseInfo) {
         try {
-            FrameLayout parentView = (FrameLayout) activity.findViewById(android.R.id.content);
+            FrameLayout parentView = activity.findViewById(android.R.id.content);
             View realFloatView = adjustFloatIconView(activity, splashViewBaseInfo);
             if (null != realFloatView) {
                 ViewParent viewParent = realFloatView.getParent();
@@ -426,9 +426,9 @@ public class ReaperSplashManager {
                 return null;
             }
 
-            ImageView realFloatIcon = (ImageView) parentView.findViewById(R.id.custom_float_icon);
-            ImageView floatIconView = (ImageView) parentView.findViewById(R.id.float_icon);
-            TextView floatIconNameView = (TextView) parentView.findViewById(R.id.app_name);
+            ImageView realFloatIcon = parentView.findViewById(R.id.custom_float_icon);
+            ImageView floatIconView = parentView.findViewById(R.id.float_icon);
+            TextView floatIconNameView = parentView.findViewById(R.id.app_name);
 
             // A non-zero resource from the policy replaces both the app icon and the name.
             // Otherwise the app icon is shown, with the label only for ICON_NAME.

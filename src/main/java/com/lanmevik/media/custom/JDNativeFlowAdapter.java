@@ -374,15 +374,15 @@ public class JDNativeFlowAdapter extends WMCustomNativeAdapter {
                 ((ViewGroup) relativeLayout.getParent()).removeView(relativeLayout);
             }
 
-            rl_native_container = (RelativeLayout) relativeLayout.findViewById(R.id.rl_native_container);
-            rl_native_artical = (RelativeLayout) relativeLayout.findViewById(R.id.rl_native_artical);
-            tv_native_title = (TextView) relativeLayout.findViewById(R.id.tv_native_title);
-            tv_native_desc = (TextView) relativeLayout.findViewById(R.id.tv_native_desc);
-            iv_native_ad_logo = (ImageView) relativeLayout.findViewById(R.id.iv_native_ad_logo);
-            iv_native_dislike = (ImageView) relativeLayout.findViewById(R.id.iv_native_dislike);
-            iv_native_img = (ImageView) relativeLayout.findViewById(R.id.iv_native_img);
-            rl_native_ad_img = (RelativeLayout) relativeLayout.findViewById(R.id.rl_native_ad_img);
-            tv_from = (TextView) relativeLayout.findViewById(R.id.tv_from);
+            rl_native_container = relativeLayout.findViewById(R.id.rl_native_container);
+            rl_native_artical = relativeLayout.findViewById(R.id.rl_native_artical);
+            tv_native_title = relativeLayout.findViewById(R.id.tv_native_title);
+            tv_native_desc = relativeLayout.findViewById(R.id.tv_native_desc);
+            iv_native_ad_logo = relativeLayout.findViewById(R.id.iv_native_ad_logo);
+            iv_native_dislike = relativeLayout.findViewById(R.id.iv_native_dislike);
+            iv_native_img = relativeLayout.findViewById(R.id.iv_native_img);
+            rl_native_ad_img = relativeLayout.findViewById(R.id.rl_native_ad_img);
+            tv_from = relativeLayout.findViewById(R.id.tv_from);
 
             // Custom sizing applies only when a height between 1 and 100 was given. Otherwise the
             // XML sizes stay.

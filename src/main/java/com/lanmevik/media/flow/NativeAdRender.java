@@ -73,18 +73,18 @@ public class NativeAdRender implements WMNativeAdRender<WMNativeAdData> {
 
     @Override
     public void renderAdView(View view, WMNativeAdData adData) {
-        rl_native_container = (RelativeLayout) view.findViewById(R.id.rl_native_container);
-        rl_native_artical = (RelativeLayout) view.findViewById(R.id.rl_native_artical);
-        rl_native_ad_img = (RelativeLayout) view.findViewById(R.id.rl_native_ad_img);
-        mImagePoster = (ImageView) view.findViewById(R.id.iv_native_img);
-        img_logo = (ImageView) view.findViewById(R.id.iv_native_img_logo);
-        text_title = (TextView) view.findViewById(R.id.tv_native_title);
-        text_desc = (TextView) view.findViewById(R.id.tv_native_desc);
-        ll_native_close = (LinearLayout) view.findViewById(R.id.ll_native_close);
-        ad_logo = (ImageView) view.findViewById(R.id.iv_native_ad_logo);
-        img_dislike = (ImageView) view.findViewById(R.id.iv_native_dislike);
+        rl_native_container = view.findViewById(R.id.rl_native_container);
+        rl_native_artical = view.findViewById(R.id.rl_native_artical);
+        rl_native_ad_img = view.findViewById(R.id.rl_native_ad_img);
+        mImagePoster = view.findViewById(R.id.iv_native_img);
+        img_logo = view.findViewById(R.id.iv_native_img_logo);
+        text_title = view.findViewById(R.id.tv_native_title);
+        text_desc = view.findViewById(R.id.tv_native_desc);
+        ll_native_close = view.findViewById(R.id.ll_native_close);
+        ad_logo = view.findViewById(R.id.iv_native_ad_logo);
+        img_dislike = view.findViewById(R.id.iv_native_dislike);
         ll_native_ad_logo = view.findViewById(R.id.ll_native_ad_logo);
-        tv_cta = (TextView) view.findViewById(R.id.tv_cta);
+        tv_cta = view.findViewById(R.id.tv_cta);
         // Custom sizing applies only when both sizes are given and the height is at most 100dp.
         // Otherwise the sizes from the layout file stay.
         if (mHeightDp != 0 && mWidthDp != 0 && mHeightDp <= 100) {

@@ -88,8 +88,8 @@ public class NaviInterAdRender implements WMNativeAdRender<WMNativeAdData> {
         tv_countdown = adView.findViewById(R.id.tv_countdown);
         iv_native_dislike = adView.findViewById(R.id.iv_native_dislike);
 
-        ll_native_ad_logo = (LinearLayout)adView.findViewById(R.id.ll_native_ad_logo);
-        iv_native_ad_logo = (ImageView)adView.findViewById(R.id.iv_native_ad_logo);
+        ll_native_ad_logo = adView.findViewById(R.id.ll_native_ad_logo);
+        iv_native_ad_logo = adView.findViewById(R.id.iv_native_ad_logo);
         tv_hot = adView.findViewById(R.id.tv_hot);
 
         tv_cta = adView.findViewById(R.id.tv_cta);

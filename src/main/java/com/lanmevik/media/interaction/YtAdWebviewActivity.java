@@ -55,14 +55,14 @@ public class YtAdWebviewActivity extends Activity implements  View.OnClickListen
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        webView = (WebView)findViewById(R.id.ytad_web_view);
-        progressBar = (ProgressBar) findViewById(R.id.ytad_progress);
-        backIcon = (ImageButton)findViewById(R.id.ytad_back_icon);
-        closeIcon = (ImageButton) findViewById(R.id.ytad_close_icon);
-        titleBar = (RelativeLayout) findViewById(R.id.ytad_title_bar);
-        backLayout = (RelativeLayout) findViewById(R.id.ytad_back_layout);
-        closeLayout = (RelativeLayout) findViewById(R.id.ytad_close_layout);
-        titleText = (TextView) findViewById(R.id.ytad_title_text);
+        webView = findViewById(R.id.ytad_web_view);
+        progressBar = findViewById(R.id.ytad_progress);
+        backIcon = findViewById(R.id.ytad_back_icon);
+        closeIcon = findViewById(R.id.ytad_close_icon);
+        titleBar = findViewById(R.id.ytad_title_bar);
+        backLayout = findViewById(R.id.ytad_back_layout);
+        closeLayout = findViewById(R.id.ytad_close_layout);
+        titleText = findViewById(R.id.ytad_title_text);
 
         if(!TextUtils.isEmpty(AdManager.titleBackgroundColor)){
 

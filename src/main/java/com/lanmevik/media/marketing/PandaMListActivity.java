@@ -182,15 +182,15 @@ public class PandaMListActivity extends Activity {
     }
 
     private void initView() {
-        fl_container = (FrameLayout) findViewById(R.id.fl_container);
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        title_bg = (RelativeLayout) findViewById(R.id.title_bg);
-        image_btn = (ImageButton) findViewById(R.id.image_btn);
-        iv_back = (RelativeLayout) findViewById(R.id.mark_back);
-        lv_marketing = (ListView) findViewById(R.id.lv_marketing);
-        rl_empty = (RelativeLayout) findViewById(R.id.rl_empty);
-        my_jiangpin = (TextView) findViewById(R.id.my_jiangpin);
-        iv_empty = (ImageView) findViewById(R.id.iv_refresh);
+        fl_container = findViewById(R.id.fl_container);
+        title_tv = findViewById(R.id.title_tv);
+        title_bg = findViewById(R.id.title_bg);
+        image_btn = findViewById(R.id.image_btn);
+        iv_back = findViewById(R.id.mark_back);
+        lv_marketing = findViewById(R.id.lv_marketing);
+        rl_empty = findViewById(R.id.rl_empty);
+        my_jiangpin = findViewById(R.id.my_jiangpin);
+        iv_empty = findViewById(R.id.iv_refresh);
         if (!TextUtils.isEmpty(PandaMediaManager.titleBackgroundColor)){
             title_bg.setBackgroundColor(Color.parseColor(PandaMediaManager.titleBackgroundColor));
         }

@@ -337,16 +337,16 @@ public class PandaMRewardActivity extends Activity {
             if (convertView == null) {
                 viewHolder = new holder();
                 convertView = View.inflate(PandaMRewardActivity.this, R.layout.media_item_reward, null);
-                viewHolder.rl_bg = (RelativeLayout) convertView.findViewById(R.id.rl_bg);
-                viewHolder.iv_bg = (ImageView) convertView.findViewById(R.id.iv_reward);
-                viewHolder.tv_reward_name = (TextView) convertView.findViewById(R.id.tv_reward_name);
-                viewHolder.start_date = (TextView) convertView.findViewById(R.id.tv_create_date);
-                viewHolder.end_date = (TextView) convertView.findViewById(R.id.tv_end_date);
-                viewHolder.tv_status = (TextView) convertView.findViewById(R.id.tv_tips);
-                viewHolder.use_infor = (TextView) convertView.findViewById(R.id.use_infor);
-                viewHolder.use_rule = (TextView) convertView.findViewById(R.id.use_rule);
-                viewHolder.tv_amount = (TextView) convertView.findViewById(R.id.tv_amount);
-                viewHolder.iv_jump = (ImageView) convertView.findViewById(R.id.iv_jump);
+                viewHolder.rl_bg = convertView.findViewById(R.id.rl_bg);
+                viewHolder.iv_bg = convertView.findViewById(R.id.iv_reward);
+                viewHolder.tv_reward_name = convertView.findViewById(R.id.tv_reward_name);
+                viewHolder.start_date = convertView.findViewById(R.id.tv_create_date);
+                viewHolder.end_date = convertView.findViewById(R.id.tv_end_date);
+                viewHolder.tv_status = convertView.findViewById(R.id.tv_tips);
+                viewHolder.use_infor = convertView.findViewById(R.id.use_infor);
+                viewHolder.use_rule = convertView.findViewById(R.id.use_rule);
+                viewHolder.tv_amount = convertView.findViewById(R.id.tv_amount);
+                viewHolder.iv_jump = convertView.findViewById(R.id.iv_jump);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (holder) convertView.getTag();

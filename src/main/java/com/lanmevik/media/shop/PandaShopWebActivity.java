@@ -60,7 +60,7 @@ public class PandaShopWebActivity extends Activity {
 
     private void findViews() {
 
-        iv_back = (ImageButton) findViewById(R.id.back);
+        iv_back = findViewById(R.id.back);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class PandaShopWebActivity extends Activity {
             }
         });
 
-        iv_finish = (ImageButton) findViewById(R.id.close);
+        iv_finish = findViewById(R.id.close);
 
         iv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,17 +87,17 @@ public class PandaShopWebActivity extends Activity {
         });
 
 
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        rl_finish = (RelativeLayout) findViewById(R.id.rl_finish);
-        tvTitle = (TextView) findViewById(R.id.titleName);
-        mWebView = (WebView) findViewById(R.id.webview);
+        rl_back = findViewById(R.id.rl_back);
+        rl_finish = findViewById(R.id.rl_finish);
+        tvTitle = findViewById(R.id.titleName);
+        mWebView = findViewById(R.id.webview);
 
-        rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
-        animation_progress = (ImageView) findViewById(R.id.animation_progress);
-        rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
+        rl_loading = findViewById(R.id.rl_loading);
+        animation_progress = findViewById(R.id.animation_progress);
+        rl_loading = findViewById(R.id.rl_loading);
 
 
-        title_bg = (RelativeLayout) findViewById(R.id.title_bg);
+        title_bg = findViewById(R.id.title_bg);
 
         if (!TextUtils.isEmpty(PandaMediaManager.titleBackgroundColor)) {
             title_bg .setBackgroundColor(Color.parseColor(PandaMediaManager.titleBackgroundColor));

@@ -315,7 +315,7 @@ public class InteractTemplateAdDialog extends Dialog {
                                     // RelativeLayoutWithVisibleChange. Otherwise the cast or the
                                     // listener call throws, the catch below takes it, and no
                                     // listener is set.
-                                    relativeLayoutWithVisibleChange = (RelativeLayoutWithVisibleChange)
+                                    relativeLayoutWithVisibleChange =
                                             adView.findViewById(R.id.interact_ad_root);
                                     relativeLayoutWithVisibleChange.setOnWindowVisibilityChangedListener(
                                             new RelativeLayoutWithVisibleChange.OnWindowVisibilityChangedListener() {
@@ -782,7 +782,7 @@ public class InteractTemplateAdDialog extends Dialog {
 
     private View wrapperAdView() {
         View content = LayoutInflater.from(mContext).inflate(R.layout.reaper_interact_template_layout_vertical_wrapper, null);
-        ViewGroup view = (ViewGroup) content.findViewById(R.id.ad_content);
+        ViewGroup view = content.findViewById(R.id.ad_content);
         view.addView(adView);
         // The wrapper's close button always dismisses. It is shown and used as closeView only for
         // "BC".

@@ -828,7 +828,7 @@ public class NativeAdViewHolder {
 
     private void checkBannerLottie(NativeViewBinder nativeViewBinder) {
         try {
-            lottieAnimateView = (ReaperLottieAnimationView) mView.findViewById(R.id.banner_lottie_animation_view);
+            lottieAnimateView = mView.findViewById(R.id.banner_lottie_animation_view);
             if (null != lottieAnimateView) {
                 // 不是BannerPositionViewBinder时不展示
                 if (nativeViewBinder instanceof BannerPositionViewBinder) {

@@ -556,7 +556,7 @@ public class SplashView extends AdView {
             }
         });
 
-        adSourceView = (AdSourceView) view.findViewById(R.id
+        adSourceView = view.findViewById(R.id
                 .layout_ad_source_view);
         adSourceView.inflate(adInfo);
         adSourceView.setNegativeFeedbackInterface(new NegativeFeedbackInterface() {
@@ -582,7 +582,7 @@ public class SplashView extends AdView {
             }
         });
 
-        final ImageView muteBtn = (ImageView) view.findViewById(R.id.id_mute_btn);
+        final ImageView muteBtn = view.findViewById(R.id.id_mute_btn);
         muteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -620,8 +620,8 @@ public class SplashView extends AdView {
 
             parentLayout.addView(view);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.id_splash_image);
-            videoPlayer = (VideoView) view.findViewById(R.id.id_video_player);
+            ImageView imageView = view.findViewById(R.id.id_splash_image);
+            videoPlayer = view.findViewById(R.id.id_video_player);
 
             View videoLayout = view.findViewById(R.id.id_video_layout);
 

@@ -28,9 +28,9 @@ public class PandaPBLoadingView {
   
         View view = inflater.inflate(R.layout.media_loading_view_layout, null);
 
-        tv_message = (TextView) view.findViewById(R.id.loading_message);
+        tv_message = view.findViewById(R.id.loading_message);
 
-        pandaProgressWheel = (PandaProgressWheel) view.findViewById(R.id.media_loading_progressbar);
+        pandaProgressWheel = view.findViewById(R.id.media_loading_progressbar);
 
         pandaProgressWheel.spin();
 

@@ -71,10 +71,10 @@ public class YTWebviewActivity extends Activity implements YTHandler.HandleMsgLi
         title_bg = findViewById(R.id.title_bg);
         image_btn = findViewById(R.id.image_btn);
         image_btn_close = findViewById(R.id.image_btn_close);
-        mark_back = (RelativeLayout) findViewById(R.id.mark_back);
-        mark_close = (RelativeLayout) findViewById(R.id.mark_close);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        animation_progress = (ImageView) findViewById(R.id.animation_progress);
+        mark_back = findViewById(R.id.mark_back);
+        mark_close = findViewById(R.id.mark_close);
+        tv_title = findViewById(R.id.tv_title);
+        animation_progress = findViewById(R.id.animation_progress);
         animationDrawable = (AnimationDrawable) animation_progress.getDrawable();
         animationDrawable.start();
 

@@ -63,10 +63,10 @@ public class PandaMarkingDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        this.close_btn = (ImageView) findViewById(R.id.close_btn);
-        this.marking_img = (ImageView) findViewById(R.id.marking_img);
-        this.un_tip_today = (RadioButton) findViewById(R.id.un_tip_today);
-        this.un_tip_today_ll = (LinearLayout) findViewById(R.id.un_tip_today_ll);
+        this.close_btn = findViewById(R.id.close_btn);
+        this.marking_img = findViewById(R.id.marking_img);
+        this.un_tip_today = findViewById(R.id.un_tip_today);
+        this.un_tip_today_ll = findViewById(R.id.un_tip_today_ll);
         this.close_btn.setOnClickListener(this);
         this.marking_img.setOnClickListener(this);
         this.un_tip_today_ll.setOnClickListener(this);

@@ -30,8 +30,8 @@ public class PandaRedeemCodeDialog extends Dialog implements View.OnClickListene
     }
 
     private void initView(){
-        tvCode = (TextView) findViewById(R.id.tv_code);
-        ok = (TextView) findViewById(R.id.ok);
+        tvCode = findViewById(R.id.tv_code);
+        ok = findViewById(R.id.ok);
         tvCode.setText(""+mCode);
         ok.setOnClickListener(this);
     }

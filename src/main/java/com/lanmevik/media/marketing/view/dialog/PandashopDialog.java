@@ -57,8 +57,8 @@ public class PandashopDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        this.close_btn = (ImageView) findViewById(R.id.close_btn);
-        this.marking_img = (ImageView) findViewById(R.id.marking_img);
+        this.close_btn = findViewById(R.id.close_btn);
+        this.marking_img = findViewById(R.id.marking_img);
         this.close_btn.setOnClickListener(this);
         this.marking_img.setOnClickListener(this);
     }
