@@ -39,17 +39,17 @@ public class AdDataUtil {
             // non-numeric or null version lands in the outer catch.
             int appVersion = Integer.parseInt(AdManager.appVersion.replaceAll("\\.", ""));
             for (int i = 0; i < positionDatas.size(); i++) {
-                if (TextUtils.equals(((YTPositionNewData) positionDatas.get(i)).type, type)) {
+                if (TextUtils.equals(positionDatas.get(i).type, type)) {
                     List<YTPositionNewData> ytPositionDataList;
                     // Positions sharing a weight share one list, in input order.
-                    if (map.containsKey(Integer.valueOf(((YTPositionNewData) positionDatas.get(i)).weight))) {
-                        ytPositionDataList = (List) map.get(Integer.valueOf(((YTPositionNewData) positionDatas.get(i)).weight));
+                    if (map.containsKey(Integer.valueOf(positionDatas.get(i).weight))) {
+                        ytPositionDataList = (List) map.get(Integer.valueOf(positionDatas.get(i).weight));
                         ytPositionDataList.add(positionDatas.get(i));
-                        map.put(Integer.valueOf(((YTPositionNewData) positionDatas.get(i)).weight), ytPositionDataList);
+                        map.put(Integer.valueOf(positionDatas.get(i).weight), ytPositionDataList);
                     } else {
                         ytPositionDataList = new ArrayList();
                         ytPositionDataList.add(positionDatas.get(i));
-                        map.put(Integer.valueOf(((YTPositionNewData) positionDatas.get(i)).weight), ytPositionDataList);
+                        map.put(Integer.valueOf(positionDatas.get(i).weight), ytPositionDataList);
                     }
                 }
             }
@@ -59,22 +59,22 @@ public class AdDataUtil {
                 List<YTPositionNewData> ytPositionDataList2 = iterator.next();
                 // A single top-weight entry is returned without any version check.
                 if (ytPositionDataList2.size() == 1) {
-                    return (YTPositionNewData) ytPositionDataList2.get(0);
+                    return ytPositionDataList2.get(0);
                 }
                 // Later entries overwrite earlier choices, so the last qualifying entry in the
                 // group wins.
                 for (int i2 = 0; i2 < ytPositionDataList2.size(); i2++) {
                     // An entry without versions is taken only if nothing has been chosen yet, so
                     // any later version match replaces it.
-                    if (TextUtils.isEmpty(((YTPositionNewData) ytPositionDataList2.get(i2)).versions)) {
+                    if (TextUtils.isEmpty(ytPositionDataList2.get(i2).versions)) {
                         if (data == null) {
-                            data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                            data = ytPositionDataList2.get(i2);
                         }
                     } else {
                         // Full-width commas count as separators too, e.g. "1.2，1.3" gives "1.2"
                         // and "1.3".
-                        String[] versionArray = ((YTPositionNewData) ytPositionDataList2.get(i2)).versions.replaceAll("，", ",").split(",");
-                        String op = ((YTPositionNewData) ytPositionDataList2.get(i2)).op;
+                        String[] versionArray = ytPositionDataList2.get(i2).versions.replaceAll("，", ",").split(",");
+                        String op = ytPositionDataList2.get(i2).op;
                         // Per entry, -1 means no listed version has matched yet for that operator.
                         // Each is set only once, so later versions are compared against the first
                         // match.
@@ -95,18 +95,18 @@ public class AdDataUtil {
                                     if (compareVersion(AdManager.appVersion, versionArray[k]) > 0) {
                                         if (gtV == -1) {
                                             gtV = k;
-                                            data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                                            data = ytPositionDataList2.get(i2);
                                         } else if (compareVersion(versionArray[k], versionArray[gtV]) > 0) {
-                                            data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                                            data = ytPositionDataList2.get(i2);
                                         }
                                     }
                                 } else if (TextUtils.equals("gte", op)) {
                                     if (compareVersion(AdManager.appVersion, versionArray[k]) >= 0) {
                                         if (gteV == -1) {
                                             gteV = k;
-                                            data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                                            data = ytPositionDataList2.get(i2);
                                         } else if (compareVersion(versionArray[k], versionArray[gteV]) > 0) {
-                                            data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                                            data = ytPositionDataList2.get(i2);
                                         }
                                     }
                                 } else if (TextUtils.equals("lt", op)) {
@@ -115,28 +115,28 @@ public class AdDataUtil {
                                     if (compareVersion(AdManager.appVersion, versionArray[k]) < 0) {
                                         if (ltV == -1) {
                                             ltV = k;
-                                            data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                                            data = ytPositionDataList2.get(i2);
                                         } else if (compareVersion(versionArray[k], versionArray[ltV]) < 0) {
-                                            data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                                            data = ytPositionDataList2.get(i2);
                                         }
                                     }
                                 } else if (TextUtils.equals("lte", op)) {
                                     if (compareVersion(AdManager.appVersion, versionArray[k]) <= 0) {
                                         if (lteV == -1) {
                                             lteV = k;
-                                            data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                                            data = ytPositionDataList2.get(i2);
                                         } else if (compareVersion(versionArray[k], versionArray[lteV]) < 0) {
-                                            data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                                            data = ytPositionDataList2.get(i2);
                                         }
                                     }
                                 } else if (TextUtils.equals("eq", op) && compareVersion(AdManager.appVersion, versionArray[k]) == 0) {
-                                    data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                                    data = ytPositionDataList2.get(i2);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("PandaConvertUtil", "Exception111: " + e.getMessage());
-                            data = (YTPositionNewData) ytPositionDataList2.get(i2);
+                            data = ytPositionDataList2.get(i2);
                         }
                     }
                 }
@@ -145,15 +145,15 @@ public class AdDataUtil {
             }
             // nothing grouped: the matching position with the lowest weight wins
             for (int j = 0; j < positionDatas.size(); j++) {
-                if (type.equals(((YTPositionNewData) positionDatas.get(j)).type)) {
+                if (type.equals(positionDatas.get(j).type)) {
                     // A weight of 0 also means "none yet", so a zero-weight match is replaced by
                     // the next match. With >=, ties go to the later position.
                     if (weight == 0) {
-                        weight = ((YTPositionNewData) positionDatas.get(j)).weight;
-                        data = (YTPositionNewData) positionDatas.get(j);
-                    } else if (weight >= ((YTPositionNewData) positionDatas.get(j)).weight) {
-                        weight = ((YTPositionNewData) positionDatas.get(j)).weight;
-                        data = (YTPositionNewData) positionDatas.get(j);
+                        weight = positionDatas.get(j).weight;
+                        data = positionDatas.get(j);
+                    } else if (weight >= positionDatas.get(j).weight) {
+                        weight = positionDatas.get(j).weight;
+                        data = positionDatas.get(j);
                     }
                 }
             }
@@ -162,13 +162,13 @@ public class AdDataUtil {
             e2.printStackTrace();
             Log.e("PandaConvertUtil", "Exception222: " + e2.getMessage());
             for (int j = 0; j < positionDatas.size(); j++) {
-                if (type.equals(((YTPositionNewData) positionDatas.get(j)).type)) {
+                if (type.equals(positionDatas.get(j).type)) {
                     if (weight == 0) {
-                        weight = ((YTPositionNewData) positionDatas.get(j)).weight;
-                        data = (YTPositionNewData) positionDatas.get(j);
-                    } else if (weight >= ((YTPositionNewData) positionDatas.get(j)).weight) {
-                        weight = ((YTPositionNewData) positionDatas.get(j)).weight;
-                        data = (YTPositionNewData) positionDatas.get(j);
+                        weight = positionDatas.get(j).weight;
+                        data = positionDatas.get(j);
+                    } else if (weight >= positionDatas.get(j).weight) {
+                        weight = positionDatas.get(j).weight;
+                        data = positionDatas.get(j);
                     }
                 }
             }

@@ -1210,7 +1210,7 @@ public class NativeAdViewHolder {
                         mNativeAdCallBack.registerViewForInteraction();
                     }
                 });
-                ((ViewGroup) mView).addView(emptyView);
+                mView.addView(emptyView);
             } else {
                 Logger.d(TAG, "setCheckingShow emptyView is not null");
             }
