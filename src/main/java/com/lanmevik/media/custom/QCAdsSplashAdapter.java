@@ -34,9 +34,8 @@ public class QCAdsSplashAdapter extends WMCustomSplashAdapter {
                 return;
             }
             this.viewGroup = viewGroup;
-            spreadAd = null;
-            String placementId = (String) serverExtra.get("placementId");
             destroyAd();
+            String placementId = (String) serverExtra.get("placementId");
             ydSpread = new YdSpread.Builder(activity)
                     .setKey(placementId)
                     .setContainer(viewGroup)

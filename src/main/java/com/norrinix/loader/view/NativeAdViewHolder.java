@@ -651,11 +651,9 @@ public class NativeAdViewHolder {
         // TAG_GROUP_IMAGE plus a 1-based index, giving "GroupImageView1" to "GroupImageView3", so
         // it matches the gating tags added in the constructor.
         for (int i = 0; i < imageViews.length; i ++) {
-            if (i < imageViews.length) {
-                ImageView imageView = imageViews[i];
-                String imageUrl = i < imageUrlList.size() ? imageUrlList.get(i) : null;
-                showImageView(context, imageView, adWidth, adHeight, imageUrl, TAG_GROUP_IMAGE + (i + 1));
-            }
+            ImageView imageView = imageViews[i];
+            String imageUrl = i < imageUrlList.size() ? imageUrlList.get(i) : null;
+            showImageView(context, imageView, adWidth, adHeight, imageUrl, TAG_GROUP_IMAGE + (i + 1));
         }
     }
 
