@@ -97,6 +97,16 @@ class PandaAdManagerTest {
 
     private fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    private fun countingCloses(closes: AtomicInteger) = object : PandaSplashListener {
+        override fun onSplashFailed(msg: String?) = Unit
+        override fun onSplashDisplay() = Unit
+        override fun onSplashLoaded() = Unit
+        override fun onSplashClick() = Unit
+        override fun onSplashClose() {
+            closes.incrementAndGet()
+        }
+    }
+
     private fun findAdText(view: View?): TextView? = when (view) {
         is TextView -> view.takeIf { it.text.toString() == "Ad" }
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findAdText(view.getChildAt(it)) }
@@ -140,15 +150,7 @@ class PandaAdManagerTest {
         server.setStartupAd(server.url() + "splash.png", "https://example.invalid/", 3)
         startAds(PandaAdManager.SPLASH_AD_ID, "pos-splash")
         val closes = AtomicInteger()
-        val listener = object : PandaSplashListener {
-            override fun onSplashFailed(msg: String?) = Unit
-            override fun onSplashDisplay() = Unit
-            override fun onSplashLoaded() = Unit
-            override fun onSplashClick() = Unit
-            override fun onSplashClose() {
-                closes.incrementAndGet()
-            }
-        }
+        val listener = countingCloses(closes)
 
         val timed = ads.splash.SplashAdManager(activity)
         timed.showAdDelayed(activity, container, PandaAdManager.SPLASH_AD_ID, listener)
@@ -170,15 +172,7 @@ class PandaAdManagerTest {
         server.setStartupAd(server.url() + "splash.png", null, 3)
         startAds(PandaAdManager.SPLASH_AD_ID, "pos-splash")
         val closes = AtomicInteger()
-        val listener = object : PandaSplashListener {
-            override fun onSplashFailed(msg: String?) = Unit
-            override fun onSplashDisplay() = Unit
-            override fun onSplashLoaded() = Unit
-            override fun onSplashClick() = Unit
-            override fun onSplashClose() {
-                closes.incrementAndGet()
-            }
-        }
+        val listener = countingCloses(closes)
 
         val splash = ads.splash.SplashAdManager(activity)
         splash.showAdDelayed(activity, container, PandaAdManager.SPLASH_AD_ID, listener)
