@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +19,7 @@ import com.qualerel.transport.me.nfc.NfcMainActivity;
 import com.sydeNia.Vfuchong.JavaSctiptMethods;
 import com.sydeNia.Vfuchong.PayInfo;
 import com.sydeNia.WebActivity;
+import com.sydeNia.view.BridgeWebView;
 
 import nfccard.TransitCard;
 
@@ -85,6 +87,20 @@ public class NfcRechargeBridgeTest {
         PaymentHelper.INSTANCE.getPayCallback().success(info, "WechatPay");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\\\"orderId\\\":\\\"o1\\\""));
+    }
+
+    @Test
+    public void onlyTheRechargePageMayCallTheBridge() {
+        BridgeWebView.JsInterface bridge = (BridgeWebView.JsInterface) shadowOf(webView).getJavascriptInterface("jsInterface");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, "https://elsewhere.example/", null);
+        bridge.invokeMethod("setTitle", new String[]{"Elsewhere"});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("Elsewhere".contentEquals(activity.titleView.getText()));
+        client.onPageStarted(webView, ServerUrl.SERVER_URL, null);
+        bridge.invokeMethod("setTitle", new String[]{"Recharge"});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Recharge", activity.titleView.getText().toString());
     }
 
     /** The pay page of the pay area. */

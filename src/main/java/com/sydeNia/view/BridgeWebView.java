@@ -3,6 +3,7 @@ package com.sydeNia.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -33,6 +34,10 @@ public class BridgeWebView extends WebView {
     public String TAG = "BridgeWebView";
     public Activity activity;
     public ProgressBar progressBar;
+    /** Host of the page that the activity opens; only a page from it may call the bridge. */
+    public String host;
+    /** The page now shown, as its load started; the bridge runs off the UI thread and can't ask the view. */
+    public volatile String pageUrl;
     public String [] allowedHosts = new String[]{
             "https://checkout.example","https://portal.example"
     };
@@ -75,6 +80,7 @@ public class BridgeWebView extends WebView {
     }
 
     public void setHost(String host){
+        this.host = host;
     }
 
     public void injectInterface(Object o){
@@ -106,6 +112,9 @@ public class BridgeWebView extends WebView {
 
         @JavascriptInterface
         public void invokeMethod(String methodName, String[] params) {
+            if (host == null || pageUrl == null || !host.equals(Uri.parse(pageUrl).getHost())) {
+                return;
+            }
             Class[] classes = new Class[]{String[].class};
             try {
                 target.getClass().getDeclaredMethod(methodName, classes).invoke(target, new Object[]{params});
@@ -116,6 +125,12 @@ public class BridgeWebView extends WebView {
     }
 
     public class BridgeWebViewClient extends WebViewClient {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
+            super.onPageStarted(view, url, favicon);
+        }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
