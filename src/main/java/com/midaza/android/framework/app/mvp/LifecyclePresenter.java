@@ -33,11 +33,14 @@ public class LifecyclePresenter<V extends BasePageContract.View> implements Base
 
     @Override
     public final void detach() {
-        // Removes the observer from the view's lifecycle before dropping the view; a second detach
-        // does nothing.
+        // Removes the observer from the view's lifecycle before dropping the view, so ON_DESTROY no
+        // longer reaches destroy: onDestroy and onDetach run here instead, with view already null.
+        // A second detach does nothing.
         if (view != null) {
             unregisterObserver(view.getLifecycle());
             this.view = null;
+            onDestroy();
+            onDetach();
         }
     }
 
@@ -92,11 +95,8 @@ public class LifecyclePresenter<V extends BasePageContract.View> implements Base
      * detaches the view and releases resources.
      */
     public final void destroy() {
-        // Order matters: the view and observer are released first, so onDestroy and onDetach
-        // always run with view already null.
+        // detach releases the view and observer first, then runs onDestroy and onDetach.
         detach();
-        onDestroy();
-        onDetach();
     }
 
     /**
