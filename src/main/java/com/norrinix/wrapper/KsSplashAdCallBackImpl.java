@@ -59,13 +59,13 @@ public class KsSplashAdCallBackImpl extends SplashAdCallBack {
     @Override
     public void showSplashAd() {
         AdTimeoutPolicy adTimeoutPolicy = adInfo.getAdTimeoutPolicy(true);
-        // An empty id is passed on when no timeout policy is found.
-        String timeoutPolicyId = "";
+        // An empty skip position is passed on when no timeout policy is found.
+        String skipViewPos = "";
         if (null != adTimeoutPolicy) {
-            timeoutPolicyId = adTimeoutPolicy.getId();
+            skipViewPos = adTimeoutPolicy.getSkipViewPosition();
         }
         ReaperSplashManager.getInstance().checkSplashViewValid(loadListener.activity,
-                loadListener.policy, timeoutPolicyId, this.adInfo);
+                loadListener.policy, skipViewPos, this.adInfo);
         ViewGroup container = loadListener.policy.getAdContainer();
 
         // Without a container nothing is shown, and neither the present callback nor the show

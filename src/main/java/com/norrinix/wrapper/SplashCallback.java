@@ -65,10 +65,10 @@ public class SplashCallback extends SplashAdCallBack {
         // Marked pending before showing; from then on onNoAD forwards a dismiss.
         AdRequester2.accessSetPending(this.owner.adRequester, true);
 
-        // Without a timeout policy the ad unit id given to the validity check is empty.
-        String codeId = (null != this.owner.timeoutPolicy) ? this.owner.timeoutPolicy.getAdUnitId() : "";
+        // Without a timeout policy the skip position given to the validity check is empty.
+        String skipViewPos = (null != this.owner.timeoutPolicy) ? this.owner.timeoutPolicy.getSkipViewPosition() : "";
         ReaperSplashManager.getInstance()
-                .checkSplashViewValid(this.owner.activity, this.owner.splashPolicy, codeId, this.owner.adInfo);
+                .checkSplashViewValid(this.owner.activity, this.owner.splashPolicy, skipViewPos, this.owner.adInfo);
         // Clears the container so that no earlier views remain when showAd renders into it.
         this.owner.container.removeAllViews();
         this.owner.adRequester.splashAd.showAd(this.owner.container);

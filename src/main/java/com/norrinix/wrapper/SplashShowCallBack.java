@@ -57,14 +57,14 @@ public class SplashShowCallBack extends SplashAdCallBack {
             adDelegate.onShow();
         }
 
-        // adType stays empty when there is no timeout policy.
+        // skipViewPos stays empty when there is no timeout policy.
         AdTimeoutPolicy timeoutPolicy = adInfo.getAdTimeoutPolicy(true);
-        String adType = "";
+        String skipViewPos = "";
         if (timeoutPolicy != null) {
-            adType = timeoutPolicy.getAdType();
+            skipViewPos = timeoutPolicy.getSkipViewPosition();
         }
         ReaperSplashManager.getInstance().checkSplashViewValid(
-                loadListener.activity, loadListener.policy, adType, adInfo);
+                loadListener.activity, loadListener.policy, skipViewPos, adInfo);
         ViewGroup testView = loadListener.policy.getAdContainer();
         // No container means a silent return: no present callback, no show report, and no
         // interaction listener, so no later show, click or skip events.

@@ -237,11 +237,11 @@ public class SplashView extends AdView {
                             AdTimeoutPolicy adTimeoutPolicy = adSense
                                     .getAdTimeoutPolicy(adInfo.getActionType() == 2);
 
-                            String transAnim = adTimeoutPolicy != null ? adTimeoutPolicy
-                                    .getTransAnim() : "";
+                            String skipViewPos = adTimeoutPolicy != null ? adTimeoutPolicy
+                                    .getSkipViewPosition() : "";
 
                             ReaperSplashManager.getInstance()
-                                    .checkSplashViewValid(activity, mSplashPolicy, transAnim, adInfo);
+                                    .checkSplashViewValid(activity, mSplashPolicy, skipViewPos, adInfo);
 
                             // mDelayTime must be set before setSkipView(), which passes it to
                             // setCountNum() as the countdown start. On this path it is always the
@@ -520,10 +520,10 @@ public class SplashView extends AdView {
         AdSense adSense = adInfo.getAdSense();
         AdTimeoutPolicy adTimeoutPolicy = adSense.getAdTimeoutPolicy(isClickDownType);
 
-        String transAnim = adTimeoutPolicy != null ? adTimeoutPolicy
-                .getTransAnim() : "";
+        String skipViewPos = adTimeoutPolicy != null ? adTimeoutPolicy
+                .getSkipViewPosition() : "";
 
-        ReaperSplashManager.getInstance().checkSplashViewValid(activity, mSplashPolicy, transAnim, adInfo);
+        ReaperSplashManager.getInstance().checkSplashViewValid(activity, mSplashPolicy, skipViewPos, adInfo);
 
         final View view = LayoutInflater.from(mContext).inflate(
                 R.layout.reaper_layout_splash_view, null, false);
