@@ -8,7 +8,7 @@ public abstract class GDTInteractionExpressAdCallBack extends InteractionExpress
     public static final String TAG = "GDTInteractionExpressAdCallBack";
     /**
      * Polls every 200 ms until the ad is marked callbacked, then reports render success on the UI
-     * thread. It stops quietly once discarded. If neither flag is ever set, the polling goes on.
+     * thread. It stops quietly once discarded or destroyed.
      */
     private void checkRenderSuccess(final InteractionExpressAdListener interactionExpressAdListener) {
         if (mIsCallback) {
@@ -20,9 +20,9 @@ public abstract class GDTInteractionExpressAdCallBack extends InteractionExpress
                 }
             });
         } else {
-            // Discard is checked only while not yet callbacked, so a callbacked ad still reports
-            // success.
-            if (mIsDiscard) {
+            // Discard and destroy are checked only while not yet callbacked, so a callbacked ad
+            // still reports success.
+            if (mIsDiscard || isDestroyed()) {
                 Logger.d(TAG, "checkRenderSuccess is discard. ignore");
                 return;
             }
