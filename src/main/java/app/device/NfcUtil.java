@@ -19,7 +19,7 @@ public class NfcUtil {
         try {
             Logger2.logDebug(logTag, "readCardInfo tag=" + NfcUtil.tag);
             Logger2.logDebug(logTag, "readCardInfo res=" + NfcUtil.resources);
-            return CardReader.readCard(NfcUtil.tag, NfcUtil.resources, HexUtil.readApdus);
+            return CardReader.readCard(NfcUtil.tag, NfcUtil.resources, readApdus);
 
         } catch (Exception e) {
             Logger2.logDebug(logTag, "readCardInfo error");
