@@ -23,7 +23,7 @@ public abstract class GDTInteractionExpressAdCallBack extends InteractionExpress
             // Discard and destroy are checked only while not yet callbacked, so a callbacked ad
             // still reports success.
             if (mIsDiscard || isDestroyed()) {
-                Logger.d(TAG, "checkRenderSuccess is discard. ignore");
+                Logger.d(TAG, "checkRenderSuccess is discard or destroyed. ignore");
                 return;
             }
             DelayedExecutor.postDelayed(new Runnable() {
